@@ -1,0 +1,258 @@
+package com.facebook.login.widget;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.EditText;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import com.amazonaws.ivs.player.Player;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.common.util.concurrent.AbstractExecutionThreadService;
+import com.google.common.util.concurrent.ClosingFuture;
+import com.google.common.util.concurrent.Uninterruptibles;
+import com.google.common.util.concurrent.d_2;
+import com.google.common.util.concurrent.f1_2;
+import com.google.firebase.messaging.v_2;
+import com.syrino.android.app.callbacks.MNCallback;
+import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment;
+import com.syrino.android.features.chat.fragments.LegacyBaseConversationDetailFragment;
+import com.syrino.android.features.content.composer.component.ComposerComponent;
+import com.syrino.android.features.content.shared.ComposerBarComponent;
+import com.syrino.android.features.course.components.TableOfContentsDriver;
+import com.syrino.android.features.feed.screens.BaseSpaceFeedFragment;
+import com.syrino.android.features.live.views.ui.LiveVideoView;
+import com.syrino.android.ui.components.ImageComponent;
+import com.syrino.android.ui.components.todo.base.BaseComponent;
+import com.pusher.client.channel.impl.BaseChannel;
+import com.xodee.client.video.VideoFrameI420Buffer;
+import com.xodee.client.video.VideoFrameTextureBuffer;
+import com.xodee.client.video.VideoSourceAdapter;
+import service.ServiceConnectionBinder;
+import textfield.AccessibilityViewHolder;
+import textfield.ButtonLoadingAction;
+import refresh.RefreshController;
+import analytics.EventRunnable;
+import io.intercom.android.sdk.Intercom;
+import io.intercom.android.sdk.IntercomStatusCallback;
+import io.intercom.android.sdk.NexusWrapper;
+import io.intercom.android.sdk.blocks.views.VideoPreviewView;
+import java.io.Closeable;
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ScheduledFuture;
+import java.util.logging.Level;
+import prefs.StringSetPersister;
+import util.ThrowableLogger;
+
+/**
+ * Runs one of several unrelated actions, chosen by the code given at construction. b must be of
+ * the type that case casts to, or run throws ClassCastException.
+ */
+public final class a_2 implements Runnable {
+    public final int a_4;
+    public final Object b;
+
+    public a_2(Object obj, int i) {
+        this.a_4 = i;
+        this.b = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.a_4) {
+            case 0:
+                ToolTipPopup.b((ToolTipPopup) this.b);
+                return;
+            case 1:
+                ViewUtils.requestFocusAndShowKeyboard((EditText) this.b, false);
+                return;
+            case 2:
+                d_2 d_2Var = (d_2) this.b;
+                AbstractExecutionThreadService abstractExecutionThreadService = (AbstractExecutionThreadService) d_2Var.q;
+                try {
+                    abstractExecutionThreadService.startUp();
+                    d_2Var.notifyStarted();
+                    // run() is skipped when isRunning() is false after notifyStarted. shutDown and
+                    // notifyStopped still follow.
+                    if (d_2Var.isRunning()) {
+                        try {
+                            abstractExecutionThreadService.run();
+                        } catch (Throwable th4) {
+                            Level level = Level.WARNING;
+                            ThrowableLogger.handleCaught(th4);
+                            // A shutDown failure here is only logged, so notifyFailed still
+                            // reports the original failure from run().
+                            try {
+                                abstractExecutionThreadService.shutDown();
+                            } catch (Exception e) {
+                                ThrowableLogger.handleCaught(e);
+                                AbstractExecutionThreadService.b.log(level, "Error while attempting to shut down the service after failure.", (Throwable) e);
+                            }
+                            d_2Var.notifyFailed(th4);
+                            return;
+                        }
+                    }
+                    abstractExecutionThreadService.shutDown();
+                    d_2Var.notifyStopped();
+                    return;
+                } catch (Throwable th5) {
+                    ThrowableLogger.handleCaught(th5);
+                    d_2Var.notifyFailed(th5);
+                    return;
+                }
+            case 3:
+                Closeable closeable = (Closeable) this.b;
+                Level level2 = Level.WARNING;
+                // IOException and RuntimeException from close() are logged at WARNING and
+                // swallowed. An Error still propagates.
+                try {
+                    closeable.close();
+                    return;
+                } catch (IOException e2) {
+                    ClosingFuture.d.log(level2, "thrown by close()", (Throwable) e2);
+                    return;
+                } catch (RuntimeException e3) {
+                    ClosingFuture.d.log(level2, "thrown by close()", (Throwable) e3);
+                    return;
+                }
+            // With false, a task that has already started keeps running; only a pending run is
+            // cancelled.
+            case 4:
+                ((ScheduledFuture) this.b).cancel(false);
+                return;
+            case 5:
+                f1_2 f1_2Var = (f1_2) this.b;
+                f1_2Var.getClass();
+                // Wait for the future; its outcome is ignored and the follow-up always runs
+                try {
+                    // An interrupt does not end the wait, and the interrupt flag is restored once
+                    // it returns. A cancelled future throws CancellationException, which is a
+                    // RuntimeException, so it is swallowed too.
+                    Uninterruptibles.getUninterruptibly(f1_2Var.d);
+                } catch (ExecutionException | RuntimeException | Error ignored) {
+                }
+                f1_2Var.b.execute();
+                return;
+            case 6:
+                StringSetPersister stringSetPersister = (StringSetPersister) this.b;
+                // Locks the same deque that is read below, so writers that also lock it cannot
+                // change it during the iteration.
+                synchronized ((ArrayDeque) stringSetPersister.queue) {
+                    SharedPreferences.Editor edit = ((SharedPreferences) stringSetPersister.preferences).edit();
+                    String str = (String) stringSetPersister.key;
+                    // Each entry is followed by the separator, the last one included. Entries a
+                    // and b with "," give "a,b,", and an empty queue stores "".
+                    StringBuilder sb = new StringBuilder();
+                    for (String item : (ArrayDeque<String>) stringSetPersister.queue) {
+                        sb.append(item);
+                        sb.append((String) stringSetPersister.separator);
+                    }
+                    // commit() writes synchronously, so the disk write happens on this thread
+                    // while the lock is held.
+                    edit.putString(str, sb.toString()).commit();
+                }
+                return;
+            case 7:
+                v_2 v_2Var = (v_2) this.b;
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + v_2Var.a.getAction() + " finishing.");
+                v_2Var.b.trySetResult(null);
+                return;
+            case 8:
+                ComposerBarComponent.focus$default(((BaseConversationDetailFragment) this.b).composerBar, false, 1, null);
+                return;
+            case 9:
+                LegacyBaseConversationDetailFragment legacyBaseConversationDetailFragment = (LegacyBaseConversationDetailFragment) this.b;
+                legacyBaseConversationDetailFragment.conversationList.getRecycler().smoothScrollToPosition(legacyBaseConversationDetailFragment.adapter.getCount());
+                return;
+            case 10:
+                ((BaseSpaceFeedFragment) this.b).getTitleComponent().wobbleItem("ID:Primary_Right_Action");
+                return;
+            case 11:
+                BaseComponent baseComponent = (BaseComponent) this.b;
+                MNCallback.safeInvoke(baseComponent.callback, baseComponent);
+                return;
+            case 12:
+                ((TableOfContentsDriver) this.b).populateData(true);
+                return;
+            case 13:
+                BaseChannel.b((BaseChannel) this.b);
+                return;
+            case 14:
+                ((VideoFrameTextureBuffer) this.b).release();
+                return;
+            case 15:
+                ((VideoFrameI420Buffer) this.b).release();
+                return;
+            case 16:
+                VideoSourceAdapter.b((VideoSourceAdapter) this.b);
+                return;
+            case 17:
+                LiveVideoView liveVideoView = (LiveVideoView) this.b;
+                Uri uri = liveVideoView.getMediaUri();
+                // Nothing is loaded unless both a media URI and a player are present.
+                if (uri != null) {
+                    Player player = liveVideoView.getPlayer();
+                    if (player != null) {
+                        player.load(uri);
+                    }
+                }
+                return;
+            case 18:
+                ServiceConnectionBinder serviceConnectionBinder = (ServiceConnectionBinder) this.b;
+                // Unbinding without a prior bind, or unbinding twice, throws. The flag is cleared
+                // before unbindService, so it stays false even if that call throws.
+                if (serviceConnectionBinder.bound) {
+                    serviceConnectionBinder.bound = false;
+                    serviceConnectionBinder.context.unbindService(serviceConnectionBinder);
+                    return;
+                }
+                throw new IllegalStateException("bindService must be called before unbind");
+            case 19:
+                ((ButtonLoadingAction) this.b).setLoading(true);
+                return;
+            case 20:
+                AccessibilityViewHolder accessibilityViewHolder = (AccessibilityViewHolder) this.b;
+                boolean isPopupShowing = accessibilityViewHolder.dropdown.isPopupShowing();
+                // lastPopupShowing still holds the previous state while the callback runs and is
+                // updated only afterwards.
+                accessibilityViewHolder.onPopupVisibilityChanged(isPopupShowing);
+                accessibilityViewHolder.lastPopupShowing = isPopupShowing;
+                return;
+            case 21:
+                ((TextInputLayout) this.b).d.requestLayout();
+                return;
+            case 22:
+                ((RefreshController) this.b).refresh();
+                return;
+            case 23:
+                DefaultAnalyticsCollector defaultAnalyticsCollector = (DefaultAnalyticsCollector) this.b;
+                AnalyticsListener.EventTime generateCurrentPlayerMediaPeriodEventTime = defaultAnalyticsCollector.generateCurrentPlayerMediaPeriodEventTime();
+                defaultAnalyticsCollector.sendEvent(generateCurrentPlayerMediaPeriodEventTime, 1028, new EventRunnable(generateCurrentPlayerMediaPeriodEventTime, 5));
+                defaultAnalyticsCollector.f.release();
+                return;
+            case 24:
+                ((ImageComponent) this.b).setScaleTypeCropTop(true);
+                return;
+            case 25:
+                ComposerComponent composerComponent = (ComposerComponent) this.b;
+                composerComponent.getBinding().contentEditText.bringPointIntoView(composerComponent.getBinding().contentEditText.getSelectionStart());
+                return;
+            case 26:
+                Intercom.a((Intercom) this.b);
+                return;
+            case 27:
+                NexusWrapper.b((NexusWrapper) this.b);
+                return;
+            case 28:
+                ((IntercomStatusCallback) this.b).onSuccess();
+                return;
+            // Handles code 29 and every code outside 0 to 28.
+            default:
+                VideoPreviewView.a((VideoPreviewView) this.b);
+                return;
+        }
+    }
+}

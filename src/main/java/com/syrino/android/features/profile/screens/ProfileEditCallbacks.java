@@ -1,0 +1,53 @@
+package com.syrino.android.features.profile.screens;
+
+import androidx.compose.runtime.MutableState;
+
+import com.syrino.android.data.models.User;
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import timber.log.Timber;
+
+/**
+ * Profile edit actions on one user, where some also update a shared boolean state.
+ */
+public final class ProfileEditCallbacks implements Function0 {
+    public final User user;
+    public final MutableState state;
+    public final int type;
+
+    public ProfileEditCallbacks(User user, MutableState mutableState, int i) {
+        this.type = i;
+        this.user = user;
+        this.state = mutableState;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        MutableState mutableState = this.state;
+        User user = this.user;
+        switch (this.type) {
+            // Opens the cover photo dialog. Its result callback gets the same user and state.
+            case 0:
+                SingleAvatarSize singleAvatarSize = ProfileEditScreenKt.avatarSize;
+                Timber.Forest.d("Launching Cover Photo Editor...");
+                CoverPhotoDialogKt.showCoverPhotoDialog(new ProfileEditResultCallback(user, mutableState, 1));
+                break;
+            case 1:
+                SingleAvatarSize singleAvatarSize2 = ProfileEditScreenKt.avatarSize;
+                // Location data is cleared before the state turns false, so readers of the state
+                // see the user already changed.
+                user.clearLocationData();
+                mutableState.setValue(Boolean.FALSE);
+                break;
+            // Any type other than 0 or 1 clears personal links and sets the state to true.
+            default:
+                user.clearPersonalLinks();
+                mutableState.setValue(Boolean.TRUE);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

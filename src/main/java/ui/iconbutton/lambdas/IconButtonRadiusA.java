@@ -1,0 +1,35 @@
+package ui.iconbutton.lambdas;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.unit.Dp;
+
+import com.syrino.android.app.theme.MNTheme;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Stateless singleton that returns the theme's small radius as a boxed Dp. The flags argument only
+ * feeds tracing.
+ */
+public final class IconButtonRadiusA implements Function2 {
+    public static final IconButtonRadiusA INSTANCE = new IconButtonRadiusA();
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int intValue = ((Number) changedArg).intValue();
+        // This replace group must be closed by the matching end call before returning, or group
+        // nesting breaks.
+        composer.startReplaceGroup(985128310);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(985128310, intValue, -1, "com.syrino.android.ui.compose.components.iconbutton.IconButtonSize.<anonymous> (IconButtonSize.kt:28)");
+        }
+        float smallRadius = MNTheme.INSTANCE.getRadii(composer, 6).getSmall_D9Ej5fM();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+        composer.endReplaceGroup();
+        return Dp.box_impl(smallRadius);
+    }
+}
