@@ -1,0 +1,28 @@
+package com.syrino.android
+
+import androidx.lifecycle.Lifecycle
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.contexts.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Test
+    fun appStartsOnMainActivity() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        assertTrue(RuntimeEnvironment.getApplication() is MBApplication)
+        assertSame(activity, MBApplication.mainActivity)
+        assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
+        assertNotNull(activity.findViewById(R.id.main_container))
+    }
+}
