@@ -23,7 +23,7 @@ class DeepLinkFetchCallback private constructor(
     private val callback: (DeepLinkResult) -> Unit,
     private val openBrowser: Boolean,
     private val fallbackUrl: String
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     /** Handles the [LinkData] of a successful request. */
     constructor(

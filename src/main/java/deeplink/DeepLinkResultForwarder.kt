@@ -10,7 +10,7 @@ import java.io.Serializable
 class DeepLinkResultForwarder(
     private val callback: (DeepLinkResult) -> Unit,
     private val index: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(t: Any?) {
         // A null or non-DeepLinkResult argument throws ClassCastException, since the cast is to a
         // non-null type.

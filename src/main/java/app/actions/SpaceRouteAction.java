@@ -39,7 +39,7 @@ public final class SpaceRouteAction implements MNAction, Serializable {
                 InviteFragment.Companion.createForSpace(id).show();
                 break;
             default:
-                NavigationUtilsKt.sendNavigationCommand(new NavigateToSpaceManagementSettings(id, null, null, 6, null));
+                NavigationUtilsKt.sendNavigationCommand(new NavigateToSpaceManagementSettings(id));
                 break;
         }
     }

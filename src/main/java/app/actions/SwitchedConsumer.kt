@@ -25,10 +25,10 @@ import java.io.Serializable
 
 final class SwitchedConsumer(
     @JvmField val selector: Int,
-    @JvmField val consumer: MNConsumer?,
-) : MNConsumer, Serializable {
+    @JvmField val consumer: MNConsumer<Any?>?,
+) : MNConsumer<Any?>, Serializable {
 
-    constructor(fragment: AboutFlexSpaceFragment, consumer: MNConsumer?, selector: Int) : this(selector, consumer)
+    constructor(fragment: AboutFlexSpaceFragment, consumer: MNConsumer<Any?>?, selector: Int) : this(selector, consumer)
 
     /**
      * The type of t depends on the selector, and each branch casts it. A value of the wrong type
@@ -42,7 +42,7 @@ final class SwitchedConsumer(
                 Timber.w("Could not mark notifications as read: ${error.message}")
                 MNCallback.safeInvoke(consumer, error)
             }
-            1 -> consumer!!.accept((t as ListData).items)
+            1 -> consumer!!.accept((t as ListData<*>).items)
             2 -> {
                 val error = t as CommandError
                 Timber.w("Could not obtain bundle list: ${error.message}")
@@ -50,13 +50,13 @@ final class SwitchedConsumer(
                 // gets a list on both paths. Selectors 1/2, 3/4, 5/6 and 22/23 pair up this way.
                 consumer!!.accept(ArrayList<Any>())
             }
-            3 -> consumer!!.accept((t as ListData).items)
+            3 -> consumer!!.accept((t as ListData<*>).items)
             4 -> {
                 val error = t as CommandError
                 Timber.w("Could not obtain hosts list: %s", error.message)
                 consumer!!.accept(ArrayList<Any>())
             }
-            5 -> consumer!!.accept((t as ListData).items)
+            5 -> consumer!!.accept((t as ListData<*>).items)
             6 -> {
                 val error = t as CommandError
                 Timber.w("Could not obtain host and moderator list: %s", error.message)
@@ -126,7 +126,7 @@ final class SwitchedConsumer(
                 BugAttachment.createTextFile("DB_Logs.txt", t as String)
             )
             22 -> consumer!!.accept(
-                (t as ListData).items
+                (t as ListData<*>).items
             )
             23 -> {
                 val error = t as CommandError
@@ -148,7 +148,7 @@ final class SwitchedConsumer(
                 t as CommandError
             )
             27 -> consumer!!.accept(
-                t as ListData
+                t as ListData<*>
             )
             28 -> consumer!!.accept(
                 t as CommandError

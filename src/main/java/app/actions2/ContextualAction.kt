@@ -67,7 +67,7 @@ class ContextualAction(val target: Any, val actionId: Int) : MNAction,
             1 -> (target as AboutFlexSpaceFragment).addBottomSpacer()
             // The holder's component model must also be a NavigationButtonModel, or the second
             // cast throws.
-            2 -> ((target as BodyViewHolder).component.model as NavigationButtonModel<*>).markIdle()
+            2 -> ((target as BodyViewHolder).component.model as NavigationButtonModel).markIdle()
             3 -> Feed.removeCard(target as FeedCard)
             4 -> (target as BaseExternalOnboardingComponentFragmentModel).beginStrategy(
                 ExternalOnboardingStrategy.MEMBERSHIP_STATUS

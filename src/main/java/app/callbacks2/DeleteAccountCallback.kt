@@ -15,7 +15,7 @@ import java.io.Serializable
 class DeleteAccountCallback(
     private val fragment: SettingsDeleteAccountFragment,
     val kind: Int,
-) : MNConsumer,
+) : MNConsumer<Any?>,
     Serializable
 {
     override fun acceptThrows(t: Any?)

@@ -12,7 +12,7 @@ import java.io.Serializable
 class LeaveNetworkCallback(
     private val fragment: SettingsLeaveFragment,
     val kind: Int,
-) : MNConsumer,
+) : MNConsumer<Any?>,
     Serializable
 {
     override fun acceptThrows(t: Any?)

@@ -16,7 +16,7 @@ import timber.log.Timber
 class NotificationSettingsCallback(
     private val fragment: SettingsNotificationsFragment,
     val kind: Int,
-) : MNBiConsumer,
+) : MNBiConsumer<Any?, Any?>,
     Serializable
 {
     // Kind 0 handles the email switch, kind 1 the email frequency choice by tag, and any other

@@ -33,7 +33,7 @@ import timber.log.Timber
 // The action performed is selected by [kind].
 class SettingsNavigationCallback(
     val kind: Int,
-) : MNConsumer,
+) : MNConsumer<Any?>,
     Serializable
 {
     // Each kind casts t to a fixed type, and a different type throws ClassCastException. Kinds 27,

@@ -18,7 +18,7 @@ class PermissionsRequestConsumer(
      * The item's expected type depends on index. Index 0 takes ImageModel, others take
      * LegacyButtonModel; a mismatched or null item throws.
      */
-    override fun acceptThrows(item: Any?) {
+    override fun acceptThrows(item: Any) {
         val composite = composite
         when (index) {
             0 -> {

@@ -50,7 +50,7 @@ class ResultDispatcher(
                 consumer!!.accept(MNOptional<Any>(null))
             }
             3 -> {
-                var r = obj as ListData
+                var r = obj as ListData<*>
                 consumer!!.accept(r.items)
             }
             4 -> {
@@ -110,18 +110,18 @@ class ResultDispatcher(
                 Timber.w("Base64 Image Upload Failure: %s", r.message)
                 MNCallback.safeInvoke(consumer, r)}
             14 -> {
-                val listData = obj as ListData
+                val listData = obj as ListData<*>
                 consumer!!.accept(listData.items)
             }
             15 -> {
                 // Every item must be a LiveAttendeeData or the cast throws. An empty list yields
                 // an empty list.
-                val listData = obj as ListData
+                val listData = obj as ListData<*>
                 // Keep only the attendees that are speakers
                 consumer!!.accept(listData.items.filter { (it as LiveAttendeeData).isSpeaker }.toMutableList())
             }
             16 -> {
-                val listData = obj as ListData
+                val listData = obj as ListData<*>
                 // Every item must be a LiveSpaceData. Each is passed through getOrCreate rather
                 // than built directly.
                 consumer!!.accept(listData.items.map { LiveSpace.getOrCreate(it as LiveSpaceData) })

@@ -52,8 +52,7 @@ import com.syrino.android.features.content.posts.moving.fragments.MovePostFragme
 import com.syrino.android.features.content.posts.moving.fragments.MovePostFragmentModel
 import com.syrino.android.features.content.shared.data.BaseDraft
 import com.syrino.android.features.content.shared.data.DraftPoll
-import com.syrino.android.features.feed.cards.prompt.profile.location.`LargeLocationPromptCard$completeSuggestedMembersModel$1`
-import com.syrino.android.features.feed.cards.prompt.profile.segment.`LargeSegmentPromptCard$completeSuggestedMembersModel$1`
+import com.syrino.android.data.models.generic.ListIndexablePageableModel
 import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.media.UploadCompleteAction
 import com.syrino.android.features.media.data.FileInfo
@@ -271,14 +270,14 @@ class CallbackDispatcher(
             }
             19 -> {
                 val data = o as ListData<MemberData>
-                val items = (context as `LargeLocationPromptCard$completeSuggestedMembersModel$1`).items
+                val items = (context as ListIndexablePageableModel<Avatar>).items
                 items.addAll(data.items.map { Avatar.createForPerson(it) })
                 (target as CompletableDeferred<PageLoadResult>)
                     .complete(PageLoadResult.Success(data.items.size, false))
             }
             20 -> {
                 val data = o as ListData<MemberData>
-                val items = (context as `LargeSegmentPromptCard$completeSuggestedMembersModel$1`).items
+                val items = (context as ListIndexablePageableModel<Avatar>).items
                 items.addAll(data.items.map { Avatar.createForPerson(it) })
                 (target as CompletableDeferred<PageLoadResult>)
                     .complete(PageLoadResult.Success(data.items.size, false))

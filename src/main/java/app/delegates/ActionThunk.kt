@@ -86,7 +86,7 @@ class ActionThunk(val target: Any?, val kind: Int): () -> Any? {
                 }
                 Unit
             }
-            1 -> TitleComponent(TitleModel.createFor(target as BaseSettingsFragment)).apply {
+            1 -> TitleComponent(TitleModel.createFor(target as BaseSettingsFragment<*>)).apply {
                 model.cornerStyle = 1
                 // The colour style follows the current dark or light theme.
                 model.colorStyle = ifDarkLight(TitleColorStyle.DEFAULT_LIGHT, TitleColorStyle.DEFAULT)

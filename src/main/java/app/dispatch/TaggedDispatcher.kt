@@ -111,7 +111,7 @@ class TaggedDispatcher(
     {
     // Tag picks the branch, and any tag other than 7, 19, 27 or 11 is treated as a MediaDevice.
     // Inputs cast but unused still throw ClassCastException on a wrong type.
-    override fun accept_2(input: Any?): Any? {
+    override fun respond(input: Any?): Any? {
         when (tag) {
             7 -> {
                 // SearchFragment
@@ -155,7 +155,7 @@ class TaggedDispatcher(
             }
         }
     }
-    override fun accept_3(model: Any?, actionId: Any?, event: Any?): Any? {
+    override fun respond(model: Any?, actionId: Any?, event: Any?): Any? {
         // Nullable cast so a null actionId is accepted and simply falls through to false.
         val action: Int? = actionId as Int?
 

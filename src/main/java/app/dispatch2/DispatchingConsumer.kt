@@ -123,7 +123,7 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
             3 -> {
                 // Both callbacks wrap the same consumer and differ only by selector, so one
                 // consumer sees either outcome of the bundle query.
-                val consumer = o as MNConsumer<*>?
+                val consumer = o as MNConsumer<Any?>?
                 NetworkPresenter.getBundles(
                     target as AboutFlexSpaceFragment?,
                     BundleQueryOptions().withSpaceIds((target as AboutFlexSpaceFragment?)!!.space!!.id).withFlexSpaceTypes().withInternalBundles()
@@ -137,7 +137,7 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
             4 -> {
                 // Both result callbacks wrap the same consumer, told apart only by selector 5 or
                 // 6.
-                val consumer = o as MNConsumer<*>?
+                val consumer = o as MNConsumer<Any?>?
                 val fragment = target as AboutNetworkFragment?
                 NetworkPresenter.getSpaceAllMembers(
                     fragment,
@@ -320,7 +320,7 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
             }
             23 -> {
                 val textGutter = o as TextGutterModel?
-                (target as BaseSettingsFragment?)!!.onTitleTextClicked()
+                (target as BaseSettingsFragment<*>?)!!.onTitleTextClicked()
             }
             24 -> {
                 val model = o as ButtonModel?

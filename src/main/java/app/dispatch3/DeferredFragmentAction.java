@@ -92,7 +92,7 @@ public final class DeferredFragmentAction implements Function0 {
             case 22: {
                 // Reading this static field initializes GameCenterScreenKt on first use. The value
                 // itself is discarded.
-                Map screenMap = GameCenterScreenKt.screenMap;
+                Map screenMap = GameCenterScreenKt.giftCountByDefinitionId;
                 return Unit.INSTANCE;
             }
             case 11: {

@@ -1,5 +1,6 @@
 package app.dispatch4
 
+import com.syrino.android.ui.utils.DialogUtil
 import app.actions.SwitchedAction
 import app.actions2.ContextualAction
 import app.callbacks2.ConsumerRelay

@@ -21,7 +21,7 @@ import java.io.Serializable
 import timber.log.Timber
 
 // Shared consumer for several result callbacks; [kind] selects the behaviour.
-class ResultConsumer(@JvmField val kind: Int) : MNConsumer, Serializable {
+class ResultConsumer(@JvmField val kind: Int) : MNConsumer<Any?>, Serializable {
     /**
      * Each kind expects one result type. The cast throws ClassCastException if the result is null
      * or of another type, and for most kinds that cast is the only effect. Any kind above 28 takes

@@ -27,17 +27,17 @@ class MembershipSessionConsumer private constructor(
     @JvmField val kind: Int,
     @JvmField val userId: Long,
     @JvmField val handler: SubscriptionHandler,
-    @JvmField val onError: MNConsumer,
+    @JvmField val onError: MNConsumer<Any?>,
     @JvmField val extra: Any,
     @JvmField val onSuccess: MNAction
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     // Switches to the session of a user token resolved from a MUAT.
     constructor(
         currentStatus: String,
         muatBundleId: Long,
         handler: SubscriptionHandler,
-        onError: MNConsumer,
+        onError: MNConsumer<Any?>,
         onSessionStarted: SessionCallback
     ) : this(1, muatBundleId, handler, onError, currentStatus, onSessionStarted)
 
@@ -47,7 +47,7 @@ class MembershipSessionConsumer private constructor(
         handler: SubscriptionHandler,
         bundleId: Long,
         paywallCallback: MNAction,
-        showOnboardingCallback: MNConsumer
+        showOnboardingCallback: MNConsumer<Any?>
     ) : this(0, bundleId, handler, showOnboardingCallback, status, paywallCallback)
 
     override fun acceptThrows(result: Any?) {

@@ -13,7 +13,7 @@ import java.io.Serializable
 class OnboardingConsumer(
     @JvmField val model: BaseInternalOnboardingFragmentModel,
     @JvmField val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * Kind 0 runs ConversationFunction with the payload. Kind 1 is a header click, and every other
      * kind counts as a footer back click.

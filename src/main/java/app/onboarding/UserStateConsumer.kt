@@ -16,9 +16,9 @@ import timber.log.Timber
 // Updates the current user's state for a result, then passes it on to [callback].
 class UserStateConsumer(
     @JvmField val userId: Long,
-    @JvmField val callback: MNConsumer,
+    @JvmField val callback: MNConsumer<Any?>,
     @JvmField val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * Each kind casts the result to one type and throws ClassCastException on null or any other
      * type. Any kind above 4 takes the else branch.
@@ -44,7 +44,7 @@ class UserStateConsumer(
                 }
             }
             2 -> {
-                val previews = result as ListData
+                val previews = result as ListData<*>
                 // Roles change only when the previews belong to the current user. The callback
                 // receives the previews in either case.
                 if (User.current().id == userId) {

@@ -16,7 +16,7 @@ class LevelDetailConsumer(@JvmField val fragment: LevelDetailFragment, @JvmField
                 // Only the clipboard field is updated. Unlike the invite screen, no link is stored
                 // on the fragment.
                 val referralLinkData = data as ReferralLinkData
-                val model = fragment.clipboardFieldComponent.model
+                val model = fragment.clipboardComponent.model
                 model.setTextToCopy(referralLinkData.referralLink)
                 model.markDirty()
             }

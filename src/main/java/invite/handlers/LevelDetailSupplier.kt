@@ -10,13 +10,13 @@ class LevelDetailSupplier(@JvmField val fragment: LevelDetailFragment, @JvmField
     override fun invoke(): Any? {
         when(branch) {
             0 -> return IconView(fragment.viewContext)
-            1 -> return ViewComponent(fragment.iconViewLazy.value as IconView)
+            1 -> return ViewComponent(fragment.iconView)
             // Falls back to the current network id when the argument is absent. Going through
             // Number accepts either an Int or a Long.
             2 -> return (fragment.getArgumentSafe("space", Network.current().id) as Number).toLong()
             3 -> return (fragment.getArgumentSafe("ambassador_level",
                 User.current().currentAmbassadorLevel.id) as Number).toLong()
-            else -> return Network.current().getAmbassadorLevelById((fragment.levelIdLazy.value as Number).toLong())
+            else -> return Network.current().getAmbassadorLevelById(fragment.ambassadorLevelId)
         }
     }
 }

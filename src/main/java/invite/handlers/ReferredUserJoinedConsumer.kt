@@ -18,21 +18,21 @@ class ReferredUserJoinedConsumer(@JvmField val fragment: ReferredUserJoinedFragm
             0 -> {
                 // Branch 0 needs ReferralLinkData, or a ClassCastException is thrown.
                 val referralLinkData = data as ReferralLinkData
-                val model = fragment.clipboardFieldComponent.model
+                val model = fragment.clipboardComponent.model
                 model.setTextToCopy(referralLinkData.referralLink)
                 model.markDirty()
             }
             else -> {
                 // The user gets a chat if private chat with the referred user is allowed, and
                 // otherwise the profile. Each path logs its own event first.
-                if (User.current().isPrivateChatEnabled(fragment.referredUser())) {
+                if (User.current().isPrivateChatEnabled(fragment.member)) {
                     LegacyAnalytics.sendEvent("clicked invite accepted modal say hello button", "click",
                         "button", "clicked_invite_welcome_say_hello", Network.current().id)
-                    PairConversationDetailFragment.launchForMember(fragment.referredUser())
+                    PairConversationDetailFragment.launchForMember(fragment.member)
                 } else {
                     LegacyAnalytics.sendEvent("clicked invite accepted modal view profile button", "click",
                         "button", "clicked_invite_welcome_view_profile", Network.current().id)
-                    sendNavigationCommand(NavigateToProfile(fragment.referredUser().id))
+                    sendNavigationCommand(NavigateToProfile(fragment.member.id))
                 }
             }
         }

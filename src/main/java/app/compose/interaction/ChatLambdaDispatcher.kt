@@ -149,19 +149,19 @@ class ChatLambdaDispatcher(private val caseIndex: Int) : Function1<Any, Any> {
                 Timber.e("Error fetching conversation starter: ${p1 as CommandError}")
             }
             18 -> {
-                val page = p1 as PageLoadResult<*>
+                val page = p1 as PageLoadResult
                 
             }
             19 -> {
-                val page = p1 as PageLoadResult<*>
+                val page = p1 as PageLoadResult
                 
             }
             20 -> {
-                val page = p1 as PageLoadResult<*>
+                val page = p1 as PageLoadResult
                 
             }
             21 -> {
-                val page = p1 as PageLoadResult<*>
+                val page = p1 as PageLoadResult
                 
             }
             22 -> {

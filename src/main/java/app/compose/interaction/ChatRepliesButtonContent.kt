@@ -26,7 +26,7 @@ fun RowScope.RepliesButtonContent(model: ChatRepliesBarModel) {
         Text(
             text = targetRepliesText,
             color = MNTheme.colors.primaryColor,
-            style = MNTheme.newTypography.labelLarge,
+            style = MNTheme.newTypography.labelLarge.style,
         )
     }
     TextComponent(

@@ -14,16 +14,16 @@ import java.io.Serializable
 class LoadingDismissAction private constructor(
     val branch: Int,
     val callback: MNAction,
-    val action: MNConsumer
+    val action: MNConsumer<Any?>
 ) : MNAction, Serializable {
 
     /**
      * Argument order picks the branch: (callback, action) is branch 0 and (action, callback) is
      * branch 1.
      */
-    constructor(callback: MNAction, action: MNConsumer) : this(0, callback, action)
+    constructor(callback: MNAction, action: MNConsumer<Any?>) : this(0, callback, action)
 
-    constructor(action: MNConsumer, callback: MNAction) : this(1, callback, action)
+    constructor(action: MNConsumer<Any?>, callback: MNAction) : this(1, callback, action)
 
     override fun runThrows() {
         LoadingDialog.close()

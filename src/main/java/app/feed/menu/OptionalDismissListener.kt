@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  */
 class OptionalDismissListener(
     val confirmed: Ref.BooleanRef,
-    val callback: MNConsumer,
+    val callback: MNConsumer<Any?>,
     val branch: Int,
 ) : OnDialogDismissListener {
 

@@ -26,7 +26,7 @@ class PostCardEditAction private constructor(
     val branch: Int,
     val post: PostCard,
     val isNewReorderFlow: Boolean,
-    val callback: MNConsumer
+    val callback: MNConsumer<Any?>
 ) : MNAction, Serializable {
 
     /**
@@ -34,14 +34,14 @@ class PostCardEditAction private constructor(
      * selects branch 1, the Edit handler, while (flag, post, callback) selects branch 0, the
      * result toast.
      */
-    constructor(post: PostCard, isNewReorderFlow: Boolean, callback: MNConsumer) : this(
+    constructor(post: PostCard, isNewReorderFlow: Boolean, callback: MNConsumer<Any?>) : this(
         1,
         post,
         isNewReorderFlow,
         callback
     )
 
-    constructor(isNewReorderFlow: Boolean, post: PostCard, callback: MNConsumer) : this(
+    constructor(isNewReorderFlow: Boolean, post: PostCard, callback: MNConsumer<Any?>) : this(
         0,
         post,
         isNewReorderFlow,

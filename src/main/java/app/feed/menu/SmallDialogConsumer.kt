@@ -13,9 +13,9 @@ import java.io.Serializable
 class SmallDialogConsumer(
     val confirmed: Ref.BooleanRef,
     val smallDialog: SmallDialog,
-    val callback: MNConsumer,
+    val callback: MNConsumer<Any?>,
     val branch: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(t: Any?) {
         // This cast throws for null or anything that is not an MNOptional, before the flag is set.

@@ -42,7 +42,7 @@ public final class FragmentSlotLambda implements Function2 {
                 return Unit.INSTANCE;
             // Every kind other than 0 restarts the title.
             default:
-                gameCenterFragment.gameCenterTitle(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                gameCenterFragment.GameCenterTitle(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -27,7 +27,7 @@ public final class GameCenterFlagLambda implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         Map map = GameCenterScreenKt.giftCountByDefinitionId;
-        GameCenterScreenKt.loadingSupplementalDataShimmer(this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        GameCenterScreenKt.LoadingSupplementalDataShimmer(this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

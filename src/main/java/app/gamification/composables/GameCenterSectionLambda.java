@@ -35,7 +35,7 @@ public final class GameCenterSectionLambda implements Function2 {
         ((Integer) changedArg).intValue();
         Map map = GameCenterScreenKt.giftCountByDefinitionId;
         // Bit 0 is set on the stored flags so the restarted call does not skip.
-        GameCenterScreenKt.renderSupplementalData(this.person, this.expanded, this.list, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        GameCenterScreenKt.SupplementalDataRender(this.person, this.expanded, this.list, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ public final class PersonScreenLambda implements Function2 {
         switch (kind) {
             case 0: {
                 Map map = GameCenterScreenKt.giftCountByDefinitionId;
-                GameCenterScreenKt.renderPerson(person, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                GameCenterScreenKt.PersonRender(person, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             }
             case 1: {

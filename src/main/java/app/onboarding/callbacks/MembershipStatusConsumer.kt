@@ -17,7 +17,7 @@ import java.io.Serializable
 class MembershipStatusConsumer(
     val model: InternalMembershipStatusFragmentModel,
     val branch: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(t: Any?) {
         when (branch) {

@@ -109,7 +109,7 @@ public class CompositeCallback(val target: Any?, val kind: Int) :
     OnCompleteListener<Any?>,
     OnSuccessListener<Any?>,
     ShakeDetector.OnShakeListener,
-    MNResult,
+    MNResult<Any?>,
     MNResponder,
     OnInterceptTouchListener,
     BiConsumer<Any, Any>,
@@ -467,7 +467,7 @@ public class CompositeCallback(val target: Any?, val kind: Int) :
         }
     }
 
-    override fun accept(value: Any?): Any {
+    override fun respond(value: Any?): Any {
         val target = this.target
         when (this.kind) {
             6 -> {

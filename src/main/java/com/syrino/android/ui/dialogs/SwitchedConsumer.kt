@@ -211,7 +211,7 @@ class SwitchedConsumer(@JvmField val target: Any, @JvmField val caseVal: Int) : 
                     (target.model as ListCreatorContainerModel).signalNewButtonClicked()
                 }
                 14 -> {
-                    item as BaseComponent
+                    item as BaseComponent<*, *>
                     target as ParallelExecutor
 
                     // Idle components add no task. Only busy ones get a wait-for-idle task.
@@ -221,7 +221,7 @@ class SwitchedConsumer(@JvmField val target: Any, @JvmField val caseVal: Int) : 
                     }
                 }
                 13 -> {
-                    item as BaseComponent
+                    item as BaseComponent<*, *>
                     target as Ref.BooleanRef
 
                     // The flag is cleared when any visited component is busy. This case never sets

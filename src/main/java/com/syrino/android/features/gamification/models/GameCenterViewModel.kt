@@ -36,7 +36,7 @@ class GameCenterViewModel : BaseComposeFragmentModel<GameCenterViewModel>()
   val person: Person?
     get() = (personState as? PersonState.Success)?.person
 
-  private fun loadSupplementalData(person: Person)
+  fun loadSupplementalData(person: Person)
   {
     // A second request while one is in flight is ignored, not queued.
     if (supplementalDataState is SupplementalDataState.Loading) return

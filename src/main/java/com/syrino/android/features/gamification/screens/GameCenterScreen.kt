@@ -115,7 +115,8 @@ private val giftDefinitionsList = listOf(
 )
 
 // Helper data - mapping gift definition IDs to counts
-private val giftCountByDefinitionId = mapOf(
+@JvmField
+val giftCountByDefinitionId = mapOf(
     1L to 2,  // Gift 1 count: 2
     2L to 3,  // Gift 2 count: 3
     3L to 1,  // Gift 3 count: 1
@@ -245,7 +246,7 @@ private fun LoadingPersonShimmer(){
 }
 
 @Composable
-private fun LoadingSupplementalDataShimmer(shouldShowStreaks: Boolean){
+fun LoadingSupplementalDataShimmer(shouldShowStreaks: Boolean){
     val context = MNTheme
     val contentHeight = 62
 
@@ -274,7 +275,7 @@ private fun LoadingSupplementalDataShimmer(shouldShowStreaks: Boolean){
 }
 
 @Composable
-private fun PersonRender(
+fun PersonRender(
     person: Person
 ) {
     val avatarStyle = BasicSingleAvatarStyle()
@@ -322,7 +323,7 @@ private fun PersonRender(
 }
 
 @Composable
-private fun SupplementalDataRender(
+fun SupplementalDataRender(
     person: Person,
     shouldShowStreaks: Boolean,
     giftDefinitionList: List<GiftDefinitionData>

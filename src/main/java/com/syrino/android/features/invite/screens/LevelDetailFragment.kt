@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import com.syrino.android.R
-import app.actions2.ContextualAction
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
@@ -37,8 +37,8 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
     // Lazy because it wraps iconView, which needs a context. It reuses the same IconView that
     // onSetupComponents loads.
-    private val dividerComponent: ViewComponent by lazy { ViewComponent(iconView) }
-    private val clipboardComponent = ClipboardFieldComponent(ClipboardFieldModel())
+    private val dividerComponent: ViewComponent<IconView> by lazy { ViewComponent(iconView) }
+    val clipboardComponent = ClipboardFieldComponent(ClipboardFieldModel())
     private val headingComponent = TextComponent(TextModel())
     private val rewardTextComponent = TextComponent(TextModel())
     private val customRewardHeadingComponent = TextComponent(TextModel())
@@ -47,10 +47,10 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
     private val shareLinkComponent = TextComponent(TextModel())
     // requireContext() throws before the fragment is attached, so this must not be created at
     // construction time.
-    private val iconView: IconView by lazy { IconView(requireContext()) }
+    val iconView: IconView by lazy { IconView(requireContext()) }
     // create() stores this as a boxed Long, which getLong reads back. A missing key yields 0.
     private val spaceId: Long by lazy { requireArguments().getLong("space") }
-    private val ambassadorLevelId: Long by lazy { requireArguments().getLong("ambassador_level") }
+    val ambassadorLevelId: Long by lazy { requireArguments().getLong("ambassador_level") }
     // Resolved on first access, in onCreate's analytics call, so the current user must already
     // hold this level id.
     private val ambassadorLevel: AmbassadorLevel by lazy { User.current().getAmbassadorLevel(ambassadorLevelId) }
@@ -171,9 +171,9 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
             withMarginsRes(R.dimen.margin_micro)
             model.apply {
                 themeContext = FlexSpace.get(spaceId)
-                onAfterCopied = ContextualAction<String, Unit> {
+                onAfterCopied = MNAction {
                     toastMessage(R.string.mn_share_link_copied_message)
-                } bindContext this@LevelDetailFragment
+                }
             }
             // The next-level text is added before the clipboard field, so it sits above the link.
             addBodyComponent(nextLevelComponent)

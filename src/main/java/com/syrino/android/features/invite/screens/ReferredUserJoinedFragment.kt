@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import com.syrino.android.R
-import app.actions2.ContextualAction
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
@@ -52,14 +52,14 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
         DividerComponent.separator(ifDarkLight(MNColor.grey_7, MNColor.semantic_placeholder), false)
     private val progressTextComponent: TextComponent = TextComponent(TextModel())
     private val shareHintComponent: TextComponent = TextComponent(TextModel())
-    private val clipboardComponent = ClipboardFieldComponent(ClipboardFieldModel())
+    val clipboardComponent = ClipboardFieldComponent(ClipboardFieldModel())
     private val contentContainer = ContainerComponent.createWhiteCard()
     private val celebrationContainer = ContainerComponent.create()
     private val cardContainer = ContainerComponent.createWhiteCard()
     private lateinit var actionButtonComponent: LegacyButtonComponent
 
     // Casting a missing argument to MemberData throws, so this screen cannot run without create().
-    private val member: MemberData by lazy { requireArguments().getSerializable("user") as MemberData }
+    val member: MemberData by lazy { requireArguments().getSerializable("user") as MemberData }
     private val showClipboard: Boolean by lazy { Network.current().canInvite() }
     // Cached on first read. Clearing the flag in onDetach does not change the layout this instance
     // already built.
@@ -168,7 +168,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
         clipboardComponent.apply {
             model.apply {
                 themeContext = Network.current()
-                onAfterCopied = ContextualAction<String, Unit> {
+                onAfterCopied = MNAction {
                     toastMessage(R.string.invitation_link_copied_message)
                 }
             }

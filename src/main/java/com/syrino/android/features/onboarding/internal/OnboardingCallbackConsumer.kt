@@ -161,7 +161,7 @@ class OnboardingCallbackConsumer(@JvmField val caseId: Int) : MNConsumer<Any>, S
                 }
             }
             23 -> {
-                val component = value as BaseComponent
+                val component = value as BaseComponent<*, *>
                 component.renderAndPopulate()
             }
             24 -> {}

@@ -97,7 +97,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         // Undoes the top-bar-over-container mode before pausing, so whatever shows next in the
         // popup does not inherit it. onResume turns it back on after super, which makes the two
         // calls symmetric.
-        if (isPopupNavigation && FullScreenContainerDialog.isShowing())
+        if (isPopupNavigation() && FullScreenContainerDialog.isShowing())
             FullScreenContainerDialog.getInstance()?.setTopBarOverContainer(false)
         super.onPause()
     }
@@ -107,7 +107,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         super.onResume()
         // Only applies when shown as popup navigation and the full-screen dialog is currently up;
         // otherwise nothing changes.
-        if (isPopupNavigation && FullScreenContainerDialog.isShowing())
+        if (isPopupNavigation() && FullScreenContainerDialog.isShowing())
             FullScreenContainerDialog.getInstance()?.setTopBarOverContainer(true)
     }
 

@@ -83,7 +83,7 @@ class ProfileActionHandler(val kind: Int) : (Any?) -> Any? {
                 val secondarySpace = SpaceContext.getSecondarySpace(fragment)
                 // True only when the primary space is a Network and the secondary space is not
                 // valid.
-                primarySpace is Network && secondarySpace.isNotValid()
+                primarySpace is Network && secondarySpace.isNotValid
             }
             8 -> WallpaperLoader.a(value as Drawable)
             9 -> WallpaperLoader.c(value as Drawable)

@@ -63,7 +63,7 @@ class ProfileActionRunnable(
             7 -> MNCallback.safeInvoke(capturedThis as MNAction)
             else -> (capturedThis as ProfileEditFragment).viewModel.onSaveProfile(
                 capturedThis,
-                ProfileEditActions.Save,
+                { ProfileEditActions(25).invoke() },
             )
         }
     }

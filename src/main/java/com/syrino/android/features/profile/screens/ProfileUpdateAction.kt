@@ -66,7 +66,7 @@ import timber.log.Timber
  * than 0 to 3 is treated as a location search update.
  */
 class ProfileUpdateAction(
-        val fragment: FullComponentFragment<*, *, *>?,
+        val fragment: FullComponentFragment?,
         val payload: Any?,
         val step: Int
 ) : MNAction, Serializable {
@@ -142,7 +142,7 @@ class ProfileUpdateAction(
                 // Your own profile gets a view-profile button. Other members get the similarities
                 // card, their profile component and a footer instead.
                 if (fragment.person.isCurrentUser) {
-                    val viewProfileAction = LegacyProfileAction(fragment, 5)
+                    val viewProfileAction = LegacyProfileAction<Any?>(fragment, 5)
                     val profileButton = LegacyButtonComponent.create(R.string.view_my_profile, ButtonStyle.FILL_WHITE_NETWORK)
                     profileButton.onClickListener = ProfileButtonClickAction(viewProfileAction, profileButton, 4)
                     profileButton.withTopMarginRes(R.dimen.spacing_normal)
@@ -240,8 +240,8 @@ class ProfileUpdateAction(
                             singleAvatarModel = SingleAvatarModel(
                                 imageModel = ImageModel(
                                     image = UrlImage(
-                                        urlString = it.avatarURL,
-                                        scaleMode = ImageScale.FIT,
+                                        url = it.avatarURL,
+                                        imageScale = ImageScale.FIT,
                                         aspectRatio = AspectRatio.SQUARE,
                                         contentDescription = MNString.EMPTY
                                     )

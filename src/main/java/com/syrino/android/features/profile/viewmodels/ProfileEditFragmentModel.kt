@@ -190,7 +190,7 @@ class ProfileEditFragmentModel(
         }
     }
 
-    private suspend fun fetchAboutMeQuestions() {
+    suspend fun fetchAboutMeQuestions() {
         (userState as? UserState.Success)?.run {
             // Loading is published before the use case suspends. The final copy is built from the
             // same captured Success, so any userState change made in between is overwritten.
@@ -233,21 +233,21 @@ class ProfileEditFragmentModel(
         }
     }
 
-    private fun onCustomFieldEditClicked(field: CustomField) {
+    fun onCustomFieldEditClicked(field: CustomField) {
         customFieldRequestId =
             FragmentNavigator.showFragmentForResult(CustomFieldsDrilldownFragment.createFor(field))
     }
 
-    private fun onCustomFieldClearClicked(field: CustomField) {
+    fun onCustomFieldClearClicked(field: CustomField) {
         // Clearing changes only the user's selections. The screen state is not rebuilt here.
         User.current().setSelectedSegments(field.id, emptyList())
     }
 
-    private fun onLocationEditClicked() {
+    fun onLocationEditClicked() {
         locationRequestId = FragmentNavigator.showFragmentForResult(LocationDrilldownFragment())
     }
 
-    private fun onMemberCategoryEditClicked() {
+    fun onMemberCategoryEditClicked() {
         memberCategoryRequestId = FragmentNavigator.showFragmentForResult(MemberCategoryDrilldownFragment())
     }
 

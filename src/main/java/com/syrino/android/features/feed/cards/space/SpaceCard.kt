@@ -26,7 +26,7 @@ open class SpaceCard(feedData: FeedData) : FeedCard(feedData)
         @JvmStatic
         fun create(feedData: FeedData): SpaceCard = when (val space = feedData.space)
         {
-            is FlexSpace -> if (space.isMember()) MemberCard(feedData) else NonMemberCard(feedData)
+            is FlexSpace -> if (space.isMember) MemberCard(feedData) else NonMemberCard(feedData)
             is Segment,
             is Network,
             is LiveSpace -> empty(feedData)

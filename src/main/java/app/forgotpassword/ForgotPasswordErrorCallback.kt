@@ -1,0 +1,12 @@
+package app.forgotpassword
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment
+import java.io.Serializable
+
+/** [index] 1: the password e-mail could not be sent; after the error, the flow steps back to the form. */
+class ForgotPasswordErrorCallback(@JvmField val fragment: ExternalForgotPasswordSendingFragment, @JvmField val index: Int) : MNAction, Serializable {
+    override fun runThrows() {
+        fragment.viewModel.strategy.goBack()
+    }
+}

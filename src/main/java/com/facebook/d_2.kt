@@ -1,0 +1,13 @@
+package com.facebook
+
+import android.view.View
+import android.view.ViewGroup
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/** View helpers of the profile prompt cards. */
+object d_2 {
+
+    /** Builds [component]'s view for [parent] (once; later calls return the same view) and returns it. */
+    @JvmStatic
+    fun h(parent: ViewGroup, component: BaseComponent<*, *>): View = component.createView(parent)
+}

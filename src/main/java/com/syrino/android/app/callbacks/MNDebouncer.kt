@@ -1,0 +1,54 @@
+package com.syrino.android.app.callbacks
+
+import java.io.Serializable
+
+/**
+ * Drops calls that arrive while an earlier one is still running. [isBusy] is set while a call
+ * runs ([isReady] and [isExecuted] name the same flag); [reset] or [release] clears it.
+ */
+class MNDebouncer : Serializable {
+
+    var isBusy: Boolean = false
+
+    var isReady: Boolean
+        get() = isBusy
+        set(value) {
+            isBusy = value
+        }
+
+    var isExecuted: Boolean
+        get() = isBusy
+        set(value) {
+            isBusy = value
+        }
+
+    fun reset() {
+        isBusy = false
+    }
+
+    fun release() = reset()
+
+    /** An action that runs [action] unless a debounced call is still running. */
+    fun debouncedAction(action: MNAction): MNAction = MNAction {
+        if (!isBusy) {
+            isBusy = true
+            try {
+                action.runThrows()
+            } finally {
+                reset()
+            }
+        }
+    }
+
+    /** A consumer that passes its value to [consumer] unless a debounced call is still running. */
+    fun <T> debouncedConsumer(consumer: MNConsumer<in T>): MNConsumer<T> = MNConsumer { value ->
+        if (!isBusy) {
+            isBusy = true
+            try {
+                consumer.acceptThrows(value)
+            } finally {
+                reset()
+            }
+        }
+    }
+}

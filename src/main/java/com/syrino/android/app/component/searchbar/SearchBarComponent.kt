@@ -1,0 +1,56 @@
+package com.syrino.android.app.component.searchbar
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
+import com.syrino.android.databinding.ComponentSearchBarBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/** A one-line search field; it collapses (loses focus and clears) when [collapse] is called. */
+open class SearchBarComponent(model: SearchBarModel) : BaseComponent<SearchBarComponent, SearchBarModel>(model) {
+
+    private lateinit var input: EditText
+    private var populating = false
+
+    /** When true the next [collapse] is skipped (and the flag cleared) by the screen's handler. */
+    var skipCollapse: Boolean = false
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        val root = ComponentSearchBarBinding.inflate(inflater, parent, false).root
+        input = EditText(root.context).apply { isSingleLine = true }
+        root.addView(input, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        return root
+    }
+
+    override fun onInitializeLayout(view: View) {
+        input.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                if (populating) return
+                model.searchTerm = s?.toString().orEmpty()
+                model.onSearchTermChanged?.accept(model)
+            }
+        })
+    }
+
+    override fun onPopulateView() {
+        input.hint = model.hintText.get(rootView.context)
+        if (input.text.toString() != model.searchTerm) {
+            populating = true
+            input.setText(model.searchTerm)
+            populating = false
+        }
+    }
+
+    /** Clears the term and the focus of the field. */
+    fun collapse() {
+        if (!isViewCreated) return
+        input.clearFocus()
+        if (input.text.isNotEmpty()) input.setText("")
+    }
+}

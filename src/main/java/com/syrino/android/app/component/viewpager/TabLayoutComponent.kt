@@ -1,0 +1,20 @@
+package com.syrino.android.app.component.viewpager
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.tabs.TabLayout
+import com.syrino.android.databinding.ComponentTabLayoutBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** The row of tabs over a [ViewPagerComponent]; linked to it by a [ViewPagerTabLayoutDriver]. */
+open class TabLayoutComponent @JvmOverloads constructor(model: BaseComponentModel = BaseComponentModel()) :
+    BaseComponent<TabLayoutComponent, BaseComponentModel>(model) {
+
+    val tabLayout: TabLayout
+        get() = rootView as TabLayout
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
+        ComponentTabLayoutBinding.inflate(inflater, parent, false).root
+}

@@ -1,0 +1,92 @@
+package com.syrino.android.app.managers
+
+import android.content.Intent
+import androidx.lifecycle.LifecycleOwner
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import timber.log.Timber
+
+/** App-wide session moves: start the main screen again, sign out, leave or switch networks. */
+object App {
+
+    /** Starts the main screen again, on a new task when [fromScratch]. */
+    @JvmStatic
+    fun launchAppCore(fromScratch: Boolean) {
+        Timber.d("Launching app core (from scratch: %s)", fromScratch)
+        val context = MBApplication.context
+        val intent = Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        if (fromScratch) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        context.startActivity(intent)
+    }
+
+    /** The session can't go on: it is dropped and the app starts again from the beginning. */
+    @JvmStatic
+    fun beginTerminalFailure() {
+        Timber.e("Terminal failure: restarting the app")
+        AppSession.setSessionStatus(AppSession.STATUS_FAILED)
+        AppSession.applyUserToken(null)
+        launchAppCore(true)
+    }
+
+    private fun endLocalSession() {
+        if (AppSession.hasCurrentUser()) AppSession.removeSession(AppSession.currentUser.id)
+        AppSession.applyUserToken(null)
+        AppSession.setSessionStatus(AppSession.STATUS_NONE)
+    }
+
+    /** Signs out of the current network; [onError] gets a failure, success restarts the app. */
+    @JvmStatic
+    @JvmOverloads
+    fun signOut(handler: SubscriptionHandler?, onError: MNConsumer<in CommandError>? = null) {
+        NetworkPresenter.signOut(
+            handler, AppSession.currentNetwork.id, null,
+            {
+                AppConfig.removeSavedNetwork(AppSession.currentNetwork.id)
+                endLocalSession()
+                launchAppCore(true)
+            },
+            { error ->
+                Timber.w("Sign out failed: %s", error.message)
+                onError?.accept(error)
+            }
+        )
+    }
+
+    /** Leaves the current network for good; [onError] gets a failure, success restarts the app. */
+    @JvmStatic
+    fun leaveNetwork(handler: SubscriptionHandler?, onError: MNConsumer<in CommandError>?) {
+        NetworkPresenter.leaveNetwork(
+            handler, AppSession.currentNetwork.id,
+            {
+                AppConfig.removeSavedNetwork(AppSession.currentNetwork.id)
+                endLocalSession()
+                launchAppCore(true)
+            },
+            { error -> onError?.accept(error) }
+        )
+    }
+
+    /** Opens saved network [networkId]; [callback] gets whether the switch happened. */
+    @JvmStatic
+    fun switchToNetwork(handler: LifecycleOwner?, networkId: Long, callback: MNConsumer<in Boolean>?) {
+        AppSession.getNetworkToken(networkId)?.let(AppSession::storeToken)
+        NetworkPresenter.getNetworkDetails(
+            handler, networkId,
+            { network ->
+                AppSession.currentNetwork = network
+                AppConfig.networkId = networkId
+                AppSession.updateSession()
+                launchAppCore(true)
+                callback?.accept(true)
+            },
+            { error ->
+                Timber.w("Could not switch to network %d: %s", networkId, error.message)
+                callback?.accept(false)
+            }
+        )
+    }
+}

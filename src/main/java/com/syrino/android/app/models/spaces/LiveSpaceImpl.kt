@@ -1,0 +1,74 @@
+package com.syrino.android.app.models.spaces
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.syrino.android.app.models.spaces.api.LiveSpace
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.features.api.Event
+import com.syrino.android.app.models.spaces.features.api.Feature
+import com.syrino.android.app.models.spaces.features.api.Feed
+import com.syrino.android.app.network.CommandExecutor
+import com.syrino.android.data.json.ThemeData
+import com.syrino.android.features.live.data.LiveSpaceData
+
+/** A live space read from its server data (the snake_case fields of [LiveSpaceData]). */
+class LiveSpaceImpl private constructor(private var json: JsonObject) : LiveSpace {
+
+    constructor() : this(JsonObject())
+
+    constructor(data: LiveSpaceData) : this(CommandExecutor.gson.toJsonTree(data) as? JsonObject ?: JsonObject())
+
+    @Transient
+    private var state: OwnableSpaceState? = null
+
+    private fun state(): OwnableSpaceState = state ?: OwnableSpaceState(this).also { state = it }
+
+    private fun value(key: String): JsonElement? = json.get(key)?.takeUnless { it.isJsonNull }
+
+    private fun string(key: String): String = value(key)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+
+    private fun long(key: String): Long = value(key)?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L
+
+    private fun boolean(key: String): Boolean = value(key)?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
+
+    override val id: Long get() = long("id")
+    override val name: String get() = string("title").ifBlank { string("name") }
+    override val parentId: Long get() = long("parent_id")
+    override val url: String get() = string("url")
+    override val lightAvatarUrl: String get() = string("avatar_url")
+    override val darkAvatarUrl: String get() = string("avatar_url")
+    override val theme: ThemeData get() = Network.current().theme
+    override val isMember: Boolean get() = boolean("is_member")
+    override val isTransmitting: Boolean get() = boolean("is_transmitting")
+    override val isRecording: Boolean get() = boolean("is_recording")
+    override val isPortrait: Boolean get() = aspectRatio < 1f
+
+    override val aspectRatio: Float
+        get() {
+            val width = long("width")
+            val height = long("height")
+            return if (width > 0 && height > 0) width.toFloat() / height else 16f / 9f
+        }
+
+    override val participantPresence: ParticipantPresence = ParticipantPresence()
+
+    override fun getCreatorId(): Long = long("creator_id")
+
+    override val features: List<Feature> get() = state().features(emptyList())
+    override val eventFeature: Event get() = state().eventFeature(emptyList())
+    override val feedFeature: Feed get() = state().feedFeature(emptyList())
+
+    /** Takes the fields of [other], a fresher copy of this space, and tells listeners. */
+    fun update(other: LiveSpaceImpl) {
+        json = other.json
+        notifyPropertyChanged(LiveSpace.PROPERTY_ONLINE)
+    }
+
+    override fun addOnPropertyChangedListener(listener: (Int) -> Unit) = state().addListener(listener)
+    override fun removeOnPropertyChangedListener(listener: (Int) -> Unit) = state().removeListener(listener)
+    override fun notifyPropertyChanged(propertyId: Int) = state().notify(propertyId)
+
+    override fun equals(other: Any?): Boolean = other is LiveSpaceImpl && other.id == id
+    override fun hashCode(): Int = id.hashCode()
+    override fun toString(): String = "LiveSpace($id, $name)"
+}

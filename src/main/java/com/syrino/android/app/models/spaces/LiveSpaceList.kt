@@ -1,0 +1,38 @@
+package com.syrino.android.app.models.spaces
+
+import com.syrino.android.app.models.spaces.api.LiveSpace
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The live spaces on air, one per id, with listeners told of each change. */
+class LiveSpaceList {
+    private val spaces = CopyOnWriteArrayList<LiveSpace>()
+    private val listeners = CopyOnWriteArrayList<(List<LiveSpace>) -> Unit>()
+
+    val count: Int get() = spaces.size
+
+    val items: List<LiveSpace> get() = spaces.toList()
+
+    /** Adds [space], or puts it in place of the one with its id. */
+    fun dynamicAdd(space: LiveSpace) {
+        val index = spaces.indexOfFirst { it.id == space.id }
+        if (index >= 0) spaces[index] = space else spaces.add(space)
+        changed()
+    }
+
+    fun dynamicRemove(spaceId: Long) {
+        if (spaces.removeAll { it.id == spaceId }) changed()
+    }
+
+    fun addListener(listener: (List<LiveSpace>) -> Unit) {
+        listeners.add(listener)
+    }
+
+    fun removeListener(listener: (List<LiveSpace>) -> Unit) {
+        listeners.remove(listener)
+    }
+
+    private fun changed() {
+        val snapshot = items
+        listeners.forEach { it(snapshot) }
+    }
+}

@@ -1,0 +1,60 @@
+package com.syrino.android.app.models.spaces.api
+
+import com.google.gson.JsonObject
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.LiveSpaceImpl
+import com.syrino.android.app.models.spaces.ParticipantPresence
+import com.syrino.android.app.models.spaces.Spaces
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.live.data.ChimeMeetingData
+import com.syrino.android.features.live.data.LiveSpaceData
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+/** A live broadcast space, held by space [parentId] and started by member [getCreatorId]. */
+interface LiveSpace : OwnableSpace {
+    val parentId: Long
+    val url: String
+    val isTransmitting: Boolean
+    val isRecording: Boolean
+    val isPortrait: Boolean
+    /** Width over height of the broadcast picture. */
+    val aspectRatio: Float
+    val participantPresence: ParticipantPresence
+
+    fun getCreatorId(): Long
+
+    /** What a broadcast session holds: the live space it is for. */
+    interface Session {
+        val liveSpace: LiveSpace
+    }
+
+    companion object {
+        @JvmField
+        val PROPERTY_ONLINE = 2
+
+        @JvmField
+        val EMPTY: LiveSpace = LiveSpaceImpl()
+
+        /** The cached live space of [data]'s id updated from it, or a new one. */
+        @JvmStatic
+        fun getOrCreate(data: LiveSpaceData): LiveSpace {
+            val fresh = LiveSpaceImpl(data)
+            val cached = Spaces.get(fresh.id) as? LiveSpaceImpl ?: return Spaces.cache(fresh)
+            cached.update(fresh)
+            return cached
+        }
+
+        /** Creates the session's live space on the server and joins its meeting. */
+        @JvmStatic
+        fun createAndJoin(handler: SubscriptionHandler?, session: Session, onSuccess: MNConsumer<in ChimeMeetingData>, onError: MNConsumer<in CommandError>?) {
+            val space = session.liveSpace
+            NetworkPresenter.createLiveSpace(handler, Network.current().id, space.name, space.parentId, onSuccess, onError)
+        }
+
+        /** The network's live streaming usage (minutes used and allowed). */
+        @JvmStatic
+        fun getUsage(handler: SubscriptionHandler?, onSuccess: MNConsumer<in JsonObject>, onError: MNConsumer<in CommandError>?) =
+            NetworkPresenter.getLiveSpaceUsage(handler, Network.current().id, onSuccess, onError)
+    }
+}

@@ -1,0 +1,38 @@
+package com.syrino.android.app.models.spaces.api
+
+import com.syrino.android.app.models.spaces.Spaces
+import com.syrino.android.app.models.spaces.features.api.Event
+import com.syrino.android.app.models.spaces.features.api.Feature
+import com.syrino.android.app.models.spaces.features.api.Feed
+
+/**
+ * A space that owns features (tabs): the network, flex spaces and live spaces. Listeners added
+ * with [addOnPropertyChangedListener] hear of changes by property id.
+ */
+sealed interface OwnableSpace : Space {
+    /** The space's enabled features in tab order. */
+    val features: List<Feature>
+    val isMember: Boolean
+    val eventFeature: Event
+    val feedFeature: Feed
+
+    fun isFeatureEnabled(key: String): Boolean = features.any { it.key == key }
+
+    fun getFeature(key: String): Feature? = features.firstOrNull { it.key == key }
+
+    fun addOnPropertyChangedListener(listener: (Int) -> Unit)
+
+    fun removeOnPropertyChangedListener(listener: (Int) -> Unit)
+
+    fun notifyPropertyChanged(propertyId: Int)
+
+    companion object {
+        @JvmField
+        val EMPTY: OwnableSpace = FlexSpace.EMPTY
+
+        /** The cached ownable space [spaceId], or [EMPTY]. */
+        @JvmStatic
+        fun get(spaceId: Long): OwnableSpace =
+            if (spaceId == Network.current().id) Network.current() else Spaces.get(spaceId) as? OwnableSpace ?: EMPTY
+    }
+}

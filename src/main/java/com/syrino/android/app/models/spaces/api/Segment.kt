@@ -1,0 +1,18 @@
+package com.syrino.android.app.models.spaces.api
+
+import com.syrino.android.app.models.spaces.SegmentImpl
+import com.syrino.android.data.json.space.GeneratedSegmentData
+import com.syrino.android.features.customfields.constants.CustomFieldResponseType
+
+/** A member segment: an option of custom field [customFieldId] that [memberCount] members chose. */
+interface Segment : NonOwnableSpace {
+    val title: String
+    val memberCount: Int
+    val customFieldId: Long
+    val customFieldResponseType: CustomFieldResponseType?
+
+    companion object {
+        @JvmStatic
+        fun from(data: GeneratedSegmentData): Segment = SegmentImpl(data)
+    }
+}

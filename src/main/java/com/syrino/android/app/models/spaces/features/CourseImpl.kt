@@ -1,0 +1,52 @@
+package com.syrino.android.app.models.spaces.features
+
+import com.google.gson.annotations.SerializedName
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.app.models.spaces.features.api.Course
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.CourseContentTinyData
+import com.syrino.android.data.json.PostData
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import java.io.Serializable
+
+/** The course of flex space [parentId]; [courseId] 0 until the server names it. */
+class CourseImpl(
+    var courseId: Long = 0,
+    name: String = "",
+    parentId: Long = 0,
+) : FeatureImpl(Course.KEY, name, parentId), Course<FlexSpace> {
+
+    override var contents: List<CourseContentTinyData> = emptyList()
+        private set
+
+    override var completedContentIds: Set<Long> = emptySet()
+        private set
+
+    override fun fetchSupplementalCourseData(handler: SubscriptionHandler?, onSuccess: MNConsumer<in Course<FlexSpace>>?, onError: MNConsumer<in CommandError>?) {
+        NetworkPresenter.getCourseContents(handler, parentId, { data ->
+            contents = data.contents
+            completedContentIds = data.completedContentIds.toSet()
+            onSuccess?.accept(this)
+        }, onError)
+    }
+
+    override fun handleCourseworkNavigation(
+        postId: Long,
+        promptType: String?,
+        onSuccess: MNConsumer<in PostData>?,
+        onError: MNConsumer<in CommandError>?,
+    ) {
+        NetworkPresenter.getCoursework(null, parentId, postId, promptType, { post ->
+            completedContentIds = completedContentIds + post.id
+            onSuccess?.accept(post)
+        }, onError)
+    }
+
+    /** A course's contents and the ones the member completed, as `GET spaces/{id}/course` sends them. */
+    class SupplementalData : Serializable {
+        @SerializedName("contents") var contents: List<CourseContentTinyData> = emptyList()
+        @SerializedName("completed_content_ids") var completedContentIds: List<Long> = emptyList()
+    }
+}

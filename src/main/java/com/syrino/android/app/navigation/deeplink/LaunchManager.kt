@@ -1,0 +1,50 @@
+package com.syrino.android.app.navigation.deeplink
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.contexts.MBApplication
+import timber.log.Timber
+
+/**
+ * The app's launch: links that arrive before the landing destination is shown wait here, and the
+ * one the app was opened with (the activity's intent data) is handled once the landing is shown.
+ */
+object LaunchManager {
+
+    enum class State { LAUNCHING, READY }
+
+    var currentState: State = State.LAUNCHING
+        private set
+
+    private var deferredLink: String? = null
+
+    fun setState(newState: State) {
+        currentState = newState
+    }
+
+    fun updateState(newState: State) {
+        Timber.d("Launch state: %s -> %s", currentState, newState)
+        setState(newState)
+    }
+
+    /** Keeps [link] for [handleDeferredIntentOrDeepLink]; a later link replaces an earlier one. */
+    fun deferLink(link: String) {
+        deferredLink = link
+    }
+
+    /**
+     * Handles the deferred link, else the link the activity was opened with, and reports the
+     * outcome to [callback]; DeepLinkResult.NO_LINK when there was none. The launch is ready after.
+     */
+    fun handleDeferredIntentOrDeepLink(callback: (DeepLinkResult) -> Unit, showLoading: Boolean, openBrowser: Boolean) {
+        updateState(State.READY)
+        val intent = MBApplication.mainActivity.intent
+        val link = deferredLink ?: intent?.dataString
+        deferredLink = null
+        if (link == null) {
+            callback(DeepLinkResult.noLink())
+            return
+        }
+        intent?.data = null
+        DeepLinkManager.handleLink(link, showLoading, MNConsumer<DeepLinkResult> { callback(it) }, openBrowser)
+    }
+}

@@ -1,0 +1,30 @@
+package com.syrino.android.app.realtime.events
+
+import app.dispatch7.CourseworkAvailableDispatcher
+import app.dispatch7.UserUpdatedDispatcher
+import com.syrino.android.app.events.Event
+import com.syrino.android.app.messages.Message
+import com.syrino.android.app.realtime.RealtimeEvent
+import com.syrino.android.data.json.FeedUpdateData
+import com.syrino.android.data.json.deserializeInto
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** The current user's own realtime events, passed on to [bus]. */
+class UserActivityEvent(val bus: Message.Bus<Event>, val scope: CoroutineScope) : RealtimeEvent() {
+
+    override fun getEvents() = arrayOf("user_updated", "new_coursework")
+
+    override fun parseAndProcess(eventName: String, json: String) {
+        when (eventName) {
+            "user_updated" -> scope.launch { UserUpdatedDispatcher(this@UserActivityEvent).dispatch() }
+            "new_coursework" -> {
+                val data = json.deserializeInto<FeedUpdateData>() ?: return
+                scope.launch { publish(data) }
+            }
+        }
+    }
+
+    /** Tells the listeners that new coursework is available in the space of [data]. */
+    suspend fun publish(data: FeedUpdateData) = CourseworkAvailableDispatcher(this, data).dispatch()
+}

@@ -1,0 +1,29 @@
+package com.syrino.android.data.constants
+
+/**
+ * Text styles of the legacy text components. A name carries the size step (1 largest) or role,
+ * the colour and the weight.
+ */
+enum class TextStyle {
+    TEXT_STYLE_2_GREY_1_BOLD,
+    TEXT_STYLE_2_WHITE_BOLD,
+    TEXT_STYLE_3_GREY_1_REGULAR,
+    TEXT_STYLE_3_GREY_4_REGULAR,
+    TEXT_STYLE_3_WHITE_BOLD,
+    TEXT_STYLE_3_WHITE_REGULAR,
+    TEXT_STYLE_4_GREY_3_REGULAR,
+    TEXT_STYLE_4_WHITE_ALPHA_50_REGULAR,
+    TEXT_STYLE_4_WHITE_BOLD_CAPS,
+    TEXT_STYLE_4_WHITE_REGULAR,
+    TEXT_STYLE_5_GREY_3_BOLD,
+    TEXT_STYLE_5_GREY_3_REGULAR,
+    TEXT_STYLE_5_SPACE_REGULAR,
+    TEXT_STYLE_TITLE_LARGE,
+    TEXT_STYLE_TITLE_MEDIUM,
+    TEXT_STYLE_HEADER_3,
+    TEXT_STYLE_BODY_REGULAR,
+    SUBTEXT_GREY_1,
+    SUBTEXT_NETWORK,
+    FOOTNOTE,
+    HTML_TEXT,
+}

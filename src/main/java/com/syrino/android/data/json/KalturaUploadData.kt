@@ -1,0 +1,12 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+
+/** Response of a file upload to the media service. */
+class KalturaUploadData : JsonData() {
+    @JvmField @SerializedName("id") var id: String = ""
+    @JvmField @SerializedName("file_name") var fileName: String = ""
+    @JvmField @SerializedName("file_size") var fileSize: Long = 0
+
+    override fun isEmpty(): Boolean = id.isEmpty()
+}

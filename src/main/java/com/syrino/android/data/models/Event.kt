@@ -1,0 +1,59 @@
+package com.syrino.android.data.models
+
+import app.dispatch7.ResultConsumer
+import app.dispatch8.CallbackDispatcher
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.EventData
+import com.syrino.android.data.json.EventInstanceData
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.dialogs.LoadingDialog
+import java.io.Serializable
+import java.time.Instant
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.format.DateTimeParseException
+
+/** An event post shown at one occurrence ([currentInstance]). */
+class Event(@JvmField val data: EventData) : Serializable {
+
+    val id: Long get() = data.id
+    val title: String get() = data.title
+    val location: String get() = data.location
+    val spaceTag: Tag get() = data.spaceTag
+
+    val currentInstance: EventInstanceData
+        get() = data.currentInstance ?: EventInstanceData().also {
+            it.startsAt = data.startsAt
+            it.endsAt = data.endsAt
+        }
+
+    val eventStart: ZonedDateTime get() = parse(currentInstance.startsAt.ifEmpty { data.startsAt })
+
+    val eventEnd: ZonedDateTime get() = parse(currentInstance.endsAt.ifEmpty { data.endsAt })
+
+    fun isEmpty(): Boolean = data.isEmpty()
+
+    /** Fetches the calendar entry of this event and opens the calendar app to add it. */
+    fun addToCalendar(handler: SubscriptionHandler?) {
+        LoadingDialog.showDark()
+        NetworkPresenter.getEventExportData(handler, id, CallbackDispatcher(this, 10), ResultConsumer(24))
+    }
+
+    private fun parse(value: String): ZonedDateTime {
+        val zone = runCatching { ZoneId.of(data.timeZone) }.getOrDefault(ZoneId.systemDefault())
+        if (value.isEmpty()) return ZonedDateTime.ofInstant(Instant.EPOCH, ZoneOffset.UTC)
+        return try {
+            OffsetDateTime.parse(value).atZoneSameInstant(zone)
+        } catch (e: DateTimeParseException) {
+            ZonedDateTime.ofInstant(Instant.EPOCH, ZoneOffset.UTC)
+        }
+    }
+
+    companion object {
+        /** An event with no data, for "no upcoming event". */
+        @JvmField
+        val EMPTY = Event(EventData())
+    }
+}

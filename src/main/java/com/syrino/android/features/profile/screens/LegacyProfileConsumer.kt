@@ -1,0 +1,40 @@
+package com.syrino.android.features.profile.screens
+
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.utils.sendNavigationCommand
+import java.io.Serializable
+
+/**
+ * [index] 1: the more button of another member's profile opens the member options.
+ * [index] 2: adds the "referred by" badge of the member who referred the shown person; tapping it
+ * opens that member's profile.
+ * [T] is the type of the value the caller hands over.
+ */
+class LegacyProfileConsumer<T>(private val fragment: LegacyProfileFragment, private val index: Int) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(value: T) {
+        when (index) {
+            1 -> DialogUtil.showMemberMoreOptions(fragment.person, Network.current().id, MemberOptionsCallback(fragment, 9))
+            else -> {
+                val referrer = value as MemberData
+                fragment.addBadgeGroup(
+                    R.string.sender_referred,
+                    arrayOf(
+                        BadgeModel.createProfileButtonBadgeWithAvatar(
+                            referrer.avatarUrl,
+                            avatarSize = 32,
+                            label = referrer.fullName,
+                            userId = referrer.id
+                        )
+                    ),
+                    MNConsumer { sendNavigationCommand(NavigateToProfile(referrer.id)) }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.syrino.android.features.profile.screens
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.syrino.android.R
+import com.syrino.android.data.models.User
+import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
+import com.syrino.android.features.profile.models.GeneratedAboutMeState
+import com.syrino.android.features.profile.models.ScrollTargetState
+import com.syrino.android.features.profile.models.UserState
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** Size of the avatar at the top of the profile editor. */
+@JvmField
+val avatarSize: SingleAvatarSize = SingleAvatarSize.LARGE
+
+/**
+ * The profile editor for [userState]: a spinner while the user loads, the form once loaded, and
+ * nothing when loading failed.
+ */
+@Composable
+fun ProfileEditScreen(userState: UserState, scrollState: ScrollState, modifier: Modifier = Modifier) {
+    Box(modifier = modifier.fillMaxSize()) {
+        when (userState) {
+            is UserState.Loading -> CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
+            is UserState.Success -> ProfileEditScreenContent(userState, scrollState)
+            is UserState.Empty -> Unit
+        }
+    }
+}
+
+/** The form: names and mini bio, introduction with the writing helper, segment and location. */
+@Composable
+fun ProfileEditScreenContent(success: UserState.Success, scrollState: ScrollState) {
+    val user = success.user
+    val coroutineScope = rememberCoroutineScope()
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .verticalScroll(scrollState)
+            .padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        UserHeader(user) { success.locationResultCallback() }
+        UserDetails(user) { success.memberCategoryResultCallback() }
+        IntroductionField(success)
+    }
+    success.scrollTargetState?.let { target ->
+        ProfileEditScrollToTarget(scrollState, target.scrollTarget, target, coroutineScope)
+    }
+}
+
+/** First and last name and mini bio, written to [user] as typed; [onLocationClick] edits the location. */
+@Composable
+fun UserHeader(user: User, onLocationClick: () -> Unit) {
+    var firstName by remember(user) { mutableStateOf(user.firstName) }
+    var lastName by remember(user) { mutableStateOf(user.lastName) }
+    var miniBio by remember(user) { mutableStateOf(user.miniBio) }
+    OutlinedTextField(
+        value = firstName,
+        onValueChange = { firstName = it; user.setFirstName(it) },
+        modifier = Modifier.fillMaxWidth(),
+    )
+    OutlinedTextField(
+        value = lastName,
+        onValueChange = { lastName = it; user.setLastName(it) },
+        modifier = Modifier.fillMaxWidth(),
+    )
+    OutlinedTextField(
+        value = miniBio,
+        onValueChange = { miniBio = it; user.setMiniBio(it) },
+        label = { Text(stringResource(R.string.mini_bio_prompt)) },
+        modifier = Modifier.fillMaxWidth(),
+    )
+    Text(
+        text = user.location.ifBlank { stringResource(R.string.profile_location) },
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onLocationClick)
+            .padding(vertical = 8.dp),
+    )
+}
+
+/** The member's segment; [onSegmentClick] opens the member category picker. */
+@Composable
+fun UserDetails(user: User, onSegmentClick: () -> Unit) {
+    Text(
+        text = user.segmentTitle,
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onSegmentClick)
+            .padding(vertical = 8.dp),
+    )
+}
+
+/** The introduction, kept in the state's text field so a generated text can be placed in it. */
+@Composable
+private fun IntroductionField(success: UserState.Success) {
+    val fieldState = success.textFieldValues.aboutMeTextFieldValue.value
+    val coroutineScope = rememberCoroutineScope()
+    LaunchedEffect(fieldState) {
+        if (fieldState.text.isEmpty()) fieldState.edit { append(success.user.introductionText) }
+    }
+    androidx.compose.foundation.text.BasicTextField(
+        state = fieldState,
+        modifier = Modifier.fillMaxWidth(),
+    )
+    LaunchedEffect(fieldState.text) { success.user.setIntroductionText(fieldState.text.toString()) }
+    when (val aboutMe = success.aboutMeState) {
+        is GeneratedAboutMeState.Default -> TextButton(onClick = { coroutineScope.launch { aboutMe.onClick() } }) {
+            Text(stringResource(R.string.about_me))
+        }
+        is GeneratedAboutMeState.Loading -> CircularProgressIndicator()
+        is GeneratedAboutMeState.Success -> TextButton(onClick = aboutMe.onClick) { Text(stringResource(R.string.about_me)) }
+        is GeneratedAboutMeState.Complete -> Unit
+    }
+}
+
+/**
+ * Scrolls to the part of the form named by [scrollTarget] once, then reports it reached through
+ * [scrollTargetState]. The form is short, so every target but None lies below the names.
+ */
+@Composable
+fun ProfileEditScrollToTarget(
+    scrollState: ScrollState,
+    scrollTarget: ProfileEditScrollTarget,
+    scrollTargetState: ScrollTargetState,
+    coroutineScope: CoroutineScope,
+) {
+    LaunchedEffect(scrollTarget) {
+        if (scrollTarget !is ProfileEditScrollTarget.None) {
+            coroutineScope.launch { scrollState.animateScrollTo(scrollState.maxValue) }
+        }
+        scrollTargetState.onScrolledToTarget()
+    }
+}

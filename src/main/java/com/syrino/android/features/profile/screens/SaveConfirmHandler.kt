@@ -1,0 +1,23 @@
+package com.syrino.android.features.profile.screens
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.models.User
+import java.io.Serializable
+
+/**
+ * "Leave without saving" from the profile editor ([index] 1): the unsaved edits are dropped by
+ * fetching the user again, and going back continues.
+ */
+class SaveConfirmHandler(
+    private val fragment: LegacyProfileEditFragment,
+    private val onContinueBack: MNAction?,
+    private val index: Int,
+) : MNAction, Serializable {
+    override fun runThrows() {
+        User.current().refresh(fragment, MNAction { }, MNConsumer<CommandError> { })
+        MNCallback.safeInvoke(onContinueBack)
+    }
+}

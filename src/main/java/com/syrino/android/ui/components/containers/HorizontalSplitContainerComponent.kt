@@ -1,0 +1,120 @@
+package com.syrino.android.ui.components.containers
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import com.syrino.android.data.constants.ColumnWidth
+import com.syrino.android.databinding.ComponentSplitContainerBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/** Places components side by side: left, an optional centre, and right. */
+class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
+    BaseComponent<HorizontalSplitContainerComponent, HorizontalSplitContainerModel>(model) {
+
+    private var binding: ComponentSplitContainerBinding? = null
+
+    var leftComponent: BaseComponent<*, *>? = null
+        @JvmName("updateLeftComponent") set(value) {
+            replace(field, value) { it.leftComponentContainer }
+            field = value
+        }
+
+    var centerComponent: BaseComponent<*, *>? = null
+        @JvmName("updateCenterComponent") set(value) {
+            replace(field, value) { it.centerComponentContainer }
+            field = value
+        }
+
+    var rightComponent: BaseComponent<*, *>? = null
+        @JvmName("updateRightComponent") set(value) {
+            replace(field, value) { it.rightComponentContainer }
+            field = value
+        }
+
+    fun binding(): ComponentSplitContainerBinding =
+        binding ?: throw IllegalStateException("HorizontalSplitContainerComponent has no view yet")
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        val created = ComponentSplitContainerBinding.inflate(inflater, parent, false)
+        binding = created
+        return created.root
+    }
+
+    override fun onInitializeLayout(view: View) {
+        val b = binding()
+        leftComponent?.addToParent(b.leftComponentContainer)
+        centerComponent?.addToParent(b.centerComponentContainer)
+        rightComponent?.addToParent(b.rightComponentContainer)
+    }
+
+    override fun onRenderLayout() {
+        val b = binding()
+        val set = ConstraintSet()
+        set.clone(b.root)
+        val weight = model.weight
+        val density = b.root.resources.displayMetrics.density
+        if (weight != null) {
+            applyColumnWeight(set, b.leftComponentContainer, ColumnWidth.getLeftWeight(weight))
+            applyColumnWeight(set, b.centerComponentContainer, ColumnWidth.getCenterWeight(weight))
+            applyColumnWeight(set, b.rightComponentContainer, ColumnWidth.getRightWeight(weight))
+        } else {
+            val width = model.columnWidth
+            val left = when {
+                width <= 0 -> 1f
+                width <= 12 -> width.toFloat()
+                else -> 0f
+            }
+            val right = when {
+                width <= 0 -> 1f
+                width <= 12 -> (12 - width).toFloat().coerceAtLeast(1f)
+                else -> 1f
+            }
+            if (width > 12) {
+                set.constrainWidth(b.leftComponentContainer.id, (width * density).toInt())
+                set.setHorizontalWeight(b.leftComponentContainer.id, 0f)
+            } else {
+                applyColumnWeight(set, b.leftComponentContainer, left)
+            }
+            applyColumnWeight(set, b.centerComponentContainer, if (centerComponent != null) 1f else 0f)
+            applyColumnWeight(set, b.rightComponentContainer, right)
+        }
+        val vertical = if (verticalAlignment != 0) verticalAlignment else Gravity.TOP
+        listOf(b.leftComponentContainer, b.centerComponentContainer, b.rightComponentContainer).forEach { column ->
+            if (vertical and Gravity.VERTICAL_GRAVITY_MASK == Gravity.CENTER_VERTICAL || vertical == 1) {
+                set.connect(column.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+            } else {
+                set.clear(column.id, ConstraintSet.BOTTOM)
+            }
+        }
+        set.applyTo(b.root)
+    }
+
+    /** Gives [column] [weight] of the row; a weight of 0 hides the column. */
+    fun applyColumnWeight(set: ConstraintSet, column: View, weight: Float) {
+        if (weight <= 0f) {
+            set.setVisibility(column.id, View.GONE)
+            set.constrainWidth(column.id, 0)
+        } else {
+            set.setVisibility(column.id, View.VISIBLE)
+            set.constrainWidth(column.id, ConstraintSet.MATCH_CONSTRAINT)
+            set.setHorizontalWeight(column.id, weight)
+        }
+    }
+
+    fun setLeftComponent(component: BaseComponent<*, *>?): HorizontalSplitContainerComponent = apply { leftComponent = component }
+
+    fun setCenterComponent(component: BaseComponent<*, *>?): HorizontalSplitContainerComponent = apply { centerComponent = component }
+
+    fun setRightComponent(component: BaseComponent<*, *>?): HorizontalSplitContainerComponent = apply { rightComponent = component }
+
+    private fun replace(old: BaseComponent<*, *>?, new: BaseComponent<*, *>?, column: (ComponentSplitContainerBinding) -> FrameLayout) {
+        old?.removeFromParent()
+        val b = binding ?: return
+        new?.addToParent(column(b))
+        renderAndPopulate()
+    }
+}

@@ -1,0 +1,33 @@
+package com.syrino.android.ui.compose.components.collapsingtoolbar
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
+
+/**
+ * The height of a toolbar that shrinks from [maxHeight] to [minHeight] (pixels) as content scrolls.
+ * [progress] is 1 when fully expanded and 0 when collapsed; [fractionalOffset] keeps the part of
+ * a scroll too small to change the height yet.
+ */
+class CollapsingToolbarState(minHeight: Int = 0, maxHeight: Int = 0) {
+    val heightState: MutableIntState = mutableIntStateOf(maxHeight)
+    var fractionalOffset: Float = 0f
+
+    var minHeight: Int = minHeight
+        private set
+    var maxHeight: Int = maxHeight
+        private set
+
+    val height: Int
+        get() = heightState.intValue
+
+    val progress: Float
+        get() = if (maxHeight <= minHeight) 1f else ((height - minHeight).toFloat() / (maxHeight - minHeight)).coerceIn(0f, 1f)
+
+    /** Sets the bounds once the toolbar is measured, keeping the height within them. */
+    fun updateBounds(minHeight: Int, maxHeight: Int) {
+        val wasExpanded = height >= this.maxHeight
+        this.minHeight = minHeight
+        this.maxHeight = maxHeight
+        heightState.intValue = if (wasExpanded) maxHeight else height.coerceIn(minHeight, maxHeight)
+    }
+}

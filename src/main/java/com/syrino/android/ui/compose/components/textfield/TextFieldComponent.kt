@@ -1,0 +1,33 @@
+package com.syrino.android.ui.compose.components.textfield
+
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.theme.MNTheme
+
+@Composable
+fun TextFieldComponent(model: TextFieldModel, modifier: Modifier = Modifier, onValueChange: ((String) -> Unit)? = null) {
+    val context = LocalContext.current
+    OutlinedTextField(
+        value = model.inputText.value,
+        onValueChange = { value ->
+            if (model.maxLength <= 0 || value.text.length <= model.maxLength) {
+                model.inputText.value = value
+                onValueChange?.invoke(value.text)
+            }
+        },
+        modifier = modifier,
+        label = if (model.label.isEmpty()) null else ({ Text(model.label.get(context)) }),
+        placeholder = if (model.placeholder.isEmpty()) null else ({ Text(model.placeholder.get(context)) }),
+        singleLine = model.singleLine,
+        textStyle = MNTheme.newTypography.bodyLarge.style,
+    )
+}
+
+@Composable
+fun TextFieldPreview() {
+    MNTheme { TextFieldComponent(TextFieldModel("Text", MNString.fromString("Label"))) }
+}

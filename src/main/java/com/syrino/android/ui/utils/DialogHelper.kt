@@ -1,0 +1,52 @@
+package com.syrino.android.ui.utils
+
+import androidx.annotation.StringRes
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
+
+/** Error, retry and confirmation dialogs. */
+object DialogHelper {
+
+    @JvmStatic
+    fun showErrorDialog(@StringRes message: Int) = showErrorDialog(MNString.fromStringRes(message), null)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showErrorDialog(message: String?, onDismiss: MNAction? = null) =
+        showErrorDialog(message?.takeIf { it.isNotBlank() }?.let { MNString.fromString(it) }, onDismiss)
+
+    @JvmStatic
+    fun showErrorDialog(error: CommandError?) = showErrorDialog(error?.message)
+
+    private fun showErrorDialog(message: MNString?, onDismiss: MNAction?) {
+        SmallDialogBuilder()
+            .withTitle(R.string.error_general)
+            .withSubtitle(message ?: MNString.fromStringRes(R.string.error_something_went_wrong))
+            .withGutter(ActionWithTitle(R.string.ok, onDismiss))
+            .show()
+    }
+
+    /** Shows [title] and [message] with a cancel button and a [retryLabel] button running [onRetry]. */
+    @JvmStatic
+    fun showRetryDialog(@StringRes title: Int, @StringRes message: Int, @StringRes retryLabel: Int, onRetry: MNAction) {
+        SmallDialogBuilder()
+            .withTitle(title)
+            .withSubtitle(message)
+            .withGutters(ActionWithTitle(R.string.cancel), ActionWithTitle(retryLabel, onRetry))
+            .show()
+    }
+
+    /** Asks before leaving a form with unsaved changes; [onLeave] runs when the member leaves. */
+    @JvmStatic
+    fun showSaveConfirmDialog(onLeave: MNAction) {
+        SmallDialogBuilder()
+            .withTitle(MNString.fromString("Leave without saving?"))
+            .withSubtitle(MNString.fromString("Your changes have not been saved."))
+            .withGutters(ActionWithTitle(R.string.cancel), ActionWithTitle(R.string.leave, onLeave))
+            .show()
+    }
+}

@@ -1,0 +1,4 @@
+package persistence
+
+/** Marks an object that receives the results of persistence work. */
+interface ResultSink

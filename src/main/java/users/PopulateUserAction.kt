@@ -1,0 +1,6 @@
+package users
+
+/** Fills a screen from the current user once it is loaded. */
+fun interface PopulateUserAction {
+    fun invoke()
+}

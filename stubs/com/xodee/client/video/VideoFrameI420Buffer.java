@@ -1,0 +1,8 @@
+// Stand-in for the Chime media client (a media engine that is not rebuilt here): a video frame buffer.
+package com.xodee.client.video;
+
+public class VideoFrameI420Buffer {
+    /** Gives the buffer back to the media client; nothing is held on this host. */
+    public void release() {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for konfetti (a particle renderer that is not rebuilt here; konfetti-core isn't served): the
+// view that shows confetti. It keeps the party it is told to start; no particles are drawn.
+package nl.dionsegijn.konfetti.xml
+
+import android.content.Context
+import android.view.View
+import nl.dionsegijn.konfetti.core.Party
+
+class KonfettiView(context: Context) : View(context) {
+    var party: Party? = null
+        private set
+
+    fun start(party: Party) {
+        this.party = party
+    }
+}

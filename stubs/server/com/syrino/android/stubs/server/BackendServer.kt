@@ -1,0 +1,740 @@
+// Stands in for the app's backend (the Syrino server), which can't be had here: a small HTTP server
+// on 127.0.0.1 with in-memory state that answers the endpoints NetworkPresenter calls, in the JSON
+// shapes the app's models read (snake_case names). What a request saves is what later reads return.
+// Start it with BackendServer.start(), which returns the base URL to give AppConfig.serverUrl.
+package com.syrino.android.stubs.server
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicLong
+
+/** The replacement backend: a running server with its own state. */
+class BackendServer private constructor(private val server: HttpServer) {
+
+    /** Base URL of this server, ending with "/". */
+    val baseUrl: String = "http://127.0.0.1:${server.address.port}/"
+
+    val state = BackendState()
+
+    fun stop() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val response = try {
+            val path = exchange.requestURI.rawPath.trim('/').split('/').filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
+            val query = parseQuery(exchange.requestURI.rawQuery)
+            val bodyText = exchange.requestBody.use { it.readBytes().toString(Charsets.UTF_8) }
+            val body = if (bodyText.isBlank()) JsonObject() else JsonParser.parseString(bodyText).let { it as? JsonObject ?: JsonObject() }
+            val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
+            synchronized(state) { state.route(Request(exchange.requestMethod, path, query, body, token)) }
+        } catch (e: HttpError) {
+            Response(e.status, JsonObject().apply { addProperty("message", e.message) })
+        } catch (e: Exception) {
+            Response(500, JsonObject().apply { addProperty("message", e.toString()) })
+        }
+        val bytes = response.body?.let { GSON.toJson(it).toByteArray(Charsets.UTF_8) }
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(response.status, bytes?.size?.toLong() ?: -1L)
+        bytes?.let { b -> exchange.responseBody.use { it.write(b) } }
+        exchange.close()
+    }
+
+    private fun parseQuery(raw: String?): Map<String, String> =
+        raw.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+            val parts = it.split('=', limit = 2)
+            URLDecoder.decode(parts[0], "UTF-8") to URLDecoder.decode(parts.getOrElse(1) { "" }, "UTF-8")
+        }
+
+    companion object {
+        internal val GSON: Gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
+
+        /** Starts a server on 127.0.0.1 at a free port. */
+        @JvmStatic
+        fun create(): BackendServer {
+            val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+            val backend = BackendServer(http)
+            http.createContext("/") { backend.handle(it) }
+            http.executor = Executors.newFixedThreadPool(2) { r -> Thread(r, "backend-server").apply { isDaemon = true } }
+            http.start()
+            return backend
+        }
+
+        @Volatile
+        private var shared: BackendServer? = null
+
+        /** Starts the shared server once and returns its base URL. */
+        @JvmStatic
+        @Synchronized
+        fun start(): String = (shared ?: create().also { shared = it }).baseUrl
+
+        /** The shared server started by [start]. */
+        @JvmStatic
+        fun current(): BackendServer = shared ?: throw IllegalStateException("BackendServer.start() was not called")
+    }
+}
+
+class Request(val method: String, val path: List<String>, val query: Map<String, String>, val body: JsonObject, val token: String?) {
+    fun int(name: String, default: Int) = query[name]?.toIntOrNull() ?: default
+}
+
+class Response(val status: Int, val body: JsonElement?)
+
+class HttpError(val status: Int, message: String) : Exception(message)
+
+/**
+ * The server's data: one network with members, flex spaces in collections, events, bundles,
+ * purchases and the rest, seeded at start. Requests sent with [DEMO_TOKEN] act as member
+ * [DEMO_NAME] (who signs in with [DEMO_EMAIL] and [DEMO_PASSWORD]); [createUser] adds members with
+ * tokens of their own.
+ */
+class BackendState {
+
+    private val ids = AtomicLong(1000)
+    private fun nextId() = ids.incrementAndGet()
+
+    val config = JsonObject()
+    val networks = LinkedHashMap<Long, JsonObject>()
+    val spaces = LinkedHashMap<Long, JsonObject>()
+    val users = LinkedHashMap<Long, JsonObject>()
+    val tokens = HashMap<String, Long>()
+    val spaceMembers = HashMap<Long, MutableSet<Long>>()
+    val eventInstances = HashMap<Long, MutableList<JsonObject>>()
+    val events = HashMap<Long, JsonObject>()
+    val bundles = ArrayList<JsonObject>()
+    val purchases = HashMap<String, MutableList<JsonObject>>()
+    val segments = LinkedHashMap<Long, JsonObject>()
+    val memberSegments = HashMap<Long, MutableList<Long>>()
+    val blacklist = HashSet<Long>()
+    val notificationSettings = HashMap<Long, Boolean>()
+    val tableOfContentsSeen = HashSet<Long>()
+    val feedLastSeen = HashMap<Long, Long>()
+    val courses = HashMap<Long, JsonObject>()
+    val courseCompleted = HashMap<Long, MutableSet<Long>>()
+    val membershipStatuses = HashMap<Long, JsonObject>()
+    val profileAnswers = HashMap<Long, JsonObject>()
+    val aiRatings = ArrayList<JsonObject>()
+    val passwords = HashMap<Long, String>()
+    val installations = HashMap<String, String>()
+    val notifications = HashMap<Long, MutableList<JsonObject>>()
+    val locations = ArrayList<JsonObject>()
+    val liveUsage = JsonObject()
+    val gamification = HashMap<Long, JsonObject>()
+
+    init {
+        seed()
+    }
+
+    // Routing
+
+    fun route(request: Request): Response {
+        val p = request.path
+        val m = request.method
+        return when {
+            p == listOf("config") && m == "GET" -> ok(config)
+            p.size >= 2 && p[0] == "networks" -> network(request, p[1].toLong(), p.drop(2))
+            p.size >= 2 && p[0] == "spaces" -> space(request, p[1].toLong(), p.drop(2))
+            p.size == 3 && p[0] == "events" && p[2] == "export" && m == "GET" -> ok(exportOf(p[1].toLong()))
+            p == listOf("embedded_links") && m == "POST" -> ok(resolveLink(request.body))
+            else -> throw HttpError(404, "No route for $m /${p.joinToString("/")}")
+        }
+    }
+
+    private fun network(request: Request, networkId: Long, rest: List<String>): Response {
+        val network = networks[networkId] ?: throw HttpError(404, "Network $networkId not found")
+        val m = request.method
+        return when {
+            rest.isEmpty() && m == "GET" -> ok(network)
+            rest == listOf("me") && m == "GET" -> ok(userOf(request))
+            rest == listOf("me") && m == "PUT" -> ok(updateUser(userOf(request), request.body))
+            rest == listOf("me") && m == "DELETE" -> {
+                val user = userOf(request)
+                val id = user["id"].asLong
+                users.remove(id)
+                tokens.values.removeAll { it == id }
+                spaceMembers.values.forEach { it.remove(id) }
+                noContent()
+            }
+            rest == listOf("sessions") && m == "POST" -> ok(signIn(networkId, request.body))
+            rest == listOf("sessions", "current") && m == "DELETE" -> {
+                userOf(request)
+                tokens.remove(request.token)
+                noContent()
+            }
+            rest == listOf("installation") && m == "PUT" -> {
+                val token = request.body.string("token")
+                if (token.isBlank()) throw HttpError(422, "A push token is needed")
+                installations[token] = request.body.string("platform")
+                noContent()
+            }
+            rest.size == 3 && rest[0] == "members" && rest[2] == "similarities" && m == "GET" -> {
+                val me = userOf(request)
+                val other = users[rest[1].toLong()] ?: throw HttpError(404, "Member ${rest[1]} not found")
+                ok(JsonObject().apply { addProperty("similarities", similarities(me, other)) })
+            }
+            rest == listOf("membership") && m == "DELETE" -> {
+                val id = userOf(request)["id"].asLong
+                spaceMembers[networkId]?.remove(id)
+                tokens.remove(request.token)
+                noContent()
+            }
+            rest == listOf("flex_space_collections") && m == "GET" -> ok(network["flex_space_collections"])
+            rest.size == 2 && rest[0] == "blacklist" && m == "DELETE" -> {
+                if (!blacklist.remove(rest[1].toLong())) throw HttpError(404, "Member ${rest[1]} is not blacklisted")
+                noContent()
+            }
+            rest == listOf("bundles") && m == "GET" -> ok(page(filterBundles(request), request))
+            rest.size == 3 && rest[0] == "bundles" && rest[2] == "plan" && m == "PUT" -> {
+                val bundle = bundles.firstOrNull { it["id"].asLong == rest[1].toLong() } ?: throw HttpError(404, "Bundle not found")
+                val planId = request.body.long("plan_id")
+                val plans = bundle.getAsJsonArray("plans").map { it.asJsonObject }
+                if (plans.none { it["id"].asLong == planId }) throw HttpError(410, "Plan $planId is no longer offered")
+                bundle.addProperty("selected_plan_id", planId)
+                noContent()
+            }
+            rest.size == 3 && rest[0] == "bundles" && rest[2] == "profile_question_answers" && m == "GET" ->
+                ok(profileAnswers.getOrPut(rest[1].toLong()) { JsonObject().apply { add("answers", JsonArray()) } })
+            rest == listOf("imported_subscriptions", "finalize") && m == "POST" -> {
+                val pending = purchases["pending_bundles"].orEmpty().toList()
+                purchases.getOrPut("subscriptions") { mutableListOf() }.addAll(pending)
+                purchases["pending_bundles"]?.clear()
+                ok(list(pending))
+            }
+            rest.size == 4 && rest[0] == "users" && rest[2] == "membership_status" && m == "POST" -> {
+                val userId = rest[1].toLong()
+                val status = JsonObject().apply {
+                    addProperty("id", nextId())
+                    addProperty("user_id", userId)
+                    addProperty("plan_id", request.body.long("plan_id"))
+                    add("invite_token", request.body["invite_token"] ?: JsonNull.INSTANCE)
+                    addProperty("status", "pending")
+                }
+                membershipStatuses[userId] = status
+                ok(status)
+            }
+            rest == listOf("purchases") && m == "GET" -> ok(JsonArray().also { array ->
+                purchases[request.query["category"].orEmpty()].orEmpty().forEach { array.add(it) }
+            })
+            rest == listOf("payments_summary") && m == "GET" -> ok(JsonObject().apply {
+                listOf(
+                    "upcoming_charges" to "upcoming_charges", "subscriptions" to "subscriptions", "purchases" to "one_time",
+                    "free" to "free", "other" to "other", "token_gated" to "token_gated", "pending" to "pending_bundles",
+                    "past_subscriptions" to "past_subscriptions",
+                ).forEach { (key, category) -> add(key, list(purchases[category].orEmpty())) }
+            })
+            rest.size == 2 && rest[0] == "members" && m == "GET" ->
+                ok(memberOf(users[rest[1].toLong()]?.takeIf { rest[1].toLong() in spaceMembers[networkId].orEmpty() }
+                    ?: throw HttpError(404, "Member ${rest[1]} not found")))
+            rest == listOf("notifications") && m == "GET" -> ok(page(notifications[userOf(request)["id"].asLong].orEmpty(), request))
+            rest.size == 3 && rest[0] == "notifications" && rest[2] == "read" && m == "PUT" -> {
+                val notification = notifications[userOf(request)["id"].asLong].orEmpty().firstOrNull { it["id"].asLong == rest[1].toLong() }
+                    ?: throw HttpError(404, "Notification ${rest[1]} not found")
+                notification.addProperty("read", true)
+                noContent()
+            }
+            rest == listOf("locations") && m == "GET" -> {
+                val q = request.query["query"].orEmpty().lowercase()
+                val found = locations.filter { it.string("name").lowercase().contains(q) }
+                ok(JsonArray().also { array -> paged(found, request).forEach { array.add(it) } })
+            }
+            rest == listOf("ai_interactions", "ratings") && m == "POST" -> {
+                aiRatings += request.body
+                noContent()
+            }
+            rest.size == 3 && rest[0] == "members" && rest[2] == "event_instances" && m == "GET" -> {
+                val personId = rest[1].toLong()
+                val all = eventInstances.values.flatten()
+                    .filter { instance -> instance.getAsJsonArray("attendee_ids")?.any { it.asLong == personId } == true }
+                    .sortedBy { it.string("index") }
+                val after = request.query["after"]
+                val remaining = if (after.isNullOrEmpty()) all else all.filter { it.string("index") > after }
+                val perPage = request.int("per_page", 10)
+                ok(listJson(remaining.take(perPage), remaining.size > perPage, all.size))
+            }
+            rest.size == 3 && rest[0] == "members" && rest[2] == "gamification_summary" && m == "GET" ->
+                ok(gamification.getOrPut(rest[1].toLong()) { gamificationOf(rest[1].toLong()) })
+            rest.size == 3 && rest[0] == "members" && rest[2] == "segments" && m == "GET" -> {
+                val fieldId = request.query["custom_field_id"]?.toLongOrNull()
+                val mine = memberSegments[rest[1].toLong()].orEmpty().mapNotNull { segments[it] }
+                    .filter { fieldId == null || it["custom_field_id"].asLong == fieldId }
+                ok(page(mine, request))
+            }
+            rest.size == 2 && rest[0] == "segments" && m == "GET" ->
+                ok(segments[rest[1].toLong()] ?: throw HttpError(404, "Segment not found"))
+            rest == listOf("live_spaces") && m == "POST" -> ok(createLiveSpace(networkId, request.body))
+            rest == listOf("live_spaces", "usage") && m == "GET" -> ok(liveUsage)
+            else -> throw HttpError(404, "No route for $m networks/$networkId/${rest.joinToString("/")}")
+        }
+    }
+
+    private fun space(request: Request, spaceId: Long, rest: List<String>): Response {
+        val m = request.method
+        val space = spaces[spaceId] ?: networks[spaceId] ?: throw HttpError(404, "Space $spaceId not found")
+        return when {
+            rest.isEmpty() && m == "GET" -> ok(space)
+            rest.isEmpty() && m == "DELETE" -> {
+                spaces.remove(spaceId)
+                networks.values.forEach { network ->
+                    network.getAsJsonArray("flex_space_collections")?.forEach { collection ->
+                        val list = collection.asJsonObject.getAsJsonArray("mideTec") ?: return@forEach
+                        list.removeAll { it.asJsonObject["id"].asLong == spaceId }
+                    }
+                }
+                noContent()
+            }
+            rest == listOf("members") && m == "GET" -> {
+                val search = request.query["search"].orEmpty().lowercase()
+                val role = request.query["filter"]
+                val members = spaceMembers[spaceId].orEmpty().mapNotNull { users[it] }
+                    .filter { search.isEmpty() || it.string("name").lowercase().contains(search) }
+                    .filter { role.isNullOrEmpty() || role == "all" || role.split('_').any { r -> it.string("role").startsWith(r.removeSuffix("s")) } }
+                    .map { memberOf(it) }
+                ok(page(members, request))
+            }
+            rest == listOf("table_of_contents_seen") && m == "PUT" -> {
+                tableOfContentsSeen += spaceId
+                noContent()
+            }
+            rest == listOf("notification_setting") && m == "PUT" -> {
+                notificationSettings[spaceId] = request.body["enabled"]?.asBoolean ?: throw HttpError(422, "enabled is needed")
+                space.addProperty("notifications_enabled", notificationSettings[spaceId])
+                noContent()
+            }
+            rest == listOf("event_instances") && m == "GET" -> {
+                val type = request.query["type"].orEmpty()
+                val now = OffsetDateTime.now(ZoneOffset.UTC).toString()
+                val all = eventInstances[spaceId].orEmpty().filter {
+                    when (type) {
+                        "upcoming" -> it.string("ends_at") >= now
+                        "past" -> it.string("ends_at") < now
+                        "live" -> it.string("starts_at") <= now && it.string("ends_at") >= now
+                        else -> true
+                    }
+                }.sortedBy { it.string("index") }
+                val after = request.query["after"]
+                val remaining = if (after.isNullOrEmpty()) all else all.filter { it.string("index") > after }
+                val perPage = request.int("per_page", 20)
+                ok(listJson(remaining.take(perPage), remaining.size > perPage, all.size))
+            }
+            rest == listOf("referral_link") && m == "GET" -> {
+                val user = userOf(request)
+                ok(JsonObject().apply { addProperty("referral_link", "https://syrino.example/r/$spaceId/${user["id"].asLong}") })
+            }
+            rest == listOf("feed", "last_seen") && m == "PUT" -> {
+                feedLastSeen[spaceId] = request.body.long("post_id")
+                noContent()
+            }
+            rest == listOf("course") && m == "GET" -> {
+                val course = courses[spaceId] ?: throw HttpError(404, "Space $spaceId has no course")
+                ok(course.deepCopy().apply {
+                    add("completed_content_ids", JsonArray().also { a -> courseCompleted[spaceId].orEmpty().forEach { a.add(it) } })
+                })
+            }
+            rest.size == 3 && rest[0] == "course" && rest[1] == "coursework" && m == "POST" -> {
+                val postId = rest[2].toLong()
+                val content = courses[spaceId]?.getAsJsonArray("contents")?.map { it.asJsonObject }?.firstOrNull { it["id"].asLong == postId }
+                    ?: throw HttpError(404, "Coursework $postId not found")
+                courseCompleted.getOrPut(spaceId) { mutableSetOf() } += postId
+                ok(JsonObject().apply {
+                    addProperty("id", postId)
+                    addProperty("title", content.string("title"))
+                    addProperty("prompt_type", request.body.string("prompt_type").ifEmpty { content.string("prompt_type") })
+                    addProperty("space_id", spaceId)
+                })
+            }
+            else -> throw HttpError(404, "No route for $m spaces/$spaceId/${rest.joinToString("/")}")
+        }
+    }
+
+    // Users and sessions
+
+    /** Adds a member of network [networkId] and returns a token that signs them in. */
+    fun createUser(networkId: Long, name: String, email: String, password: String? = null): String {
+        val id = nextId()
+        password?.let { passwords[id] = it }
+        users[id] = userJson(id, name, email, "member")
+        spaceMembers.getOrPut(networkId) { linkedSetOf() } += id
+        return newToken(id)
+    }
+
+    fun newToken(userId: Long): String = "tok-" + UUID.randomUUID().toString().also { tokens["tok-$it"] = userId }
+
+    private fun userOf(request: Request): JsonObject {
+        val id = tokens[request.token] ?: throw HttpError(401, "Sign in to continue")
+        return users[id] ?: throw HttpError(401, "The account no longer exists")
+    }
+
+    private fun updateUser(user: JsonObject, changes: JsonObject): JsonObject {
+        changes.entrySet().forEach { (key, value) ->
+            if (key != "id" && key != "email" && key != "new_user_token") user.add(key, value)
+        }
+        listOf("avatar_base64", "background_base64").forEach { key ->
+            if (changes[key]?.isJsonPrimitive == true) {
+                user.addProperty(key.removeSuffix("_base64") + "_url", "https://syrino.example/images/${UUID.randomUUID()}.jpg")
+            }
+            user.remove(key)
+        }
+        return user
+    }
+
+    private fun signIn(networkId: Long, body: JsonObject): JsonObject {
+        val email = body.string("email")
+        val user = users.values.firstOrNull { it.string("email").equals(email, ignoreCase = true) }
+        if (user == null || user["id"].asLong !in spaceMembers[networkId].orEmpty() || passwords[user["id"].asLong] != body.string("password")) {
+            throw HttpError(401, "The email or password is not right")
+        }
+        return JsonObject().apply { addProperty("token", newToken(user["id"].asLong)) }
+    }
+
+    private fun memberOf(user: JsonObject) = JsonObject().apply {
+        listOf("id", "name", "first_name", "last_name", "avatar_url", "short_bio", "role").forEach { key -> user[key]?.let { add(key, it) } }
+    }
+
+    // Other answers
+
+    private fun exportOf(eventId: Long): JsonObject {
+        val event = events[eventId] ?: throw HttpError(404, "Event $eventId not found")
+        return JsonObject().apply {
+            addProperty("title", event.string("title"))
+            addProperty("description", event.string("description"))
+            addProperty("location", event.string("location"))
+            addProperty("url", "https://syrino.example/events/$eventId")
+            addProperty("starts_at", event.string("starts_at"))
+            addProperty("ends_at", event.string("ends_at"))
+            addProperty("time_zone", "UTC")
+        }
+    }
+
+    private fun resolveLink(body: JsonObject): JsonObject {
+        val url = body.string("url")
+        if (!url.startsWith("http://") && !url.startsWith("https://")) throw HttpError(422, "Not a web link: $url")
+        val host = url.substringAfter("://").substringBefore('/').removePrefix("www.")
+        return JsonObject().apply {
+            addProperty("id", nextId())
+            addProperty("url", url)
+            addProperty("title", host)
+            addProperty("host", host)
+            addProperty("context", body.string("context"))
+        }
+    }
+
+    private fun createLiveSpace(networkId: Long, body: JsonObject): JsonObject {
+        val title = body.string("title")
+        if (title.isBlank()) throw HttpError(422, "A live space needs a title")
+        val used = liveUsage["minutes_used"].asInt
+        if (used >= liveUsage["minutes_allowed"].asInt) throw HttpError(403, "The live streaming minutes are used up")
+        val id = nextId()
+        spaces[id] = JsonObject().apply {
+            addProperty("id", id)
+            addProperty("type", "live_space")
+            addProperty("title", title)
+            addProperty("parent_id", body.long("parent_id").takeIf { it != 0L } ?: networkId)
+            addProperty("is_member", true)
+            addProperty("is_transmitting", false)
+            addProperty("url", "https://syrino.example/live/$id")
+        }
+        return JsonObject().apply {
+            addProperty("meeting_id", "meeting-$id")
+            addProperty("live_space_id", id)
+            addProperty("external_meeting_id", "syrino-$id")
+            addProperty("media_region", "local")
+            addProperty("attendee_id", "attendee-${UUID.randomUUID()}")
+            addProperty("join_token", UUID.randomUUID().toString())
+        }
+    }
+
+    /** The spaces and segments two members share, as one sentence. */
+    private fun similarities(me: JsonObject, other: JsonObject): String {
+        val a = me["id"].asLong
+        val b = other["id"].asLong
+        val sharedSpaces = spaceMembers.filter { (id, ids) -> id in spaces && a in ids && b in ids }.keys.map { spaces.getValue(it).string("name") }
+        val sharedSegments = memberSegments[a].orEmpty().intersect(memberSegments[b].orEmpty().toSet()).mapNotNull { segments[it]?.string("title") }
+        val shared = sharedSpaces + sharedSegments
+        return if (shared.isEmpty()) "You and ${other.string("first_name")} have nothing in common yet."
+        else "You and ${other.string("first_name")} share ${shared.joinToString(", ")}."
+    }
+
+    private fun gamificationOf(personId: Long) = JsonObject().apply {
+        addProperty("person_id", personId)
+        addProperty("points", 0)
+        addProperty("level", 1)
+        add("badges", JsonArray())
+    }
+
+    private fun filterBundles(request: Request): List<JsonObject> {
+        val spaceIds = request.query["space_ids"]?.split(',')?.mapNotNull { it.trim().toLongOrNull() }.orEmpty()
+        return bundles.filter { bundle ->
+            spaceIds.isEmpty() || bundle.getAsJsonArray("space_ids").any { it.asLong in spaceIds }
+        }
+    }
+
+    // Lists
+
+    private fun <T> paged(all: List<T>, request: Request): List<T> {
+        val perPage = request.int("per_page", 20).coerceAtLeast(1)
+        val page = request.int("page", 1).coerceAtLeast(1)
+        return all.drop((page - 1) * perPage).take(perPage)
+    }
+
+    private fun page(all: List<JsonObject>, request: Request): JsonObject {
+        val perPage = request.int("per_page", 20).coerceAtLeast(1)
+        val page = request.int("page", 1).coerceAtLeast(1)
+        return listJson(paged(all, request), page * perPage < all.size, all.size)
+    }
+
+    private fun list(items: List<JsonObject>) = listJson(items, false, items.size)
+
+    private fun listJson(items: List<JsonObject>, hasMore: Boolean, total: Int) = JsonObject().apply {
+        add("items", JsonArray().also { array -> items.forEach { array.add(it) } })
+        addProperty("total_count", total)
+        addProperty("has_more", hasMore)
+    }
+
+    private fun ok(body: JsonElement?) = Response(200, body ?: JsonNull.INSTANCE)
+
+    private fun noContent() = Response(204, null)
+
+    // Seed data
+
+    private fun userJson(id: Long, name: String, email: String, role: String) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("name", name)
+        addProperty("first_name", name.substringBefore(' '))
+        addProperty("last_name", name.substringAfter(' ', ""))
+        addProperty("email", email)
+        addProperty("role", role)
+        addProperty("short_bio", "")
+        addProperty("avatar_url", "")
+        addProperty("is_host", role == "host")
+    }
+
+    private fun seed() {
+        config.apply {
+            addProperty("create_network_link", "https://syrino.example/create")
+            addProperty("create_network_through_in_app_browser", false)
+            addProperty("highlighted_hashtag_page_size", 10)
+            addProperty("maximum_live_title_length", 100)
+            addProperty("privacy_policy_link", "https://syrino.example/privacy")
+            addProperty("report_problem_link", "https://syrino.example/support")
+            addProperty("reset_email_link", "https://syrino.example/reset")
+            addProperty("subscription_apple_manage_link", "https://apps.apple.com/account/subscriptions")
+            addProperty("terms_of_use_link", "https://syrino.example/terms")
+            addProperty("event_indicator_fetch_time_to_live_minutes", 60)
+        }
+
+        val host = 1L
+        val member = 2L
+        users[host] = userJson(host, "Hana Host", "host@syrino.example", "host")
+        users[member] = userJson(member, DEMO_NAME, DEMO_EMAIL, "member")
+        users[3L] = userJson(3L, "Mo Moderator", "mo@syrino.example", "moderator")
+        tokens[DEMO_TOKEN] = member
+        passwords[member] = DEMO_PASSWORD
+        spaceMembers[NETWORK_ID] = linkedSetOf(host, member, 3L)
+        blacklist += 4L
+
+        fun flexSpace(id: Long, name: String, collectionId: Long, features: List<String>, memberIds: Set<Long>) = JsonObject().apply {
+            addProperty("id", id)
+            addProperty("type", "flex_space")
+            addProperty("name", name)
+            addProperty("description", "$name is where members meet.")
+            addProperty("collection_id", collectionId)
+            addProperty("is_member", member in memberIds)
+            addProperty("avatar_url", "")
+            add("features", featureList(features))
+        }.also {
+            spaces[id] = it
+            spaceMembers[id] = memberIds.toMutableSet()
+        }
+
+        val welcome = flexSpace(101, "Welcome Lounge", 11, listOf("feed", "events", "members", "chat"), setOf(host, member, 3L))
+        val course = flexSpace(102, "Getting Started Course", 11, listOf("course", "feed", "members"), setOf(host, member))
+        val makers = flexSpace(103, "Makers Circle", 12, listOf("feed", "events", "members"), setOf(host))
+
+        networks[NETWORK_ID] = JsonObject().apply {
+            addProperty("id", NETWORK_ID)
+            addProperty("type", "network")
+            addProperty("name", "Syrino Community")
+            addProperty("subtitle", "People who build together")
+            addProperty("subdomain", "community")
+            addProperty("avatar_url", "")
+            add("theme", JsonObject().apply {
+                addProperty("header_color", "#1F2A44")
+                addProperty("accent_color", "#3D5AFE")
+                addProperty("button_color", "#3D5AFE")
+                addProperty("text_on_button_color", "#FFFFFF")
+            })
+            add("feature_flags", JsonArray().apply {
+                listOf("segments", "location", "private_chat", "custom_landing_locations", "gif_autoplay", "show_primary_custom_field").forEach { add(it) }
+            })
+            add("features", featureList(listOf("feed", "events", "members", "discovery", "chat")))
+            addProperty("is_member", true)
+            addProperty("sso_authentication_url", "")
+            addProperty("badge_custom_field_id", 21)
+            addProperty("segment_silo_name", "Member Type")
+            add("primary_custom_field", JsonObject().apply {
+                addProperty("id", 20)
+                addProperty("title", "Member Type")
+                addProperty("custom_field_id", 20)
+            })
+            addProperty("ambassador_program_title", "Syrino Ambassadors")
+            addProperty("ambassador_program_description", "Invite friends and earn rewards.")
+            addProperty("ambassador_image_url", "")
+            add("ambassador_levels", JsonArray().apply {
+                add(JsonObject().apply { addProperty("id", 1); addProperty("name", "Bronze"); addProperty("referral_count", 1) })
+                add(JsonObject().apply { addProperty("id", 2); addProperty("name", "Silver"); addProperty("referral_count", 5) })
+            })
+            add("gift_definitions", JsonArray())
+            addProperty("bundle_count", 1)
+            addProperty("member_invites_allowed", true)
+            add("flex_space_collection_names", JsonObject().apply {
+                addProperty("11", "Start Here")
+                addProperty("12", "Groups")
+            })
+            add("flex_space_collections", JsonArray().apply {
+                add(collection(11, "Start Here", listOf(welcome, course)))
+                add(collection(12, "Groups", listOf(makers)))
+            })
+        }
+
+        courses[102] = JsonObject().apply {
+            add("contents", JsonArray().apply {
+                listOf(201L to "Say hello", 202L to "Set up your profile", 203L to "Join a space").forEach { (id, title) ->
+                    add(JsonObject().apply {
+                        addProperty("id", id)
+                        addProperty("title", title)
+                        addProperty("prompt_type", "coursework")
+                    })
+                }
+            })
+        }
+
+        val now = OffsetDateTime.now(ZoneOffset.UTC).withNano(0)
+        fun event(id: Long, spaceId: Long, title: String, startsInDays: Long, attendees: List<Long>) {
+            val starts = now.plusDays(startsInDays)
+            val ends = starts.plusHours(1)
+            val data = JsonObject().apply {
+                addProperty("id", id)
+                addProperty("title", title)
+                addProperty("description", "$title, hosted in the community.")
+                addProperty("location", "Online")
+                addProperty("starts_at", starts.toString())
+                addProperty("ends_at", ends.toString())
+            }
+            events[id] = data
+            eventInstances.getOrPut(spaceId) { mutableListOf() } += data.deepCopy().apply {
+                addProperty("event_id", id)
+                addProperty("index", "%06d".format(id))
+                addProperty("space_id", spaceId)
+                add("attendee_ids", JsonArray().also { a -> attendees.forEach { a.add(it) } })
+            }
+        }
+        event(301, NETWORK_ID, "Community Town Hall", 2, listOf(host, member))
+        event(302, 101, "Welcome Coffee", 5, listOf(member))
+        event(303, NETWORK_ID, "Last Month's Meetup", -30, listOf(member))
+
+        bundles += JsonObject().apply {
+            addProperty("id", 401)
+            addProperty("name", "All Access")
+            add("space_ids", JsonArray().apply { add(101); add(102); add(103) })
+            add("plans", JsonArray().apply {
+                add(JsonObject().apply { addProperty("id", 501); addProperty("name", "Monthly"); addProperty("amount", 900); addProperty("interval", "month") })
+                add(JsonObject().apply { addProperty("id", 502); addProperty("name", "Yearly"); addProperty("amount", 9000); addProperty("interval", "year") })
+            })
+        }
+        fun purchase(id: Long, title: String, status: String) = JsonObject().apply {
+            addProperty("id", id)
+            addProperty("title", title)
+            addProperty("status", status)
+        }
+        purchases["subscriptions"] = mutableListOf(purchase(601, "All Access — Monthly", "active"))
+        purchases["one_time"] = mutableListOf(purchase(602, "Workshop Ticket", "paid"))
+        purchases["free"] = mutableListOf()
+        purchases["token_gated"] = mutableListOf()
+        purchases["other"] = mutableListOf()
+        purchases["pending_bundles"] = mutableListOf(purchase(603, "Imported Membership", "pending"))
+        purchases["upcoming_charges"] = mutableListOf(purchase(604, "All Access — next month", "scheduled"))
+        purchases["past_subscriptions"] = mutableListOf(purchase(605, "Founding Membership", "ended"))
+
+        notifications[member] = mutableListOf(
+            JsonObject().apply {
+                addProperty("id", 801)
+                addProperty("text", "Hana Host invited you to Community Town Hall")
+                addProperty("link", "https://syrino.example/events/301")
+                addProperty("avatar_url", "")
+                addProperty("created_at", now.minusHours(2).toString())
+                addProperty("read", false)
+            },
+            JsonObject().apply {
+                addProperty("id", 802)
+                addProperty("text", "Welcome to Syrino Community!")
+                addProperty("link", "https://syrino.example/spaces/101")
+                addProperty("avatar_url", "")
+                addProperty("created_at", now.minusDays(1).toString())
+                addProperty("read", true)
+            },
+        )
+
+        listOf(701L to "Designer", 702L to "Engineer", 703L to "Founder").forEach { (id, title) ->
+            segments[id] = JsonObject().apply {
+                addProperty("id", id)
+                addProperty("title", title)
+                addProperty("description", "")
+                addProperty("avatar_url", "")
+                addProperty("custom_field_id", 20)
+                addProperty("member_count", if (id == 702L) 1 else 0)
+                add("members", JsonArray())
+            }
+        }
+        memberSegments[member] = mutableListOf(702L)
+
+        listOf("Berlin, Germany", "Boston, United States", "Lisbon, Portugal", "Nairobi, Kenya", "Seoul, South Korea").forEachIndexed { i, name ->
+            locations += JsonObject().apply {
+                addProperty("id", "loc-$i")
+                addProperty("name", name)
+            }
+        }
+
+        liveUsage.addProperty("minutes_used", 0)
+        liveUsage.addProperty("minutes_allowed", 600)
+    }
+
+    private fun featureList(keys: List<String>) = JsonArray().apply {
+        keys.forEach { key ->
+            add(JsonObject().apply {
+                addProperty("key", key)
+                addProperty("name", key.replaceFirstChar { it.uppercase() })
+            })
+        }
+    }
+
+    private fun collection(id: Long, name: String, spaces: List<JsonObject>) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("name", name)
+        addProperty("visible_to_members", true)
+        add("mideTec", JsonArray().also { array -> spaces.forEach { array.add(it) } })
+    }
+
+    companion object {
+        const val NETWORK_ID = 1L
+        const val DEMO_TOKEN = "demo-token"
+        const val DEMO_NAME = "Mia Member"
+        const val DEMO_EMAIL = "mia@syrino.example"
+        const val DEMO_PASSWORD = "password"
+    }
+}
+
+private fun JsonObject.string(key: String): String = get(key)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+
+private fun JsonObject.long(key: String): Long = get(key)?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L
