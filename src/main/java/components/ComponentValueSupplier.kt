@@ -44,7 +44,7 @@ import com.syrino.android.features.peopleexplorer.views.fragments.PeopleExplorer
 import com.syrino.android.features.profile.components.LinkEditComponent
 import com.syrino.android.features.quiz.components.QuizAnswerComponent
 import com.syrino.android.features.quiz.components.QuizResultsComposite
-import com.syrino.android.features.quiz.components.`QuizResultsComposite$createQuizResultsComponentAdapter$1$1`
+import com.syrino.android.features.quiz.components.QuizResultsItemBinder
 import com.syrino.android.features.quiz.components.QuizResultsItemComponent
 import com.syrino.android.features.quiz.components.QuizResultsModel
 import com.syrino.android.features.quiz.screens.QuizFragment
@@ -197,7 +197,7 @@ public class ComponentValueSupplier(
                 // launch returns at once, and UserUpdatedDispatcher runs later in the event's own
                 // scope. Its effects are not yet done when invoke returns.
                 val event = received as UserActivityEvent
-                event.scope.launch(block = UserUpdatedDispatcher(event, null))
+                event.scope.launch { UserUpdatedDispatcher(event).dispatch() }
                 Unit
             }
             19 -> {
@@ -243,7 +243,7 @@ public class ComponentValueSupplier(
                     hostComposite.lifecycleScope,
                     SimpleIndexablePageableModel((hostComposite.getModel() as QuizResultsModel).data),
                     hostComposite.viewContext
-                ).also { it.registerComponentBinder(`QuizResultsComposite$createQuizResultsComponentAdapter$1$1`(hostComposite)) }
+                ).also { it.registerComponentBinder(QuizResultsItemBinder(hostComposite)) }
             }
             25 -> {
                 // Each call wraps a new IconView built with the item's view context.

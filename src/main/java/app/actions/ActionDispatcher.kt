@@ -7,13 +7,13 @@ import androidx.compose.ui.semantics.testTag
 import app.animation.AnimationState
 import com.google.devtools.ksp.validate
 import com.syrino.android.features.notifications.NotificationManager
-import com.syrino.android.features.notifications.screens.`ComposableSingletons$NotificationFragmentKt`
+import com.syrino.android.features.notifications.screens.NotificationEmptyItem
 import com.syrino.android.features.notifications.screens.NotificationItemsContent
 import com.syrino.android.features.notifications.screens.NotificationItemsContentType
 import com.syrino.android.features.notifications.screens.NotificationItemsIndex
 import com.syrino.android.features.notifications.screens.NotificationItemsKey
-import com.syrino.android.features.settings.screens.`ComposableSingletons$PrivateResponsesScreenKt`
-import com.syrino.android.ui.compose.components.infiniteloading.`ComposableSingletons$InfiniteLoadingComponentKt`
+import com.syrino.android.features.settings.screens.PrivateResponsesItem
+import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingFooter
 
 // Single-argument callbacks; [index] selects which one runs.
 class ActionDispatcher(@JvmField val index: Int) : (Any?) -> Any? {
@@ -53,7 +53,7 @@ class ActionDispatcher(@JvmField val index: Int) : (Any?) -> Any? {
                 // The empty-state row is added only when there are no notifications. The items
                 // call below still runs, with a count of zero.
                 if (NotificationManager.items.isEmpty()) {
-                    lazyListScope.item(content = `ComposableSingletons$NotificationFragmentKt`.`lambda-3`)
+                    lazyListScope.item(content = NotificationEmptyItem)
                 }
                 // Count, key, content type and content all read this one list reference, so they
                 // agree on size and order.
@@ -105,7 +105,7 @@ class ActionDispatcher(@JvmField val index: Int) : (Any?) -> Any? {
             }
             12 -> {
                 val lazyListScope = p0 as androidx.compose.foundation.lazy.LazyListScope
-                lazyListScope.item(content = `ComposableSingletons$PrivateResponsesScreenKt`.`lambda-1`)
+                lazyListScope.item(content = PrivateResponsesItem)
                 kotlin.Unit
             }
             13 -> {
@@ -141,22 +141,22 @@ class ActionDispatcher(@JvmField val index: Int) : (Any?) -> Any? {
             18 -> {
                 val lazyListScope = p0 as androidx.compose.foundation.lazy.LazyListScope
                 // Branches 18 to 21 each add one fixed item to the list.
-                lazyListScope.item(content = `ComposableSingletons$InfiniteLoadingComponentKt`.`lambda-3`)
+                lazyListScope.item { InfiniteLoadingFooter(showButton = false) {} }
                 kotlin.Unit
             }
             19 -> {
                 val lazyListScope = p0 as androidx.compose.foundation.lazy.LazyListScope
-                lazyListScope.item(content = `ComposableSingletons$InfiniteLoadingComponentKt`.`lambda-4`)
+                lazyListScope.item { InfiniteLoadingFooter(showButton = true) {} }
                 kotlin.Unit
             }
             20 -> {
                 val lazyListScope = p0 as androidx.compose.foundation.lazy.LazyListScope
-                lazyListScope.item(content = `ComposableSingletons$InfiniteLoadingComponentKt`.`lambda-1`)
+                lazyListScope.item { InfiniteLoadingFooter(showButton = false) {} }
                 kotlin.Unit
             }
             21 -> {
                 val lazyListScope = p0 as androidx.compose.foundation.lazy.LazyListScope
-                lazyListScope.item(content = `ComposableSingletons$InfiniteLoadingComponentKt`.`lambda-2`)
+                lazyListScope.item { InfiniteLoadingFooter(showButton = true) {} }
                 kotlin.Unit
             }
             // Returns the Boolean result of validate for the symbol.

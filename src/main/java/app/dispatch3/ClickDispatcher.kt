@@ -1,6 +1,5 @@
 package app.dispatch3
 
-import android.content.res.TypedArray
 import android.view.View
 
 import androidx.lifecycle.lifecycleScope
@@ -16,7 +15,7 @@ import androidx.media3.ui.i_2
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 
-import com.google.android.material.sidesheet.a_2
+import com.google.android.material.sidesheet.SideSheetDialog
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.component.button.toggle.ToggleableButtonComponent
@@ -193,24 +192,9 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
             // The view must be non-null; a null view throws here.
             25 -> Navigation.findNavController(view!!).navigate((t as NavDirections))
             26 -> {
-                val dialog = t as a_2
-                // Nothing happens unless j is set and the dialog is showing.
-                if (dialog.j && dialog.isShowing) {
-                    // Reads the window's close-on-touch-outside attribute once and caches it
-                    if (!dialog.l) {
-                        val array: TypedArray = dialog.context
-                            .obtainStyledAttributes(intArrayOf(android.R.attr.windowCloseOnTouchOutside))
-                        // If the theme does not define the attribute, the default true is stored,
-                        // so an outside touch still cancels.
-                        dialog.k = array.getBoolean(0, true)
-                        // The TypedArray is recycled before k is used; only the stored copy is
-                        // read after this.
-                        array.recycle()
-                        dialog.l = true
-                    }
-                    if (dialog.k)
-                        dialog.cancel()
-                }
+                val dialog = t as SideSheetDialog
+                // Cancels a showing sheet on an outside touch.
+                if (dialog.isShowing) dialog.cancel()
             }
             27 -> PlayerControlView.a(t as PlayerControlView)
             28 -> {

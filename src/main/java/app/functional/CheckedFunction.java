@@ -13,10 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 import java.util.function.Function;
 
-import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.Functions;
 import org.apache.commons.lang3.concurrent.Computable;
 import org.apache.commons.lang3.concurrent.FutureTasks;
@@ -72,11 +70,9 @@ public final class CheckedFunction implements Function {
                 return Failable.apply((FailableFunction) this.argument, obj);
             case 2:
                 List list = (List) obj;
-                Set set = Streams.ArrayCollector.b;
                 Streams.ArrayCollector arrayCollector = (Streams.ArrayCollector) this.argument;
-                // The array is sized to the list, so toArray fills it in place with the
-                // collector's component type.
-                return list.toArray(ArrayUtils.newInstance(arrayCollector.a, list.size()));
+                // An array of the collector's component type, sized to the list.
+                return arrayCollector.finisher().apply(list);
             case 3:
                 return ((Properties) this.argument).getProperty((String) obj);
             case 4:
@@ -97,9 +93,8 @@ public final class CheckedFunction implements Function {
                 return Functions.apply((Functions.FailableFunction) this.argument, obj);
             case 9:
                 List list2 = (List) obj;
-                Set set2 = org.apache.commons.lang3.Streams.ArrayCollector.b;
                 org.apache.commons.lang3.Streams.ArrayCollector arrayCollector2 = (org.apache.commons.lang3.Streams.ArrayCollector) this.argument;
-                return list2.toArray(ArrayUtils.newInstance(arrayCollector2.a, list2.size()));
+                return arrayCollector2.finisher().apply(list2);
             case 10:
                 return FutureTasks.run(new CallableTask((Computable) this.argument, obj, 6));
             default:

@@ -3,7 +3,7 @@ package app.functional;
 import app.counting.MutableCount;
 
 import com.google.android.material.color.utilities.DynamicScheme;
-import com.google.android.material.color.utilities.MaterialDynamicColors;
+import com.google.android.material.color.utilities.Variant;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -86,13 +86,13 @@ public final class MappingFunction implements Function {
                 // Returns null when the property is unset.
                 return System.getProperty((String) obj);
             case 16:
-                return new org.apache.commons.text.numbers.d_2((DoubleFormat.Builder) obj);
+                return ((DoubleFormat.Builder) obj).build();
             case 17:
-                return new org.apache.commons.text.numbers.e((DoubleFormat.Builder) obj);
+                return ((DoubleFormat.Builder) obj).build();
             case 18:
-                return new org.apache.commons.text.numbers.b((DoubleFormat.Builder) obj);
+                return ((DoubleFormat.Builder) obj).build();
             case 19:
-                return new org.apache.commons.text.numbers.c_2((DoubleFormat.Builder) obj);
+                return ((DoubleFormat.Builder) obj).build();
             case 20:
                 // Used as the computeIfAbsent factory for frequency counts in ActionConsumer.
                 return new MutableCount();
@@ -108,7 +108,7 @@ public final class MappingFunction implements Function {
                 DynamicScheme dynamicScheme = (DynamicScheme) obj;
                 // Tones: when b is false, dark gives 20 and light 100. When b is true, dark gives
                 // 10 and light 100.
-                if (!MaterialDynamicColors.b(dynamicScheme)) {
+                if (dynamicScheme.variant != Variant.MONOCHROME) {
                     if (dynamicScheme.isDark) {
                         d = 20.0d;
                     }

@@ -3,7 +3,6 @@ package app.functional;
 import java.lang.reflect.Method;
 import java.util.Comparator;
 import java.util.Locale;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 import org.apache.commons.io.FilenameUtils;
@@ -51,12 +50,12 @@ public final class NameMatchPredicate implements Predicate {
                 IOCase unused3 = IOCase.SENSITIVE;
                 return ((IOCase) obj).getName().equals(str);
             case 7:
-                ConcurrentHashMap unused4 = LocaleUtils.a;
+                LocaleUtils.languagesByCountry(str);
                 Locale locale = (Locale) obj;
                 // Matches only a locale with this country and no variant.
                 return str.equals(locale.getCountry()) && locale.getVariant().isEmpty();
             case 8:
-                ConcurrentHashMap unused5 = LocaleUtils.a;
+                LocaleUtils.countriesByLanguage(str);
                 Locale locale2 = (Locale) obj;
                 // Language must match, a country must be present, and the variant must be empty.
                 return str.equals(locale2.getLanguage()) && !locale2.getCountry().isEmpty() && locale2.getVariant().isEmpty();

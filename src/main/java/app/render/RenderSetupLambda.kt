@@ -5,7 +5,6 @@ import refinement.TypeRefinerHolder
 import android.content.Context
 import android.opengl.GLES20
 
-import com.datadog.android.core.internal.system.BuildSdkVersionProvider
 import com.datadog.android.core.internal.system.DefaultAndroidInfoProvider
 import com.otaliastudios.opengl.core.Egloo
 import com.otaliastudios.opengl.internal.GL_CLAMP_TO_EDGE
@@ -63,16 +62,16 @@ class RenderSetupLambda(
 
                 // Minification samples nearest and magnification linear; both axes clamp, so edge
                 // texels are not wrapped.
-                GLES20.glTexParameterf(texture.target, GL_TEXTURE_MIN_FILTER, GL_NEAREST.toFloat())
-                GLES20.glTexParameterf(texture.target, GL_TEXTURE_MAG_FILTER, GL_LINEAR.toFloat())
+                GLES20.glTexParameterf(texture.target, GL_TEXTURE_MIN_FILTER.toInt(), GL_NEAREST.toFloat())
+                GLES20.glTexParameterf(texture.target, GL_TEXTURE_MAG_FILTER.toInt(), GL_LINEAR.toFloat())
                 GLES20.glTexParameteri(
                     texture.target,
-                    GL_TEXTURE_WRAP_S,
+                    GL_TEXTURE_WRAP_S.toInt(),
                     GL_CLAMP_TO_EDGE
                 )
                 GLES20.glTexParameteri(
                     texture.target,
-                    GL_TEXTURE_WRAP_T,
+                    GL_TEXTURE_WRAP_T.toInt(),
                     GL_CLAMP_TO_EDGE
                 )
                 // One check reports errors from all four parameter calls.
@@ -108,10 +107,7 @@ class RenderSetupLambda(
             else -> {
                 // Any kind other than 0 to 3 resolves the device type from a Context and an SDK
                 // version provider.
-                return DefaultAndroidInfoProvider.resolveDeviceType(
-                    target as Context,
-                    extra as BuildSdkVersionProvider
-                )
+                return DefaultAndroidInfoProvider(target as Context).deviceType
             }
         }
     }

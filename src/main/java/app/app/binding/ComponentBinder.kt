@@ -1,4 +1,4 @@
-package app.binding
+package app.app.binding
 
 import android.widget.ImageView
 import com.syrino.android.R

@@ -30,7 +30,7 @@ import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.DropdownComponent
-import com.syrino.android.ui.components.`DropdownComponent$adapter$2$1`
+import com.syrino.android.ui.components.DropdownAdapter
 import com.syrino.android.ui.components.DropdownModel
 import app.events2.ResultConsumer
 import app.onboarding.callbacks.MembershipStatusAction
@@ -92,7 +92,7 @@ class ConversationFunction(private val first: Any?, private val second: Any?, pr
             }
             6 -> {
                 val component = first as DropdownComponent
-                return `DropdownComponent$adapter$2$1`(component, component.rootView.context,
+                return DropdownAdapter(component, component.rootView.context,
                     (second as DropdownModel).entries)
             }
             7 -> return ConversationRatingCard.a(first as ConversationRatingCard, second as Context)

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
@@ -23,11 +24,11 @@ import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 
 import com.syrino.android.app.models.spaces.api.Segment
@@ -530,9 +531,9 @@ class ComposeLambda(
                 // Box layout node that hosts the captured content
                 val measurePolicy: MeasurePolicy =
                     maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
-                val currentHash = composer.compoundKeyHash
+                @OptIn(InternalComposeApi::class) val currentHash = composer.compoundKeyHash
                 val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
-                val modifier = composer.materializeModifier(first as Modifier)
+                val modifier = composer.materialize(first as Modifier)
                 val companion = ComposeUiNode.Companion
                 val factory = companion.Constructor
                 // Building a layout node needs an applier; without one, invalidApplier is called
@@ -596,11 +597,10 @@ class ComposeLambda(
                     // The icon lambda is remembered under a fixed key. The State<Boolean> is
                     // passed along without being read here.
                     IconContainer(null,
-                        rememberComposableLambda(-1847574925,
+                        composableLambda(composer,
+                            -1847574925,
                             true,
-                            FlexSpaceItemLambda(item, second as State<Boolean>),
-                            composer,
-                            54) as Function3<*, *, *, *>,
+                            FlexSpaceItemLambda(item, second as State<Boolean>)) as Function3<*, *, *, *>,
                         composer,
                         48,
                         1)
@@ -728,13 +728,12 @@ class ComposeLambda(
                         null,
                         "selection transition",
                         null,
-                        rememberComposableLambda(-968065148,
+                        composableLambda(composer2,
+                            -968065148,
                             true,
                             GlobalCreationLambda(globalCreationFragment,
                                 second as PaddingValues,
-                                animatedContentScope),
-                            composer2,
-                            54),
+                                animatedContentScope)),
                         composer2,
                         1597440,
                         46)

@@ -1,16 +1,13 @@
 package app.gamification.composables;
 
-import androidx.compose.material.ScaffoldKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import com.syrino.android.app.theme.MNTheme;
 import com.syrino.android.features.gamification.screens.GameCenterFragment;
+import com.syrino.android.features.gamification.screens.GameCenterScaffoldKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function3;
 
 public final class GameCenterScaffoldLambda implements Function2 {
     public final GameCenterFragment fragment;
@@ -39,7 +36,7 @@ public final class GameCenterScaffoldLambda implements Function2 {
             }
             // The content lambda is remembered, so recompositions reuse one instance. The
             // background is the theme's surface color.
-            ScaffoldKt.Scaffold_27mzLpw(null, null, null, null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, MNTheme.INSTANCE.getColors(composer, 6).getSurface_0d7_KjU(), 0L, (Function3) ComposableLambdaKt.rememberComposableLambda(1309852411, true, new GameCenterScreenContent(this.fragment, this.content, this.color), composer, 54), composer, 0, 12582912, 98303);
+            GameCenterScaffoldKt.GameCenterScaffold(this.fragment, false, this.color, this.content, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

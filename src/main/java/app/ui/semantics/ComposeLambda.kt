@@ -6,7 +6,7 @@ import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.togetherWith
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.setTestTag
+import androidx.compose.ui.semantics.testTag
 import app.tasks.UiThreadTask
 import app.ui.animation.SlideOffsetLambda
 import com.syrino.android.app.managers.AppUtil
@@ -33,22 +33,22 @@ class ComposeLambda(val kind: Int) : Function1<Any?, Any?> {
                 // Test tags are fixed strings that UI tests use to find nodes, so renaming one
                 // breaks any test that looks it up.
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Divider")
+                p1.testTag = "Divider"
                 return Unit
             }
             1 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Flex Space Collection Item")
+                p1.testTag = "Flex Space Collection Item"
                 return Unit
             }
             2 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Overflow Item")
+                p1.testTag = "Overflow Item"
                 return Unit
             }
             3 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Flex Space Navigation Item")
+                p1.testTag = "Flex Space Navigation Item"
                 return Unit
             }
             4 -> {
@@ -95,67 +95,67 @@ class ComposeLambda(val kind: Int) : Function1<Any?, Any?> {
             }
             11 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("FlexSpace Navigation Drawer")
+                p1.testTag = "FlexSpace Navigation Drawer"
                 return Unit
             }
             12 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("See Network Details Item")
+                p1.testTag = "See Network Details Item"
                 return Unit
             }
             13 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Personal Settings Item")
+                p1.testTag = "Personal Settings Item"
                 return Unit
             }
             14 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Admin Item")
+                p1.testTag = "Admin Item"
                 return Unit
             }
             15 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Go Live in the Network Item")
+                p1.testTag = "Go Live in the Network Item"
                 return Unit
             }
             16 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Overlay Top Indicator")
+                p1.testTag = "Overlay Top Indicator"
                 return Unit
             }
             17 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Overlay Bottom Indicator")
+                p1.testTag = "Overlay Bottom Indicator"
                 return Unit
             }
             18 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Network Name")
+                p1.testTag = "Network Name"
                 return Unit
             }
             19 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Title Component")
+                p1.testTag = "Title Component"
                 return Unit
             }
             20 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Title Component Leading Group")
+                p1.testTag = "Title Component Leading Group"
                 return Unit
             }
             21 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Title Component Center Group")
+                p1.testTag = "Title Component Center Group"
                 return Unit
             }
             22 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Title Component Trailing Group")
+                p1.testTag = "Title Component Trailing Group"
                 return Unit
             }
             23 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Coachmark Indicator")
+                p1.testTag = "Coachmark Indicator"
                 return Unit
             }
             24 -> {
@@ -173,17 +173,17 @@ class ComposeLambda(val kind: Int) : Function1<Any?, Any?> {
             }
             25 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Chat Conversation Starter Button")
+                p1.testTag = "Chat Conversation Starter Button"
                 return Unit
             }
             26 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Chat Replies Button")
+                p1.testTag = "Chat Replies Button"
                 return Unit
             }
             27 -> {
                 p1 as SemanticsPropertyReceiver
-                p1.setTestTag("Chat Message")
+                p1.testTag = "Chat Message"
                 return Unit
             }
             28 -> {

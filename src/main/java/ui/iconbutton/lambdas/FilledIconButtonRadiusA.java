@@ -25,7 +25,7 @@ public final class FilledIconButtonRadiusA implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1783604082, intValue, -1, "com.syrino.android.ui.compose.components.iconbutton.FilledIconButtonSize.<anonymous> (FilledIconButtonSize.kt:28)");
         }
-        float smallRadius = MNTheme.INSTANCE.getRadii(composer, 6).getSmall_D9Ej5fM();
+        float smallRadius = IconButtonBridge.smallRadius(MNTheme.INSTANCE.getRadii(composer, 6));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -24,7 +24,7 @@ public final class FilledIconButtonRadiusB implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-415862865, intValue, -1, "com.syrino.android.ui.compose.components.iconbutton.FilledIconButtonSize.<anonymous> (FilledIconButtonSize.kt:33)");
         }
-        float smallRadius = MNTheme.INSTANCE.getRadii(composer, 6).getSmall_D9Ej5fM();
+        float smallRadius = IconButtonBridge.smallRadius(MNTheme.INSTANCE.getRadii(composer, 6));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -25,7 +25,7 @@ public final class FilledIconButtonRadiusC implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1192742439, intValue, -1, "com.syrino.android.ui.compose.components.iconbutton.FilledIconButtonSize.<anonymous> (FilledIconButtonSize.kt:38)");
         }
-        float smallRadius = MNTheme.INSTANCE.getRadii(composer, 6).getSmall_D9Ej5fM();
+        float smallRadius = IconButtonBridge.smallRadius(MNTheme.INSTANCE.getRadii(composer, 6));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -25,7 +25,7 @@ public final class FilledIconButtonRadiusD implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(2019034083, intValue, -1, "com.syrino.android.ui.compose.components.iconbutton.FilledIconButtonSize.<anonymous> (FilledIconButtonSize.kt:43)");
         }
-        float smallRadius = MNTheme.INSTANCE.getRadii(composer, 6).getSmall_D9Ej5fM();
+        float smallRadius = IconButtonBridge.smallRadius(MNTheme.INSTANCE.getRadii(composer, 6));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -62,7 +62,7 @@ public final class IconButtonComponentLambda implements Function2 {
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed2);
         boolean enabled = this.enabled;
         MutableInteractionSource interactionSource = this.interactionSource;
-        IconButtonComponentKt.iconButtonContent(this.containerColor, this.contentColor, this.onClick, this.minWidth, this.minHeight, this.cornerRadius, this.iconRes, this.label, this.modifier, enabled, interactionSource, composer, updateChangedFlags, updateChangedFlags2);
+        IconButtonBridge.iconButtonContent(this.containerColor, this.contentColor, this.onClick, this.minWidth, this.minHeight, this.cornerRadius, this.iconRes, this.label, this.modifier, enabled, interactionSource, composer, updateChangedFlags, updateChangedFlags2);
         return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class IconButtonRadiusB implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1110007091, intValue, -1, "com.syrino.android.ui.compose.components.iconbutton.IconButtonSize.<anonymous> (IconButtonSize.kt:33)");
         }
-        float smallRadius = MNTheme.INSTANCE.getRadii(composer, 6).getSmall_D9Ej5fM();
+        float smallRadius = IconButtonBridge.smallRadius(MNTheme.INSTANCE.getRadii(composer, 6));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
 import android.widget.EditText;
-import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import com.amazonaws.ivs.player.Player;
 import com.google.android.material.internal.ViewUtils;
@@ -12,8 +11,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.common.util.concurrent.AbstractExecutionThreadService;
 import com.google.common.util.concurrent.ClosingFuture;
 import com.google.common.util.concurrent.Uninterruptibles;
-import com.google.common.util.concurrent.d_2;
-import com.google.common.util.concurrent.f1_2;
 import com.google.firebase.messaging.v_2;
 import com.syrino.android.app.callbacks.MNCallback;
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment;
@@ -33,7 +30,6 @@ import service.ServiceConnectionBinder;
 import textfield.AccessibilityViewHolder;
 import textfield.ButtonLoadingAction;
 import refresh.RefreshController;
-import analytics.EventRunnable;
 import io.intercom.android.sdk.Intercom;
 import io.intercom.android.sdk.IntercomStatusCallback;
 import io.intercom.android.sdk.NexusWrapper;
@@ -42,10 +38,10 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledFuture;
 import java.util.logging.Level;
 import prefs.StringSetPersister;
-import util.ThrowableLogger;
 
 /**
  * Runs one of several unrelated actions, chosen by the code given at construction. b must be of
@@ -70,39 +66,9 @@ public final class a_2 implements Runnable {
                 ViewUtils.requestFocusAndShowKeyboard((EditText) this.b, false);
                 return;
             case 2:
-                d_2 d_2Var = (d_2) this.b;
-                AbstractExecutionThreadService abstractExecutionThreadService = (AbstractExecutionThreadService) d_2Var.q;
-                try {
-                    abstractExecutionThreadService.startUp();
-                    d_2Var.notifyStarted();
-                    // run() is skipped when isRunning() is false after notifyStarted. shutDown and
-                    // notifyStopped still follow.
-                    if (d_2Var.isRunning()) {
-                        try {
-                            abstractExecutionThreadService.run();
-                        } catch (Throwable th4) {
-                            Level level = Level.WARNING;
-                            ThrowableLogger.handleCaught(th4);
-                            // A shutDown failure here is only logged, so notifyFailed still
-                            // reports the original failure from run().
-                            try {
-                                abstractExecutionThreadService.shutDown();
-                            } catch (Exception e) {
-                                ThrowableLogger.handleCaught(e);
-                                AbstractExecutionThreadService.b.log(level, "Error while attempting to shut down the service after failure.", (Throwable) e);
-                            }
-                            d_2Var.notifyFailed(th4);
-                            return;
-                        }
-                    }
-                    abstractExecutionThreadService.shutDown();
-                    d_2Var.notifyStopped();
-                    return;
-                } catch (Throwable th5) {
-                    ThrowableLogger.handleCaught(th5);
-                    d_2Var.notifyFailed(th5);
-                    return;
-                }
+                // The service's own thread runs startUp, run and shutDown, reporting each state.
+                ((AbstractExecutionThreadService) this.b).startAsync();
+                return;
             case 3:
                 Closeable closeable = (Closeable) this.b;
                 Level level2 = Level.WARNING;
@@ -124,17 +90,15 @@ public final class a_2 implements Runnable {
                 ((ScheduledFuture) this.b).cancel(false);
                 return;
             case 5:
-                f1_2 f1_2Var = (f1_2) this.b;
-                f1_2Var.getClass();
-                // Wait for the future; its outcome is ignored and the follow-up always runs
+                Future future = (Future) this.b;
+                // Wait for the future; its outcome is ignored
                 try {
                     // An interrupt does not end the wait, and the interrupt flag is restored once
                     // it returns. A cancelled future throws CancellationException, which is a
                     // RuntimeException, so it is swallowed too.
-                    Uninterruptibles.getUninterruptibly(f1_2Var.d);
+                    Uninterruptibles.getUninterruptibly(future);
                 } catch (ExecutionException | RuntimeException | Error ignored) {
                 }
-                f1_2Var.b.execute();
                 return;
             case 6:
                 StringSetPersister stringSetPersister = (StringSetPersister) this.b;
@@ -178,7 +142,8 @@ public final class a_2 implements Runnable {
                 ((TableOfContentsDriver) this.b).populateData(true);
                 return;
             case 13:
-                BaseChannel.b((BaseChannel) this.b);
+                BaseChannel channel = (BaseChannel) this.b;
+                channel.getEventListener().onSubscriptionSucceeded(channel.getName());
                 return;
             case 14:
                 ((VideoFrameTextureBuffer) this.b).release();
@@ -222,16 +187,16 @@ public final class a_2 implements Runnable {
                 accessibilityViewHolder.lastPopupShowing = isPopupShowing;
                 return;
             case 21:
-                ((TextInputLayout) this.b).d.requestLayout();
+                EditText editText = ((TextInputLayout) this.b).getEditText();
+                if (editText != null) {
+                    editText.requestLayout();
+                }
                 return;
             case 22:
                 ((RefreshController) this.b).refresh();
                 return;
             case 23:
-                DefaultAnalyticsCollector defaultAnalyticsCollector = (DefaultAnalyticsCollector) this.b;
-                AnalyticsListener.EventTime generateCurrentPlayerMediaPeriodEventTime = defaultAnalyticsCollector.generateCurrentPlayerMediaPeriodEventTime();
-                defaultAnalyticsCollector.sendEvent(generateCurrentPlayerMediaPeriodEventTime, 1028, new EventRunnable(generateCurrentPlayerMediaPeriodEventTime, 5));
-                defaultAnalyticsCollector.f.release();
+                ((DefaultAnalyticsCollector) this.b).release();
                 return;
             case 24:
                 ((ImageComponent) this.b).setScaleTypeCropTop(true);

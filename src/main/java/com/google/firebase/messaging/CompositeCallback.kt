@@ -15,7 +15,6 @@ import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
 import androidx.media3.common.text.CueGroup
 import androidx.media3.common.util.ListenerSet
-import androidx.media3.exoplayer.a_2
 
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
@@ -155,7 +154,7 @@ public class CompositeCallback(val target: Any?, val kind: Int) :
                 listener.onCues(target as CueGroup)
             }
             13 -> {
-                listener.onMediaMetadataChanged((target as a_2).a.R)
+                listener.onMediaMetadataChanged((target as Player).mediaMetadata)
             }
             14 -> {
                 listener.onMetadata(target as Metadata)

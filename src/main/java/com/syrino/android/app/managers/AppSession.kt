@@ -11,7 +11,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.models.ExternalMembershipStatus
-import com.syrino.android.features.onboarding.external.models.ExternalUserCredentials
+import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import timber.log.Timber

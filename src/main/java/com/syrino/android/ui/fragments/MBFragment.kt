@@ -16,6 +16,8 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.fragment.app.Fragment
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.OnFragmentBackListener
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.theme.AppContrastMode
 import com.syrino.android.app.theme.LocalContrastMode
@@ -49,6 +51,10 @@ abstract class MBFragment : Fragment(), SubscriptionHandler, OnFragmentBackListe
             }
             return ActivityHost
         }
+
+    /** The space this screen shows; the current network unless a screen of a space overrides it. */
+    open val primarySpaceContext: OwnableSpace
+        get() = Network.current()
 
     /** Back navigation passes over this screen when true. */
     open var isSkipOnBack: Boolean = false

@@ -6,4 +6,6 @@ import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 data class ScrollTargetState(
     val scrollTarget: ProfileEditScrollTarget,
     val onScrolledToTarget: suspend () -> Unit,
-)
+) {
+    suspend fun onScrolled() = onScrolledToTarget()
+}

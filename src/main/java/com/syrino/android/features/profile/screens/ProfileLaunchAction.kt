@@ -16,7 +16,7 @@ class ProfileLaunchAction(
     override fun invoke() {
         when (mode) {
             0 -> capturedThis.launch { person.loadAvatar() }
-            else -> capturedThis.launch { BadgeListNavigationSuspend(person).navigate() }
+            else -> capturedThis.launch(block = BadgeListNavigationSuspend(person))
         }
     }
 }

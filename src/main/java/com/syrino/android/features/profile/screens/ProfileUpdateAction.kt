@@ -83,7 +83,7 @@ class ProfileUpdateAction(
 
                 // The AI interaction is rated only when the profile edit came from a post; with no
                 // postId this step just confirms the save.
-                val postId = (fragment as LegacyProfileEditFragment).postId
+                val postId = (fragment as LegacyProfileEditFragment).getArgumentSafe<String?>("post_id", null)
                 if (postId != null) {
                     // Success and failure are both ignored, so a failed rating never blocks the
                     // save confirmation below.

@@ -39,7 +39,6 @@ class ProfileEditFragmentModel(
     var userState: UserState by mutableStateOf<UserState>(UserState.Empty)
     val scrollState: ScrollState by mutableStateOf(ScrollState(0))
     var aboutMeQuestionsRequestId: String = ""
-        private set
     var customFieldRequestId: String = ""
         private set
     var memberCategoryRequestId: String = ""

@@ -57,9 +57,6 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         titleModel.setTitle(title).markDirty()
     }
 
-    /** Draws the title again; the rows draw themselves when added and when their models change. */
-    fun renderAndPopulate() = titleComponent.renderAndPopulate()
-
     fun addSection(@StringRes title: Int): TextComponent =
         TextComponent.create(title, TextStyle.TEXT_STYLE_5_GREY_3_BOLD)
             .withDefaultHorizontalMargins()

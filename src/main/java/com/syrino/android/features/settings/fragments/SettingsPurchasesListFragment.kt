@@ -108,8 +108,8 @@ class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesList
             .setSpinnerSize(24)
 
         recyclerLayoutManager = LinearLayoutManager(viewContext)
-        // Only the last margin argument is given; the other three are passed as null.
-        withBodyMarginsRes(null, null, null, R.dimen.padding_x_large)
+        // Only the right margin is set; the others stay 0.
+        bodyScrollView?.let { (it.layoutParams as android.widget.LinearLayout.LayoutParams).rightMargin = it.resources.getDimensionPixelSize(R.dimen.padding_x_large) }
     }
 
     override fun onSetupComponents()

@@ -55,6 +55,15 @@ open class BaseComponentModel {
         }
     }
 
+    /** Called by [signalClick]; set by the screen that handles taps on this model. */
+    var clickSignalHandler: (() -> Unit)? = null
+
+    fun hasClickHandler(): Boolean = clickSignalHandler != null
+
+    fun signalClick() {
+        clickSignalHandler?.invoke()
+    }
+
     fun gone(): BaseComponentModel = toggleGone(true)
 
     fun show(): BaseComponentModel = toggleGone(false)

@@ -113,5 +113,5 @@ class LargeSegmentPromptCard(
     /**
      * A new consumer is created on every read.
      */
-    override val transitionAction: MNConsumer<MNAction> get() = SwitchedConsumer(this, 29)
+    override val transitionAction: MNConsumer<MNAction> get() = SwitchedConsumer(this, 29) as MNConsumer<MNAction>
 }

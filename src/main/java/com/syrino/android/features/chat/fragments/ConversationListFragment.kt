@@ -1,0 +1,87 @@
+package com.syrino.android.features.chat.fragments
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
+import com.syrino.android.app.component.searchbar.SearchBarComponent
+import com.syrino.android.app.component.searchbar.SearchBarModel
+import com.syrino.android.app.network.Command
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.CommandExecutor
+import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.ui.components.ViewComponent
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+/** The chat tab: the user's conversations, filtered by the search bar's term. */
+class ConversationListFragment : FullComponentFragment() {
+    val searchBar = SearchBarComponent(SearchBarModel())
+    private val filter = mutableStateOf("")
+
+    override fun onSetupComponents() {
+        searchBar.model.onSearchTermChanged = com.syrino.android.app.callbacks.MNConsumer<SearchBarModel> { showMemberList(it.searchTerm) }
+        addHeaderComponent(searchBar)
+        addBodyComponent(ViewComponent(ComposeView(viewContext).apply { setContent { ConversationListContent() } }))
+    }
+
+    /** Shows only the conversations whose title or a member's name holds [term]. */
+    fun showMemberList(term: String) {
+        filter.value = term.trim()
+    }
+
+    /** Mutes or unmutes [conversation]; the server's refusal restores the old state. */
+    suspend fun toggleMute(conversation: Conversation) {
+        val muted = !conversation.isMuted
+        conversation.isMuted = muted
+        try {
+            withContext(Dispatchers.IO) {
+                CommandExecutor.execute(Command(if (muted) "POST" else "DELETE", "conversations/${conversation.id}/mute"))
+            }
+        } catch (e: CommandError) {
+            Timber.w("Failed to change the mute state: %s", e.message)
+            conversation.isMuted = !muted
+        }
+    }
+
+    @Composable
+    fun ConversationListContent(onLoaded: () -> Unit = {}) {
+        val conversations by Conversations.all.collectAsState()
+        val term by filter
+        LaunchedEffect(Unit) {
+            Conversations.fetchNext()
+            onLoaded()
+        }
+        val shown = remember(conversations, term) {
+            if (term.isEmpty()) conversations
+            else conversations.filter { c -> c.title.contains(term, true) || c.members.any { it.name.contains(term, true) } }
+        }
+        LazyColumn(Modifier.fillMaxWidth()) {
+            items(shown, key = { it.id }) { conversation ->
+                Column(
+                    Modifier.fillMaxWidth()
+                        .clickable { BaseConversationDetailFragment.create(conversation).show() }
+                        .padding(horizontal = 16.dp, vertical = 12.dp)
+                ) {
+                    Text(conversation.title.ifBlank { conversation.members.joinToString { it.name } })
+                    Text(conversation.lastMessage.text, maxLines = 1)
+                }
+            }
+        }
+    }
+}

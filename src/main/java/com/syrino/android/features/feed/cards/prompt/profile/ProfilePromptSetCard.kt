@@ -1,0 +1,50 @@
+package com.syrino.android.features.feed.cards.prompt.profile
+
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.data.json.PromptData
+import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualProfilePromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.bio.LargeBioPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.bio.SmallBioPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.introduction.LargeIntroPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.introduction.SmallIntroPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.location.SmallLocationPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.notification.LargeNotificationPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.notification.SmallNotificationPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.segment.LargeSegmentPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.segment.SmallSegmentPromptCard
+import com.syrino.android.features.feed.models.FeedCard
+
+/**
+ * A feed entry holding the user's open profile prompts, shown large (one at a time) or small (a
+ * row). Skipping or finishing a prompt removes its card; [onPromptsChanged] re-renders the set.
+ */
+class ProfilePromptSetCard @JvmOverloads constructor(
+    feedData: FeedData,
+    prompts: List<PromptData> = emptyList(),
+    val isLarge: Boolean = false,
+) : FeedCard(feedData) {
+    val prompts: MutableList<IndividualProfilePromptCard> = prompts.mapNotNull { create(it) }.toMutableList()
+
+    var onPromptsChanged: (() -> Unit)? = null
+
+    var promptCallbacks: PromptCallbacks = PromptCallbacks { prompt ->
+        this.prompts.firstOrNull { it.prompt === prompt }?.let { dynamicRemovePrompt(it) }
+    }
+
+    fun refreshPrompt(card: IndividualProfilePromptCard) {
+        if (card in prompts) onPromptsChanged?.invoke()
+    }
+
+    fun dynamicRemovePrompt(card: IndividualProfilePromptCard) {
+        if (prompts.remove(card)) onPromptsChanged?.invoke()
+    }
+
+    private fun create(prompt: PromptData): IndividualProfilePromptCard? = when (prompt.promptType) {
+        "bio" -> if (isLarge) LargeBioPromptCard(prompt, this) else SmallBioPromptCard(prompt, this)
+        "introduction" -> if (isLarge) LargeIntroPromptCard(prompt, this) else SmallIntroPromptCard(prompt, this)
+        "location" -> SmallLocationPromptCard(prompt, this)
+        "notification" -> if (isLarge) LargeNotificationPromptCard(prompt, this) else SmallNotificationPromptCard(prompt, this)
+        "segment" -> if (isLarge) LargeSegmentPromptCard(prompt, this) else SmallSegmentPromptCard(prompt, this)
+        else -> null
+    }
+}

@@ -1,0 +1,32 @@
+package com.syrino.android.features.onboarding.external
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.strategy.BaseExternalOnboardingStrategy
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/** A component screen of the outside-the-app onboarding, showing the model its strategy makes. */
+abstract class BaseExternalOnboardingComponentFragment<VM : BaseExternalOnboardingComponentFragmentModel> : FullComponentFragment() {
+    lateinit var viewModel: VM
+        private set
+
+    val strategy: BaseExternalOnboardingStrategy by lazy { ExternalOnboarding.navigator.currentStrategy }
+
+    abstract fun onSetupViewModel(): VM
+
+    override fun onCreateComponents(inflater: LayoutInflater, savedInstanceState: Bundle?) {
+        super.onCreateComponents(inflater, savedInstanceState)
+        if (!::viewModel.isInitialized) viewModel = onSetupViewModel()
+    }
+
+    override fun onRender() {
+        super.onRender()
+        viewModel.viewScreenAnalyticsEventModel?.logEvent()
+    }
+
+    /** Adds [component] below the body, outside the scrolling area. */
+    fun addInformerComponent(component: BaseComponent<*, *>) = addFooterComponent(component)
+}

@@ -1,0 +1,48 @@
+package com.syrino.android.features.onboarding.external.models
+
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.strategy.BaseExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.strategy.prime.ExternalNetworkCreationPrimeStrategy
+
+/**
+ * The stack of running onboarding strategies. A strategy begun with `stacked` runs on top of the
+ * current one, which resumes when it ends; otherwise it replaces the current one.
+ */
+class ExternalOnboardingNavigator {
+    private val strategies = ArrayDeque<BaseExternalOnboardingStrategy>()
+
+    val isActive: Boolean
+        get() = strategies.isNotEmpty()
+
+    val currentStrategy: BaseExternalOnboardingStrategy
+        get() = strategies.lastOrNull() ?: throw IllegalStateException("No onboarding strategy is running")
+
+    fun beginStrategy(
+        type: ExternalOnboardingStrategy,
+        screen: ExternalOnboardingScreen = ExternalOnboardingScreen.NONE,
+        clearStack: Boolean = false,
+        stacked: Boolean = false,
+    ) {
+        if (clearStack) strategies.clear() else if (!stacked) strategies.removeLastOrNull()
+        val strategy = if (type == ExternalOnboardingStrategy.CREATE_NETWORK) ExternalNetworkCreationPrimeStrategy() else BaseExternalOnboardingStrategy(type)
+        strategies.addLast(strategy)
+        strategy.begin(screen)
+    }
+
+    fun beginMembershipStatus() = beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)
+
+    fun beginNetworkSignIn() = beginStrategy(ExternalOnboardingStrategy.NETWORK_SIGN_IN)
+
+    fun beginCompletion() = beginStrategy(ExternalOnboardingStrategy.COMPLETION)
+
+    fun popCurrentStrategy() {
+        strategies.removeLastOrNull()
+    }
+
+    /** The last screen of [strategy] is done: the strategy below it, if any, goes on. */
+    fun onStrategyFinished(strategy: BaseExternalOnboardingStrategy) {
+        strategies.remove(strategy)
+        strategies.lastOrNull()?.goForward()
+    }
+}

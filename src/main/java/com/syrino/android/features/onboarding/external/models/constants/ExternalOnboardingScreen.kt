@@ -1,0 +1,17 @@
+package com.syrino.android.features.onboarding.external.models.constants
+
+/** A screen of the outside-the-app onboarding; [NONE] means the first screen of a strategy. */
+enum class ExternalOnboardingScreen {
+    NONE,
+    SIGN_UP,
+    SIGN_IN,
+    GOOGLE_AUTH,
+    FACEBOOK_AUTH,
+    LINKEDIN_AUTH,
+    FORGOT_PASSWORD,
+    NETWORK_SEARCH,
+    ACCOUNT_MANAGEMENT,
+    MEMBERSHIP_STATUS,
+    SCREENING_QUESTIONS,
+    COMPLETION,
+}

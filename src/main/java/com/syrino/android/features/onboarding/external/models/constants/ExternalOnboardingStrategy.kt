@@ -1,0 +1,20 @@
+package com.syrino.android.features.onboarding.external.models.constants
+
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen as S
+
+/** The onboarding flows a user can go through from outside the app, each a series of screens. */
+enum class ExternalOnboardingStrategy(vararg val screens: S) {
+    SIGN_IN(S.SIGN_IN),
+    FORGOT_PASSWORD(S.FORGOT_PASSWORD),
+    NETWORK_SIGN_UP(S.SIGN_UP),
+    NETWORK_SIGN_IN(S.SIGN_IN),
+    CREATE_NETWORK(S.SIGN_UP),
+    REQUEST_NETWORKS(S.NETWORK_SEARCH),
+    LAUNCH_MULTI_TENANT(S.NETWORK_SEARCH, S.SIGN_UP),
+    ACCOUNT_MANAGEMENT(S.ACCOUNT_MANAGEMENT),
+    MEMBERSHIP_STATUS(S.MEMBERSHIP_STATUS),
+    QUESTIONS_GATE(S.SCREENING_QUESTIONS),
+    PRIVATE_QUESTIONS_AND_APPROVAL(S.SCREENING_QUESTIONS),
+    PAID_QUESTIONS_AND_APPROVAL(S.SCREENING_QUESTIONS),
+    COMPLETION(S.COMPLETION),
+}

@@ -1,0 +1,55 @@
+package com.syrino.android.features.onboarding.external.strategy
+
+import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalNetworkJoinSignUpFragmentModel
+import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+/** A running onboarding flow: walks the screens of its [type] one after the other. */
+open class BaseExternalOnboardingStrategy(val type: ExternalOnboardingStrategy) {
+    private val screens = type.screens.toList()
+    private var index = -1
+
+    val currentScreen: ExternalOnboardingScreen
+        get() = screens.getOrElse(index) { ExternalOnboardingScreen.NONE }
+
+    fun begin(screen: ExternalOnboardingScreen = ExternalOnboardingScreen.NONE) {
+        index = screens.indexOf(screen).coerceAtLeast(0) - 1
+        goForward()
+    }
+
+    /** Shows the next screen, or ends the strategy after its last screen. */
+    fun goForward() {
+        if (index + 1 >= screens.size) {
+            ExternalOnboarding.navigator.onStrategyFinished(this)
+            return
+        }
+        index++
+        createFragment(currentScreen)?.let { FragmentNavigator.showFragment(it) }
+    }
+
+    /** Shows [screen] as a detour from the current one; going forward from it continues the strategy. */
+    fun showScreen(screen: ExternalOnboardingScreen) {
+        createFragment(screen)?.let { FragmentNavigator.showFragment(it) }
+    }
+
+    fun goBack() {
+        if (index <= 0) ExternalOnboarding.navigator.popCurrentStrategy() else index--
+    }
+
+    open fun createFragment(screen: ExternalOnboardingScreen): MBFragment? = when (screen) {
+        ExternalOnboardingScreen.SIGN_UP -> ExternalSignUpFragment()
+        else -> null
+    }
+
+    open fun createViewModel(handler: SubscriptionHandler, screen: ExternalOnboardingScreen): BaseExternalOnboardingComponentFragmentModel =
+        when (screen) {
+            ExternalOnboardingScreen.SIGN_UP -> ExternalNetworkJoinSignUpFragmentModel(handler)
+            else -> throw IllegalArgumentException("$type has no screen $screen")
+        }
+}

@@ -1,0 +1,47 @@
+package com.syrino.android.features.profile.screens
+
+import android.view.View
+import com.syrino.android.R
+import com.syrino.android.data.models.User
+import com.syrino.android.features.onboarding.internal.OnboardingCallbackConsumer
+import com.syrino.android.features.profile.components.LinkEditComponent
+import com.syrino.android.ui.components.ListCreatorContainerModel
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/** Edits the user's personal links: one row each, resolved by the server as they are left. */
+class PersonalLinksEditFragment : FullComponentFragment() {
+    private val titleModel: TitleModel = TitleModel.createFor(this)
+
+    val listCreator = LinkListCreator(ListCreatorContainerModel(), LinkEditComponentFactory(this))
+
+    val rootView: View? get() = view
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        titleModel.setTitle(R.string.personal_links)
+            .setPrimaryRightTextButton(resolveString(R.string.done)) { PersonalLinksEditAction(this, 1).run() }
+            .markDirty()
+        setTitleComponent(TitleComponent(titleModel))
+        addBodyComponent(listCreator)
+        val links = User.current().personalLinks.orEmpty()
+        links.forEach { link -> (listCreator.addItem(true) as LinkEditComponent).model.apply { text = link.url; setResolvedLink(link) } }
+        if (links.isEmpty()) listCreator.addItem(true)
+    }
+
+    /** Resolves every row not resolved yet. */
+    fun resolveLinks() {
+        listCreator.iterateOnItems { OnboardingCallbackConsumer(21).accept(it) }
+    }
+
+    /** Checks the rows, then stores the links and closes (an invalid row only shows a toast). */
+    fun finishEditing() {
+        ProfileUpdateAction(this, ProfileActionRunnable(this, 6), 3).run()
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(): PersonalLinksEditFragment = PersonalLinksEditFragment()
+    }
+}

@@ -1,0 +1,89 @@
+package com.syrino.android.features.search.screens
+
+import android.os.Bundle
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.actions2.SearchSortBadgeConsumer
+import app.dispatch2.DispatchAction
+import app.dispatch2.DispatchingConsumer
+import app.dispatch3.DeferredFragmentAction
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.searchbar.SearchBarComponent
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.features.search.SearchResults
+import com.syrino.android.features.search.viewmodel.SearchFragmentModel
+import com.syrino.android.features.search.viewmodel.SearchFragmentModel.SearchSort
+import com.syrino.android.models.utils.UrlUtil
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/** Searches a space (the network by default): a search bar, the sort and space badges, and the results. */
+class SearchFragment : FullComponentFragment() {
+
+    private val viewModel: SearchFragmentModel by viewModels { DeferredFragmentAction(3).invoke() as ViewModelProvider.Factory }
+
+    val searchModel: SearchFragmentModel get() = viewModel
+
+    fun getViewModel(): SearchFragmentModel = viewModel
+
+    private val shownRows = mutableListOf<BaseComponent<*, *>>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = arguments
+        if (args != null && args.containsKey(SPACE_ID)) viewModel.spaceId = args.getLong(SPACE_ID)
+        args?.getString(SEARCH_TERM)?.let { viewModel.searchBarModel?.searchTerm = it }
+        val sortActions = ArrayList(SearchSort.values().map { sort ->
+            ActionWithTitle(MNString.fromStringRes(sort.title), MNAction { viewModel.currentSearchSortType = sort; refresh() })
+        })
+        viewModel.onSortClickedHandler = SearchSortBadgeConsumer(sortActions, this, viewModel, SearchSort.TOP, SearchSort.NEW, SearchSort.RELEVANT)
+        viewModel.onHighlightedHashtagFetch()
+    }
+
+    private fun refresh() = DispatchAction(viewModel.searchBarModel, viewModel, 3).run()
+
+    override fun onSetupComponents() {
+        val bar = viewModel.searchBarModel ?: return
+        bar.onSearchTermChanged = MNConsumer { refresh() }
+        addHeaderComponent(SearchBarComponent(bar))
+        SearchResults.onChanged = { if (isAdded) showResults() }
+        refresh()
+    }
+
+    private fun showResults() {
+        shownRows.forEach { removeBodyComponent(it) }
+        shownRows.clear()
+        viewModel.filterAndSortBadgeListModel.badges.forEach { badge ->
+            shownRows += TextComponent.create(badge.text, TextStyle.TEXT_STYLE_BODY_REGULAR)
+                .setOnClickListener(MNConsumer { DispatchingConsumer(this, 1).accept(badge) })
+        }
+        SearchResults.items.forEach { result ->
+            shownRows += TextComponent.create(result.title, TextStyle.TEXT_STYLE_BODY_REGULAR)
+                .setOnClickListener(MNConsumer { UrlUtil.handleUrl(result.url) })
+        }
+        shownRows.forEach { addBodyComponent(it.withDefaultHorizontalMargins().withTopMarginRes(R.dimen.margin_2x)) }
+    }
+
+    override fun onDestroyView() {
+        SearchResults.onChanged = null
+        super.onDestroyView()
+    }
+
+    companion object {
+        private const val SPACE_ID = "space_id"
+        private const val SEARCH_TERM = "search_term"
+
+        @JvmStatic
+        fun create(spaceId: Long, searchTerm: String? = null): SearchFragment = SearchFragment().apply {
+            arguments = Bundle().apply {
+                putLong(SPACE_ID, spaceId)
+                putString(SEARCH_TERM, searchTerm)
+            }
+        }
+    }
+}
