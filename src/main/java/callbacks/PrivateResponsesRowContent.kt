@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.syrino.android.R
@@ -17,9 +18,9 @@ class PrivateResponsesRowContent private constructor() : Function3<RowScope, Com
         Text(stringResource(R.string.settings_custom_field_title), modifier = Modifier.weight(1f))
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: RowScope, composer: Composer, changed: Int) =
-        (content as Function3<RowScope, Composer, Int, Unit>).invoke(scope, composer, changed)
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+        (content as Any as ComposableLambda).invoke(scope, composer, changed)
+    }
 
     companion object {
         @JvmField

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 
 /**
  * Trailing slot of the private responses row: the chevron telling that the row opens a screen.
@@ -14,9 +15,9 @@ class PrivateResponsesRowTrailingContent private constructor() : Function3<RowSc
         Text(CHEVRON)
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: RowScope, composer: Composer, changed: Int) =
-        (content as Function3<RowScope, Composer, Int, Unit>).invoke(scope, composer, changed)
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+        (content as Any as ComposableLambda).invoke(scope, composer, changed)
+    }
 
     companion object {
         private const val CHEVRON = "›"

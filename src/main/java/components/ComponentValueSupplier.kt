@@ -241,7 +241,7 @@ public class ComponentValueSupplier(
                 val hostComposite = received as QuizResultsComposite
                 ComponentAdapter.create(
                     hostComposite.lifecycleScope,
-                    SimpleIndexablePageableModel((hostComposite.getModel() as QuizResultsModel).data),
+                    SimpleIndexablePageableModel((hostComposite.model as QuizResultsModel).data),
                     hostComposite.viewContext
                 ).also { it.registerComponentBinder(QuizResultsItemBinder(hostComposite)) }
             }
@@ -274,7 +274,7 @@ public class ComponentValueSupplier(
                 ((received as QuizQuestionFragment).getArguments()?.getInt("position"))?.toInt() ?: 0
             }
             else -> {
-                (received as PostCardComposite).getRootView().layoutInflater
+                (received as PostCardComposite).rootView.layoutInflater
             }
         }
     }

@@ -2,7 +2,6 @@ package app.actions
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.semantics.testTag
 import app.animation.AnimationState
 import com.google.devtools.ksp.validate
@@ -63,11 +62,7 @@ class ActionDispatcher(@JvmField val index: Int) : (Any?) -> Any? {
                     notificationItems.size,
                     NotificationItemsKey(ActionDispatcher(5), notificationItems),
                     NotificationItemsContentType(NotificationItemsIndex, notificationItems),
-                    composableLambdaInstance(
-                        -632812321,
-                        true,
-                        NotificationItemsContent(notificationItems)
-                    ) as @Composable LazyItemScope.(Int) -> Unit
+                    NotificationItemsContent(notificationItems) as @Composable LazyItemScope.(Int) -> Unit
                 )
 
                 kotlin.Unit

@@ -155,7 +155,7 @@ class ContextualAction(val target: Any, val actionId: Int) : MNAction,
                     "shared from level details",
                     "create",
                     "space",
-                    ((target as LevelDetailFragment).spaceId.value.toLong()).toString(),
+                    ((target as LevelDetailFragment).spaceId.toLong()).toString(),
                     "referral link",
                     Network.current().id
                 )

@@ -91,7 +91,7 @@ class MultiAction(val target: Any, val spaceId: Long, val actionId: Int) :
                 // The title is resolved with the profile fragment, so any id other than 0 to 3
                 // needs a BaseProfileFragment target.
                 val title = MNString.fromStringRes(R.string.sender_referred)
-                    .get(target as BaseProfileFragment)
+                    .get(target as BaseProfileFragment<*>)
                 GeneralMembersListFragment.forAssociation(
                     spaceId,
                     title,

@@ -277,7 +277,7 @@ class ActionDispatcher(
                 }
             }
             26 -> {
-                SmallCompletePromptView.showCompletedCircle(target as SmallCompletePromptView)
+                (target as SmallCompletePromptView).buttonPopulator.setCompletedCheckedCircle()
             }
             27 -> {
                 val card = target as SmallIndividualPromptCard

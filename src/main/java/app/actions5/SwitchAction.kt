@@ -106,8 +106,8 @@ class SwitchAction(val first: Any?, val second: Any?, val switchId: Int) : MNAct
             4 -> DeepLinkResult.endpointError((second as CommandError?)!!).let { MNCallback.safeInvoke(first as MNConsumer<DeepLinkResult>, it) }
             5 -> (first as (DeepLinkResult) -> Any?).invoke(second as DeepLinkResult)
             6 -> (first as SmallIndividualPromptCard).let { it.clearTransitionState(false); (second as SmallCompletePromptView).populateFromPrompt(it) }
-            7 -> (first as ComponentAdapter).notifyItemRemoved((second as ComponentViewHolder).adapterPosition)
-            8 -> (first as LegacyComponentAdapter).notifyItemRemoved((second as ComponentViewHolder).adapterPosition)
+            7 -> (first as ComponentAdapter).notifyItemRemoved((second as ComponentViewHolder<*>).adapterPosition)
+            8 -> (first as LegacyComponentAdapter).notifyItemRemoved((second as ComponentViewHolder<*>).adapterPosition)
             9 -> (first as UserActivityEvent).let { event ->
                 val data = second as FeedUpdateData
                 // Publishing is launched in the event's scope and finishes after this method

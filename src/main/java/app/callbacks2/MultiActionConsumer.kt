@@ -326,7 +326,7 @@ class MultiActionConsumer(
                 } else {
                     AppUtil.hideKeyboard()
                     ExternalOnboarding.userCredentials.email = model.emailModel.inputText.get(
-                        subscriptionHandler.getViewContext()
+                        subscriptionHandler.viewContext
                     )
                     model.strategy.goForward()
                 }

@@ -30,6 +30,9 @@ import androidx.media3.extractor.BinarySearchSeeker
 import androidx.media3.extractor.FlacStreamMetadata
 import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.extractor.text.SubtitleExtractor
+import androidx.media3.extractor.text.CueEncoder
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.time.Clock
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
@@ -97,7 +100,6 @@ class TaggedDispatcher(
     val target: Any?,
     val tag: Int
 ) :
-    BinarySearchSeeker.SeekTimestampConverter,
     SynchronizationGuard.CriticalSection<Any?>,
     ResultSink,
     MNResponder, Typed<Any?>,
@@ -176,7 +178,7 @@ class TaggedDispatcher(
                 // the store's wall clock.
                 database.compileStatement("DELETE FROM log_event_dropped").execute()
                 database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms="
-                        + store.wallClock.time).execute()
+                        + (store.privateField("wallClock") as Clock).time).execute()
                 return null
             }
             6 -> {
@@ -227,7 +229,7 @@ class TaggedDispatcher(
             (target as ClientHealthMetricsStore).loadClientMetrics()
         }
         2 -> {
-            (target as Uploader).clientHealthMetricsStore.resetClientMetrics()
+            (((target as Uploader).privateField("clientHealthMetricsStore")) as ClientHealthMetricsStore).resetClientMetrics()
             null
         }
         3 -> {
@@ -236,8 +238,8 @@ class TaggedDispatcher(
         else -> {
             val workInitializer = target as WorkInitializer
             // Every active context is scheduled again; an empty list schedules nothing.
-            for (context in workInitializer.store.loadActiveContexts()) {
-                workInitializer.scheduler.schedule(context, 1)
+            for (context in (workInitializer.privateField("store") as EventStore).loadActiveContexts()) {
+                (workInitializer.privateField("scheduler") as WorkScheduler).schedule(context, 1)
             }
             null
         }
@@ -287,7 +289,7 @@ class TaggedDispatcher(
     }
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val bottomSheetDragHandleView = target as BottomSheetDragHandleView
-        return bottomSheetDragHandleView.a()
+        return bottomSheetDragHandleView.callPrivate("expandOrCollapseBottomSheetIfPossible") as Boolean
     }
     override fun releaseOutputBuffer(buffer: DecoderOutputBuffer) {
         (target as SubtitleDecoder).releaseOutputBuffer(buffer as SubtitleOutputBuffer)
@@ -295,10 +297,10 @@ class TaggedDispatcher(
     override fun run(canvas: Canvas) {
         when (tag) {
             16 -> {
-                MaskableFrameLayout.a(target as MaskableFrameLayout, canvas)
+                (target as MaskableFrameLayout).callPrivate("lambda\$dispatchDraw\$1", canvas)
             }
             else -> {
-                NavigationView.a(target as NavigationView, canvas)
+                (target as NavigationView).callPrivate("lambda\$dispatchDraw\$0", canvas)
             }
         }
     }
@@ -306,7 +308,7 @@ class TaggedDispatcher(
     // an unfinished task throws.
     override fun then(task: Task<Any?>): FirebaseRemoteConfigInfo = (target as Task<*>).result as FirebaseRemoteConfigInfo
     // Maps a time in microseconds to a FLAC sample number for the binary search seeker.
-    override fun timeUsToTargetTime(timeUs: Long): Long = (target as FlacStreamMetadata).getSampleNumber(timeUs)
+    fun timeUsToTargetTime(timeUs: Long): Long = (target as FlacStreamMetadata).getSampleNumber(timeUs)
     override fun then(input: Any?): Task<ConfigFetchHandler.FetchResponse> {
         val container: ConfigContainer = input as ConfigContainer
 
@@ -314,7 +316,7 @@ class TaggedDispatcher(
         // target.
         return Tasks.forResult(target as ConfigFetchHandler.FetchResponse)
     }
-    override fun accept(input: Any?) {
+    override fun accept(input: Any) {
         when(tag) {
             21 -> {
                 val cues: CuesWithTiming = input as CuesWithTiming
@@ -323,17 +325,18 @@ class TaggedDispatcher(
                 val startTimeUs = cues.startTimeUs
                 val cueList: ImmutableList<Cue> = cues.cues
                 val durationUs = cues.durationUs
-                val encoded = subtitleExtractor.cueEncoder.encode(cueList, durationUs)
+                val encoded = (subtitleExtractor.privateField("cueEncoder") as CueEncoder).encode(cueList, durationUs)
                 val sample = CueSample(startTimeUs, encoded)
                 // Stored before the seek check so earlier cues stay in samples even when they are
                 // not written.
-                subtitleExtractor.samples.add(sample)
-                val seekTimeUs = subtitleExtractor.seekTimeUs
+                val extractorSample = sample.toExtractorSample()
+                (subtitleExtractor.privateField("samples") as MutableList<Any>).add(extractorSample)
+                val seekTimeUs = subtitleExtractor.privateField("seekTimeUs") as Long
                 // A sample is always added to samples, but written to output only when no seek is
                 // pending or the cue starts at or after the seek time. With seekTimeUs 5_000_000,
                 // a cue at 4_000_000 is kept but not written, and one at 5_000_000 is written.
                 if (seekTimeUs == C.TIME_UNSET || cues.startTimeUs >= seekTimeUs) {
-                    subtitleExtractor.writeToOutput(sample)
+                    subtitleExtractor.callPrivate("writeToOutput", extractorSample)
                 }
             }
             else -> (target as    ImmutableList.Builder<CuesWithTiming?>).add(    input as CuesWithTiming)
@@ -341,3 +344,18 @@ class TaggedDispatcher(
     }
     override fun create(request: ImageRequest) = target as EventListener
 }
+
+/** Reads the private field [name] of a library object, for the library callbacks above. */
+private fun Any.privateField(name: String): Any? =
+    javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+/** Calls the private method [name] of a library object with [args]. */
+private fun Any.callPrivate(name: String, vararg args: Any): Any? =
+    javaClass.declaredMethods.first { it.name == name && it.parameterCount == args.size }
+        .apply { isAccessible = true }.invoke(this, *args)
+
+/** The subtitle extractor's own (private) sample type holding the same time and bytes. */
+private fun CueSample.toExtractorSample(): Any =
+    Class.forName("androidx.media3.extractor.text.SubtitleExtractor\$Sample")
+        .getDeclaredConstructor(Long::class.javaPrimitiveType, ByteArray::class.java)
+        .apply { isAccessible = true }.newInstance(startTimeUs, data)

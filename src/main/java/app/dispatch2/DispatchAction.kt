@@ -103,7 +103,7 @@ class DispatchAction(
                 (argument as MNAction).run()
 
                 (target as TableOfContentsFragment).let { activity ->
-                    if (activity.space.isMember()) {
+                    if (activity.space.isMember) {
                         NetworkPresenter.updateSpaceTableOfContentsSeen(activity, activity.space.id,
                             BadgeClickHandler(activity, 1), ActionConsumer(2)
                         )

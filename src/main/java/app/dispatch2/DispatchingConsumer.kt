@@ -175,7 +175,7 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
                     "search_suggestions_dropdown",
                     "search"
                 )
-                (target as SearchFragmentModel?)!!.searchBarModel!!.setSearchTerm(queryText)
+                (target as SearchFragmentModel?)!!.searchBarModel!!.searchTerm = queryText.orEmpty()
                 (target as SearchFragmentModel?)!!.searchBarModel!!.markDirty()
             }
             8 -> {

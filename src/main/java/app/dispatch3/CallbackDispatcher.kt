@@ -117,7 +117,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val idx: Int): (A
                 view.setSurfaceBackgroundColor(ifDarkLight(MNColor.grey_3, MNColor.semantic_placeholder))
                 view.setBorderColor(component.model.space.overrideTheme.headerColor)
                 view.setFallbackAvatar(component.model.onlineLiveSpace.parentTag.avatarUrl)
-                view.setMediaUri(Uri.parse(component.model.onlineLiveSpace.url))
+                view.mediaUri = Uri.parse(component.model.onlineLiveSpace.url)
                 view.setLivespaceId(component.model.onlineLiveSpace.id)
                 val uri = Uri.parse(component.model.onlineLiveSpace.url)
                 view.initializePlayer(uri)
@@ -165,7 +165,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val idx: Int): (A
                 Unit
             }
             10 -> {
-                (target as SettingsRootFragment).refresh()
+                (target as SettingsRootFragment).updateView()
                 Unit
             }
             11 -> {

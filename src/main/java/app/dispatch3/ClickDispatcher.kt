@@ -3,15 +3,15 @@ package app.dispatch3
 import android.view.View
 
 import androidx.lifecycle.lifecycleScope
+import android.widget.PopupWindow
 import androidx.media3.common.C
+import androidx.recyclerview.widget.RecyclerView
 import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionParameters
 import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.Util
 import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.R
-import androidx.media3.ui.f_2
-import androidx.media3.ui.i_2
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 
@@ -196,46 +196,43 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                 // Cancels a showing sheet on an outside touch.
                 if (dialog.isShowing) dialog.cancel()
             }
-            27 -> PlayerControlView.a(t as PlayerControlView)
+            27 -> (t as PlayerControlView).callPrivate("onFullscreenButtonClicked", view!!)
             28 -> {
-                val cV: f_2 = t as f_2
-                val controlView = cV.c
-                val player = controlView.h0
+                // t is the control view's audio track list; its row "auto" was tapped.
+                val controlView = t!!.privateField("this\$0") as PlayerControlView
+                val player = controlView.player
                 // The track parameters are changed only when the player exists and allows setting
                 // them; otherwise the click has no effect.
                 if (player != null && player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
-                    val trackSelectionParameters: TrackSelectionParameters =
-                        controlView.h0!!.trackSelectionParameters
+                    val trackSelectionParameters: TrackSelectionParameters = player.trackSelectionParameters
                     // Clears audio overrides and re-enables audio, leaving automatic audio track
                     // selection.
-                    Util.castNonNull(controlView.h0).trackSelectionParameters =
+                    player.trackSelectionParameters =
                         trackSelectionParameters
                             .buildUpon()
                             .clearOverridesOfType(C.TRACK_TYPE_AUDIO)
                             .setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false)
                             .build()
                     // Entry 1 is set to the "auto" track label after the reset.
-                    controlView.f.b[1] = controlView.resources.getString(R.string.exo_track_selection_auto)
-                    controlView.k.dismiss()
+                    (controlView.privateField("settingsAdapter")!!.privateField("subTexts") as Array<String>)[1] =
+                        controlView.resources.getString(R.string.exo_track_selection_auto)
+                    (controlView.privateField("settingsWindow") as PopupWindow).dismiss()
                 }
             }
             else -> {
-                val controlView = t as i_2
-                val position = controlView.bindingAdapterPosition
-                val dMC = controlView.d
-                val anchor = dMC.z
-                // Positions 0 and 1 pass different members to d together with z. checkNotNull
-                // throws if z is null. Any other position only dismisses k.
-                if (position == 0) {
-                    val frag = Assertions.checkNotNull(anchor)
-                    dMC.d(dMC.g, frag)
-                } else if (position == 1) {
-                    val frag = Assertions.checkNotNull(anchor)
-                    dMC.d(dMC.i, frag)
-                } else {
-                    dMC.k.dismiss()
-                }
+                // t is a row of the control view's settings menu: speed, audio track, or another.
+                val holder = t as RecyclerView.ViewHolder
+                (holder.privateField("this\$0") as PlayerControlView).callPrivate("onSettingViewClicked", holder.bindingAdapterPosition)
             }
         }
     }
 }
+
+/** Reads the private field [name] of a library object, for the library callbacks above. */
+private fun Any.privateField(name: String): Any? =
+    javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+/** Calls the private method [name] of a library object with [args]. */
+private fun Any.callPrivate(name: String, vararg args: Any): Any? =
+    javaClass.declaredMethods.first { it.name == name && it.parameterCount == args.size }
+        .apply { isAccessible = true }.invoke(this, *args)

@@ -59,7 +59,7 @@ class LambdaDispatcher(val target: Any?, val selector: Int) : kotlin.jvm.functio
                 // One external asset id can match several post cards, and every match gets the
                 // thumbnail update. If nothing matches, nothing changes and the branch returns
                 // Unit.
-                val matchingCards = Feed.cards.values.filterIsInstance<PostCard<*, *>>().filter {
+                val matchingCards = Feed.cards.values.filterIsInstance<PostCard>().filter {
                     it.mainVideoExternalAssetId == externalAssetId
                 }
                 matchingCards.forEach { it.updateFromRealtime(source) }

@@ -11,7 +11,6 @@ import com.syrino.android.extensions.StringKt;
 import com.syrino.android.features.badges.extensions.SegmentKt;
 import com.syrino.android.features.customfields.constants.CustomFieldResponseType;
 import com.syrino.android.features.search.components.SearchResultSegmentComponent;
-import com.syrino.android.features.search.components.SearchResultSegmentComponent$onInitializeLayout$1$WhenMappings;
 import com.syrino.android.features.search.models.SearchResultSegmentModel;
 import com.syrino.android.features.search.models.SearchResultSegmentModelAdapter;
 import com.syrino.android.ui.compose.components.text.TextModel;
@@ -48,16 +47,16 @@ public final class SearchResultSegmentLayout implements Function2 {
             Segment segment = ((SearchResultSegmentModelAdapter) searchResultSegmentComponent.getModel()).getSegment();
             // With no segment the layout emits nothing, but a started trace is still ended below.
             if (segment != null) {
-                TextModel textModel = new TextModel(StringKt.toMNString(((SearchResultSegmentModelAdapter) searchResultSegmentComponent.getModel()).getCustomFieldName()), null, null, false, false, false, 0, false, false, false, 0, 2046, null);
+                TextModel textModel = new TextModel(StringKt.toMNString(((SearchResultSegmentModelAdapter) searchResultSegmentComponent.getModel()).getCustomFieldName()));
                 // The member count both picks the plural form and fills the format argument. A
                 // count of 3 selects the form for 3 and shows "3".
-                TextModel textModel2 = new TextModel(MNString.Companion.fromPluralStringRes(2131820554, segment.getMemberCount(), Integer.valueOf(segment.getMemberCount())), null, null, false, false, false, 0, false, false, false, 0, 2046, null);
-                TextModel textModel3 = new TextModel(StringKt.toMNString(segment.getTitle()), null, null, false, false, false, 0, false, false, false, 0, 2046, null);
+                TextModel textModel2 = new TextModel(MNString.Companion.fromPluralStringRes(2131820554, segment.getMemberCount(), Integer.valueOf(segment.getMemberCount())));
+                TextModel textModel3 = new TextModel(StringKt.toMNString(segment.getTitle()));
                 CustomFieldResponseType customFieldResponseType = segment.getCustomFieldResponseType();
                 // A null response type maps to -1. Only mapping value 1 gives a badge model with
                 // an avatar; every other type, including null, gives a member category model. Both
                 // take title, field name and count in that order.
-                SearchResultSegmentModel memberCategorySegmentModel = (customFieldResponseType == null ? -1 : SearchResultSegmentComponent$onInitializeLayout$1$WhenMappings.$EnumSwitchMapping$0[customFieldResponseType.ordinal()]) == 1 ? new SearchResultSegmentModel.BadgeSegmentModel(textModel3, textModel, textModel2, SegmentKt.toAvatarModel(segment)) : new SearchResultSegmentModel.MemberCategorySegmentModel(textModel3, textModel, textModel2);
+                SearchResultSegmentModel memberCategorySegmentModel = customFieldResponseType == CustomFieldResponseType.BADGE ? new SearchResultSegmentModel.BadgeSegmentModel(textModel3, textModel, textModel2, SegmentKt.toAvatarModel(segment)) : new SearchResultSegmentModel.MemberCategorySegmentModel(textModel3, textModel, textModel2);
                 // Each pass hands fresh model and segment values to the remembered content lambda.
                 MNThemeKt.MNTheme(Boolean.TRUE, null, null, null, null, null, null, null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(904134380, true,
                         new SearchResultSegmentContent(memberCategorySegmentModel, segment), composer, 54), composer, 6, 6, 1022);

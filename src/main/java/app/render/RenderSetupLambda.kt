@@ -21,7 +21,7 @@ import kotlin.reflect.jvm.internal.impl.types.LazyWrappedType
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor
-import kotlin.reflect.jvm.internal.impl.types.checker.refineTypes
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefinerKt
 import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 
 /**
@@ -80,16 +80,16 @@ class RenderSetupLambda(
             }
 
             1 -> {
-                return (target as TypeRefinerHolder).kotlinTypeRefiner.refineTypes(
+                return KotlinTypeRefinerKt.refineTypes(
+                    (target as TypeRefinerHolder).kotlinTypeRefiner,
                     (extra as AbstractTypeConstructor).supertypes
                 )
             }
 
             2 -> {
-                // The wrapped type is produced by invoking c, then refined by the refiner in
-                // target.
+                // The lazily computed wrapped type is refined by the refiner in target.
                 return (target as KotlinTypeRefiner).refineType(
-                    (extra as LazyWrappedType).c.invoke() as KotlinTypeMarker
+                    (extra as LazyWrappedType).unwrap() as KotlinTypeMarker
                 )
             }
 

@@ -117,7 +117,7 @@ class ChatLambdaDispatcher(private val caseIndex: Int) : Function1<Any, Any> {
                     ActionWithTitle(
                         title = MNString.fromStringRes(R.string.live_broadcast_alert_stay_live)
                             .withUpperCase(),
-                        action = NavigationAction(GlobalFeedFragment.newInstance())
+                        action = com.syrino.android.app.callbacks.MNAction { GlobalFeedFragment.newInstance().show() }
                     ),
                 )
                 // The builder calls are made for their effects, so the branch yields Unit.

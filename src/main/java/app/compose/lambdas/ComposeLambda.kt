@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.State
@@ -136,19 +137,13 @@ class ComposeLambda(
                             composer.startReplaceGroup(1103155968)
                             // targ and 14 keeps only bits 1 to 3, the scope's state, for the
                             // child; all other bits are dropped.
-                            EventEmbeddedLinkSmall(embeddedLinkScope,
-                                model,
-                                composer,
-                                targ and 14)
+                            ComposerHelper.compose(composer) { EventEmbeddedLinkSmall(embeddedLinkScope, model) }
                             composer.endReplaceGroup()
                         }
 
                         1, 2 -> {
                             composer.startReplaceGroup(1103158950)
-                            EventEmbeddedLinkLarge(embeddedLinkScope,
-                                model,
-                                composer,
-                                targ and 14)
+                            ComposerHelper.compose(composer) { EventEmbeddedLinkLarge(embeddedLinkScope, model) }
                             composer.endReplaceGroup()
                         }
 
@@ -192,19 +187,13 @@ class ComposeLambda(
                     when (sizes.ordinal) {
                         0 -> {
                             composer.startReplaceGroup(432940888)
-                            ExternalEmbeddedLinkSmall(embeddedLinkScope,
-                                model,
-                                composer,
-                                targ and 14)
+                            ComposerHelper.compose(composer) { ExternalEmbeddedLinkSmall(embeddedLinkScope, model) }
                             composer.endReplaceGroup()
                         }
 
                         1, 2 -> {
                             composer.startReplaceGroup(432943870)
-                            ExternalEmbeddedLinkLarge(embeddedLinkScope,
-                                model,
-                                composer,
-                                targ and 14)
+                            ComposerHelper.compose(composer) { ExternalEmbeddedLinkLarge(embeddedLinkScope, model) }
                             composer.endReplaceGroup()
                         }
 
@@ -248,19 +237,13 @@ class ComposeLambda(
                     when (sizes.ordinal) {
                         0 -> {
                             composer.startReplaceGroup(804603736)
-                            InternalEmbeddedLinkSmall(embeddedLinkScope,
-                                model,
-                                composer,
-                                targ and 14)
+                            ComposerHelper.compose(composer) { InternalEmbeddedLinkSmall(embeddedLinkScope, model) }
                             composer.endReplaceGroup()
                         }
 
                         1, 2 -> {
                             composer.startReplaceGroup(804606718)
-                            InternalEmbeddedLinkLarge(embeddedLinkScope,
-                                model,
-                                composer,
-                                targ and 14)
+                            ComposerHelper.compose(composer) { InternalEmbeddedLinkLarge(embeddedLinkScope, model) }
                             composer.endReplaceGroup()
                         }
 
@@ -304,19 +287,13 @@ class ComposeLambda(
                     when (sizes.ordinal) {
                         0 -> {
                             composer.startReplaceGroup(-692952936)
-                            PlanEmbeddedLinkSmall(embeddedLinkScope,
-                                model,
-                                composer,
-                                targ and 14)
+                            ComposerHelper.compose(composer) { PlanEmbeddedLinkSmall(embeddedLinkScope, model) }
                             composer.endReplaceGroup()
                         }
 
                         1, 2 -> {
                             composer.startReplaceGroup(-692949954)
-                            PlanEmbeddedLinkLarge(embeddedLinkScope,
-                                model,
-                                composer,
-                                targ and 14)
+                            ComposerHelper.compose(composer) { PlanEmbeddedLinkLarge(embeddedLinkScope, model) }
                             composer.endReplaceGroup()
                         }
 
@@ -361,19 +338,13 @@ class ComposeLambda(
                     when (sizes.ordinal) {
                         0 -> {
                             composer.startReplaceGroup(-1279661512)
-                            PollEmbeddedLinkSmall(embeddedLinkScope,
-                                model,
-                                composer,
-                                targ and 14)
+                            ComposerHelper.compose(composer) { PollEmbeddedLinkSmall(embeddedLinkScope, model) }
                             composer.endReplaceGroup()
                         }
 
                         else -> {
                             composer.startReplaceGroup(-1279659970)
-                            PollEmbeddedLinkLarge(embeddedLinkScope,
-                                model,
-                                composer,
-                                targ and 14)
+                            ComposerHelper.compose(composer) { PollEmbeddedLinkLarge(embeddedLinkScope, model) }
                             composer.endReplaceGroup()
                         }
                     }
@@ -436,12 +407,7 @@ class ComposeLambda(
                     }
                     val onClick = remembered as Function0<Unit>
                     composer.endReplaceGroup()
-                    TagComponent(tagModel,
-                        null,
-                        onClick,
-                        composer,
-                        0,
-                        2)
+                    ComposerHelper.compose(composer) { TagComponent(tagModel, onClick = onClick) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -472,34 +438,16 @@ class ComposeLambda(
                         )
                     }
                     val model = second as SpaceEmbeddedLinkModel
-                    SpaceAvatar(model.avatarUrl,
-                        composer,
-                        0)
+                    ComposerHelper.compose(composer) { SpaceAvatar(model.avatarUrl) }
                     val title = model.title
-                    Title(embeddedLinkScope,
-                        title,
-                        null,
-                        0,
-                        composer,
-                        targ and 14,
-                        6)
+                    ComposerHelper.compose(composer) { Title(embeddedLinkScope, title) }
                     // SMALL shows only the avatar and title. LARGE and MEDIUM add the subtitle
                     // and, when actionText is non-null, a button.
                     when ((first as EmbeddedLinkStyle).sizes) {
                         EmbeddedLinkSizes.LARGE, EmbeddedLinkSizes.MEDIUM -> {
-                            Subtitle(embeddedLinkScope,
-                                model.subtitle,
-                                null,
-                                composer,
-                                targ and 14,
-                                2)
+                            ComposerHelper.compose(composer) { Subtitle(embeddedLinkScope, model.subtitle) }
                             model.actionText?.let { actionText ->
-                                Button(embeddedLinkScope,
-                                    actionText,
-                                    null,
-                                    composer,
-                                    targ and 14,
-                                    2)
+                                ComposerHelper.compose(composer) { Button(embeddedLinkScope, actionText) }
                             }
                         }
 
@@ -596,26 +544,13 @@ class ComposeLambda(
                     val item = first as FlexSpaceCollectionState
                     // The icon lambda is remembered under a fixed key. The State<Boolean> is
                     // passed along without being read here.
-                    IconContainer(null,
-                        composableLambda(composer,
-                            -1847574925,
-                            true,
-                            FlexSpaceItemLambda(item, second as State<Boolean>)) as Function3<*, *, *, *>,
-                        composer,
-                        48,
-                        1)
+                    val icon = FlexSpaceItemLambda(item, second as State<Boolean>)
+                    ComposerHelper.compose(composer) { IconContainer { icon(this, currentComposer, 0) } }
                     // The text color and weight depend on whether the item is selected and whether
                     // it has an activity indicator.
                     val (color, fontWeight) = getTextColorAndWeight(item.isSelected,
                         item.activityIndicatorState != null)
-                    DrawerText(item.name,
-                        null,
-                        null,
-                        fontWeight,
-                        color,
-                        composer,
-                        0,
-                        6)
+                    ComposerHelper.compose(composer) { DrawerText(item.name, fontWeight = fontWeight, color = color) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -658,12 +593,7 @@ class ComposeLambda(
                     composer.endReplaceGroup()
                     // Only bits 1 to 3 of targ describe the data argument; 0xc00 is a fixed value
                     // added to them.
-                    DefaultItemRenderer(it,
-                        first as (DrilldownRendererData) -> Unit,
-                        second as DrilldownSelectionModel,
-                        op,
-                        composer,
-                        0xc00 or (targ and 14))
+                    ComposerHelper.compose(composer) { DefaultItemRenderer(it, first as (DrilldownRendererData) -> Unit, second as DrilldownSelectionModel, op) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -722,21 +652,12 @@ class ComposeLambda(
                     // The animation target is viewModel.selectingSpace, read each time this body
                     // runs. The content lambda is remembered under a fixed key and receives the
                     // fragment, the padding and the shared transition scope.
-                    AnimatedContent(globalCreationFragment.viewModel.selectingSpace,
-                        null,
-                        null,
-                        null,
-                        "selection transition",
-                        null,
-                        composableLambda(composer2,
-                            -968065148,
-                            true,
-                            GlobalCreationLambda(globalCreationFragment,
-                                second as PaddingValues,
-                                animatedContentScope)),
-                        composer2,
-                        1597440,
-                        46)
+                    val content = GlobalCreationLambda(globalCreationFragment, second as PaddingValues, animatedContentScope)
+                    ComposerHelper.compose(composer2) {
+                        AnimatedContent(globalCreationFragment.viewModel.selectingSpace, label = "selection transition") { selecting ->
+                            content(this, selecting, currentComposer, 0)
+                        }
+                    }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -766,51 +687,19 @@ class ComposeLambda(
                     // long-click enabled, with a leading icon, and with a trailing icon. first and
                     // second are cast again for each variant and yield the same objects every
                     // time.
-                    SimpleButtonComponent(
-                        button1.copy(isEnabled = false),
-                        style,
-                        null,
-                        null,
-                        composer,
-                        0,
-                        12
-                    )
+                    ComposerHelper.compose(composer) { SimpleButtonComponent(button1.copy(isEnabled = false), style) }
                     val button2 = first as SimpleButtonModel
                     val style1 = second as SimpleButtonStyle
-                    SimpleButtonComponent(button2, style1, null, null, composer, 0, 12)
+                    ComposerHelper.compose(composer) { SimpleButtonComponent(button2, style1) }
                     val button3 = first as SimpleButtonModel
                     val style2 = second as SimpleButtonStyle
-                    SimpleButtonComponent(
-                        button3.copy(isLongClickEnabled = true),
-                        style2,
-                        null,
-                        null,
-                        composer,
-                        0,
-                        12
-                    )
+                    ComposerHelper.compose(composer) { SimpleButtonComponent(button3.copy(isLongClickEnabled = true), style2) }
                     val button4 = first as SimpleButtonModel
                     val style3 = second as SimpleButtonStyle
-                    SimpleButtonComponent(
-                        button4.copy(leadingIcon = 2131231467),
-                        style3,
-                        null,
-                        null,
-                        composer,
-                        0,
-                        12
-                    )
+                    ComposerHelper.compose(composer) { SimpleButtonComponent(button4.copy(leadingIcon = 2131231467), style3) }
                     val button = first as SimpleButtonModel
                     val style4 = second as SimpleButtonStyle
-                    SimpleButtonComponent(
-                        button.copy(trailingIcon = 2131231467),
-                        style4,
-                        null,
-                        null,
-                        composer,
-                        0,
-                        12
-                    )
+                    ComposerHelper.compose(composer) { SimpleButtonComponent(button.copy(trailingIcon = 2131231467), style4) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -29,7 +29,7 @@ fun FlexSpacePusherEventListener.flexSpaceRefreshConsumer(): MNConsumer<FlexSpac
         override fun acceptThrows(flexSpace: FlexSpace)
         {
             // The refresh runs flexSpaceRefreshAction, which refetches the space's collections.
-            refreshable.refresh(MBApplication.mainActivity, flexSpaceRefreshAction(flexSpace), SettingsNavigationCallback(29))
+            user.refresh(MBApplication.mainActivity, flexSpaceRefreshAction(flexSpace), SettingsNavigationCallback(29))
         }
     }
 }

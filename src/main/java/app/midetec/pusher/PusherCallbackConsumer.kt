@@ -97,7 +97,7 @@ class PusherCallbackConsumer<T : Any>(private val mode: Int): MNConsumer<T>, Ser
                 // The loading dialog is closed before the error dialog is shown, so both are never
                 // open together.
                 LoadingDialog.close()
-                DialogHelper.showErrorDialog(error.message, ActionThunk(21))
+                DialogHelper.showErrorDialog(error.message)
             }
             19 -> {}
             20 -> {

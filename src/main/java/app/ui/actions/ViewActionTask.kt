@@ -93,7 +93,7 @@ class ViewActionTask(
      */
     constructor(viewModel: NavigationDrawerViewModel, creationOptions: FlexSpaceCollection, ignoredId: Long) : this(
         viewModel,
-        creationOptions,
+        creationOptions as Any?,
         16
     )
 
@@ -130,7 +130,7 @@ class ViewActionTask(
                 // Takes the first feature whose key matches. index stays -1 when the feature is
                 // absent, for example when it is not enabled.
                 for ((position, f) in fragment.primarySpaceContext.features.withIndex()) {
-                    if (f.toOwnableSpaceFeature() == featureKey) {
+                    if (f.toOwnableSpaceFeature().key == featureKey) {
                         index = position
                         break
                     }

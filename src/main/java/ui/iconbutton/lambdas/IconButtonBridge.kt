@@ -14,6 +14,8 @@ import com.syrino.android.ui.compose.components.iconbutton.iconButtonContent as 
 /** Java-callable forms of members whose Kotlin names are mangled by value-class types. */
 fun smallRadius(radii: MNRadii): Float = radii.small.value
 
+fun boxDp(value: Float): Any = Dp(value)
+
 @Composable
 fun iconButtonContent(
     containerColor: Long,

@@ -30,6 +30,6 @@ public final class IconButtonRadiusA implements Function2 {
             ComposerKt.traceEventEnd();
         }
         composer.endReplaceGroup();
-        return Dp.box_impl(smallRadius);
+        return IconButtonBridge.boxDp(smallRadius);
     }
 }

@@ -29,6 +29,6 @@ public final class IconButtonRadiusB implements Function2 {
             ComposerKt.traceEventEnd();
         }
         composer.endReplaceGroup();
-        return Dp.box_impl(smallRadius);
+        return IconButtonBridge.boxDp(smallRadius);
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The app's start: boots the app under Robolectric, opens MainActivity, prints the text on screen and
+ * The app's start: boots the app under Robolectric, signs in to the replacement server, opens MainActivity, prints the text on screen and
  * writes a picture of it to target/screen.png. Run it with the command in README.md.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +31,7 @@ class AppLauncher {
 
     @Test
     fun launch() {
+        TestSession.signIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val root = activity.window.decorView

@@ -1,6 +1,7 @@
 package com.syrino.android
 
 import androidx.lifecycle.Lifecycle
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
 import org.junit.Assert.assertEquals
@@ -18,11 +19,14 @@ class StartTest {
 
     @Test
     fun appStartsOnMainActivity() {
+        TestSession.signIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         assertTrue(RuntimeEnvironment.getApplication() is MBApplication)
         assertSame(activity, MBApplication.mainActivity)
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         assertNotNull(activity.findViewById(R.id.main_container))
+        TestSession.await { FragmentNavigator.mainFragment?.selectedContainer?.currentChildFragment != null }
+        println("Landing: " + FragmentNavigator.mainFragment!!.selectedContainer!!.currentChildFragment)
     }
 }

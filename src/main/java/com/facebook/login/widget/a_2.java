@@ -78,10 +78,10 @@ public final class a_2 implements Runnable {
                     closeable.close();
                     return;
                 } catch (IOException e2) {
-                    ClosingFuture.d.log(level2, "thrown by close()", (Throwable) e2);
+                    java.util.logging.Logger.getLogger(ClosingFuture.class.getName()).log(level2, "thrown by close()", (Throwable) e2);
                     return;
                 } catch (RuntimeException e3) {
-                    ClosingFuture.d.log(level2, "thrown by close()", (Throwable) e3);
+                    java.util.logging.Logger.getLogger(ClosingFuture.class.getName()).log(level2, "thrown by close()", (Throwable) e3);
                     return;
                 }
             // With false, a task that has already started keeps running; only a pending run is
@@ -125,7 +125,7 @@ public final class a_2 implements Runnable {
                 v_2Var.b.trySetResult(null);
                 return;
             case 8:
-                ComposerBarComponent.focus$default(((BaseConversationDetailFragment) this.b).composerBar, false, 1, null);
+                ((BaseConversationDetailFragment) this.b).composerBar.focus(true);
                 return;
             case 9:
                 LegacyBaseConversationDetailFragment legacyBaseConversationDetailFragment = (LegacyBaseConversationDetailFragment) this.b;

@@ -135,7 +135,8 @@ public class CompositeCallback(val target: Any?, val kind: Int) :
                 val component = provider.get() as CrashlyticsNativeComponent
                 // The component is stored only once the deferred provider delivers it, so reads of
                 // proxy.b before that see the earlier value.
-                proxy.b.set(component)
+                @Suppress("UNCHECKED_CAST")
+                (proxy.privateField("availableNativeComponent") as java.util.concurrent.atomic.AtomicReference<CrashlyticsNativeComponent>).set(component)
             }
             else -> {
                 (provider.get() as FirebaseRemoteConfigInterop)
@@ -435,7 +436,8 @@ public class CompositeCallback(val target: Any?, val kind: Int) :
                 return enqueued
             }
             21 -> {
-                val executor: ExecutorService = Utils.a
+                val executor = Utils::class.java.getDeclaredField("TASK_CONTINUATION_EXECUTOR_SERVICE")
+                    .apply { isAccessible = true }.get(null) as ExecutorService
                 (target as CountDownLatch).countDown()
                 return null
             }
@@ -488,3 +490,7 @@ public class CompositeCallback(val target: Any?, val kind: Int) :
         }
     }
 }
+
+/** Reads the private field [name] of a library object, for the library callbacks above. */
+private fun Any.privateField(name: String): Any? =
+    javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)

@@ -1,14 +1,72 @@
 package com.syrino.android.contexts
 
+import android.content.Context
+import android.hardware.SensorManager
 import android.os.Bundle
+import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.firebase.messaging.CompositeCallback
 import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.debug.bugreporter.screens.BugReporterFragment
+import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
+import com.syrino.android.presenters.permission.DevicePermissionHandler
+import com.syrino.android.presenters.utils.ShakeDetector
+import com.syrino.android.presenters.utils.SubscriptionHandler
 
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), SubscriptionHandler {
+
+    /** The Google Play services client, when one is connected (location). */
+    var googleApiClient: GoogleApiClient? = null
+
+    private val shakeDetector = ShakeDetector(CompositeCallback(this, 0))
+
+    override val viewContext: Context
+        get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MBApplication.mainActivity = this
         setContentView(R.layout.activity_main)
+        onBackPressedDispatcher.addCallback(this) { FragmentNavigator.handleBackPressed() }
+        FragmentNavigator.start()
     }
+
+    override fun onResume() {
+        super.onResume()
+        (getSystemService(Context.SENSOR_SERVICE) as? SensorManager)?.let { shakeDetector.start(it) }
+    }
+
+    override fun onPause() {
+        shakeDetector.stop()
+        super.onPause()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        DevicePermissionHandler.onRequestPermissionsResult(requestCode, grantResults)
+    }
+
+    /** Opens the bug reporter (after a shake) unless it is already open. */
+    fun showBugFiler() {
+        if (!FragmentNavigator.isShowingFragment(BugReporterFragment::class.java)) {
+            FragmentNavigator.showFragment(BugReporterFragment())
+        }
+    }
+
+    /** Shows the navigation drawer unless it is already open. */
+    fun openDrawer(animated: Boolean) {
+        if (!FragmentNavigator.isShowingFragment(NavigationDrawerFragment::class.java)) {
+            FragmentNavigator.showFragment(NavigationDrawerFragment())
+        }
+    }
+
+    /** Redraws the navigation drawer if it is open. */
+    fun refreshDrawer() {
+        supportFragmentManager.fragments.filterIsInstance<NavigationDrawerFragment>().forEach { it.updateView() }
+    }
+
+    companion object
 }

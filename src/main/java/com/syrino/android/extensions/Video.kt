@@ -1,5 +1,6 @@
 package com.syrino.android.extensions
 
+import java.time.OffsetDateTime
 import java.util.Date
 
 /**
@@ -13,3 +14,9 @@ fun getEstimatedVideoProgressInPercent(startedAt: Date?, predictedCompletionTime
     val elapsed = System.currentTimeMillis() - startedAt.time
     return (elapsed * 100.0 / total).coerceIn(0.0, 99.0)
 }
+
+/** The same for times as the server writes them (ISO 8601); an unreadable time counts as missing. */
+fun getEstimatedVideoProgressInPercent(startedAt: String?, predictedCompletionTime: String?): Double =
+    getEstimatedVideoProgressInPercent(startedAt?.toDateOrNull(), predictedCompletionTime?.toDateOrNull())
+
+private fun String.toDateOrNull(): Date? = runCatching { Date.from(OffsetDateTime.parse(this).toInstant()) }.getOrNull()

@@ -18,4 +18,7 @@ fun interface MNAction {
             throw RuntimeException(e)
         }
     }
+
+    /** Same as [run], so an action can be called like a function. */
+    operator fun invoke() = run()
 }

@@ -18,6 +18,8 @@ class CommandError @JvmOverloads constructor(
 
     fun isAnyOfStatus(vararg statuses: Int): Boolean = status in statuses
 
+    fun isStatus(statusCode: Int): Boolean = status == statusCode
+
     override fun toString(): String = "CommandError(status=$status, message=$message)"
 
     companion object {

@@ -16,6 +16,8 @@ import com.syrino.android.data.json.AppConfigData
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.json.EventExportData
 import com.syrino.android.data.json.EventInstanceData
+import com.syrino.android.data.json.EventPassData
+import com.syrino.android.data.json.FeedQueryOptionsData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.json.MemberData
@@ -24,6 +26,7 @@ import com.syrino.android.data.json.PostData
 import com.syrino.android.data.json.ReferralLinkData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.UserTokenData
+import com.syrino.android.data.json.WelcomeChecklistItemData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PaymentsSummaryData
 import com.syrino.android.data.json.finance.PurchasedBundleData
@@ -31,6 +34,8 @@ import com.syrino.android.data.json.space.GeneratedSegmentData
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.models.query.BundleQueryOptions
 import com.syrino.android.data.models.query.MemberQueryOptions
+import com.syrino.android.features.aboutmegenerator.json.response.AboutMeData
+import com.syrino.android.features.aboutmegenerator.json.response.AboutMeQuestionsData
 import com.syrino.android.features.ai.constants.AiSentiment
 import com.syrino.android.features.gamification.data.GamificationSummaryData
 import com.syrino.android.features.live.data.ChimeMeetingData
@@ -41,6 +46,9 @@ import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.lang.reflect.Type
 import java.util.concurrent.ConcurrentHashMap
+import com.syrino.android.features.indicators.data.IndicatorData
+import com.syrino.android.data.json.NotificationSettingsData
+import com.syrino.android.features.customfields.models.CustomField
 
 /**
  * The app's calls to its server. Each call runs in the background through [CommandExecutor];
@@ -217,6 +225,10 @@ object NetworkPresenter {
     // Feeds and courses
 
     @JvmStatic
+    fun getFeedQueryOptions(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in FeedQueryOptionsData>, onError: MNConsumer<in CommandError>?) =
+        send(handler, Command("GET", "spaces/$spaceId/feed/query_options", FeedQueryOptionsData::class.java), onSuccess, onError)
+
+    @JvmStatic
     fun updateFeedLastSeen(handler: SubscriptionHandler?, spaceId: Long, postId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         sendAction(handler, Command("PUT", "spaces/$spaceId/feed/last_seen", body = mapOf("post_id" to postId)), onSuccess, onError)
 
@@ -250,6 +262,10 @@ object NetworkPresenter {
         send(handler, Command("GET", "events/$eventId/export", EventExportData::class.java), onSuccess, onError)
 
     /** A page of [perPage] event instances of kind [type] ("upcoming", "past", "live") in space [spaceId], after instance index [after] (null: the first page). */
+    @JvmStatic
+    fun getEventPass(handler: Any?, eventId: Long, onSuccess: MNConsumer<in EventPassData>, onError: MNConsumer<in CommandError>?) =
+        send(handler, Command("GET", "events/$eventId/event_pass", EventPassData::class.java), onSuccess, onError)
+
     @JvmStatic
     fun getSpaceEventInstances(handler: SubscriptionHandler?, spaceId: Long, type: String, after: String?, perPage: Int, onSuccess: MNConsumer<in ListData<EventInstanceData>>, onError: MNConsumer<in CommandError>?) =
         send(handler, Command("GET", "spaces/$spaceId/event_instances", typeOf<ListData<EventInstanceData>>(), mapOf("type" to type, "after" to after, "per_page" to perPage)), onSuccess, onError)
@@ -331,6 +347,21 @@ object NetworkPresenter {
     fun getUpcomingCharges(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ArrayList<SettingsPurchase>>, onError: MNConsumer<in CommandError>?) =
         getPurchaseList(handler, "upcoming_charges", onSuccess, onError)
 
+    /** The custom fields of [personId] with their answers; [visibility] is "public" or "private". */
+    @JvmStatic
+    fun getCustomFields(handler: SubscriptionHandler?, networkId: Long, personId: Long, visibility: String, page: Int, perPage: Int, onSuccess: MNConsumer<in ListData<CustomField>>, onError: MNConsumer<in CommandError>?) =
+        send(handler, Command("GET", "networks/$networkId/members/$personId/custom_fields", typeOf<ListData<CustomField>>(), mapOf("visibility" to visibility, "page" to page, "per_page" to perPage)), onSuccess, onError)
+
+    /** The user's notification setting of each space of [networkId], a page at a time. */
+    @JvmStatic
+    fun getSpaceNotificationSettings(handler: SubscriptionHandler?, networkId: Long, page: Int, perPage: Int, onSuccess: MNConsumer<in ListData<NotificationSettingsData>>, onError: MNConsumer<in CommandError>?) =
+        send(handler, Command("GET", "networks/$networkId/notification_settings", typeOf<ListData<NotificationSettingsData>>(), mapOf("page" to page, "per_page" to perPage)), onSuccess, onError)
+
+    /** Unread and new-content indicators of [spaceId] and of the spaces under it. */
+    @JvmStatic
+    fun getSpaceIndicators(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in ListData<IndicatorData>>, onError: MNConsumer<in CommandError>?) =
+        send(handler, Command("GET", "spaces/$spaceId/indicators", typeOf<ListData<IndicatorData>>()), onSuccess, onError)
+
     // Profile
 
     @JvmStatic
@@ -356,6 +387,21 @@ object NetworkPresenter {
             ),
             onSuccess, onError
         )
+
+    /** The questions the introduction writer asks the member. */
+    @JvmStatic
+    fun getAboutMeQuestions(handler: SubscriptionHandler?, networkId: Long, onSuccess: MNConsumer<in AboutMeQuestionsData>, onError: MNConsumer<in CommandError>?) =
+        send(handler, Command("GET", "networks/$networkId/about_me/questions", AboutMeQuestionsData::class.java), onSuccess, onError)
+
+    /** Writes an introduction from [answers] (answer by question tag). */
+    @JvmStatic
+    fun generateAboutMe(handler: SubscriptionHandler?, networkId: Long, answers: Map<String, String>, onSuccess: MNConsumer<in AboutMeData>, onError: MNConsumer<in CommandError>?) =
+        send(handler, Command("POST", "networks/$networkId/about_me", AboutMeData::class.java, body = mapOf("answers" to answers)), onSuccess, onError)
+
+    /** The tasks of the network's welcome checklist with the member's progress. */
+    @JvmStatic
+    fun getWelcomeChecklist(handler: SubscriptionHandler?, networkId: Long, onSuccess: MNConsumer<in List<WelcomeChecklistItemData>>, onError: MNConsumer<in CommandError>?) =
+        send(handler, Command("GET", "networks/$networkId/welcome_checklist", typeOf<List<WelcomeChecklistItemData>>()), onSuccess, onError)
 
     // Referrals
 

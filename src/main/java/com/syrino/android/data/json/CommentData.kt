@@ -10,6 +10,9 @@ class CommentData : JsonData() {
     @JvmField @SerializedName("text") var text: String = ""
     @JvmField @SerializedName("creator") var creator: PersonThinData = PersonThinData()
     @JvmField @SerializedName("created_at") var createdAt: String = ""
+    @JvmField @SerializedName("updated_at") var updatedAt: String = ""
+    /** When the video attached to the comment should be done processing. */
+    @JvmField @SerializedName("predicted_completion_time") var predictedCompletionTime: String = ""
 
     override fun isEmpty(): Boolean = id == 0L
 }

@@ -10,6 +10,8 @@ open class EventData : PostData() {
     @JvmField @SerializedName("location") var location: String = ""
     @JvmField @SerializedName("external_event_link") var externalEventLink: String = ""
     @JvmField @SerializedName("current_instance") var currentInstance: EventInstanceData? = null
+    /** Only the event's creator answers for its RSVPs (no attendee list to message). */
+    @JvmField @SerializedName("creator_only_rsvp") var creatorOnlyRsvp: Boolean = false
 
     companion object {
         /** The event of [instance], set to that occurrence. */

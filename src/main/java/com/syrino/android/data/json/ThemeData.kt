@@ -8,4 +8,5 @@ class ThemeData : JsonData() {
     @JvmField @SerializedName("accent_color") var accentColor: String = ""
     @JvmField @SerializedName("button_color") var buttonColor: String = ""
     @JvmField @SerializedName("text_on_button_color") var textOnButtonColor: String = ""
+    @JvmField @SerializedName("border_active_color") var borderActiveColor: String = ""
 }

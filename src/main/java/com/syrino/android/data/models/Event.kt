@@ -2,9 +2,12 @@ package com.syrino.android.data.models
 
 import app.dispatch7.ResultConsumer
 import app.dispatch8.CallbackDispatcher
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.EventInstanceData
+import com.syrino.android.data.json.EventPassData
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.LoadingDialog
 import java.io.Serializable
@@ -14,6 +17,7 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeParseException
+import com.syrino.android.features.content.posts.ContentController
 
 /** An event post shown at one occurrence ([currentInstance]). */
 class Event(@JvmField val data: EventData) : Serializable {
@@ -34,6 +38,19 @@ class Event(@JvmField val data: EventData) : Serializable {
     val eventEnd: ZonedDateTime get() = parse(currentInstance.endsAt.ifEmpty { data.endsAt })
 
     fun isEmpty(): Boolean = data.isEmpty()
+
+    /** Opens this occurrence of the event, where the member can take part in it. */
+    fun attemptParticipation() = ContentController.selectPostId(id).withInstanceIndex(instanceIndex).go()
+
+    val creatorOnlyRsvp: Boolean get() = data.creatorOnlyRsvp
+
+    /** The index of the occurrence this event is set to; empty for a one-off event. */
+    val instanceIndex: String get() = currentInstance.index
+
+    /** Fetches the member's pass to this event, which is hosted elsewhere. */
+    fun fetchEventPass(handler: Any?, onSuccess: MNConsumer<in EventPassData>, onError: MNConsumer<in CommandError>?) {
+        NetworkPresenter.getEventPass(handler, id, onSuccess, onError)
+    }
 
     /** Fetches the calendar entry of this event and opens the calendar app to add it. */
     fun addToCalendar(handler: SubscriptionHandler?) {

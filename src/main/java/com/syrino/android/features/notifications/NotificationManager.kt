@@ -43,7 +43,7 @@ object NotificationManager {
         try {
             val deferred = CompletableDeferred<Any?>()
             NetworkPresenter.getNotifications(
-                MBApplication.getMainActivity(),
+                MBApplication.mainActivity,
                 Network.current().id,
                 nextPage,
                 PAGE_SIZE,
@@ -72,6 +72,6 @@ object NotificationManager {
             items[index] = items[index].copy(isRead = true)
             updateUnreadCount(unreadCount - 1)
         }
-        NetworkPresenter.markNotificationAsRead(MBApplication.getMainActivity(), id, SpaceRouteAction(id, 0), ErrorLogger(id, 0))
+        NetworkPresenter.markNotificationAsRead(MBApplication.mainActivity, id, SpaceRouteAction(id, 0), ErrorLogger(id, 0))
     }
 }

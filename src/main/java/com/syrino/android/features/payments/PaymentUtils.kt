@@ -1,5 +1,9 @@
 package com.syrino.android.features.payments
 
+import com.syrino.android.R
+import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.data.models.User
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.finance.SubscriptionData
 import java.text.NumberFormat
@@ -21,5 +25,15 @@ object PaymentUtils {
         val format = NumberFormat.getCurrencyInstance()
         format.currency = currency
         return format.format(cents / 100.0)
+    }
+
+    /** Points a member whose payments wait for authorization to their purchases. */
+    @JvmStatic
+    fun showPaymentCoachmarkIfNeeded() {
+        if (!User.current().needsPaymentAuthorization()) return
+        SmallDialogBuilder()
+            .withTitle(R.string.your_pending_payment_specific_title)
+            .withGutter(ActionWithTitle(R.string.plan_more_info) { PaymentController.launchPurchases(null) })
+            .show()
     }
 }

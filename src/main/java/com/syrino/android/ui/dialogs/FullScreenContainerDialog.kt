@@ -125,7 +125,6 @@ class FullScreenContainerDialog : BaseContainerDialog() {
         fun isShowing(): Boolean = getInstance() != null
 
         /** True when the popup holds a screen below its current one. */
-        @JvmStatic
         fun hasBackstack(): Boolean = getInstance()?.hasBackstack() ?: false
 
         /** True when [fragment] is shown in the popup with a screen below it to go back to. */

@@ -34,14 +34,17 @@ abstract class MBFragment : Fragment(), SubscriptionHandler, OnFragmentBackListe
 
     private val pendingViewActions = ArrayList<() -> Unit>()
 
+    @JvmField var unbinder: butterknife.Unbinder? = null
+
     override val viewContext: Context
         get() = context ?: com.syrino.android.contexts.MBApplication.context
 
-    /** The tag of the fragment that opened this one, used to pop back to it. */
+    val fragmentTag: String
+        get() = tag ?: javaClass.simpleName
+
     val parentTag: String?
         get() = arguments?.getString(KEY_PARENT_TAG)
 
-    /** The dialog holding this fragment, or the activity stack when none does. */
     val containerHost: ContainerHost
         get() {
             var parent = parentFragment
@@ -52,91 +55,72 @@ abstract class MBFragment : Fragment(), SubscriptionHandler, OnFragmentBackListe
             return ActivityHost
         }
 
-    /** The space this screen shows; the current network unless a screen of a space overrides it. */
     open val primarySpaceContext: OwnableSpace
         get() = Network.current()
 
-    /** Back navigation passes over this screen when true. */
     open var isSkipOnBack: Boolean = false
 
-    /** Whether a downward swipe may close the popup showing this screen. */
     open val canSwipeToDismiss: Boolean
         get() = true
 
-    /** True when this screen opens as a full-screen popup rather than in the main stack. */
     open fun isPopupNavigation(): Boolean = false
 
-    /** Whether navigation gestures (like swipe to dismiss) may act on this screen now. */
     open fun canNavigate(): Boolean = isAdded && view != null
+
+    open fun scrollToTop() {}
 
     open fun canScrollUp(): Boolean = false
 
     open fun canScrollDown(): Boolean = false
 
-    /** Called on back navigation; going back goes on only when [onContinueBack] runs. */
     override fun onBack(onContinueBack: MNAction?) {
         onContinueBack?.run()
     }
 
-    /** The result of a fragment opened with [FragmentNavigator.showFragmentForResult]. */
     open fun onFragmentResult(requestId: String, result: Serializable?) {}
 
-    /** Called with the intent of a navigation that targets this already shown screen. */
     open fun onUpdateFragmentView(intent: Intent) {
         updateViewWhenReady()
     }
 
-    /** Redraws the view from the current data; the default recreates it. */
     open fun updateView() {
         if (!isAdded) return
         parentFragmentManager.beginTransaction().detach(this).commitNowAllowingStateLoss()
         parentFragmentManager.beginTransaction().attach(this).commitNowAllowingStateLoss()
     }
 
-    /**
-     * Shows this screen over the current one: in the full-screen popup when it is a popup
-     * ([isPopupNavigation]), else pushed on the activity's stack.
-     */
     open fun show() {
         if (isPopupNavigation()) FullScreenContainerDialog.show(this) else FragmentNavigator.showFragment(this)
     }
 
-    /** Runs [action] on the main thread after the current work, like View.post. */
     fun post(action: Runnable) {
         view?.post(action) ?: mainHandler.post(action)
     }
 
-    /** Runs [action] after [delayMs] unless the view is gone by then. */
     fun runWithDelay(action: MNAction, delayMs: Long) {
         mainHandler.postDelayed({ if (view != null) action.run() }, delayMs)
     }
 
     fun runWithDelay(delayMs: Long, action: MNAction) = runWithDelay(action, delayMs)
 
-    /** Closes [fragment]: its dialog when it shows in one, else goes back past it. */
     fun closeView(fragment: MBFragment) {
         fragment.containerHost.dismissHost()
     }
 
-    /** Shows [message] in a short toast. */
     fun toastMessage(@StringRes message: Int) {
         Toast.makeText(viewContext, message, Toast.LENGTH_SHORT).show()
     }
 
-    /** Runs [updateView] now if the view exists, else as soon as it is created. */
     fun updateViewWhenReady() = runWhenViewReady { updateView() }
 
-    /** Like [onUpdateFragmentView] for a dialog's result [data], once the view exists. */
     fun updateViewIfReady(data: Intent?) {
         if (view != null) onUpdateFragmentView(data ?: Intent())
     }
 
-    /** Runs [action] now if the view exists, else once it has been created. */
     fun runWhenViewReady(action: () -> Unit) {
         if (view != null) action() else pendingViewActions.add(action)
     }
 
-    /** A screen marked with [LocalContrastMode] builds its views in that mode whatever the app's. */
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         val mode = javaClass.getAnnotation(LocalContrastMode::class.java)?.mode ?: return inflater
@@ -173,7 +157,6 @@ abstract class MBFragment : Fragment(), SubscriptionHandler, OnFragmentBackListe
         actions.forEach { it() }
     }
 
-    /** The argument stored under [key], or [default] when it is missing or of another type. */
     @Suppress("UNCHECKED_CAST")
     fun <T> getArgumentSafe(key: String, default: T): T =
         (arguments?.let { if (it.containsKey(key)) it.get(key) else null } as? T) ?: default
@@ -191,7 +174,6 @@ abstract class MBFragment : Fragment(), SubscriptionHandler, OnFragmentBackListe
     companion object {
         const val KEY_PARENT_TAG = "Key::parent_tag"
 
-        /** Hands [result] to the fragment waiting for [requestId]. */
         @JvmStatic
         fun postResult(requestId: String, result: Serializable?) {
             FragmentNavigator.deliverResult(requestId, result)

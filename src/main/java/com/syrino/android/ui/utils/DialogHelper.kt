@@ -3,6 +3,7 @@ package com.syrino.android.ui.utils
 import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.ActionWithTitle
@@ -30,13 +31,19 @@ object DialogHelper {
             .show()
     }
 
-    /** Shows [title] and [message] with a cancel button and a [retryLabel] button running [onRetry]. */
+    /**
+     * Shows [title] and [message] with a cancel button and a [retryLabel] button; retrying hands
+     * [onRetry] the consumer of the retried work's result, which offers the dialog again on an error.
+     */
     @JvmStatic
-    fun showRetryDialog(@StringRes title: Int, @StringRes message: Int, @StringRes retryLabel: Int, onRetry: MNAction) {
+    fun showRetryDialog(@StringRes title: Int, @StringRes message: Int, @StringRes retryLabel: Int, onRetry: MNConsumer<Any?>) {
+        val onResult = MNConsumer<Any?> { result ->
+            if (result is CommandError) showRetryDialog(title, message, retryLabel, onRetry)
+        }
         SmallDialogBuilder()
             .withTitle(title)
             .withSubtitle(message)
-            .withGutters(ActionWithTitle(R.string.cancel), ActionWithTitle(retryLabel, onRetry))
+            .withGutters(ActionWithTitle(R.string.cancel), ActionWithTitle(retryLabel, MNAction { onRetry.accept(onResult) }))
             .show()
     }
 
@@ -47,6 +54,15 @@ object DialogHelper {
             .withTitle(MNString.fromString("Leave without saving?"))
             .withSubtitle(MNString.fromString("Your changes have not been saved."))
             .withGutters(ActionWithTitle(R.string.cancel), ActionWithTitle(R.string.leave, onLeave))
+            .show()
+    }
+
+    /** Tells that quick posts made in a [spaceType] are shown only in that space, not in the network's feed. */
+    @JvmStatic
+    fun showSpaceOnlyQuickPostsDialog(spaceType: String) {
+        SmallDialogBuilder()
+            .withSubtitle(MNString.fromString("Quick posts in this $spaceType are shown only in the $spaceType."))
+            .withGutter(ActionWithTitle(R.string.ok))
             .show()
     }
 }

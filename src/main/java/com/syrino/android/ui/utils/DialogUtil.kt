@@ -1,14 +1,22 @@
 package com.syrino.android.ui.utils
 
+import android.content.Context
+import android.view.View
 import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.data.json.webui.JSConfirmDialogData
+import com.syrino.android.data.json.webui.JSMultiItemMenuData
 import com.syrino.android.data.models.Person
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 
 /** Ready-made small dialogs: errors, information and confirmations. */
@@ -127,6 +135,70 @@ object DialogUtil {
             .withTitle(MNString.fromString("Invite your contacts"))
             .withSubtitle(MNString.fromString("Your contacts are used only to send the invitations you choose."))
             .withGutters(ActionWithTitle(R.string.cancel), ActionWithTitle(R.string.ok, onAcknowledge))
+            .show()
+    }
+
+    /** Adds to [builder] the report entry for the [contentType] [contentId] written by [person]. */
+    @JvmStatic
+    fun addContentActions(builder: SmallDialogBuilder, person: Person, contentId: Long, contentType: String) {
+        builder.addAction(ActionWithTitle(MNString.fromString("Report $contentType"), MNAction {
+            LegacyAnalytics.sendEvent("content_reported", "report", contentType, contentId.toString())
+            showInfo(MNString.fromString("Thanks, ${person.fullName}'s $contentType was reported."))
+        }))
+    }
+
+    /** The more menu of a list of members who answered [rsvpType]; exporting it hands the answer's value to [onExport]. */
+    @JvmStatic
+    fun showRsvpMembersListMoreMenu(anchor: View?, rsvpType: RsvpResponse, onExport: MNConsumer<in String>) {
+        SmallDialogBuilder()
+            .withTitle(MNString.fromString(rsvpType.label))
+            .addAction(ActionWithTitle(MNString.fromString("Export list"), MNAction { onExport.accept(rsvpType.value) }))
+            .withGutter(ActionWithTitle(R.string.cancel))
+            .show()
+    }
+
+    /** A menu a web page asked for: [onPick] gets the id of the item picked, [onDismiss] runs on cancel. */
+    @JvmStatic
+    fun showMultiItemMenuDialog(data: JSMultiItemMenuData, onPick: MNConsumer<in String>, onDismiss: MNAction) {
+        val builder = SmallDialogBuilder().withTitle(data.title.ifEmpty { null })
+        data.items.forEach { item -> builder.addAction(ActionWithTitle(MNString.fromString(item.title), MNAction { onPick.accept(item.id) })) }
+        builder.withGutter(ActionWithTitle(R.string.cancel, onDismiss)).show()
+    }
+
+    /** A confirmation a web page asked for; [onResult] gets true when confirmed, false when cancelled. */
+    @JvmStatic
+    fun showConfirmationDialog(data: JSConfirmDialogData, onResult: MNConsumer<in Boolean>) {
+        val cancel = data.cancelText.ifEmpty { null }?.let { MNString.fromString(it) } ?: MNString.fromStringRes(R.string.cancel)
+        val confirm = data.confirmText.ifEmpty { null }?.let { MNString.fromString(it) } ?: MNString.fromStringRes(R.string.ok)
+        SmallDialogBuilder()
+            .withTitle(data.title.ifEmpty { null })
+            .withSubtitle(data.message.ifEmpty { null })
+            .withGutters(ActionWithTitle(cancel, MNAction { onResult.accept(false) }), ActionWithTitle(confirm, MNAction { onResult.accept(true) }))
+            .show()
+    }
+
+    /** The more menu of the root [post] of a detail screen in [space]; reporting hands a plain result to [callback]. */
+    @JvmStatic
+    fun showRootMoreMenu(context: Context, post: PostCard, space: OwnableSpace, callback: MNConsumer<in MoreMenuResult>) {
+        SmallDialogBuilder()
+            .addAction(ActionWithTitle(MNString.fromString("Report post"), MNAction {
+                LegacyAnalytics.sendEvent("content_reported", "report", "Post", post.id.toString(), space.id)
+                callback.accept(MoreMenuResult.create(0))
+            }))
+            .withGutter(ActionWithTitle(R.string.cancel))
+            .show()
+    }
+
+    /** The more options of [person]'s profile in network [networkId]: reporting the member hands [person] to [onChanged]. */
+    @JvmStatic
+    fun showMemberMoreOptions(person: Person, networkId: Long, onChanged: MNConsumer<in Person>) {
+        SmallDialogBuilder()
+            .withTitle(MNString.fromString(person.fullName))
+            .addAction(ActionWithTitle(MNString.fromString("Report member"), MNAction {
+                LegacyAnalytics.sendEvent("member_reported", "report", "Member", person.id.toString(), networkId)
+                onChanged.accept(person)
+            }))
+            .withGutter(ActionWithTitle(R.string.cancel))
             .show()
     }
 }

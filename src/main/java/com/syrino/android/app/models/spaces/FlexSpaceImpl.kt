@@ -21,6 +21,7 @@ class FlexSpaceImpl : FlexSpace {
     @SerializedName("avatar_url") var avatarUrl: String = ""
     @SerializedName("dark_avatar_url") var darkAvatar: String = ""
     @SerializedName("theme") var themeData: ThemeData? = null
+    @SerializedName("background_image_url") override var backgroundImageUrl: String = ""
     @SerializedName("collection_id") override var collectionId: Long = 0
     @SerializedName("is_member") override var isMember: Boolean = false
     @SerializedName("features") var featureEntries: List<FeatureEntry> = emptyList()

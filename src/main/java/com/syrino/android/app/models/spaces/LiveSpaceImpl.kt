@@ -1,5 +1,13 @@
 package com.syrino.android.app.models.spaces
 
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.data.models.Tag
+import com.syrino.android.data.json.TagData
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNAction
+import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.syrino.android.app.models.spaces.api.LiveSpace
@@ -53,6 +61,17 @@ class LiveSpaceImpl private constructor(private var json: JsonObject) : LiveSpac
     override val participantPresence: ParticipantPresence = ParticipantPresence()
 
     override fun getCreatorId(): Long = long("creator_id")
+
+    override val parentTag: Tag
+        get() = value("parent")?.takeIf { it.isJsonObject }?.let { Tag.create(Gson().fromJson(it, TagData::class.java)) }
+            ?: Tag(parentId, MNString.fromString(string("parent_name")))
+
+    override fun refresh(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in Throwable>?) {
+        NetworkPresenter.getSpace(handler, id, { fresh ->
+            update(LiveSpaceImpl(fresh))
+            onSuccess?.run()
+        }, { onError?.accept(it) })
+    }
 
     override val features: List<Feature> get() = state().features(emptyList())
     override val eventFeature: Event get() = state().eventFeature(emptyList())

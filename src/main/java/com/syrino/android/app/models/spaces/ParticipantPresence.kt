@@ -7,4 +7,7 @@ class ParticipantPresence : Serializable {
     var participantIds: List<Long> = emptyList()
 
     var searchTerm: String = ""
+
+    /** How many more members may be invited to speak. */
+    var remainingInvites: Int = 10
 }

@@ -6,6 +6,10 @@ import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.fragments.MBFragment
 import java.io.Serializable
 
 /**
@@ -17,11 +21,15 @@ class MNString private constructor(
     private val resId: Int,
     private val quantity: Int?,
     private val args: List<Any?>,
+    private val upperCase: Boolean = false,
 ) : Serializable {
 
     fun get(context: Context?): String {
-        if (resId == 0) return text.orEmpty()
-        val ctx = context ?: MBApplication.context
+        val value = if (resId == 0) text.orEmpty() else resolve(context ?: MBApplication.context)
+        return if (upperCase) value.uppercase() else value
+    }
+
+    private fun resolve(ctx: Context): String {
         val resolved = args.map { if (it is MNString) it.get(ctx) else it }.toTypedArray()
         return when {
             quantity != null -> ctx.resources.getQuantityString(resId, quantity, *resolved)
@@ -30,9 +38,20 @@ class MNString private constructor(
         }
     }
 
+    /** This text in capitals. */
+    fun withUpperCase(): MNString = MNString(text, resId, quantity, args, true)
+
     fun get(fragment: Fragment?): String = get(fragment?.context)
 
     fun get(view: View?): String = get(view?.context)
+
+    fun get(component: BaseComponent<*, *>?): String = get(component?.context)
+
+    fun get(handler: SubscriptionHandler?): String = get(handler?.viewContext)
+
+    fun get(fragment: MBFragment?): String = get(fragment?.context)
+
+    fun get(activity: MainActivity?): String = get(activity as Context?)
 
     fun isEmpty(): Boolean = resId == 0 && text.isNullOrEmpty()
 

@@ -50,6 +50,7 @@ class MainFragment : MBFragment() {
         pager = ViewPager2(context).apply {
             id = View.generateViewId()
             isUserInputEnabled = false
+            offscreenPageLimit = TabAdapter.TAB_COUNT - 1
         }
         tabLayout = TabLayout(context).apply { tabGravity = TabLayout.GRAVITY_FILL }
         return LinearLayout(context).apply {

@@ -4,7 +4,7 @@ import com.syrino.android.features.aboutmegenerator.json.response.AboutMeQuestio
 import java.io.Serializable
 
 /** The introduction writer's questions and the member's answers, by question tag. */
-class AboutMeQuestions(val questions: List<Question>) : Serializable {
+class AboutMeQuestions(val questions: List<Question> = emptyList()) : Serializable {
     private val answers = LinkedHashMap<String, String>()
 
     /** The answers given so far, by question tag. */

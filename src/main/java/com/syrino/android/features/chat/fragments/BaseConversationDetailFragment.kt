@@ -33,7 +33,7 @@ import timber.log.Timber
 abstract class BaseConversationDetailFragment : FullComponentFragment() {
     val viewModel: BaseConversationDetailModel by viewModels { ConversationDetailSupplier() }
     open val conversation: Conversation get() = viewModel.conversation
-    val composerBar = ComposerBarComponent(ComposerBarModel())
+    @JvmField val composerBar = ComposerBarComponent(ComposerBarModel())
     val composer: ComposerBarComponent get() = composerBar
     val titleComponent = TitleComponent(TitleModel())
     private val adapter = MessageAdapter()
@@ -68,7 +68,6 @@ abstract class BaseConversationDetailFragment : FullComponentFragment() {
         conversation.goToMessage = null
     }
 
-    /** Shows [updated]'s messages in place of the current ones. */
     suspend fun updateConversation(updated: Conversation) {
         updated.fetchMessageData()
         if (updated.id == conversation.id && updated !== conversation) {
@@ -78,7 +77,6 @@ abstract class BaseConversationDetailFragment : FullComponentFragment() {
         render()
     }
 
-    /** Mutes or unmutes the conversation; the server's refusal restores the old state. */
     suspend fun toggleMute() {
         val muted = !conversation.isMuted
         conversation.isMuted = muted
@@ -97,10 +95,8 @@ abstract class BaseConversationDetailFragment : FullComponentFragment() {
         if (index >= 0) recycler?.smoothScrollToPosition(index)
     }
 
-    /** A long press copies the message. */
     open fun onChatMessageLongClickHandler(conversation: Conversation) = ConversationAction(conversation, 1).run()
 
-    /** A tap on a message opens the composer to answer it. */
     open fun onChatMessageClickHandler(conversation: Conversation) = composerBar.focus()
 
     fun bottomFirstVisibleItemIndex(): Int = (recycler?.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: -1
@@ -125,7 +121,6 @@ abstract class BaseConversationDetailFragment : FullComponentFragment() {
     }
 
     companion object {
-        /** The screen for [conversation]'s type, with the conversation as its argument. */
         @JvmStatic
         fun create(conversation: Conversation): BaseConversationDetailFragment = when (conversation.type) {
             ConversationType.FLEX_SPACE -> FlexSpaceConversationDetailFragment()

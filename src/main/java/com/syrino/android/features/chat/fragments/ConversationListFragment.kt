@@ -4,8 +4,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -40,12 +38,10 @@ class ConversationListFragment : FullComponentFragment() {
         addBodyComponent(ViewComponent(ComposeView(viewContext).apply { setContent { ConversationListContent() } }))
     }
 
-    /** Shows only the conversations whose title or a member's name holds [term]. */
     fun showMemberList(term: String) {
         filter.value = term.trim()
     }
 
-    /** Mutes or unmutes [conversation]; the server's refusal restores the old state. */
     suspend fun toggleMute(conversation: Conversation) {
         val muted = !conversation.isMuted
         conversation.isMuted = muted
@@ -71,8 +67,8 @@ class ConversationListFragment : FullComponentFragment() {
             if (term.isEmpty()) conversations
             else conversations.filter { c -> c.title.contains(term, true) || c.members.any { it.name.contains(term, true) } }
         }
-        LazyColumn(Modifier.fillMaxWidth()) {
-            items(shown, key = { it.id }) { conversation ->
+        Column(Modifier.fillMaxWidth()) {
+            shown.forEach { conversation ->
                 Column(
                     Modifier.fillMaxWidth()
                         .clickable { BaseConversationDetailFragment.create(conversation).show() }

@@ -21,9 +21,9 @@ import kotlinx.coroutines.launch
 /** The view-based conversation screen: a title and the list of messages of the "conversation" argument. */
 abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
     val conversation: Conversation by lazy { getArgumentSafe("conversation", Conversation.empty()) }
-    val adapter = ChatAdapter()
+    @JvmField val adapter = ChatAdapter()
     val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(viewContext).apply { stackFromEnd = true } }
-    val conversationList = RecyclerComponent(RecyclerModel())
+    @JvmField val conversationList = RecyclerComponent(RecyclerModel())
     val titleComponent = TitleComponent(TitleModel())
 
     override fun onSetupComponents() {
@@ -43,7 +43,6 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
         adapter.items = conversation.messages.toList()
     }
 
-    /** Marks the conversation read and scrolls to its latest message. */
     fun handleAction() {
         Conversation.handleAction(conversation)
         post(a_2(this, 9))
@@ -53,7 +52,6 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
         var items: List<ChatMessageData> = emptyList()
             set(value) { field = value; notifyDataSetChanged() }
 
-        /** The position of the first message; no rows come before the messages. */
         val firstDataItemIndex: Int get() = 0
 
         fun getCount(): Int = items.size

@@ -368,3 +368,8 @@ fun SupplementalDataRender(
 
     GiftsRenderer(person = person, giftDefinitionList = giftDefinitionList)
 }
+
+@Composable
+fun GameCenterScreenPreview() {
+    GameCenterScreen(GameCenterScreenModel(1L), personState = PersonState.Loading, supplementalDataState = SupplementalDataState.Loading)
+}

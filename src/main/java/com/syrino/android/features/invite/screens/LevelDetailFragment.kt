@@ -49,7 +49,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
     // construction time.
     val iconView: IconView by lazy { IconView(requireContext()) }
     // create() stores this as a boxed Long, which getLong reads back. A missing key yields 0.
-    private val spaceId: Long by lazy { requireArguments().getLong("space") }
+    val spaceId: Long by lazy { requireArguments().getLong("space") }
     val ambassadorLevelId: Long by lazy { requireArguments().getLong("ambassador_level") }
     // Resolved on first access, in onCreate's analytics call, so the current user must already
     // hold this level id.

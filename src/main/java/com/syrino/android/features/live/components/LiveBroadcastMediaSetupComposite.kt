@@ -1,11 +1,13 @@
 package com.syrino.android.features.live.components
 
-import android.widget.ProgressBar
+import app.callbacks3.SwitchConsumer
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.components.CheckBoxComponent
 import com.syrino.android.ui.components.CheckBoxModel
-import com.syrino.android.ui.components.ViewComponent
+import com.syrino.android.features.live.models.MicrophoneMeter
+import com.syrino.android.features.media.progress.ProgressBarComponent
+import com.syrino.android.features.media.progress.ProgressBarModel
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 
 /** The media choices of [LiveBroadcastMediaSetupModel]: one radio per camera, three switches and a mic meter. */
@@ -22,7 +24,9 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
     private val mirrorBox = switch("Mirror camera") { model.changeCameraMirrored(it) }
     private val voiceBox = switch("Voice isolation") { model.changeVoiceIsolation(it) }
     private val blurBox = switch("Blur background") { model.changeBlurBackground(it) }
-    private var micMeter: ViewComponent<ProgressBar>? = null
+    /** The microphone level meter (0 to 100). */
+    val progressComponent = ProgressBarComponent(ProgressBarModel())
+    private val microphoneMeter = MicrophoneMeter(SwitchConsumer(this, 2))
     private var micMeterEnabled = false
 
     private fun switch(label: String, onChange: (Boolean) -> Unit) = CheckBoxComponent(CheckBoxModel().apply {
@@ -33,7 +37,8 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
     /** Shows the microphone level meter while the microphone is on. */
     fun enableMicMeter(enabled: Boolean) {
         micMeterEnabled = enabled
-        micMeter?.model?.toggleVisible(enabled)
+        progressComponent.model.toggleVisible(enabled)
+        if (enabled) microphoneMeter.start(null) else microphoneMeter.stop()
     }
 
     override fun onCreateComponents() {
@@ -41,8 +46,8 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
         addComponent(mirrorBox)
         addComponent(voiceBox)
         addComponent(blurBox)
-        micMeter = ViewComponent(ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply { max = 100 })
-            .also { it.model.toggleVisible(micMeterEnabled); addComponent(it) }
+        progressComponent.model.toggleVisible(micMeterEnabled)
+        addComponent(progressComponent)
     }
 
     override fun onPopulateView() {

@@ -17,6 +17,9 @@ open class FlexSpaceCollection : JsonData() {
 
     fun isVisibleToMembers(): Boolean = visibleToMembers
 
+    /** Whether the user is a member of any loaded space of the collection. */
+    val userHasJoinedAnySpace: Boolean get() = mideTec.any { it.isMember }
+
     /** Spaces of the collection not among those loaded. */
     val remainingSpacesLeftToDisplay: Int get() = (spaceCount - mideTec.size).coerceAtLeast(0)
 

@@ -2,6 +2,9 @@ package com.syrino.android.features.onboarding.external
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderComponent
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.strategy.BaseExternalOnboardingStrategy
@@ -29,4 +32,8 @@ abstract class BaseExternalOnboardingComponentFragment<VM : BaseExternalOnboardi
 
     /** Adds [component] below the body, outside the scrolling area. */
     fun addInformerComponent(component: BaseComponent<*, *>) = addFooterComponent(component)
+
+    /** Adds the screen's title and message above the body. */
+    fun addHeader(title: String, message: String = "") =
+        addHeaderComponent(ExternalOnboardingHeaderComponent(ExternalOnboardingHeaderModel(MNString.fromString(title), MNString.fromString(message))))
 }

@@ -8,8 +8,7 @@ import com.syrino.android.ui.components.LegacyEditModel
 
 /** Fills the user's mini bio; the title's save button (ShortBioSaveHandler 0) saves it. */
 class AddMiniBioFragment : PromptFragment() {
-    /** True while a save is running, so a second tap does not save twice. */
-    var isSaving: Boolean = false
+    @JvmField var isSaving: Boolean = false
 
     private val editComponent = LegacyEditComponent(LegacyEditModel())
 
@@ -22,7 +21,6 @@ class AddMiniBioFragment : PromptFragment() {
         addBodyComponent(editComponent.withDefaultHorizontalMargins())
     }
 
-    /** Stores the typed mini bio and ends the edit; a failed save goes to ShortBioSaveHandler 1. */
     fun save() {
         if (isSaving) return
         isSaving = true
@@ -33,7 +31,6 @@ class AddMiniBioFragment : PromptFragment() {
     }
 
     companion object {
-        /** Stability flags read by generated callers; this screen keeps no stable state. */
         @JvmField
         val stableFlags: Int = 0
     }

@@ -51,10 +51,9 @@ public final class AmbassadorLevelTagContent implements Function2
             }
 
             var imageModel = new UrlImage(person.getAmbassadorLevel().getMedalImageUrl(),
-                    ImageScale.FIT, AspectRatio.SQUARE, null, null, null, MNString.EMPTY, 56, null);
-            var tagModel = new TagModel(TagSize.Large, null, imageModel,
-                    false, StringKt.toMNString(person.getAmbassadorLevel().getName()),
-                    null, null, false, 234, null);
+                    ImageScale.FIT, AspectRatio.SQUARE, null, null, null, MNString.EMPTY);
+            var tagModel = new TagModel(TagSize.Large, imageModel,
+                    StringKt.toMNString(person.getAmbassadorLevel().getName()));
 
             // The outer group wraps the optional click group, keeping the slot layout aligned
             // whether or not the inner group runs.

@@ -47,7 +47,7 @@ public final class BadgeBarThemeContent implements Function2
             // The badge bar is drawn inside MNTheme. rememberComposableLambda keeps one lambda per
             // key across recompositions, and its captured model and callbacks are updated.
             MNThemeKt.MNTheme(Boolean.TRUE, null, null, null, null, null, null,
-                    null, null, null, ComposableLambdaKt.rememberComposableLambda(600171268, true,
+                    null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(600171268, true,
                             new BadgeBarContent(badgeBarModel, onSelect, onRetry), composer, 54),
                     composer, 6, 6, 1022);
 

@@ -42,7 +42,7 @@ public final class CoverPhotoDialogLambda implements Function2
             // and the same instance is shown on every recomposition.
             if (value == empty)
             {
-                value = CoverPhotoDialogKt._access$createSmallDialog(new SmallDialogDismissAction(23));
+                value = CoverPhotoDialogKt.createSmallDialog(new SmallDialogDismissAction(23));
                 composer.updateRememberedValue(value);
             }
 

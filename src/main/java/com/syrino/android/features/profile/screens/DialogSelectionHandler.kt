@@ -30,8 +30,7 @@ class DialogSelectionHandler(
                     // "0", "2" and "4".
                     receive.item(
                         key = ex.toString(),
-                        content = composableLambdaInstance(-2043075955, true,
-                            CannedBackgroundItemContent( ex, scope, callback )) )
+                        content = CannedBackgroundItemContent( ex, scope, callback ).content )
                 }
                 return Unit
             }

@@ -6,6 +6,7 @@ import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.features.chat.api.events.PrivateChatEvent
 import com.syrino.android.features.chat.api.events.ToggleMemberPrivateChatEvent
 import com.syrino.android.features.onboarding.internal.OnboardingCallbackConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.utils.DialogUtil
@@ -51,7 +52,7 @@ class LegacyProfileEventHandler(
           id = personData.id
         )
       ),
-      OnboardingCallbackConsumer(19)
+      MNConsumer<BadgeModel> { OnboardingCallbackConsumer(19).accept(it) }
     )
   }
 }

@@ -58,7 +58,7 @@ public final class MemberEventsListAdapter extends PaginatedRecyclerViewAdapter
     {
         var holder = (EventCardViewHolder) viewHolder;
         Event event = (Event) this.mItems.get(position);
-        ((ChecklistItemModel) holder.eventCard.withHorizontalMarginsRes(2131166199)
+        (holder.eventCard.withHorizontalMarginsRes(2131166199)
                 .withVerticalMarginRes(2131166570)
                 .getModel()
                 .setEvent(event)

@@ -40,7 +40,7 @@ public final class PersonContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        SingleAvatarSize singleAvatarSize = PersonScreenKt.avatarSize;
+        SingleAvatarSize singleAvatarSize = PersonScreenKt.defaultAvatarSize;
         // Setting the lowest bit forces the restarted call to recompose. For example, captured
         // flags of 6 become 7 before being updated.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

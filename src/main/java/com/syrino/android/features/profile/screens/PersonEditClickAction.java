@@ -26,7 +26,7 @@ public final class PersonEditClickAction implements Function0 {
         // ones, scrolls it to the location section.
         switch (this.type) {
             case 0:
-                SingleAvatarSize singleAvatarSize = PersonScreenKt.avatarSize;
+                SingleAvatarSize singleAvatarSize = PersonScreenKt.defaultAvatarSize;
                 success.getOnEditClick().invoke(ProfileEditScrollTarget.None.INSTANCE);
                 break;
             case 1:

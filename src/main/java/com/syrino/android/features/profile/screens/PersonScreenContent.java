@@ -37,7 +37,7 @@ public final class PersonScreenContent implements Function2
         // The second argument is read but not used; only the saved flags are passed on.
         Composer composer = (Composer) o;
         ((Integer) o1).intValue();
-        SingleAvatarSize avatarSize = PersonScreenKt.avatarSize;
+        SingleAvatarSize avatarSize = PersonScreenKt.defaultAvatarSize;
 
         // Type 0 redraws the whole person content. Type 1 and every other type redraw the person
         // section.

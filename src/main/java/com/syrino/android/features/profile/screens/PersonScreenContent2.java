@@ -48,7 +48,7 @@ public final class PersonScreenContent2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        SingleAvatarSize singleAvatarSize = PersonScreenKt.avatarSize;
+        SingleAvatarSize singleAvatarSize = PersonScreenKt.defaultAvatarSize;
         // Setting the lowest bit forces the restarted screen to recompose. The arguments are
         // passed in the order the screen function declares, so they must not be reordered.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

@@ -16,7 +16,6 @@ class PersonalLinksEditFragment : FullComponentFragment() {
 
     val listCreator = LinkListCreator(ListCreatorContainerModel(), LinkEditComponentFactory(this))
 
-    val rootView: View? get() = view
 
     override fun onSetupComponents() {
         super.onSetupComponents()

@@ -64,13 +64,13 @@ public final class ProfileEditActions implements Function0 {
                 return CollectionsKt.listOf((Object[]) new Integer[]{Integer.valueOf(2131886081), Integer.valueOf(2131886089), Integer.valueOf(2131886090), Integer.valueOf(2131886091), Integer.valueOf(2131886092), Integer.valueOf(2131886093), Integer.valueOf(2131886094), Integer.valueOf(2131886095), Integer.valueOf(2131886096), Integer.valueOf(2131886082), Integer.valueOf(2131886083), Integer.valueOf(2131886084), Integer.valueOf(2131886085), Integer.valueOf(2131886086), Integer.valueOf(2131886087), Integer.valueOf(2131886088)});
             // Ids 20 to 22 only read the avatar size and then return Unit.
             case 20:
-                SingleAvatarSize singleAvatarSize = PersonScreenKt.avatarSize;
+                SingleAvatarSize singleAvatarSize = PersonScreenKt.defaultAvatarSize;
                 break;
             case 21:
-                SingleAvatarSize singleAvatarSize2 = PersonScreenKt.avatarSize;
+                SingleAvatarSize singleAvatarSize2 = PersonScreenKt.defaultAvatarSize;
                 break;
             case 22:
-                SingleAvatarSize singleAvatarSize3 = PersonScreenKt.avatarSize;
+                SingleAvatarSize singleAvatarSize3 = PersonScreenKt.defaultAvatarSize;
                 break;
             case 23:
                 // Opens the invite screen for whichever network is current when the callback runs,

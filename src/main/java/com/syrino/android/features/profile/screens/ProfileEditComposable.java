@@ -72,12 +72,12 @@ public final class ProfileEditComposable implements Function2
                         ComposerKt.traceEventStart(1971309697, intValue, -1, "com.syrino.android.features.profile.screens.ProfileEditFragment.TitleComponentSlot.<anonymous> (ProfileEditFragment.kt:167)");
                     }
                     // Non-bold title in the semantic color style.
-                    TitleModel titleModel = new TitleModel(false, ColorStyle.SEMANTIC, 1, null);
+                    TitleModel titleModel = new TitleModel(false, ColorStyle.SEMANTIC);
                     ComposableSingletons$ProfileEditFragmentKt composableSingletons = ComposableSingletons$ProfileEditFragmentKt.INSTANCE;
                     // The two shared singleton lambdas fill fixed slots. The slot content is
                     // remembered under its own key, so one lambda instance survives recompositions
                     // with the fragment updated.
-                    TitleComponentKt.TitleComponent(titleModel, null, composableSingletons.getLambda_1$app_melRobbinsRelease(), composableSingletons.getLambda_2$app_melRobbinsRelease(), ComposableLambdaKt.rememberComposableLambda(2005625573, true, new TitleSlotContent(this.fragment), composer, 54), null, null, composer, 28032, 98);
+                    TitleComponentKt.TitleComponent(titleModel, null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(2005625573, true, new TitleSlotContent(this.fragment), composer, 54), null, null, composer, 28032, 98);
                     if (ComposerKt.isTraceInProgress())
                     {
                         ComposerKt.traceEventEnd();

@@ -158,3 +158,13 @@ fun ProfileEditScrollToTarget(
         scrollTargetState.onScrolledToTarget()
     }
 }
+
+@Composable
+fun ProfileEditScreenPreview() {
+    ProfileEditScreen(UserState.Loading, androidx.compose.foundation.rememberScrollState())
+}
+
+@Composable
+fun ProfileEditScreenAlternatePreview() {
+    ProfileEditScreen(UserState.Empty, androidx.compose.foundation.rememberScrollState())
+}

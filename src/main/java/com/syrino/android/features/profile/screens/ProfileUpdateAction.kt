@@ -8,6 +8,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNDebouncer
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
@@ -296,7 +297,7 @@ class ProfileUpdateAction(
                     fragment.addBadgeGroup(
                             R.string.ambassador,
                             ambassadorBadgeList.toTypedArray(),
-                            OnboardingCallbackConsumer(16))
+                            MNConsumer<BadgeModel> { OnboardingCallbackConsumer(16).accept(it) })
                 }
 
                 if(Network.current().isFeatureFlagEnabled(FeatureFlag.SEGMENTS)){

@@ -25,30 +25,30 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 /** Searches a space (the network by default): a search bar, the sort and space badges, and the results. */
 class SearchFragment : FullComponentFragment() {
 
-    private val viewModel: SearchFragmentModel by viewModels { DeferredFragmentAction(3).invoke() as ViewModelProvider.Factory }
+    private val fragmentModel: SearchFragmentModel by viewModels { DeferredFragmentAction(3).invoke() as ViewModelProvider.Factory }
 
-    val searchModel: SearchFragmentModel get() = viewModel
+    val searchModel: SearchFragmentModel get() = fragmentModel
 
-    fun getViewModel(): SearchFragmentModel = viewModel
+    fun getViewModel(): SearchFragmentModel = fragmentModel
 
     private val shownRows = mutableListOf<BaseComponent<*, *>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = arguments
-        if (args != null && args.containsKey(SPACE_ID)) viewModel.spaceId = args.getLong(SPACE_ID)
-        args?.getString(SEARCH_TERM)?.let { viewModel.searchBarModel?.searchTerm = it }
+        if (args != null && args.containsKey(SPACE_ID)) fragmentModel.spaceId = args.getLong(SPACE_ID)
+        args?.getString(SEARCH_TERM)?.let { fragmentModel.searchBarModel?.searchTerm = it }
         val sortActions = ArrayList(SearchSort.values().map { sort ->
-            ActionWithTitle(MNString.fromStringRes(sort.title), MNAction { viewModel.currentSearchSortType = sort; refresh() })
+            ActionWithTitle(MNString.fromStringRes(sort.title), MNAction { fragmentModel.currentSearchSortType = sort; refresh() })
         })
-        viewModel.onSortClickedHandler = SearchSortBadgeConsumer(sortActions, this, viewModel, SearchSort.TOP, SearchSort.NEW, SearchSort.RELEVANT)
-        viewModel.onHighlightedHashtagFetch()
+        fragmentModel.onSortClickedHandler = SearchSortBadgeConsumer(sortActions, this, fragmentModel, SearchSort.TOP, SearchSort.NEW, SearchSort.RELEVANT)
+        fragmentModel.onHighlightedHashtagFetch()
     }
 
-    private fun refresh() = DispatchAction(viewModel.searchBarModel, viewModel, 3).run()
+    private fun refresh() = DispatchAction(fragmentModel.searchBarModel, fragmentModel, 3).run()
 
     override fun onSetupComponents() {
-        val bar = viewModel.searchBarModel ?: return
+        val bar = fragmentModel.searchBarModel ?: return
         bar.onSearchTermChanged = MNConsumer { refresh() }
         addHeaderComponent(SearchBarComponent(bar))
         SearchResults.onChanged = { if (isAdded) showResults() }
@@ -58,7 +58,7 @@ class SearchFragment : FullComponentFragment() {
     private fun showResults() {
         shownRows.forEach { removeBodyComponent(it) }
         shownRows.clear()
-        viewModel.filterAndSortBadgeListModel.badges.forEach { badge ->
+        fragmentModel.filterAndSortBadgeListModel.badges.forEach { badge ->
             shownRows += TextComponent.create(badge.text, TextStyle.TEXT_STYLE_BODY_REGULAR)
                 .setOnClickListener(MNConsumer { DispatchingConsumer(this, 1).accept(badge) })
         }

@@ -31,7 +31,7 @@ class MigrationAuthorizationPopup : FullComponentFragment(), DisableSpaceContext
 
     private val checkBoxComponent: CheckBoxComponent
 
-    private val buttonComponent: ButtonComponent
+    val buttonComponent: ButtonComponent
 
     /**
      * Components are built once per instance here, so onSetupComponents only lays them out and

@@ -72,7 +72,7 @@ open class ComponentAdapter(
     }
 
     /** Drops every item and loads the first page again, then reports how it went. */
-    fun forceRefresh(onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    fun forceRefresh(onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         model.clear()
         notifyDataSetChanged()
         loading = false

@@ -36,6 +36,9 @@ abstract class FullComponentFragment : MBFragment() {
     private var foregroundContainer: FrameLayout? = null
     private var interceptBodyTouches = false
 
+    /** The screen's view once created. */
+    val rootView: View? get() = view
+
     @ColorInt private var bodyBackgroundColor: Int? = null
     @ColorInt private var footerBackgroundColor: Int? = null
 
@@ -179,6 +182,11 @@ abstract class FullComponentFragment : MBFragment() {
 
     fun addFooterComponent(index: Int, component: BaseComponent<*, *>) = add(footerContainer, component, index)
 
+    fun removeFooterComponent(component: BaseComponent<*, *>) {
+        component.removeFromParent()
+        components.remove(component)
+    }
+
     /** Populates and draws every component of the screen again from its model. */
     fun renderAndPopulate() {
         components.toList().forEach { it.renderAndPopulate() }
@@ -223,7 +231,7 @@ abstract class FullComponentFragment : MBFragment() {
         interceptBodyTouches = intercept
     }
 
-    fun scrollToTop() {
+    override fun scrollToTop() {
         bodyScroll?.smoothScrollTo(0, 0)
     }
 

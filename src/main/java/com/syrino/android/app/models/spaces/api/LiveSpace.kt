@@ -1,6 +1,8 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.data.models.Tag
 import com.google.gson.JsonObject
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.LiveSpaceImpl
 import com.syrino.android.app.models.spaces.ParticipantPresence
@@ -23,6 +25,17 @@ interface LiveSpace : OwnableSpace {
     val participantPresence: ParticipantPresence
 
     fun getCreatorId(): Long
+
+    /** The space holding the broadcast. */
+    val parentTag: Tag
+
+    /** Fetches the live space again and takes the fresh fields; then [onSuccess] runs. */
+    fun refresh(handler: SubscriptionHandler? = null, onSuccess: MNAction? = null, onError: MNConsumer<in Throwable>? = null)
+
+    /** Whether anyone other than its creator is watching, who could be invited to speak. */
+    val hasViewers: Boolean get() = participantPresence.participantIds.any { it != getCreatorId() }
+
+    val hasRemainingInvites: Boolean get() = participantPresence.remainingInvites > 0
 
     /** What a broadcast session holds: the live space it is for. */
     interface Session {

@@ -9,6 +9,7 @@ import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.LiveSpaceList
 import com.syrino.android.app.models.spaces.NetworkImpl
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
+import com.syrino.android.app.models.spaces.WelcomeChecklist
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.CommandExecutor
@@ -86,6 +87,8 @@ abstract class Network : OwnableSpace {
     fun isFeatureFlagEnabled(flag: TransitionalFeatureFlag): Boolean = flag.key in featureFlags
 
     fun hasBundles(): Boolean = bundleCount > 0
+
+    val welcomeChecklist: WelcomeChecklist get() = WelcomeChecklist.of(id)
 
     fun canInvite(): Boolean = memberInvitesAllowed
 

@@ -18,6 +18,9 @@ sealed interface OwnableSpace : Space {
 
     fun isFeatureEnabled(key: String): Boolean = features.any { it.key == key }
 
+    /** The word texts use for this kind of space: "network" for the network, "space" for the others. */
+    val siloName: String get() = if (this is Network) "network" else "space"
+
     fun getFeature(key: String): Feature? = features.firstOrNull { it.key == key }
 
     fun addOnPropertyChangedListener(listener: (Int) -> Unit)

@@ -11,6 +11,9 @@ interface Segment : NonOwnableSpace {
     val customFieldId: Long
     val customFieldResponseType: CustomFieldResponseType?
 
+    /** A segment the member typed rather than picked from the network's list; it has no id. */
+    val isCustom: Boolean get() = id == 0L
+
     companion object {
         @JvmStatic
         fun from(data: GeneratedSegmentData): Segment = SegmentImpl(data)

@@ -19,6 +19,9 @@ sealed interface Space : Serializable {
     val darkAvatarUrl: String
     val theme: ThemeData
 
+    /** The colours this space shows itself in, over the network's. */
+    val overrideTheme: ThemeData get() = theme
+
     val isValid: Boolean get() = id != 0L
     val isNotValid: Boolean get() = !isValid
 

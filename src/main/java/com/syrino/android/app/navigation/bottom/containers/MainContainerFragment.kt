@@ -25,7 +25,7 @@ import com.syrino.android.features.bottomtabs.api.FeedNavigation
 import com.syrino.android.features.bottomtabs.api.NavigationType
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.ConversationType
-import com.syrino.android.features.discovery.screens.DiscoveryFragment
+import com.syrino.android.features.carousel.screens.DiscoveryFragment
 import com.syrino.android.features.events.screens.GlobalEventsFragment
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.query.SpaceFeedQuery
@@ -348,7 +348,7 @@ class MainContainerFragment : ContainerFragment()
 					action.run()
 				}
 				"discovery" -> {
-					fragment.launchNetworkFeature(Network.current(), feature, { fragment.currentChildFragment !is DiscoveryFragment }, { fragment.showFragment(DiscoveryFragment.create()) }, { it.scrollToTop() })
+					fragment.launchNetworkFeature(Network.current(), feature, { fragment.currentChildFragment !is DiscoveryFragment }, { fragment.showFragment(DiscoveryFragment.create()) }, { (it as? DiscoveryFragment)?.scrollToTop() })
 					action.run()
 				}
 				"events" -> {

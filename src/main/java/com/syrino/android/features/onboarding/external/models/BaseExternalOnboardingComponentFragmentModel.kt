@@ -17,6 +17,9 @@ open class BaseExternalOnboardingComponentFragmentModel(val handler: Subscriptio
     val strategyType: ExternalOnboardingStrategy
         get() = strategy.type
 
+    /** The screen of the strategy this model was made for. */
+    val screen: ExternalOnboardingScreen = strategy.currentScreen
+
     open var footerModel: ExternalOnboardingFooterModel? = null
 
     /** The network the user is joining. */
@@ -27,9 +30,18 @@ open class BaseExternalOnboardingComponentFragmentModel(val handler: Subscriptio
 
     open fun onComponentsCreated() {}
 
+    open fun goForward() = strategy.goForward()
+
+    open fun goBack() = strategy.goBack()
+
     /** The host approved the user's request to join: the flow goes on. */
     open fun onInviteRequestAccepted(update: InviteRequestUpdateData) {
         strategy.goForward()
+    }
+
+    /** The host turned the request down: the membership status shows it. */
+    open fun onInviteRequestRejected() {
+        beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)
     }
 
     fun beginStrategy(

@@ -1,6 +1,15 @@
 package com.syrino.android.features.onboarding.external.models
 
 import androidx.annotation.StringRes
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.Command
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.CommandExecutor
+import com.syrino.android.data.json.space.NetworkData
+import com.syrino.android.features.onboarding.external.data.ExternalNetworkRegistration
 import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 
@@ -11,6 +20,14 @@ object ExternalOnboarding {
 
     @JvmField
     val userCredentials = ExternalUserCredentials()
+
+    /** The network the user is creating. */
+    @JvmField
+    var networkRegistration = ExternalNetworkRegistration()
+
+    /** The answers to the joined network's screening questions. */
+    @JvmField
+    val requestAccess = ExternalRequestAccess()
 
     /** Title and message that the completion screen shows, set by [showStrategy]. */
     @StringRes
@@ -33,5 +50,19 @@ object ExternalOnboarding {
         completionTitleRes = titleRes
         completionMessageRes = messageRes
         navigator.beginStrategy(strategy)
+    }
+
+    /** Creates the network of [networkRegistration] and makes it the one being joined. */
+    @JvmStatic
+    fun createNetwork(onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) {
+        val registration = networkRegistration
+        val body = mapOf(
+            "name" to registration.name,
+            "categories" to registration.categories.filter { it.isSelected }.map { it.category },
+        )
+        CommandExecutor.enqueue<NetworkData>(Command("POST", "networks", NetworkData::class.java, body = body), null, { data ->
+            AppSession.setIntermediateNetwork(Network.from(data))
+            onSuccess?.run()
+        }, { onError?.accept(it) })
     }
 }

@@ -6,6 +6,8 @@ import com.syrino.android.features.onboarding.external.models.BaseExternalOnboar
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkSearchFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalNetworkJoinSignUpFragmentModel
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -17,6 +19,9 @@ open class BaseExternalOnboardingStrategy(val type: ExternalOnboardingStrategy) 
 
     val currentScreen: ExternalOnboardingScreen
         get() = screens.getOrElse(index) { ExternalOnboardingScreen.NONE }
+
+    val currentScreenType: ExternalOnboardingScreen
+        get() = currentScreen
 
     fun begin(screen: ExternalOnboardingScreen = ExternalOnboardingScreen.NONE) {
         index = screens.indexOf(screen).coerceAtLeast(0) - 1
@@ -44,6 +49,8 @@ open class BaseExternalOnboardingStrategy(val type: ExternalOnboardingStrategy) 
 
     open fun createFragment(screen: ExternalOnboardingScreen): MBFragment? = when (screen) {
         ExternalOnboardingScreen.SIGN_UP -> ExternalSignUpFragment()
+        ExternalOnboardingScreen.SIGN_IN -> ExternalSignInFragment()
+        ExternalOnboardingScreen.NETWORK_SEARCH -> ExternalNetworkSearchFragment()
         else -> null
     }
 

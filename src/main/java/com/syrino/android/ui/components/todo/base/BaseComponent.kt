@@ -82,6 +82,9 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel>(mo
     val context: Context
         get() = view?.context ?: MBApplication.context
 
+    val viewContext: Context
+        get() = context
+
     @LayoutRes
     open fun getLayoutResource(): Int = 0
 

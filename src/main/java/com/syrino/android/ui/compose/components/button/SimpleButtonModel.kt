@@ -6,5 +6,8 @@ data class SimpleButtonModel(
     val text: MNString,
     val isEnabled: Boolean = true,
     val isLoading: Boolean = false,
+    val isLongClickEnabled: Boolean = false,
+    val leadingIcon: Int? = null,
+    val trailingIcon: Int? = null,
     val onClick: () -> Unit = {},
 )

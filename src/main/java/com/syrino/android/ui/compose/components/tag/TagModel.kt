@@ -15,4 +15,6 @@ data class TagModel(
     val textColor: Color? = null,
     val backgroundColor: Color? = null,
     val isOutlined: Boolean = false,
-)
+) {
+    constructor(size: TagSize, image: UrlImage, text: MNString) : this(size, null, image, false, text)
+}

@@ -21,6 +21,8 @@ data class TextModel(
     val isSelectable: Boolean = false,
     val lineLimit: Int = 0,
 ) {
+    constructor(text: MNString) : this(text, null)
+
     val effectiveMaxLines: Int
         get() = if (lineLimit > 0) minOf(lineLimit, maxLines) else maxLines
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.compose.components.textfield
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -8,8 +9,17 @@ import androidx.compose.ui.platform.LocalContext
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 
+/** The interaction source shared by the text fields of the previews. */
+@JvmField
+val sharedInteractionSource = MutableInteractionSource()
+
 @Composable
-fun TextFieldComponent(model: TextFieldModel, modifier: Modifier = Modifier, onValueChange: ((String) -> Unit)? = null) {
+fun TextFieldComponent(
+    model: TextFieldModel,
+    modifier: Modifier = Modifier,
+    onValueChange: ((String) -> Unit)? = null,
+    interactionSource: MutableInteractionSource? = null,
+) {
     val context = LocalContext.current
     OutlinedTextField(
         value = model.inputText.value,
@@ -24,10 +34,11 @@ fun TextFieldComponent(model: TextFieldModel, modifier: Modifier = Modifier, onV
         placeholder = if (model.placeholder.isEmpty()) null else ({ Text(model.placeholder.get(context)) }),
         singleLine = model.singleLine,
         textStyle = MNTheme.newTypography.bodyLarge.style,
+        interactionSource = interactionSource,
     )
 }
 
 @Composable
 fun TextFieldPreview() {
-    MNTheme { TextFieldComponent(TextFieldModel("Text", MNString.fromString("Label"))) }
+    MNTheme { TextFieldComponent(TextFieldModel("Text", MNString.fromString("Label")), interactionSource = sharedInteractionSource) }
 }

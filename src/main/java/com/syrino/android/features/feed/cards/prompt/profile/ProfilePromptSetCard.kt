@@ -7,6 +7,7 @@ import com.syrino.android.features.feed.cards.prompt.profile.bio.LargeBioPromptC
 import com.syrino.android.features.feed.cards.prompt.profile.bio.SmallBioPromptCard
 import com.syrino.android.features.feed.cards.prompt.profile.introduction.LargeIntroPromptCard
 import com.syrino.android.features.feed.cards.prompt.profile.introduction.SmallIntroPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.location.LargeLocationPromptCard
 import com.syrino.android.features.feed.cards.prompt.profile.location.SmallLocationPromptCard
 import com.syrino.android.features.feed.cards.prompt.profile.notification.LargeNotificationPromptCard
 import com.syrino.android.features.feed.cards.prompt.profile.notification.SmallNotificationPromptCard
@@ -42,7 +43,7 @@ class ProfilePromptSetCard @JvmOverloads constructor(
     private fun create(prompt: PromptData): IndividualProfilePromptCard? = when (prompt.promptType) {
         "bio" -> if (isLarge) LargeBioPromptCard(prompt, this) else SmallBioPromptCard(prompt, this)
         "introduction" -> if (isLarge) LargeIntroPromptCard(prompt, this) else SmallIntroPromptCard(prompt, this)
-        "location" -> SmallLocationPromptCard(prompt, this)
+        "location" -> if (isLarge) LargeLocationPromptCard(prompt, this) else SmallLocationPromptCard(prompt, this)
         "notification" -> if (isLarge) LargeNotificationPromptCard(prompt, this) else SmallNotificationPromptCard(prompt, this)
         "segment" -> if (isLarge) LargeSegmentPromptCard(prompt, this) else SmallSegmentPromptCard(prompt, this)
         else -> null

@@ -25,11 +25,11 @@ import kotlinx.coroutines.launch
  * posting bus events where the UI must react.
  */
 class FlexSpacePusherEventListener(
-  private val eventBus: Message.Bus<Event>,
-  private val scope: CoroutineScope,
-  private val network: Network,
+  val eventBus: Message.Bus<Event>,
+  val scope: CoroutineScope,
+  val network: Network,
   private val repository: SpaceRepository<FlexSpace>,
-  private val user: User
+  val user: User
 ) : RealtimeEvent()
 {
   /**

@@ -30,7 +30,7 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
      */
     private lateinit var firstNameInput: EditComponent
     private lateinit var lastNameInput: EditComponent
-    private lateinit var informerContainerComponent: ContainerComponent
+    lateinit var informerContainer: ContainerComponent
 
     override fun onCreateComponents(inflater: LayoutInflater, savedInstanceState: Bundle?) {
         super.onCreateComponents(inflater, savedInstanceState)
@@ -147,7 +147,7 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
 
             // Only assigned when informer text exists. Reading it otherwise throws
             // UninitializedPropertyAccessException.
-            informerContainerComponent = this
+            informerContainer = this
         }.also {
             // Goes to the informer area, not the body.
             addInformerComponent(it)

@@ -11,6 +11,11 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualProf
 
 /** Vertical layout shared by the large prompt views, sized like the other prompt cards. */
 abstract class LargePromptView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+    /** The parts of the view that populators wrap: [root], and the image area of the complete view. */
+    class Binding(val root: android.view.ViewGroup)
+
+    class CompleteBinding(val root: android.view.ViewGroup, val builderCompleteImageView: Binding)
+
     protected val titleView = TextView(context).apply { gravity = Gravity.CENTER; textSize = 18f }
     protected val subtitleView = TextView(context).apply { gravity = Gravity.CENTER }
     protected val primaryButton = Button(context)

@@ -11,7 +11,12 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.large.LargePro
 class LargeCompletePromptView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LargePromptView(context, attrs) {
 
+    private val imageArea = android.widget.FrameLayout(context)
+
+    val binding = CompleteBinding(this, Binding(imageArea))
+
     init {
+        addView(imageArea)
         addView(titleView)
         addView(subtitleView)
         addView(primaryButton)

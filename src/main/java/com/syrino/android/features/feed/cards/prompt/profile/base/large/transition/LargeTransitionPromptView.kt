@@ -15,6 +15,8 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.large.LargePro
 class LargeTransitionPromptView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LargePromptView(context, attrs) {
 
+    val binding = Binding(this)
+
     init {
         addView(titleView)
         addView(ProgressBar(context))

@@ -24,12 +24,12 @@ class SmallCompletePromptView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
-    private val binding: ProfilePromptViewSmallCompleteBinding
+    val binding: ProfilePromptViewSmallCompleteBinding
     /**
      * Lazy because this property is initialized before the init block assigns binding; an eager
      * initializer would read binding before it is set.
      */
-    private val buttonPopulator by lazy {
+    val buttonPopulator by lazy {
         ProgressButtonViewPopulator(binding.smallBuilderViewsProfilePrompt)
     }
 

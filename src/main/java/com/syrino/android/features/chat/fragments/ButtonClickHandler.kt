@@ -1,0 +1,29 @@
+package com.syrino.android.features.chat.fragments
+
+import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestions
+import com.syrino.android.features.profile.screens.LegacyProfileEditFragment
+import kotlinx.coroutines.launch
+
+/**
+ * The "write my introduction" button of [fragment]: shows [button] busy while [getQuestions]
+ * loads the About Me questions, then lets the fragment open them.
+ */
+class ButtonClickHandler(
+    private val button: ButtonComponent,
+    private val fragment: LegacyProfileEditFragment,
+    private val index: Int,
+    private val getQuestions: GetAboutMeQuestions,
+) : MNConsumer<ButtonModel> {
+    override fun acceptThrows(t: ButtonModel) {
+        if (button.model.isBusy) return
+        button.model.markBusy()
+        fragment.lifecycleScope.launch {
+            fragment.fetchAboutMeQuestions(getQuestions, MNAction { button.model.markIdle() })
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.syrino.android.features.content.polls.components
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.widget.doAfterTextChanged
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.databinding.ComponentPollChoiceBinding
+import com.syrino.android.features.content.shared.data.DraftPoll
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import com.syrino.android.ui.dialogs.SwitchedConsumer
+
+/** One [choice] of a poll being written, and who hears of its text changing. */
+class PollChoiceModel(@JvmField val choice: DraftPoll.Choice) : BaseComponentModel() {
+    var onTextChangedHandler: MNConsumer<PollChoiceModel>? = null
+
+    fun signalTextChanged() {
+        onTextChangedHandler?.accept(this)
+    }
+}
+
+/** The text field of one poll choice. */
+class PollChoiceComponent(model: PollChoiceModel) : BaseComponent<PollChoiceComponent, PollChoiceModel>(model) {
+
+    private lateinit var input: EditText
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        val root = ComponentPollChoiceBinding.inflate(inflater, parent, false).root
+        input = EditText(root.context).also { root.addView(it) }
+        input.setText(model.choice.value)
+        input.doAfterTextChanged { if (it != null) SwitchedConsumer(this, 26).accept(it) }
+        return root
+    }
+}

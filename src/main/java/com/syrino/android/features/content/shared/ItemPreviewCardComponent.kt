@@ -1,0 +1,43 @@
+package com.syrino.android.features.content.shared
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.views.CustomTextView
+
+/** Shows an [ItemPreviewCardModel]: the title over the content text. */
+class ItemPreviewCardComponent(model: ItemPreviewCardModel) : BaseComponent<ItemPreviewCardComponent, ItemPreviewCardModel>(model) {
+
+    class Binding(val root: LinearLayout, val titleTextview: TextView, val contentTextview: CustomTextView)
+
+    lateinit var binding: Binding
+        private set
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        val root = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
+        binding = Binding(root, TextView(root.context), CustomTextView(root.context))
+        root.addView(binding.titleTextview)
+        root.addView(binding.contentTextview)
+        return root
+    }
+
+    override fun onPopulateView() {
+        binding.titleTextview.text = model.title
+        when {
+            model.hasContentHtmlText() -> binding.contentTextview.setTextAsHtml(model.contentHtmlText)
+            model.hasContentText() -> binding.contentTextview.text = model.contentText
+        }
+        binding.contentTextview.toggleStrikethrough(model.shouldStrikethrough)
+        binding.root.alpha = model.alphaFactor
+    }
+
+    /** Marks the item done and tells the model's handler. */
+    fun checkItem() {
+        model.isChecked = true
+        model.onCheckHandler?.accept(model)
+        model.markDirty()
+    }
+}

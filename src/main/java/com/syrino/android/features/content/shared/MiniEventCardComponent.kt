@@ -1,0 +1,65 @@
+package com.syrino.android.features.content.shared
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.syrino.android.data.models.Event
+import java.time.format.DateTimeFormatter
+
+private val dateFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("EEE, MMM d · h:mm a")
+
+private fun Event.whenText(): String = runCatching { eventStart.format(dateFormat) }.getOrDefault("")
+
+/** A small card of an event: its date and time, title and location; a tap runs the model's handler. */
+class MiniEventCardComponent(model: MiniEventCardModel) : com.syrino.android.ui.components.todo.base.BaseComponent<MiniEventCardComponent, MiniEventCardModel>(model) {
+
+    private lateinit var date: TextView
+    private lateinit var title: TextView
+    private lateinit var location: TextView
+
+    fun createView(inflater: LayoutInflater, parent: ViewGroup): View = createView(parent)
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
+        LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            date = TextView(context).also { addView(it) }
+            title = TextView(context).also { addView(it) }
+            location = TextView(context).also { addView(it) }
+            setOnClickListener { onClick() }
+        }
+
+    override fun onPopulateView() {
+        val event = model.event
+        date.text = event.whenText()
+        title.text = event.title
+        location.text = event.location
+    }
+
+    override fun onClick() {
+        model.onClickHandler?.accept(model) ?: super.onClick()
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(event: Event): MiniEventCardComponent = MiniEventCardComponent(MiniEventCardModel(event))
+    }
+}
+
+/** The Compose form of the mini event card. */
+@Composable
+fun MiniEventCardComponent(event: Event, modifier: Modifier = Modifier) {
+    Column(modifier.padding(12.dp)) {
+        Text(event.whenText(), style = MaterialTheme.typography.labelMedium)
+        Text(event.title, style = MaterialTheme.typography.titleMedium)
+        if (event.location.isNotEmpty()) Text(event.location, style = MaterialTheme.typography.bodySmall)
+    }
+}

@@ -1,0 +1,10 @@
+package com.syrino.android.features.drawer.components.quickcreate
+
+/** What the drawer's quick-create menu can make. */
+enum class QuickCreateItemType {
+    POST,
+    EVENT,
+    LIVE_STREAM,
+    SPACE,
+    COLLECTION,
+}

@@ -1,0 +1,73 @@
+package com.syrino.android.features.events.screens
+
+import android.os.Bundle
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.EventInstanceData
+import com.syrino.android.data.json.ListData
+import com.syrino.android.features.events.components.eventlistcard.EventListCardComponent
+import com.syrino.android.features.events.components.eventlistcard.EventListCardModel
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+import com.syrino.android.ui.utils.DialogUtil
+
+/** The upcoming or past ([type]) event occurrences of a space, one card each. */
+class EventsList : FullComponentFragment() {
+    val spaceId: Long by lazy { getArgumentSafe(SPACE_ID, 0L) }
+    val type: String by lazy { getArgumentSafe(TYPE, TYPE_UPCOMING) }
+
+    private val items = ArrayList<EventInstanceData>()
+    private val list = ContainerComponent.create()
+
+    override fun onSetupComponents() {
+        addBodyComponent(list)
+        if (items.isEmpty()) refreshList(true) else populate()
+    }
+
+    /** Loads the first page of occurrences in place of those shown. */
+    fun loadEvents(onSuccess: MNConsumer<Any?>, onError: MNConsumer<Any?>) {
+        NetworkPresenter.getSpaceEventInstances(this, spaceId, type, null, PER_PAGE, MNConsumer<ListData<EventInstanceData>> { data ->
+            items.clear()
+            items.addAll(data.items)
+            populate()
+            onSuccess.accept(data)
+        }, MNConsumer { onError.accept(it) })
+    }
+
+    /** Loads the list again; with [clear] the shown cards go first. */
+    fun refreshList(clear: Boolean) {
+        if (clear) {
+            items.clear()
+            populate()
+        }
+        loadEvents(MNConsumer {}, MNConsumer { DialogUtil.showError(it as? CommandError) })
+    }
+
+    fun removeItem(instance: EventInstanceData) {
+        if (items.remove(instance)) populate()
+    }
+
+    private fun populate() {
+        list.clearChildren()
+        items.forEach { list.addChild(EventListCardComponent(EventListCardModel(it)).withDefaultHorizontalMargins()) }
+        list.renderAndPopulate()
+    }
+
+    companion object {
+        const val TYPE_UPCOMING = "upcoming"
+        const val TYPE_PAST = "past"
+        private const val SPACE_ID = "space_id"
+        private const val TYPE = "type"
+        private const val PER_PAGE = 20
+
+        @JvmStatic
+        fun create(space: OwnableSpace, type: String): EventsList = EventsList().apply {
+            arguments = Bundle().apply {
+                putLong(SPACE_ID, space.id)
+                putString(TYPE, type)
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.syrino.android.features.feed.cards.prompt.profile.location
+
+import android.view.ViewGroup
+import com.facebook.d_2
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.json.PromptData
+import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
+import com.syrino.android.features.feed.cards.prompt.profile.base.large.LargeIndividualPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.base.large.complete.LargeCompletePromptView
+import com.syrino.android.features.feed.cards.prompt.profile.base.large.incomplete.LargeIncompletePromptView
+import com.syrino.android.features.feed.cards.prompt.profile.base.large.transition.LargeTransitionPromptView
+import com.syrino.android.features.profile.screens.SearchLocationFragment
+import com.syrino.android.ui.components.ViewComponent
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+/** The large location prompt: pick a location, which is then saved to the member's profile. */
+class LargeLocationPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCard) : LargeIndividualPromptCard(prompt, promptSet) {
+    override val incompleteIconResId = R.drawable.ic_location_pin
+    override val incompletePrimaryAction = ActionWithTitle(MNString.fromString("Add location"), MNAction { launchPromptFragment(SearchLocationFragment()) })
+    override val incompleteSecondaryAction = ActionWithTitle(R.string.skip_this) { promptCallbacks.onSkipPressed(prompt) }
+
+    /** Saves the member's location (set by the picker), shows the card complete, then runs [action]. */
+    suspend fun submitLocation(action: MNAction) {
+        goToTransitionState()
+        suspendCancellableCoroutine { continuation ->
+            User.current().commitChanges(FragmentNavigator.subscriptionHandler, { continuation.resume(Unit) }, { continuation.resume(Unit) })
+        }
+        clearTransitionState()
+        action.run()
+    }
+
+    override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> = when (currentState) {
+        2 -> ViewComponent(LargeTransitionPromptView(parent.context)).also { (d_2.h(parent, it) as LargeTransitionPromptView).populateFromPrompt(this) }
+        3 -> ViewComponent(LargeCompletePromptView(parent.context)).also { (d_2.h(parent, it) as LargeCompletePromptView).populateFromPrompt(this) }
+        else -> ViewComponent(LargeIncompletePromptView(parent.context)).also { (d_2.h(parent, it) as LargeIncompletePromptView).populateFromPrompt(this) }
+    }
+}

@@ -1,0 +1,10 @@
+package com.syrino.android.features.feed.cards.space
+
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.features.feed.shared.FeedCardModel
+import com.syrino.android.utils.sendNavigationCommand
+
+/** The model of a space card's component; the card's main tap opens the space. */
+class SpaceCardModel(@JvmField val card: SpaceCard) : FeedCardModel(card) {
+    fun handlePrimaryNavigation() = sendNavigationCommand(NavigateToSpace(card.space.id))
+}

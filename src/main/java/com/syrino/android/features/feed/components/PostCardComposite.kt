@@ -1,0 +1,46 @@
+package com.syrino.android.features.feed.components
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/** A post in the feed: who posted it, its title and text; a tap opens the post. */
+class PostCardComposite(model: PostCardCompositeModel) : BaseComponent<PostCardComposite, PostCardCompositeModel>(model) {
+
+    private lateinit var author: TextView
+    private lateinit var title: TextView
+    private lateinit var text: TextView
+
+    val postCard: PostCard get() = model.cardModel
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
+        LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            setPadding(32, 24, 32, 24)
+            author = TextView(context).also { addView(it) }
+            title = TextView(context).also { addView(it) }
+            text = TextView(context).also { addView(it) }
+            setOnClickListener { onCardClicked() }
+        }
+
+    override fun onPopulateView() {
+        val post = postCard.post
+        author.text = post.creator.name
+        title.text = post.title
+        title.visibility = if (post.title.isEmpty()) View.GONE else View.VISIBLE
+        text.text = if (isVideoProcessing()) "Video processing…" else post.summary.ifEmpty { post.text }
+    }
+
+    /** True while the post's video is still being transcoded. */
+    fun isVideoProcessing(): Boolean =
+        postCard.mainVideoExternalAssetId.isNotEmpty() && postCard.mainVideoStatus != "complete"
+
+    fun onCardClicked() {
+        if (!isVideoProcessing()) ContentController.selectCard(postCard).go()
+    }
+}

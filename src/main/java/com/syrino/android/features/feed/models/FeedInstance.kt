@@ -1,0 +1,74 @@
+package com.syrino.android.features.feed.models
+
+import app.dispatch2.SwitchConsumer
+import app.dispatch3.LambdaDispatcher
+import com.google.gson.reflect.TypeToken
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.network.Command
+import com.syrino.android.app.network.CommandExecutor
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.data.json.ListData
+import com.syrino.android.features.feed.query.SpaceFeedQuery
+import kotlinx.coroutines.CompletableDeferred
+
+/** The feed of [space] as loaded so far, a page at a time, filtered by [query]. */
+class FeedInstance @JvmOverloads constructor(@JvmField val space: OwnableSpace, @JvmField val path: String = "spaces/${space.id}/feed") {
+    val items = ArrayList<FeedCard>()
+    var page = 1
+        private set
+    var hasMore = true
+        private set
+    var isStale = false
+
+    val query: Any? by lazy { LambdaDispatcher(this, 18).invoke() }
+
+    /** Marks the loaded cards out of date, so the next load starts again from the first page. */
+    fun signalCollectionStale() {
+        isStale = true
+    }
+
+    fun remove(card: FeedCard) {
+        items.remove(card)
+    }
+
+    /** Loads the next page; the deferred completes with the cards of that page. */
+    fun loadNextPage(): CompletableDeferred<List<FeedCard>> {
+        if (isStale) {
+            items.clear()
+            page = 1
+            hasMore = true
+            isStale = false
+        }
+        val deferred = CompletableDeferred<List<FeedCard>>()
+        val params = HashMap<String, Any?>((query as? SpaceFeedQuery)?.toQueryMap().orEmpty())
+        params["page"] = page
+        params["per_page"] = PAGE_SIZE
+        val type = object : TypeToken<ListData<FeedData>>() {}.type
+        CommandExecutor.enqueue<ListData<FeedData>>(
+            Command("GET", path, type, params), null,
+            { data ->
+                hasMore = data.hasMore
+                SwitchConsumer(this, deferred, 6).accept(data.items.mapNotNull { it.post?.let(PostCard::create) })
+            },
+            { deferred.completeExceptionally(it) }
+        )
+        return deferred
+    }
+
+    companion object {
+        const val PAGE_SIZE = 20
+
+        @JvmStatic
+        fun computeLazyValue(instance: FeedInstance): SpaceFeedQuery = SpaceFeedQuery(instance.space)
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun onNextPageLoaded(instance: FeedInstance, deferred: CompletableDeferred<*>, items: List<*>) {
+            val cards = items.filterIsInstance<FeedCard>()
+            cards.forEach { Feed.storeCard(it, true) }
+            instance.items.addAll(cards)
+            instance.page++
+            (deferred as CompletableDeferred<Any?>).complete(cards)
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.syrino.android.features.feed.screens
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import app.dispatch2.DispatchingConsumer
+import app.refreshcallbacks.CompositeRefreshCallback
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.feed.models.FeedInstance
+import com.syrino.android.features.feed.shared.FeedComposite
+import com.syrino.android.features.feed.shared.FeedHost
+import com.syrino.android.features.feed.shared.FeedModel
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/** A screen listing the feed of [feedSpace]. */
+abstract class BaseFeedFragment : FullComponentFragment(), FeedHost {
+
+    open val feedSpace: OwnableSpace get() = Network.current()
+
+    open val emptySpaceAlignment: Int get() = Gravity.CENTER
+
+    /** The feed this screen lists; the space's shared one by default. */
+    open fun createFeedInstance(): FeedInstance = Feed.getOrCreateFeedInstanceForSpace(feedSpace)
+
+    val feedComponent: FeedComposite by lazy { FeedComposite(FeedModel(createFeedInstance()), this) }
+
+    override fun canBodyScroll(): Boolean = false
+
+    override fun onCreateComponents(inflater: LayoutInflater, savedInstanceState: Bundle?) {
+        feedComponent.model.setEmptyStateComponent(onCreateEmptyFeedComponent()).setEmptyStateAlignment(emptySpaceAlignment)
+        addBodyComponent(feedComponent)
+    }
+
+    open fun onCreateEmptyFeedComponent(): BaseComponent<*, *> =
+        TextComponent.create("No posts yet", TextStyle.SUBTEXT_GREY_1)
+
+    /** Loads the feed again from its first page. */
+    fun refreshFeed() {
+        toggleRecyclerRefreshing(true)
+        feedComponent.componentAdapter.forceRefresh(CompositeRefreshCallback(feedComponent, 0), DispatchingConsumer(feedComponent, 9))
+    }
+
+    open fun onRefreshComplete() {
+        toggleRecyclerRefreshing(false)
+        feedComponent.refreshEmptyState()
+    }
+
+    fun toggleRecyclerRefreshing(refreshing: Boolean) = feedComponent.recycler.toggleRecyclerRefreshing(refreshing)
+
+    /** While off, a card may keep a gesture (a horizontal swipe) to itself. */
+    override fun toggleHostScrollIntercept(intercept: Boolean) {
+        if (feedComponent.recycler.isViewCreated) feedComponent.recycler.recycler.requestDisallowInterceptTouchEvent(!intercept)
+    }
+}

@@ -1,0 +1,14 @@
+package com.syrino.android.features.media.attachments.link.plan
+
+import app.actions4.ActionDispatcher
+import com.syrino.android.R
+import com.syrino.android.features.media.attachments.link.BaseLinkAttachmentComponent
+
+/** The small card of a plan link; a tap opens the link unless the model has a click handler. */
+class PlanLinkAttachmentSmallComponent(model: PlanLinkAttachmentModel) :
+    BaseLinkAttachmentComponent<PlanLinkAttachmentSmallComponent, PlanLinkAttachmentModel>(model, true) {
+
+    override fun getLayoutResource(): Int = R.layout.component_plan_link_small_attachment
+
+    override fun onLinkClick() = ActionDispatcher(this, 29).run()
+}

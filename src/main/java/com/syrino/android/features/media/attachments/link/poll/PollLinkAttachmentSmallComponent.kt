@@ -1,0 +1,14 @@
+package com.syrino.android.features.media.attachments.link.poll
+
+import app.dispatch6.DispatchingAction
+import com.syrino.android.R
+import com.syrino.android.features.media.attachments.link.BaseLinkAttachmentComponent
+
+/** The small card of a poll link; a tap opens the link unless the model has a click handler. */
+class PollLinkAttachmentSmallComponent(model: PollLinkAttachmentModel) :
+    BaseLinkAttachmentComponent<PollLinkAttachmentSmallComponent, PollLinkAttachmentModel>(model, true) {
+
+    override fun getLayoutResource(): Int = R.layout.component_poll_link_small_attachment
+
+    override fun onLinkClick() = DispatchingAction(this, 1).run()
+}

@@ -1,0 +1,164 @@
+package com.syrino.android.features.midetec.fragments
+
+import android.os.Bundle
+import android.widget.ImageView
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import app.dispatch.TaggedDispatcher
+import app.dispatch2.SwitchConsumer
+import app.dispatch3.CallbackDispatcher
+import com.google.android.material.tabs.TabLayout
+import com.syrino.android.R
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.app.models.spaces.api.LiveSpace
+import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.app.models.spaces.features.api.Feature
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.databinding.FeatureTabLayoutBinding
+import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.ViewComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/** A flex space: its header (background, name, description, live broadcast), one tab per feature, and a join button. */
+class FlexSpaceFragment : FullComponentFragment() {
+
+    /** The header's state: the broadcast live in the space now, if any. */
+    class HeaderModel : BaseComponentModel() {
+        var liveSpace: LiveSpace? = null
+            private set
+
+        fun setOnlineLiveSpace(space: LiveSpace?) {
+            liveSpace = space
+        }
+    }
+
+    class Binding(val backgroundImageView: ImageView, val model: HeaderModel)
+
+    /** The selected feature tab. */
+    class IndicatorModel(private val onSelect: (Int) -> Unit) {
+        var selectedTabIndex: Int = 0
+            private set
+
+        fun setSelectedTab(index: Int, notify: Boolean) {
+            selectedTabIndex = index
+            if (notify) onSelect(index)
+        }
+    }
+
+    class Indicator(val model: IndicatorModel)
+
+    /** Shows the selected feature; reselecting a tab shows it again from its start. */
+    inner class FeaturePager {
+        fun onTabReselected(index: Int) = showFeature(index)
+    }
+
+    var space: FlexSpace = FlexSpace.EMPTY
+        private set
+    override val primarySpaceContext: FlexSpace get() = space
+    /** The same as [primarySpaceContext], typed as the flex space it is. */
+    @JvmName("getPrimaryFlexSpace")
+    fun getPrimarySpaceContext(): FlexSpace = space
+
+    lateinit var binding: Binding
+        private set
+    val fragmentIndicator = Indicator(IndicatorModel { tabs.getTabAt(it)?.select(); showFeature(it) })
+    val fragmentPager = FeaturePager()
+    private lateinit var tabs: TabLayout
+    private val titleText = TextComponent.create("", TextStyle.TEXT_STYLE_BODY_REGULAR)
+    private val featureText = TextComponent.create("", TextStyle.TEXT_STYLE_BODY_REGULAR)
+    private val joinButton = ButtonComponent(ButtonModel().apply { buttonText = MNString.fromString("Join") })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        space = FlexSpace.get(requireArguments().getLong(SPACE_ID))
+    }
+
+    override fun onSetupComponents() {
+        val background = ImageView(requireContext()).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
+        binding = Binding(background, HeaderModel())
+        binding.model.addObserver { renderHeader() }
+        tabs = TabLayout(requireContext()).apply { tabMode = TabLayout.MODE_SCROLLABLE }
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                fragmentIndicator.model.setSelectedTab(tab.position, false)
+                showFeature(tab.position)
+            }
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) = fragmentPager.onTabReselected(tab.position)
+        })
+        background.minimumHeight = resolveDimen(R.dimen.margin_9x)
+        addHeaderComponent(ViewComponent(background))
+        addHeaderComponent(titleText.withDefaultHorizontalMargins())
+        addHeaderComponent(ViewComponent(tabs))
+        addBodyComponent(featureText.withDefaultHorizontalMargins())
+        addFooterComponent(joinButton)
+        joinButton.model.onClickHandler = SwitchConsumer(joinButton.model, this, 19)
+        refreshSpace(space)
+    }
+
+    /** Loads [space] again from the server and redraws the screen with it. */
+    fun refreshSpace(space: FlexSpace) {
+        FlexSpace.refresh(this, space.id, { fresh -> this.space = fresh; render() }, null)
+        render()
+    }
+
+    private fun render() {
+        if (!this::tabs.isInitialized) return
+        renderHeader()
+        tabs.removeAllTabs()
+        space.features.forEachIndexed { i, _ -> tabs.addTab(tabs.newTab().also { TaggedDispatcher(this, 0).onConfigureTab(it, i) }, false) }
+        if (space.features.isNotEmpty()) fragmentIndicator.model.setSelectedTab(fragmentIndicator.model.selectedTabIndex.coerceAtMost(space.features.size - 1), true)
+        joinButton.model.toggleGone(space.isMember)
+    }
+
+    private fun renderHeader() {
+        val live = binding.model.liveSpace?.let { "\n● Live: ${it.name}" }.orEmpty()
+        titleText.model.setText("${space.name}\n${space.description}$live")
+        titleText.model.markDirty()
+        CallbackDispatcher(this, 7).invoke(null)
+    }
+
+    private fun showFeature(index: Int) {
+        val feature = space.features.getOrNull(index) ?: return
+        featureText.model.setText(feature.name)
+        featureText.model.markDirty()
+    }
+
+    /** Fills a feature tab's view with [feature]'s name. */
+    fun bindFeatureTab(binding: FeatureTabLayoutBinding, selected: Boolean, feature: Feature) {
+        binding.tabTitle.text = feature.name
+        binding.tabTitle.isSelected = selected
+    }
+
+    fun resolveColor(@ColorRes res: Int): Int = ContextCompat.getColor(viewContext, res)
+
+    companion object {
+        private const val SPACE_ID = "space_id"
+
+        @JvmStatic
+        fun create(
+            space: Space,
+            origin: String = "",
+            subject: String? = null,
+            detail: String? = null,
+            memberListType: SpaceMembersFragment.MemberListType? = null,
+            fromId: Long? = null,
+            toId: Long? = null,
+        ): FlexSpaceFragment = FlexSpaceFragment().apply {
+            arguments = Bundle().apply {
+                putLong(SPACE_ID, space.id)
+                putString("origin", origin)
+                putString("subject", subject)
+                putString("detail", detail)
+                memberListType?.let { putString("member_list_type", it.name) }
+                fromId?.let { putLong("from_id", it) }
+                toId?.let { putLong("to_id", it) }
+            }
+        }
+    }
+}

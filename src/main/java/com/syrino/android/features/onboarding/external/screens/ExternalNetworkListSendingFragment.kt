@@ -1,0 +1,23 @@
+package com.syrino.android.features.onboarding.external.screens
+
+import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingSpinnerComponent
+
+class ExternalNetworkListSendingFragment : BaseExternalOnboardingComponentFragment<ExternalNetworkListSendingFragmentModel>() {
+    lateinit var spinnerComponent: ExternalOnboardingSpinnerComponent
+        private set
+
+    override fun onSetupViewModel() = ExternalNetworkListSendingFragmentModel(this)
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        addHeader("Sending your networks")
+        spinnerComponent = ExternalOnboardingSpinnerComponent(viewModel.spinnerModel)
+        addBodyComponent(spinnerComponent)
+    }
+
+    override fun onRender() {
+        super.onRender()
+        if (!viewModel.readyState.value) viewModel.sendNetworkList(this)
+    }
+}

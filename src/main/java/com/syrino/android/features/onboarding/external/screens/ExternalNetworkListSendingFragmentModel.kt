@@ -1,0 +1,36 @@
+package com.syrino.android.features.onboarding.external.screens
+
+import app.actions2.ContextualAction
+import app.dispatch3.CallbackDispatcher
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.fancyspinner.FancySpinnerModel
+import com.syrino.android.app.network.Command
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.CommandExecutor
+import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.utils.DialogUtil
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/** Sends the user, by e-mail, the list of the networks their address belongs to. */
+class ExternalNetworkListSendingFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
+    val spinnerModel = FancySpinnerModel()
+
+    /** True once the list was sent. */
+    val readyState = MutableStateFlow(false)
+
+    /** Sends the list; once sent, [fragment] shows it is done and moves on. */
+    fun sendNetworkList(fragment: ExternalNetworkListSendingFragment) {
+        val onSent = CallbackDispatcher(fragment, 8)
+        CommandExecutor.enqueue<Unit>(
+            Command("POST", "users/networks_list", query = mapOf("email" to ExternalOnboarding.userCredentials.email)),
+            handler,
+            {
+                ContextualAction(this, 6).run()
+                onSent(true)
+            },
+            { error: CommandError -> DialogUtil.showError(error) { goBack() } },
+        )
+    }
+}

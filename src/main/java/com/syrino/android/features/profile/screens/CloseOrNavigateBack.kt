@@ -1,0 +1,14 @@
+package com.syrino.android.features.profile.screens
+
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+
+/** Goes back in the full-screen popup when it has a back stack, else closes it, else goes back. */
+fun closeOrNavigateBack() {
+    val popup = FullScreenContainerDialog.getInstance()
+    when {
+        popup == null -> FragmentNavigator.handleBackPressed()
+        popup.hasBackstack() -> popup.navigateBack()
+        else -> popup.dismissDialog()
+    }
+}

@@ -1,0 +1,140 @@
+package com.syrino.android.features.profile.screens
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.models.Person
+import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
+import com.syrino.android.features.profile.models.FollowButtonState
+import com.syrino.android.features.profile.models.PersonState
+import com.syrino.android.features.profile.models.SimilaritiesState
+import com.syrino.android.features.profile.models.SupplementalDataState
+import com.syrino.android.ui.compose.components.avatar.single.BasicSingleAvatarStyle
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarComponent
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize
+import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarLayoutState
+import com.syrino.android.ui.compose.components.image.ImageModel
+import kotlinx.coroutines.launch
+
+/** Avatar size where a person is shown inside another screen (e.g. the game center). */
+@JvmField
+val defaultAvatarSize: SingleAvatarSize = SingleAvatarSize.LARGE
+
+/** A sample person for previews. */
+@JvmField
+val previewPerson: Person = Person(MemberData().apply {
+    firstName = "Alex"
+    lastName = "Doe"
+    miniBio = "Community member"
+})
+
+/**
+ * A member's profile screen: loading, the error with a retry, or the person ([Person]). [onClick]
+ * runs when the screen's back button is tapped.
+ */
+@Composable
+fun PersonScreen(
+    id: Long,
+    toolbarState: CollapsingToolbarLayoutState?,
+    personState: PersonState,
+    supplementalDataState: SupplementalDataState,
+    similaritiesState: SimilaritiesState?,
+    followButtonState: FollowButtonState,
+    enabled: Boolean,
+    scrollState: ScrollState,
+    onClick: () -> Unit,
+) {
+    Column(Modifier.fillMaxSize()) {
+        TextButton(onClick = onClick) { Text("Back") }
+        when (personState) {
+            is PersonState.Success -> Person(scrollState, personState, supplementalDataState, similaritiesState, followButtonState, enabled)
+            is PersonState.Error -> {
+                val scope = rememberCoroutineScope()
+                Text(personState.error.message.orEmpty(), Modifier.padding(16.dp))
+                TextButton(onClick = { scope.launch { personState.onRetry() } }) { Text("Retry") }
+            }
+            else -> CircularProgressIndicator(Modifier.align(Alignment.CenterHorizontally).padding(16.dp))
+        }
+    }
+}
+
+/** The loaded person: header, details, and the similarities once asked for. */
+@Composable
+fun Person(
+    scrollState: ScrollState,
+    success: PersonState.Success,
+    supplementalDataState: SupplementalDataState,
+    similaritiesState: SimilaritiesState?,
+    followButtonState: FollowButtonState,
+    enabled: Boolean,
+) {
+    Column(
+        Modifier.fillMaxWidth().verticalScroll(scrollState).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        PersonContent(success)
+        PersonSection(success)
+        when (similaritiesState) {
+            is SimilaritiesState.Success -> Text(similaritiesState.similarities)
+            is SimilaritiesState.Empty -> TextButton(onClick = similaritiesState.onFetch, enabled = enabled) { Text("Show similarities") }
+            null -> Unit
+        }
+        if (supplementalDataState is SupplementalDataState.Empty) supplementalDataState.onFetch()
+        if (followButtonState is FollowButtonState.NotFollowing && !success.person.isCurrentUser) {
+            Button(onClick = followButtonState.onFollow, enabled = enabled) { Text("Follow") }
+        }
+    }
+}
+
+/** The header of the loaded person, with the edit button on the user's own profile. */
+@Composable
+fun PersonContent(success: PersonState.Success) {
+    personHeader(success.person)
+    if (success.person.isCurrentUser) {
+        Button(onClick = { success.onEditClick(ProfileEditScrollTarget.None) }) { Text("Edit profile") }
+    }
+}
+
+/** The details of the loaded person. */
+@Composable
+fun PersonSection(success: PersonState.Success) = personDetails(success.person)
+
+@Composable
+fun personAvatar(person: Person) {
+    SingleAvatarComponent(SingleAvatarModel(ImageModel.simpleAvatarImageModel(person.avatarUrl)), BasicSingleAvatarStyle(defaultAvatarSize))
+}
+
+/** Avatar and name of [person]. */
+@Composable
+fun personHeader(person: Person) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.fillMaxWidth()) {
+        personAvatar(person)
+        Text(person.fullName, style = MaterialTheme.typography.headlineSmall)
+    }
+}
+
+/** Mini bio, location and introduction of [person], where given. */
+@Composable
+fun personDetails(person: Person) {
+    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        if (person.miniBio.isNotBlank()) Text(person.miniBio)
+        if (person.location.isNotBlank()) Text(person.location, style = MaterialTheme.typography.bodySmall)
+        if (person.introduction.isNotBlank()) Text(person.introduction)
+    }
+}

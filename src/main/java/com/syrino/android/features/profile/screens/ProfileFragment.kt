@@ -1,0 +1,59 @@
+package com.syrino.android.features.profile.screens
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.gamification.composables.DeferredAction
+import com.syrino.android.data.models.User
+import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
+import com.syrino.android.features.profile.models.FollowButtonState
+import com.syrino.android.features.profile.models.PersonState
+import com.syrino.android.features.profile.viewmodels.ProfileFragmentModel
+import com.syrino.android.ui.fragments.MBFragment
+
+/** A member's profile ([PersonScreen]); on the user's own profile it leads to the profile editor. */
+class ProfileFragment : MBFragment() {
+
+    /** The member shown; the current user when none was given (the profile tab). */
+    val personId: Long by lazy { getArgumentSafe(KEY_PERSON_ID, User.current().id) }
+
+    val viewModel: ProfileFragmentModel by viewModels { DependencyProvider(0)() as ViewModelProvider.Factory }
+
+    fun openEditor(target: ProfileEditScrollTarget) {
+        if (personId == User.current().id) ProfileEditFragment.create(target).show()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(inflater.context).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                MaterialTheme {
+                    PersonScreen(
+                        personId, null, viewModel.personState, viewModel.supplementalDataState, viewModel.similaritiesState,
+                        FollowButtonState.NotFollowing {}, true, rememberScrollState(), ::closeOrNavigateBack,
+                    )
+                }
+            }
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (viewModel.personState !is PersonState.Success) DeferredAction(this, personId, 3).invoke()
+    }
+
+    companion object {
+        private const val KEY_PERSON_ID = "person_id"
+
+        @JvmStatic
+        fun create(personId: Long): ProfileFragment = ProfileFragment().apply {
+            arguments = Bundle().apply { putLong(KEY_PERSON_ID, personId) }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.syrino.android.features.search.components
+
+import com.syrino.android.R
+import com.syrino.android.data.models.Event
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+class SearchResultEventModel(val event: Event) : BaseComponentModel()
+
+class SearchResultEventComponent(model: SearchResultEventModel) :
+    SearchResultRowComponent<SearchResultEventComponent, SearchResultEventModel>(model, R.layout.component_search_result_event, 3) {
+    override val title: String get() = model.event.title
+}

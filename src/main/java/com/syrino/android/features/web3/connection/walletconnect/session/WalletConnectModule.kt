@@ -1,0 +1,5 @@
+package com.syrino.android.features.web3.connection.walletconnect.session
+
+class WalletConnectModule {
+    companion object
+}

@@ -1,0 +1,63 @@
+package com.syrino.android
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** MainActivity's bottom tabs and the fragment stack that FragmentNavigator drives. */
+@RunWith(RobolectricTestRunner::class)
+class NavigationTest {
+
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        TestSession.signIn()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestSession.await { FragmentNavigator.mainFragment?.selectedContainer != null }
+    }
+
+    @Test
+    fun tabsSwitchContainers() {
+        val main = FragmentNavigator.mainFragment!!
+        assertTrue(main.selectedContainer is MainContainerFragment)
+        val tabs = find<TabLayout>(main.requireView())
+        assertEquals(5, tabs.tabCount)
+
+        tabs.getTabAt(4)!!.select()
+        TestSession.await { main.selectedContainer != null && main.selectedContainer !is MainContainerFragment }
+        assertTrue(main.selectMainTab() === main.selectedContainer)
+    }
+
+    @Test
+    fun navigatorShowsAndPopsScreen() {
+        FragmentNavigator.showFragment(SettingsRootFragment())
+        TestSession.await { FragmentNavigator.getCurrentFragment().isResumed }
+        assertTrue(FragmentNavigator.isShowingFragment(SettingsRootFragment::class.java))
+        assertTrue(texts(FragmentNavigator.getCurrentFragment().requireView()).contains(activity.getString(R.string.settings_title)))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestSession.await { FragmentNavigator.isMainFragmentShowing() }
+        assertFalse(FragmentNavigator.isShowingFragment(SettingsRootFragment::class.java))
+    }
+
+    private inline fun <reified T : View> find(view: View): T = all(view).filterIsInstance<T>().first()
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(view: View) = all(view).filterIsInstance<TextView>().map { it.text.toString() }
+}

@@ -1,0 +1,53 @@
+package com.syrino.android
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.models.User
+import com.syrino.android.stubs.server.BackendState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The network layer against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class NetworkTest {
+
+    @Before
+    fun setUp() = TestSession.signIn()
+
+    @Test
+    fun currentUserAndNetworkLoad() {
+        assertEquals(BackendState.DEMO_NAME, User.current().fullName)
+        assertEquals(BackendState.NETWORK_ID, Network.current().id)
+    }
+
+    @Test
+    fun committedChangeReadsBack() {
+        val user = User.current()
+        user.setMiniBio("Runs the book club")
+        var committed = false
+        user.commitChanges(null, MNAction { committed = true }, MNConsumer<CommandError> { throw it })
+        TestSession.await { committed }
+        assertFalse(user.isDirty)
+
+        var reloaded = false
+        user.refresh(null, MNAction { reloaded = true }, MNConsumer<CommandError> { throw it })
+        TestSession.await { reloaded }
+        assertEquals("Runs the book club", user.miniBio)
+    }
+
+    @Test
+    fun httpErrorReachesFailureCallback() {
+        var error: CommandError? = null
+        NetworkPresenter.getMember(null, Network.current().id, 987654L, MNConsumer<MemberData> {}, MNConsumer<CommandError> { error = it })
+        TestSession.await { error != null }
+        assertEquals(404, error!!.status)
+    }
+}

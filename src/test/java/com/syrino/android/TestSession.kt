@@ -1,0 +1,33 @@
+package com.syrino.android
+
+import android.os.Looper
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.stubs.server.BackendServer
+import com.syrino.android.stubs.server.BackendState
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the replacement server, points the app at it, and signs in as the server's demo member. */
+object TestSession {
+
+    fun signIn() {
+        AppConfig.serverUrl = BackendServer.start()
+        AppConfig.networkId = BackendState.NETWORK_ID
+        AppSession.storeToken(BackendState.DEMO_TOKEN)
+        var done = false
+        AppSession.refreshNetwork(MNConsumer { AppSession.synchronize(null, MNConsumer { done = true }) }, null)
+        await { done }
+    }
+
+    /** Runs the main looper until [condition] holds (answers arrive from the server's threads). */
+    fun await(condition: () -> Boolean) {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("Timed out")
+    }
+}
