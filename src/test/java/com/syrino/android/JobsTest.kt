@@ -1,0 +1,88 @@
+package com.syrino.android
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.models.User
+import com.syrino.android.features.gamification.screens.GameCenterFragment
+import com.syrino.android.features.invite.screens.AmbassadorFragment
+import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.ui.dialogs.ViewImageDialog
+import com.syrino.android.ui.fragments.MBFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The first commit's screens, opened over MainActivity the way the app opens them. */
+@RunWith(RobolectricTestRunner::class)
+class JobsTest {
+
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        TestSession.signIn()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestSession.await { FragmentNavigator.mainFragment?.selectedContainer != null }
+    }
+
+    private fun open(fragment: MBFragment): List<String> {
+        FragmentNavigator.showFragment(fragment)
+        TestSession.await { fragment.isResumed && fragment.view != null }
+        TestSession.await { texts(activity.window.decorView).isNotEmpty() }
+        return texts(fragment.requireView())
+    }
+
+    @Test
+    fun profileShowsMember() {
+        val name = User.current().fullName
+        FragmentNavigator.showFragment(ProfileFragment.create(User.current().id))
+        TestSession.await { texts(activity.window.decorView).any { name in it } }
+    }
+
+    @Test
+    fun gameCenterShowsOwnPerson() {
+        FragmentNavigator.showFragment(GameCenterFragment.create())
+        TestSession.await { texts(activity.window.decorView).any { User.current().firstName in it } }
+    }
+
+    @Test
+    fun ambassadorCopiesReferralLink() {
+        val fragment = AmbassadorFragment()
+        open(fragment)
+        TestSession.await { !fragment.referralLink.isNullOrEmpty() }
+        fragment.requireView().findViewById<View>(R.id.ambassador_code_link_copy_button)!!.performClick()
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(fragment.referralLink, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun viewImageDialogShowsImage() {
+        val dialog = ViewImageDialog.createUsingUrl("https://images.example/photo.png?size=small")
+        dialog.show()
+        TestSession.await { dialog.isResumed }
+        assertTrue(dialog.requireView().findViewById<View>(R.id.full_image_view)!!.isShown)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true).flatMap { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+        }
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
