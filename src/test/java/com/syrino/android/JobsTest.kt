@@ -9,15 +9,24 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.gamification.screens.GameCenterFragment
 import com.syrino.android.features.invite.screens.AmbassadorFragment
+import com.syrino.android.features.live.models.LiveBroadcast
+import com.syrino.android.features.live.views.fragments.ReadyToGoCreatorFragment
+import com.syrino.android.features.midetec.presenters.network.pusher.events.FlexSpacePusherEventListener
 import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.features.settings.fragments.SettingsAppearanceFragment
 import com.syrino.android.ui.dialogs.ViewImageDialog
 import com.syrino.android.ui.fragments.MBFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,7 +72,7 @@ class JobsTest {
         val fragment = AmbassadorFragment()
         open(fragment)
         TestSession.await { !fragment.referralLink.isNullOrEmpty() }
-        fragment.requireView().findViewById<View>(R.id.ambassador_code_link_copy_button)!!.performClick()
+        fragment.requireView().findViewById<View>(R.id.ambassador_code_link_copy_button).performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(fragment.referralLink, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
@@ -73,7 +82,36 @@ class JobsTest {
         val dialog = ViewImageDialog.createUsingUrl("https://images.example/photo.png?size=small")
         dialog.show()
         TestSession.await { dialog.isResumed }
-        assertTrue(dialog.requireView().findViewById<View>(R.id.full_image_view)!!.isShown)
+        assertTrue(dialog.requireView().findViewById<View>(R.id.full_image_view).isShown)
+    }
+
+    @Test
+    fun appearanceSettingCommitsGifAutoplay() {
+        val before = User.current().isGifAutoplayEnabled()
+        val fragment = SettingsAppearanceFragment()
+        open(fragment)
+        fragment.requireView().findViewById<View>(R.id.switch_button)!!.performClick()
+        TestSession.await { User.current().isGifAutoplayEnabled() != before && !User.current().isDirty }
+
+        var reloaded = false
+        User.current().refresh(null, MNAction { reloaded = true }, null)
+        TestSession.await { reloaded }
+        assertEquals(!before, User.current().isGifAutoplayEnabled())
+    }
+
+    @Test
+    fun readyToGoShowsBroadcastSetup() {
+        val shown = open(ReadyToGoCreatorFragment.create(LiveBroadcast(), MNAction {}))
+        assertTrue(shown.contains(activity.getString(R.string.broadcast_complete_to_go_live)))
+    }
+
+    @Test
+    fun realtimeJoinMakesUserMember() {
+        val listener = FlexSpacePusherEventListener(MBApplication.eventBus, MBApplication.scope, Network.current(), FlexSpace.repository, User.current())
+        listener.parseAndProcess("user_join", "{\"user_id\": 99, \"space_id\": 103, \"space_type\": \"FlexSpace\", \"membership\": {\"role\": \"member\"}}")
+        assertFalse(User.current().isFlexSpaceMember(103))
+        listener.parseAndProcess("user_join", "{\"user_id\": ${User.current().id}, \"space_id\": 103, \"space_type\": \"FlexSpace\", \"membership\": {\"role\": \"member\"}}")
+        assertTrue(User.current().isFlexSpaceMember(103))
     }
 
     private fun texts(view: View): List<String> = when {
