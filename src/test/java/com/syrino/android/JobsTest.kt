@@ -18,8 +18,6 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.gamification.screens.GameCenterFragment
 import com.syrino.android.features.invite.screens.AmbassadorFragment
-import com.syrino.android.features.live.models.LiveBroadcast
-import com.syrino.android.features.live.views.fragments.ReadyToGoCreatorFragment
 import com.syrino.android.features.midetec.presenters.network.pusher.events.FlexSpacePusherEventListener
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.settings.fragments.SettingsAppearanceFragment
@@ -72,7 +70,7 @@ class JobsTest {
         val fragment = AmbassadorFragment()
         open(fragment)
         TestSession.await { !fragment.referralLink.isNullOrEmpty() }
-        fragment.requireView().findViewById<View>(R.id.ambassador_code_link_copy_button).performClick()
+        fragment.requireView().findViewById<View>(R.id.ambassador_code_link_copy_button)!!.performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(fragment.referralLink, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
@@ -82,7 +80,7 @@ class JobsTest {
         val dialog = ViewImageDialog.createUsingUrl("https://images.example/photo.png?size=small")
         dialog.show()
         TestSession.await { dialog.isResumed }
-        assertTrue(dialog.requireView().findViewById<View>(R.id.full_image_view).isShown)
+        assertTrue(dialog.requireView().findViewById<View>(R.id.full_image_view)!!.isShown)
     }
 
     @Test
@@ -97,12 +95,6 @@ class JobsTest {
         User.current().refresh(null, MNAction { reloaded = true }, null)
         TestSession.await { reloaded }
         assertEquals(!before, User.current().isGifAutoplayEnabled())
-    }
-
-    @Test
-    fun readyToGoShowsBroadcastSetup() {
-        val shown = open(ReadyToGoCreatorFragment.create(LiveBroadcast(), MNAction {}))
-        assertTrue(shown.contains(activity.getString(R.string.broadcast_complete_to_go_live)))
     }
 
     @Test

@@ -73,10 +73,10 @@ open class CheckBoxModel : BaseComponentModel() {
     fun setOnCheckChangedListener(listener: ((CheckBoxModel) -> Unit)?): CheckBoxModel = apply { checkChangedListener = listener }
 
     fun setOnCheckChangedListener(listener: MNConsumer<in CheckBoxModel>): CheckBoxModel =
-        setOnCheckChangedListener { model: CheckBoxModel -> listener.accept(model) }
+        apply { checkChangedListener = { model: CheckBoxModel -> listener.accept(model) } }
 
     fun setOnCheckChangedListener(responder: MNResponder): CheckBoxModel =
-        setOnCheckChangedListener { model: CheckBoxModel -> responder.respond(model); Unit }
+        apply { checkChangedListener = { model: CheckBoxModel -> responder.respond(model); Unit } }
 
     fun setTooltipClickListener(listener: ((CheckBoxModel) -> Unit)?): CheckBoxModel = apply { tooltipClickListener = listener }
 

@@ -39,7 +39,7 @@ open class LegacyButtonModel : BaseComponentModel() {
     fun setOnClickHandler(handler: ((LegacyButtonModel) -> Unit)?): LegacyButtonModel = apply { onClickHandler = handler }
 
     fun setOnClickHandler(handler: MNConsumer<in LegacyButtonModel>): LegacyButtonModel =
-        setOnClickHandler { model: LegacyButtonModel -> handler.accept(model) }
+        apply { onClickHandler = { model: LegacyButtonModel -> handler.accept(model) } }
 
     override fun setThemeContext(themeContext: Any?): LegacyButtonModel {
         super.setThemeContext(themeContext)
