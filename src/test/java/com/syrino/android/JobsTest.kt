@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -18,11 +19,14 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.gamification.screens.GameCenterFragment
 import com.syrino.android.features.invite.screens.AmbassadorFragment
+import com.syrino.android.features.live.models.LiveBroadcast
+import com.syrino.android.features.live.views.fragments.ReadyToGoCreatorFragment
 import com.syrino.android.features.midetec.presenters.network.pusher.events.FlexSpacePusherEventListener
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.settings.fragments.SettingsAppearanceFragment
 import com.syrino.android.ui.dialogs.ViewImageDialog
 import com.syrino.android.ui.fragments.MBFragment
+import java.io.Serializable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -98,12 +102,26 @@ class JobsTest {
     }
 
     @Test
+    fun readyToGoShowsBroadcastSetup() {
+        val shown = open(ReadyToGoCreatorFragment.create(LiveBroadcast(), Done(), Ignore(), Ignore()))
+        assertTrue(shown.contains(activity.getString(R.string.broadcast_complete_to_go_live)))
+    }
+
+    @Test
     fun realtimeJoinMakesUserMember() {
         val listener = FlexSpacePusherEventListener(MBApplication.eventBus, MBApplication.scope, Network.current(), FlexSpace.repository, User.current())
         listener.parseAndProcess("user_join", "{\"user_id\": 99, \"space_id\": 103, \"space_type\": \"FlexSpace\", \"membership\": {\"role\": \"member\"}}")
         assertFalse(User.current().isFlexSpaceMember(103))
         listener.parseAndProcess("user_join", "{\"user_id\": ${User.current().id}, \"space_id\": 103, \"space_type\": \"FlexSpace\", \"membership\": {\"role\": \"member\"}}")
         assertTrue(User.current().isFlexSpaceMember(103))
+    }
+
+    private class Done : MNAction, Serializable {
+        override fun runThrows() {}
+    }
+
+    private class Ignore<T> : MNConsumer<T>, Serializable {
+        override fun acceptThrows(t: T) {}
     }
 
     private fun texts(view: View): List<String> = when {

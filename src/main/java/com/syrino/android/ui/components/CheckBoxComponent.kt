@@ -34,7 +34,7 @@ open class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxCompo
             gravity = Gravity.CENTER_VERTICAL
             minimumHeight = (40 * context.resources.displayMetrics.density).toInt()
             addView(labelView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-            addView(tooltipView)
+            addView(this@CheckBoxComponent.tooltipView)
         }
         return row
     }
