@@ -9,6 +9,10 @@ import androidx.compose.ui.node.ComposeUiNode
 
 /** Helpers for hand-written composable bodies. */
 object ComposerHelper {
+
+    /** Casts [value] without Kotlin's function-arity check, which a ComposableLambda (arity 2 first) fails for other arities. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> erased(value: Any?): T = value as T
     /**
      * The exception to throw when a `when` over a sealed state matched no branch; [key] is the
      * group the composer was in, named in the message.

@@ -515,7 +515,7 @@ class ComposeLambda(
                 // its receiver and flags 6. With bits 1 and 2 set, a lambda that follows kind 0's
                 // pattern keeps that state and does not compare the scope.
                 updater.set(modifier, companion.SetModifier)
-                (second as Function3<Any?, Any?, Any?, Any?>).invoke(BoxScopeInstance, composer, 6)
+                ComposerHelper.erased<Function3<Any?, Any?, Any?, Any?>>(second).invoke(BoxScopeInstance, composer, 6)
                 composer.endNode()
                 if (isTraceInProgress()) {
                     traceEventEnd()
@@ -619,7 +619,7 @@ class ComposeLambda(
                             "com.syrino.android.ui.components.drilldownselection.DrilldownSelectionComponent.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DrilldownSelectionComponent.kt:139)"
                         )
                     }
-                    (first as Function3<Any?, Any?, Any?, Any?>)(second as DrilldownRendererData,
+                    ComposerHelper.erased<Function3<Any?, Any?, Any?, Any?>>(first)(second as DrilldownRendererData,
                         composer,
                         0)
                     if (isTraceInProgress()) {

@@ -33,7 +33,10 @@ class AppLauncher {
     fun launch() {
         TestSession.signIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
         val root = activity.window.decorView
         println("== ${activity.javaClass.simpleName} ==")
         texts(root).forEach(::println)

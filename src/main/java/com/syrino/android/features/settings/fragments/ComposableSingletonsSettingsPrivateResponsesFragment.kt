@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import callbacks.PrivateResponsesRowContent
+import composeui.ComposerHelper
 import callbacks.PrivateResponsesRowTrailingContent
 import kotlin.jvm.functions.Function3
 
@@ -18,11 +19,9 @@ object ComposableSingletonsSettingsPrivateResponsesFragment {
      */
     @Suppress("UNCHECKED_CAST")
     internal val lambda_1: Function3<RowScope, Composer, Int, Unit> =
-        composableLambdaInstance(1662443013, false, PrivateResponsesRowContent.INSTANCE)
-            as Function3<RowScope, Composer, Int, Unit>
+        ComposerHelper.erased(composableLambdaInstance(1662443013, false, PrivateResponsesRowContent.INSTANCE))
 
     @Suppress("UNCHECKED_CAST")
     internal val lambda_2: Function3<RowScope, Composer, Int, Unit> =
-        composableLambdaInstance(-1705769530, false, PrivateResponsesRowTrailingContent.INSTANCE)
-            as Function3<RowScope, Composer, Int, Unit>
+        ComposerHelper.erased(composableLambdaInstance(-1705769530, false, PrivateResponsesRowTrailingContent.INSTANCE))
 }
