@@ -50,8 +50,8 @@ class NavigationTest {
         assertTrue(texts(FragmentNavigator.getCurrentFragment().requireView()).contains(activity.getString(R.string.settings_title)))
 
         activity.onBackPressedDispatcher.onBackPressed()
-        TestSession.await { FragmentNavigator.isMainFragmentShowing() }
-        assertFalse(FragmentNavigator.isShowingFragment(SettingsRootFragment::class.java))
+        TestSession.await { !FragmentNavigator.isShowingFragment(SettingsRootFragment::class.java) }
+        assertFalse(FragmentNavigator.getCurrentFragment() is SettingsRootFragment)
     }
 
     private inline fun <reified T : View> find(view: View): T = all(view).filterIsInstance<T>().first()

@@ -2,8 +2,10 @@ package com.syrino.android
 
 import androidx.lifecycle.Lifecycle
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.ui.screens.PlaceholderFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -27,6 +29,7 @@ class StartTest {
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         assertNotNull(activity.findViewById(R.id.main_container))
         TestSession.await { FragmentNavigator.mainFragment?.selectedContainer?.currentChildFragment != null }
-        println("Landing: " + FragmentNavigator.mainFragment!!.selectedContainer!!.currentChildFragment)
+        TestSession.await { FragmentNavigator.getCurrentFragment().let { it !is PlaceholderFragment && it !is MainFragment && it.isResumed } }
+        println("Landing: " + FragmentNavigator.getCurrentFragment())
     }
 }

@@ -288,7 +288,7 @@ class BackendState {
                 spaces.remove(spaceId)
                 networks.values.forEach { network ->
                     network.getAsJsonArray("flex_space_collections")?.forEach { collection ->
-                        val list = collection.asJsonObject.getAsJsonArray("mideTec") ?: return@forEach
+                        val list = collection.asJsonObject.getAsJsonArray("flex_spaces") ?: return@forEach
                         list.removeAll { it.asJsonObject["id"].asLong == spaceId }
                     }
                 }
@@ -723,7 +723,7 @@ class BackendState {
         addProperty("id", id)
         addProperty("name", name)
         addProperty("visible_to_members", true)
-        add("mideTec", JsonArray().also { array -> spaces.forEach { array.add(it) } })
+        add("flex_spaces", JsonArray().also { array -> spaces.forEach { array.add(it) } })
     }
 
     companion object {
