@@ -16,7 +16,11 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.app.network.Command
+import com.syrino.android.app.network.CommandExecutor
+import com.syrino.android.app.realtime.Presence
 import com.syrino.android.data.models.User
+import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.features.gamification.screens.GameCenterFragment
 import com.syrino.android.features.invite.screens.AmbassadorFragment
 import com.syrino.android.features.live.models.LiveBroadcast
@@ -114,6 +118,14 @@ class JobsTest {
         assertFalse(User.current().isFlexSpaceMember(103))
         listener.parseAndProcess("user_join", "{\"user_id\": ${User.current().id}, \"space_id\": 103, \"space_type\": \"FlexSpace\", \"membership\": {\"role\": \"member\"}}")
         assertTrue(User.current().isFlexSpaceMember(103))
+    }
+
+    @Test
+    fun realtimeDeletionReachesNetwork() {
+        TestSession.await { Presence.isMemberOnline(User.current().id) }
+        assertTrue(Network.current().hasFlexSpaceInCollections(103))
+        CommandExecutor.execute(Command("DELETE", "spaces/103", token = BackendServer.current().state.newToken(1)))
+        TestSession.await { !Network.current().hasFlexSpaceInCollections(103) }
     }
 
     private class Done : MNAction, Serializable {

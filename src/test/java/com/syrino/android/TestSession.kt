@@ -14,6 +14,7 @@ object TestSession {
 
     fun signIn() {
         AppConfig.serverUrl = BackendServer.start()
+        AppConfig.realtimeHost = BackendServer.current().realtime.host
         AppConfig.networkId = BackendState.NETWORK_ID
         AppSession.storeToken(BackendState.DEMO_TOKEN)
         var done = false

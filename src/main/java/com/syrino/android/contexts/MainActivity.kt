@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.firebase.messaging.CompositeCallback
 import com.syrino.android.R
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.debug.bugreporter.screens.BugReporterFragment
 import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
@@ -31,6 +33,7 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         setContentView(R.layout.activity_main)
         onBackPressedDispatcher.addCallback(this) { FragmentNavigator.handleBackPressed() }
         FragmentNavigator.start()
+        if (AppSession.hasCurrentUser()) Realtime.start(AppSession.currentNetwork, AppSession.currentUser, AppSession.getUserToken().orEmpty())
     }
 
     override fun onResume() {

@@ -28,16 +28,27 @@ class BackendServer private constructor(private val server: HttpServer) {
     /** Base URL of this server, ending with "/". */
     val baseUrl: String = "http://127.0.0.1:${server.address.port}/"
 
-    val state = BackendState()
+    /** The stand-in for the realtime service, whose events the state triggers. */
+    val realtime: RealtimeServer = RealtimeServer().startAndWait()
 
-    fun stop() = server.stop(0)
+    val state = BackendState(realtime)
+
+    fun stop() {
+        server.stop(0)
+        realtime.stop()
+    }
 
     private fun handle(exchange: HttpExchange) {
         val response = try {
             val path = exchange.requestURI.rawPath.trim('/').split('/').filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
             val query = parseQuery(exchange.requestURI.rawQuery)
             val bodyText = exchange.requestBody.use { it.readBytes().toString(Charsets.UTF_8) }
-            val body = if (bodyText.isBlank()) JsonObject() else JsonParser.parseString(bodyText).let { it as? JsonObject ?: JsonObject() }
+            val form = exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("application/x-www-form-urlencoded")
+            val body = when {
+                bodyText.isBlank() -> JsonObject()
+                form -> JsonObject().apply { parseQuery(bodyText).forEach { (key, value) -> addProperty(key, value) } }
+                else -> JsonParser.parseString(bodyText).let { it as? JsonObject ?: JsonObject() }
+            }
             val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
             synchronized(state) { state.route(Request(exchange.requestMethod, path, query, body, token)) }
         } catch (e: HttpError) {
@@ -94,16 +105,21 @@ class Response(val status: Int, val body: JsonElement?)
 
 class HttpError(val status: Int, message: String) : Exception(message)
 
+/** A group of endpoints with its own state: answers the requests it knows, null for the rest. */
+interface Store {
+    fun route(request: Request): Response?
+}
+
 /**
  * The server's data: one network with members, flex spaces in collections, events, bundles,
  * purchases and the rest, seeded at start. Requests sent with [DEMO_TOKEN] act as member
  * [DEMO_NAME] (who signs in with [DEMO_EMAIL] and [DEMO_PASSWORD]); [createUser] adds members with
  * tokens of their own.
  */
-class BackendState {
+class BackendState(private val realtime: RealtimeServer? = null) {
 
     private val ids = AtomicLong(1000)
-    private fun nextId() = ids.incrementAndGet()
+    internal fun nextId() = ids.incrementAndGet()
 
     val config = JsonObject()
     val networks = LinkedHashMap<Long, JsonObject>()
@@ -137,17 +153,22 @@ class BackendState {
         seed()
     }
 
+    /** The endpoint groups kept in files of their own, each with its state; tried before the routes below. */
+    private val stores: List<Store> = listOf()
+
     // Routing
 
     fun route(request: Request): Response {
         val p = request.path
         val m = request.method
+        stores.firstNotNullOfOrNull { it.route(request) }?.let { return it }
         return when {
             p == listOf("config") && m == "GET" -> ok(config)
             p.size >= 2 && p[0] == "networks" -> network(request, p[1].toLong(), p.drop(2))
             p.size >= 2 && p[0] == "spaces" -> space(request, p[1].toLong(), p.drop(2))
             p.size == 3 && p[0] == "events" && p[2] == "export" && m == "GET" -> ok(exportOf(p[1].toLong()))
             p == listOf("embedded_links") && m == "POST" -> ok(resolveLink(request.body))
+            p == listOf("pusher", "auth") && m == "POST" -> ok(authorizeChannel(request))
             else -> throw HttpError(404, "No route for $m /${p.joinToString("/")}")
         }
     }
@@ -289,7 +310,12 @@ class BackendState {
                 networks.values.forEach { network ->
                     network.getAsJsonArray("flex_space_collections")?.forEach { collection ->
                         val list = collection.asJsonObject.getAsJsonArray("flex_spaces") ?: return@forEach
-                        list.removeAll { it.asJsonObject["id"].asLong == spaceId }
+                        if (list.removeAll { it.asJsonObject["id"].asLong == spaceId }) trigger(network["id"].asLong, "deleted", JsonObject().apply {
+                            addProperty("space_id", spaceId)
+                            addProperty("space_type", "FlexSpace")
+                            addProperty("collection_id", collection.asJsonObject["id"].asLong)
+                            addProperty("collection_space_count", list.size())
+                        })
                     }
                 }
                 noContent()
@@ -371,7 +397,7 @@ class BackendState {
 
     fun newToken(userId: Long): String = "tok-" + UUID.randomUUID().toString().also { tokens["tok-$it"] = userId }
 
-    private fun userOf(request: Request): JsonObject {
+    internal fun userOf(request: Request): JsonObject {
         val id = tokens[request.token] ?: throw HttpError(401, "Sign in to continue")
         return users[id] ?: throw HttpError(401, "The account no longer exists")
     }
@@ -398,9 +424,32 @@ class BackendState {
         return JsonObject().apply { addProperty("token", newToken(user["id"].asLong)) }
     }
 
-    private fun memberOf(user: JsonObject) = JsonObject().apply {
+    internal fun memberOf(user: JsonObject) = JsonObject().apply {
         listOf("id", "name", "first_name", "last_name", "avatar_url", "short_bio", "role").forEach { key -> user[key]?.let { add(key, it) } }
     }
+
+    // Realtime
+
+    /** Signs a realtime subscription: the network's channels for its members, a user's channel for that user. */
+    private fun authorizeChannel(request: Request): JsonObject {
+        val userId = userOf(request)["id"].asLong
+        val channel = request.body.string("channel_name")
+        val match = CHANNEL.matchEntire(channel) ?: throw HttpError(403, "Unknown channel $channel")
+        val (kind, scope, id) = match.destructured
+        val allowed = if (scope == "network") userId in spaceMembers[id.toLong()].orEmpty() else kind == "private" && userId == id.toLong()
+        if (!allowed || realtime == null) throw HttpError(403, "Not allowed on $channel")
+        val channelData = if (kind == "presence") JsonObject().apply {
+            addProperty("user_id", userId.toString())
+            add("user_info", JsonObject().apply { addProperty("name", users[userId]?.string("name")) })
+        }.toString() else null
+        return JsonObject().apply {
+            addProperty("auth", "app:" + realtime.sign(request.body.string("socket_id"), channel, channelData))
+            channelData?.let { addProperty("channel_data", it) }
+        }
+    }
+
+    /** Sends [event] to the realtime channel of network [networkId]. */
+    fun trigger(networkId: Long, event: String, data: JsonObject) = realtime?.trigger("private-network-$networkId", event, data)
 
     // Other answers
 
@@ -482,33 +531,33 @@ class BackendState {
 
     // Lists
 
-    private fun <T> paged(all: List<T>, request: Request): List<T> {
+    internal fun <T> paged(all: List<T>, request: Request): List<T> {
         val perPage = request.int("per_page", 20).coerceAtLeast(1)
         val page = request.int("page", 1).coerceAtLeast(1)
         return all.drop((page - 1) * perPage).take(perPage)
     }
 
-    private fun page(all: List<JsonObject>, request: Request): JsonObject {
+    internal fun page(all: List<JsonObject>, request: Request): JsonObject {
         val perPage = request.int("per_page", 20).coerceAtLeast(1)
         val page = request.int("page", 1).coerceAtLeast(1)
         return listJson(paged(all, request), page * perPage < all.size, all.size)
     }
 
-    private fun list(items: List<JsonObject>) = listJson(items, false, items.size)
+    internal fun list(items: List<JsonObject>) = listJson(items, false, items.size)
 
-    private fun listJson(items: List<JsonObject>, hasMore: Boolean, total: Int) = JsonObject().apply {
+    internal fun listJson(items: List<JsonObject>, hasMore: Boolean, total: Int) = JsonObject().apply {
         add("items", JsonArray().also { array -> items.forEach { array.add(it) } })
         addProperty("total_count", total)
         addProperty("has_more", hasMore)
     }
 
-    private fun ok(body: JsonElement?) = Response(200, body ?: JsonNull.INSTANCE)
+    internal fun ok(body: JsonElement?) = Response(200, body ?: JsonNull.INSTANCE)
 
-    private fun noContent() = Response(204, null)
+    internal fun noContent() = Response(204, null)
 
     // Seed data
 
-    private fun userJson(id: Long, name: String, email: String, role: String) = JsonObject().apply {
+    internal fun userJson(id: Long, name: String, email: String, role: String) = JsonObject().apply {
         addProperty("id", id)
         addProperty("name", name)
         addProperty("first_name", name.substringBefore(' '))
@@ -710,7 +759,7 @@ class BackendState {
         liveUsage.addProperty("minutes_allowed", 600)
     }
 
-    private fun featureList(keys: List<String>) = JsonArray().apply {
+    internal fun featureList(keys: List<String>) = JsonArray().apply {
         keys.forEach { key ->
             add(JsonObject().apply {
                 addProperty("key", key)
@@ -727,6 +776,7 @@ class BackendState {
     }
 
     companion object {
+        private val CHANNEL = Regex("(private|presence)-(network|user)-(\\d+)")
         const val NETWORK_ID = 1L
         const val DEMO_TOKEN = "demo-token"
         const val DEMO_NAME = "Mia Member"
@@ -735,6 +785,6 @@ class BackendState {
     }
 }
 
-private fun JsonObject.string(key: String): String = get(key)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+internal fun JsonObject.string(key: String): String = get(key)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
 
-private fun JsonObject.long(key: String): Long = get(key)?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L
+internal fun JsonObject.long(key: String): Long = get(key)?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L

@@ -117,13 +117,13 @@ class ProfileActionHandler(val kind: Int) : (Any?) -> Any? {
                 val authorization = value as String
                 // With a blank authorization, the client is built without a channel authorizer.
                 if (authorization.isBlank()) {
-                    pusher = Pusher("YOUR_PUSHER_APP_KEY")
+                    pusher = Pusher("YOUR_PUSHER_APP_KEY", Realtime.options())
                 } else {
                     // The path is appended with no separator, so getServerUrl must end with "/".
                     val channelAuthorizer = HttpChannelAuthorizer("${Config.getServerUrl()}pusher/auth")
                     channelAuthorizer.setHeaders(Realtime.getHeaders(authorization))
                     val realtimeAuthorizer = RealtimeAuthorizer(channelAuthorizer)
-                    pusher = Pusher("YOUR_PUSHER_APP_KEY", PusherOptions().setChannelAuthorizer(realtimeAuthorizer))
+                    pusher = Pusher("YOUR_PUSHER_APP_KEY", Realtime.options().setChannelAuthorizer(realtimeAuthorizer))
                 }
                 pusher
             }
