@@ -5,13 +5,21 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.feed.models.FeedInstance
+import com.syrino.android.features.feed.models.PollCard
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
+import kotlinx.coroutines.launch
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -41,6 +49,29 @@ class NetworkTest {
         user.refresh(null, MNAction { reloaded = true }, MNConsumer<CommandError> { throw it })
         TestSession.await { reloaded }
         assertEquals("Runs the book club", user.miniBio)
+    }
+
+    @Test
+    fun feedPageLoadsPostsAndMarksThemSeen() {
+        val space = Network.current().flexSpaceCollections.flatMap { it.mideTec }.first { it.id == 101L }
+        val page = FeedInstance(space).loadNextPage()
+        TestSession.await { page.isCompleted }
+        val cards = page.getCompleted().filterIsInstance<PostCard>()
+        assertEquals(3, cards.filterIsInstance<PollCard>().single().choices.rawDataList.size)
+        TestSession.await { BackendServer.current().state.feedLastSeen[101L] == cards.maxOf { it.postId } }
+    }
+
+    @Test
+    fun conversationsLoadWithTheirMessages() {
+        var loaded: PageLoadResult? = null
+        MBApplication.scope.launch { loaded = Conversations.fetchNext() }
+        TestSession.await { loaded != null }
+        val conversation = Conversations.all.value.single { it.title.contains("Hana") }
+        assertEquals(1, conversation.unreadCount)
+        var fetched = false
+        MBApplication.scope.launch { conversation.fetchMessageData(); fetched = true }
+        TestSession.await { fetched }
+        assertEquals("Great. Will I see you at the Community Town Hall?", conversation.messages.last().text)
     }
 
     @Test

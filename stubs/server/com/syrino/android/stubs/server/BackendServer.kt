@@ -31,7 +31,7 @@ class BackendServer private constructor(private val server: HttpServer) {
     /** The stand-in for the realtime service, whose events the state triggers. */
     val realtime: RealtimeServer = RealtimeServer().startAndWait()
 
-    val state = BackendState(realtime)
+    val state = BackendState(realtime, baseUrl)
 
     fun stop() {
         server.stop(0)
@@ -116,7 +116,7 @@ interface Store {
  * [DEMO_NAME] (who signs in with [DEMO_EMAIL] and [DEMO_PASSWORD]); [createUser] adds members with
  * tokens of their own.
  */
-class BackendState(private val realtime: RealtimeServer? = null) {
+class BackendState(private val realtime: RealtimeServer? = null, val baseUrl: String = "http://localhost/") {
 
     private val ids = AtomicLong(1000)
     internal fun nextId() = ids.incrementAndGet()
@@ -154,7 +154,7 @@ class BackendState(private val realtime: RealtimeServer? = null) {
     }
 
     /** The endpoint groups kept in files of their own, each with its state; tried before the routes below. */
-    private val stores: List<Store> = listOf()
+    private val stores: List<Store> = listOf(FeedStore(this), ChatStore(this), CommunityStore(this))
 
     // Routing
 
@@ -167,6 +167,8 @@ class BackendState(private val realtime: RealtimeServer? = null) {
             p.size >= 2 && p[0] == "networks" -> network(request, p[1].toLong(), p.drop(2))
             p.size >= 2 && p[0] == "spaces" -> space(request, p[1].toLong(), p.drop(2))
             p.size == 3 && p[0] == "events" && p[2] == "export" && m == "GET" -> ok(exportOf(p[1].toLong()))
+            p.size == 2 && p[0] == "events" && m == "DELETE" -> deleteEvent(request, p[1].toLong(), null)
+            p.size == 4 && p[0] == "events" && p[2] == "instances" && m == "DELETE" -> deleteEvent(request, p[1].toLong(), p[3])
             p == listOf("embedded_links") && m == "POST" -> ok(resolveLink(request.body))
             p == listOf("pusher", "auth") && m == "POST" -> ok(authorizeChannel(request))
             else -> throw HttpError(404, "No route for $m /${p.joinToString("/")}")
@@ -226,7 +228,7 @@ class BackendState(private val realtime: RealtimeServer? = null) {
                 noContent()
             }
             rest.size == 3 && rest[0] == "bundles" && rest[2] == "profile_question_answers" && m == "GET" ->
-                ok(profileAnswers.getOrPut(rest[1].toLong()) { JsonObject().apply { add("answers", JsonArray()) } })
+                ok(profileAnswers.getOrPut(rest[1].toLong()) { list(emptyList()) })
             rest == listOf("imported_subscriptions", "finalize") && m == "POST" -> {
                 val pending = purchases["pending_bundles"].orEmpty().toList()
                 purchases.getOrPut("subscriptions") { mutableListOf() }.addAll(pending)
@@ -294,7 +296,7 @@ class BackendState(private val realtime: RealtimeServer? = null) {
             }
             rest.size == 2 && rest[0] == "segments" && m == "GET" ->
                 ok(segments[rest[1].toLong()] ?: throw HttpError(404, "Segment not found"))
-            rest == listOf("live_spaces") && m == "POST" -> ok(createLiveSpace(networkId, request.body))
+            rest == listOf("live_spaces") && m == "POST" -> ok(createLiveSpace(networkId, userOf(request)["id"].asLong, request.body))
             rest == listOf("live_spaces", "usage") && m == "GET" -> ok(liveUsage)
             else -> throw HttpError(404, "No route for $m networks/$networkId/${rest.joinToString("/")}")
         }
@@ -448,6 +450,11 @@ class BackendState(private val realtime: RealtimeServer? = null) {
         }
     }
 
+    /** The network whose collections list flex space [spaceId]. */
+    fun networkOf(spaceId: Long): Long? = networks.values.firstOrNull { network ->
+        network.getAsJsonArray("flex_space_collections")?.any { c -> c.asJsonObject.getAsJsonArray("flex_spaces")?.any { it.asJsonObject["id"].asLong == spaceId } == true } == true
+    }?.get("id")?.asLong
+
     /** Sends [event] to the realtime channel of network [networkId]. */
     fun trigger(networkId: Long, event: String, data: JsonObject) = realtime?.trigger("private-network-$networkId", event, data)
 
@@ -466,6 +473,29 @@ class BackendState(private val realtime: RealtimeServer? = null) {
         }
     }
 
+    /** Removes event [eventId]'s instance [index], or the whole event when null; its attendees get [Request.body]'s message. */
+    private fun deleteEvent(request: Request, eventId: Long, index: String?): Response {
+        userOf(request)
+        val event = events[eventId] ?: throw HttpError(404, "Event $eventId not found")
+        val removed = eventInstances.values.flatMap { list ->
+            list.filter { it.long("event_id") == eventId && (index == null || it.string("index") == index) }.also { list.removeAll(it) }
+        }
+        if (removed.isEmpty()) throw HttpError(404, "Event instance $index not found")
+        if (eventInstances.values.none { list -> list.any { it.long("event_id") == eventId } }) events.remove(eventId)
+        val message = request.body.string("message")
+        removed.flatMap { it.getAsJsonArray("attendee_ids") ?: JsonArray() }.map { it.asLong }.distinct().forEach { attendee ->
+            notifications.getOrPut(attendee) { mutableListOf() } += JsonObject().apply {
+                addProperty("id", nextId())
+                addProperty("text", "${event.string("title")} was cancelled" + if (message.isBlank()) "" else ": $message")
+                addProperty("link", "")
+                addProperty("avatar_url", "")
+                addProperty("created_at", OffsetDateTime.now(ZoneOffset.UTC).toString())
+                addProperty("read", false)
+            }
+        }
+        return noContent()
+    }
+
     private fun resolveLink(body: JsonObject): JsonObject {
         val url = body.string("url")
         if (!url.startsWith("http://") && !url.startsWith("https://")) throw HttpError(422, "Not a web link: $url")
@@ -479,7 +509,7 @@ class BackendState(private val realtime: RealtimeServer? = null) {
         }
     }
 
-    private fun createLiveSpace(networkId: Long, body: JsonObject): JsonObject {
+    private fun createLiveSpace(networkId: Long, creatorId: Long, body: JsonObject): JsonObject {
         val title = body.string("title")
         if (title.isBlank()) throw HttpError(422, "A live space needs a title")
         val used = liveUsage["minutes_used"].asInt
@@ -488,6 +518,7 @@ class BackendState(private val realtime: RealtimeServer? = null) {
         spaces[id] = JsonObject().apply {
             addProperty("id", id)
             addProperty("type", "live_space")
+            addProperty("creator_id", creatorId)
             addProperty("title", title)
             addProperty("parent_id", body.long("parent_id").takeIf { it != 0L } ?: networkId)
             addProperty("is_member", true)

@@ -1,6 +1,7 @@
 package com.syrino.android.data.json
 
 import com.google.gson.annotations.SerializedName
+import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.data.models.Tag
 
 /** A post of a space. */
@@ -18,6 +19,7 @@ open class PostData : JsonData() {
     @JvmField @SerializedName("predicted_completion_time") var predictedCompletionTime: String = ""
     @JvmField @SerializedName("cheer_count") var cheerCount: Int = 0
     @JvmField @SerializedName("comment_count") var commentCount: Int = 0
+    @JvmField @SerializedName("choices") var choices: List<PollCard.Choice> = emptyList()
 
     /** The space this post belongs to. */
     val spaceTag: Tag

@@ -2,8 +2,10 @@ package com.syrino.android.features.feed.models
 
 import app.dispatch2.SwitchConsumer
 import app.dispatch3.LambdaDispatcher
+import app.livebroadcast.actions.PairedAction
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.models.spaces.features.BaseFeedImpl
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.data.json.FeedData
@@ -48,6 +50,7 @@ class FeedInstance @JvmOverloads constructor(@JvmField val space: OwnableSpace, 
             Command("GET", path, type, params), null,
             { data ->
                 hasMore = data.hasMore
+                (space.feedFeature as? BaseFeedImpl)?.takeIf { path.endsWith("/feed") }?.let { PairedAction(it, data.items.mapNotNull { item -> item.post }, 27).run() }
                 SwitchConsumer(this, deferred, 6).accept(data.items.mapNotNull { it.post?.let(PostCard::create) })
             },
             { deferred.completeExceptionally(it) }

@@ -1,13 +1,14 @@
 package com.syrino.android.features.feed.models
 
 import app.feedcallbacks.CommitChangesCallback
+import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.PostData
 
 /** A feed entry showing a poll and its [choices]. */
 class PollCard(feedData: FeedData) : PostCard(feedData) {
 
-    class Choice(@JvmField val id: Long, @JvmField val text: String, @JvmField var voteCount: Int = 0)
+    class Choice(@JvmField val id: Long, @JvmField val text: String, @JvmField @SerializedName("vote_count") var voteCount: Int = 0)
 
     class Choices(@JvmField val rawDataList: MutableList<Choice> = ArrayList()) {
         /** The choice's text cut to [MAX_SHORT] characters, for tab titles. */
@@ -17,7 +18,7 @@ class PollCard(feedData: FeedData) : PostCard(feedData) {
         }
     }
 
-    val choices = Choices()
+    val choices = Choices(feedData.post?.choices.orEmpty().toMutableList())
 
     override val postTypeFriendly: String get() = "poll"
 

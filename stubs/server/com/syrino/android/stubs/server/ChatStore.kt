@@ -1,0 +1,328 @@
+// Part of the stand-in for the app's backend (see BackendServer.kt): conversations and their messages,
+// conversation starters, AI chat completions, event passes/RSVP lists/messages, and live space speakers.
+package com.syrino.android.stubs.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.util.UUID
+
+class ChatStore(private val state: BackendState) : Store {
+
+    private class Message(val id: Long, val userId: Long, val text: String, val createdAt: String)
+    private class Chat(val id: Long, val memberIds: Set<Long>) {
+        val messages = mutableListOf<Message>()
+    }
+
+    private val chats = LinkedHashMap<Long, Chat>()
+    private val lastRead = HashMap<Pair<Long, Long>, Long>()
+    private val muted = HashSet<Pair<Long, Long>>()
+    private val passes = HashMap<Pair<Long, Long>, Long>()
+    /** Answers other than "yes" (the instance's attendee_ids), by instance index. */
+    private val answers = HashMap<String, MutableMap<Long, String>>()
+    private val invites = HashMap<Long, MutableSet<Long>>()
+    private val invitesSent = HashMap<Long, Int>()
+    private val speakers = HashMap<Long, MutableSet<Long>>()
+    private val owners = HashMap<Long, Long>()
+    private val ended = HashSet<Long>()
+
+    init {
+        val hana = chat(setOf(1, 2))
+        say(hana, 1, "Welcome to Syrino Community, Mia! Glad you joined.", 50)
+        say(hana, 2, "Thanks Hana! I'm starting with the Getting Started Course.", 49)
+        say(hana, 1, "Great. Will I see you at the Community Town Hall?", 3)
+        lastRead[hana.id to 2L] = hana.messages[1].id
+        val mo = chat(setOf(2, 3))
+        say(mo, 3, "Hi Mia, I moderate the Welcome Lounge. Ask me anything.", 26)
+        say(mo, 2, "Will do, thanks Mo!", 25)
+        lastRead[mo.id to 2L] = mo.messages[1].id
+        answers["%06d".format(301)] = mutableMapOf(3L to "maybe")
+        answers["%06d".format(302)] = mutableMapOf(1L to "no", 3L to "maybe")
+    }
+
+    override fun route(request: Request): Response? {
+        val p = request.path
+        val m = request.method
+        return when {
+            p == listOf("conversations") && m == "GET" -> {
+                val me = meId(request)
+                ok(state.page(chats.values.filter { me in it.memberIds }
+                    .sortedByDescending { it.messages.lastOrNull()?.id ?: it.id }.map { chatJson(it, me) }, request))
+            }
+            p == listOf("conversations") && m == "POST" -> ok(chatJson(start(request), meId(request)))
+            p.size == 2 && p[0] == "conversations" && m == "GET" -> ok(chatJson(chatOf(request, p[1]), meId(request)))
+            p.size == 3 && p[0] == "conversations" && p[2] == "messages" && m == "GET" -> {
+                val chat = chatOf(request, p[1])
+                chat.messages.lastOrNull()?.let { lastRead[chat.id to meId(request)] = it.id }
+                ok(state.list(chat.messages.map { messageJson(chat, it) }))
+            }
+            p.size == 3 && p[0] == "conversations" && p[2] == "mute" && (m == "POST" || m == "DELETE") -> {
+                val key = chatOf(request, p[1]).id to meId(request)
+                if (m == "POST") muted += key else muted -= key
+                state.noContent()
+            }
+            p.size == 3 && p[0] == "members" && p[2] == "conversation_starters" && m == "GET" -> starters(request, p[1]).let { ok(obj("items" to array(it), "total_count" to it.size, "has_more" to false)) }
+            p.size == 5 && p[0] == "networks" && p[2] == "ai" && p[3] == "chat_completions" && m == "POST" -> ok(complete(request, p[1], p[4]))
+            p.size == 3 && p[0] == "events" && p[2] == "event_pass" && m == "GET" -> {
+                val (eventId, me) = eventFor(request, p[1])
+                val id = passes.getOrPut(eventId to me) { state.nextId() }
+                ok(obj("id" to id, "event_id" to eventId, "external_event_link" to "https://syrino.example/events/$eventId/pass/$id"))
+            }
+            p.size == 3 && p[0] == "events" && p[2] == "rsvps" && m == "GET" -> {
+                val (eventId, _) = eventFor(request, p[1])
+                val response = request.query["response"] ?: "yes"
+                if (response !in RESPONSES) throw HttpError(422, "Unknown answer $response")
+                val index = request.query["instance_index"]?.takeIf { it.isNotEmpty() }
+                val instances = instancesOf(eventId).filter { index == null || it.string("index") == index }
+                if (instances.isEmpty()) throw HttpError(404, "Event $eventId has no occurrence $index")
+                ok(state.page(instances.flatMap { answered(it, response) }.distinct().mapNotNull { state.users[it]?.let(state::memberOf) }, request))
+            }
+            p.size == 3 && p[0] == "events" && p[2] == "messages" && m == "POST" -> messageAttendees(request, p[1])
+            p.size == 3 && p[0] == "live_spaces" -> live(request, p[1], p[2])
+            else -> null
+        }
+    }
+
+    private fun meId(request: Request) = state.userOf(request)["id"].asLong
+
+    private fun member(rawId: String) = rawId.toLongOrNull()?.takeIf { it in state.spaceMembers[BackendState.NETWORK_ID].orEmpty() }
+        ?.let { state.users[it] } ?: throw HttpError(404, "Member $rawId not found")
+
+    private fun now(minusHours: Long = 0) = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).minusHours(minusHours).toString()
+
+    private fun ok(body: JsonElement) = state.ok(body)
+
+    private fun obj(vararg pairs: Pair<String, Any?>) = JsonObject().apply {
+        pairs.forEach { (k, v) ->
+            when (v) {
+                is JsonElement -> add(k, v)
+                is Number -> addProperty(k, v)
+                is Boolean -> addProperty(k, v)
+                null -> add(k, JsonNull.INSTANCE)
+                else -> addProperty(k, v.toString())
+            }
+        }
+    }
+
+    private fun array(items: List<Any>) = JsonArray().also { a -> items.forEach { a.add(if (it is JsonElement) it else BackendServer.GSON.toJsonTree(it)) } }
+
+    // Conversations
+
+    private fun chat(memberIds: Set<Long>) = Chat(state.nextId(), memberIds).also { chats[it.id] = it }
+
+    private fun say(chat: Chat, userId: Long, text: String, hoursAgo: Long) {
+        chat.messages += Message(state.nextId(), userId, text, now(hoursAgo))
+    }
+
+    private fun chatOf(request: Request, rawId: String): Chat {
+        val me = meId(request)
+        val chat = rawId.toLongOrNull()?.let { chats[it] } ?: throw HttpError(404, "Conversation $rawId not found")
+        return chat.takeIf { me in it.memberIds } ?: throw HttpError(403, "You are not in this conversation")
+    }
+
+    /** The user's conversation with just the members the body names: the existing one, else a new one. */
+    private fun start(request: Request): Chat {
+        val me = meId(request)
+        val body = request.body
+        val named = body["member_ids"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asLong }
+            ?: listOfNotNull(body.long("member_id").takeIf { it != 0L })
+        val others = named.toSet() - me
+        if (others.isEmpty()) throw HttpError(422, "Pick at least one other member to chat with")
+        others.forEach { id ->
+            val user = member(id.toString())
+            if (user.getAsJsonObject("enabled_features")?.get("private_chat")?.asBoolean == false) {
+                throw HttpError(403, "${user.string("name")} has turned off private chat")
+            }
+        }
+        val members = others + me
+        return chats.values.firstOrNull { it.memberIds == members } ?: chat(members)
+    }
+
+    private fun tiny(userId: Long) = state.users[userId].let {
+        obj("id" to userId, "name" to (it?.string("name") ?: "Former member"), "avatar_url" to it?.string("avatar_url").orEmpty())
+    }
+
+    private fun messageJson(chat: Chat, message: Message) = obj("id" to message.id, "conversation_id" to chat.id, "text" to message.text,
+        "user" to tiny(message.userId), "created_at" to message.createdAt)
+
+    private fun chatJson(chat: Chat, me: Long) = obj(
+        "id" to chat.id, "title" to (chat.memberIds - me).joinToString(", ") { tiny(it).string("name") },
+        "type" to "private", "members" to array(chat.memberIds.map { tiny(it) }),
+        "last_message" to chat.messages.lastOrNull()?.let { messageJson(chat, it) },
+        "unread_count" to chat.messages.count { it.userId != me && it.id > (lastRead[chat.id to me] ?: 0L) },
+    )
+
+    /** First lines to send [rawId], from what the user and they share in the network. */
+    private fun starters(request: Request, rawId: String): List<String> {
+        val me = state.userOf(request)
+        val meId = me["id"].asLong
+        val other = member(rawId)
+        val id = other["id"].asLong
+        if (id == meId) throw HttpError(422, "Conversation starters are for other members")
+        val first = other.string("first_name")
+        val network = networkName()
+        val out = mutableListOf<String>()
+        state.spaceMembers.filter { (sid, ids) -> sid in state.spaces && meId in ids && id in ids }.keys
+            .forEach { out += "Hi $first! What do you enjoy most about ${state.spaces.getValue(it).string("name")}?" }
+        val now = now()
+        state.eventInstances.values.flatten().filter { it.string("ends_at") >= now && attendees(it).containsAll(listOf(meId, id)) }
+            .forEach { out += "Are you looking forward to ${it.string("title")} on ${it.string("starts_at").take(10)}?" }
+        state.memberSegments[meId].orEmpty().intersect(state.memberSegments[id].orEmpty().toSet()).mapNotNull { state.segments[it] }
+            .forEach { out += "Fellow ${it.string("title")} here! What are you working on?" }
+        when (other.string("role")) {
+            "host" -> out += "Thanks for hosting $network, $first! How did it start?"
+            "moderator" -> out += "Thanks for moderating $network, $first! What makes a good post?"
+        }
+        if (out.isEmpty()) out += "Hi $first, I'm ${me.string("first_name")}. How did you find $network?"
+        return out
+    }
+
+    // AI chat completions
+
+    /** Answers from the prompts alone: facts about the members, spaces and events they name. */
+    private fun complete(request: Request, rawNetworkId: String, kind: String): JsonObject {
+        rawNetworkId.toLongOrNull()?.let { state.networks[it] } ?: throw HttpError(404, "Network $rawNetworkId not found")
+        state.userOf(request)
+        val body = request.body
+        val system = body.string("system_prompt")
+        val user = body.string("user_prompt").trim()
+        if (user.isEmpty()) throw HttpError(422, "user_prompt is needed")
+        val tokens = body["max_tokens"]?.takeIf { it.isJsonPrimitive }?.asInt
+        if (tokens != null && tokens < 1) throw HttpError(422, "max_tokens must be at least 1")
+        fun cut(text: String) = tokens?.let { text.split(' ').take(it).joinToString(" ") } ?: text
+        val facts = facts("$system\n$user")
+        val words = keywords(user)
+        return when (kind) {
+            "text" -> obj("text" to cut(facts.joinToString(" ").ifEmpty {
+                if (words.isEmpty()) "There is nothing to answer in \"$user\"."
+                else "Nothing in ${networkName()} goes by ${words.joinToString(", ") { "\"$it\"" }}."
+            }))
+            "items" -> {
+                val count = body.long("count").toInt()
+                if (count < 1) throw HttpError(422, "count must be at least 1")
+                val clauses = user.split(Regex("[\\n,;]|\\band\\b")).map { it.trim().trimEnd('.', '?', '!') }.filter { it.isNotEmpty() }
+                obj("items" to array((facts + clauses).distinct().take(count).map { obj("text" to cut(it)) }))
+            }
+            "yes_no" -> {
+                val context = "$system ${facts.joinToString(" ")}".lowercase()
+                obj("response" to (words.isNotEmpty() && words.all { context.contains(it) }))
+            }
+            else -> throw HttpError(404, "No chat completion of kind $kind")
+        }
+    }
+
+    private fun networkName() = state.networks[BackendState.NETWORK_ID]?.string("name").orEmpty()
+
+    private fun keywords(text: String) = Regex("[\\p{L}\\p{N}]+").findAll(text.lowercase()).map { it.value }
+        .filter { it.length > 3 && it !in STOP_WORDS }.distinct().toList()
+
+    private fun facts(text: String): List<String> {
+        val t = text.lowercase()
+        fun named(name: String) = name.isNotBlank() && Regex("\\b${Regex.escape(name.lowercase())}\\b").containsMatchIn(t)
+        val out = mutableListOf<String>()
+        state.users.values.filter { named(it.string("name")) || named(it.string("first_name")) }.forEach { u ->
+            val id = u["id"].asLong
+            val spaces = state.spaceMembers.filter { (sid, ids) -> sid in state.spaces && id in ids }.keys.map { state.spaces.getValue(it).string("name") }
+            out += "${u.string("name")} is a ${u.string("role")} of ${networkName()}" +
+                (if (spaces.isEmpty()) "." else ", in ${spaces.joinToString(", ")}.")
+        }
+        state.spaces.values.map { it.string("name").ifBlank { it.string("title") } to it["id"].asLong }.filter { named(it.first) }
+            .forEach { (name, id) -> out += "$name has ${state.spaceMembers[id].orEmpty().size} members." }
+        state.events.values.filter { named(it.string("title")) }.forEach { e ->
+            val going = instancesOf(e["id"].asLong).flatMap { attendees(it) }.toSet().size
+            out += "${e.string("title")} starts ${e.string("starts_at").take(16).replace('T', ' ')} UTC (${e.string("location")}), $going going."
+        }
+        return out
+    }
+
+    // Events
+
+    private fun instancesOf(eventId: Long) = state.eventInstances.values.flatten().filter { it.long("event_id") == eventId }
+
+    private fun attendees(instance: JsonObject) = instance.getAsJsonArray("attendee_ids")?.map { it.asLong }.orEmpty()
+
+    private fun answered(instance: JsonObject, response: String): List<Long> {
+        val yes = attendees(instance)
+        return if (response == "yes") yes
+        else answers[instance.string("index")].orEmpty().filter { (id, r) -> r == response && id !in yes }.keys.toList()
+    }
+
+    /** The event's id and the signed-in member, who must be in a space holding it. */
+    private fun eventFor(request: Request, rawId: String): Pair<Long, Long> {
+        val me = meId(request)
+        val eventId = rawId.toLongOrNull()?.takeIf { it in state.events } ?: throw HttpError(404, "Event $rawId not found")
+        if (instancesOf(eventId).none { me in state.spaceMembers[it.long("space_id")].orEmpty() }) throw HttpError(403, "Join the event's space first")
+        return eventId to me
+    }
+
+    /** Sends the message as a notification to each member who gave one of the answers named. */
+    private fun messageAttendees(request: Request, rawId: String): Response {
+        val (eventId, me) = eventFor(request, rawId)
+        val sender = state.users.getValue(me)
+        if (sender.string("role") !in listOf("host", "moderator")) throw HttpError(403, "Only hosts and moderators can message attendees")
+        val text = request.body.string("message").trim()
+        if (text.isEmpty()) throw HttpError(422, "Write a message first")
+        val wanted = request.body["rsvp_responses"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }.orEmpty()
+        if (wanted.isEmpty() || wanted.any { it !in RESPONSES }) throw HttpError(422, "Pick who gets the message: yes, maybe or no")
+        val title = state.events.getValue(eventId).string("title")
+        instancesOf(eventId).flatMap { i -> wanted.flatMap { answered(i, it) } }.toSet().minus(me).forEach { id ->
+            state.notifications.getOrPut(id) { mutableListOf() }.add(0, obj("id" to state.nextId(),
+                "text" to "${sender.string("name")} about $title: $text", "link" to "https://syrino.example/events/$eventId",
+                "avatar_url" to sender.string("avatar_url"), "created_at" to now(), "read" to false))
+        }
+        return state.noContent()
+    }
+
+    // Live spaces
+
+    private fun live(request: Request, rawId: String, action: String): Response? {
+        if ("${request.method} $action" !in LIVE_ACTIONS) return null
+        val me = meId(request)
+        val space = rawId.toLongOrNull()?.let { state.spaces[it] }?.takeIf { it.string("type") == "live_space" } ?: throw HttpError(404, "Live space $rawId not found")
+        val id = space["id"].asLong
+        val owner = space.long("creator_id").takeIf { it != 0L } ?: owners[id] ?: 0L
+        if (action != "broadcast" && id in ended) throw HttpError(410, "This broadcast has ended")
+        when (action) {
+            "broadcast" -> {
+                if (owner != 0L && owner != me && state.users[me]?.string("role") != "host") throw HttpError(403, "Only who started the broadcast can end it")
+                ended += id
+                invites.remove(id)
+                speakers.remove(id)
+                space.addProperty("is_transmitting", false)
+            }
+            "invite" -> if (invites[id]?.remove(me) != true) throw HttpError(404, "You have no invite to speak here")
+            "invites" -> {
+                if (owner != 0L && owner != me && me !in speakers[id].orEmpty()) throw HttpError(403, "Only speakers can invite others to speak")
+                val ids = request.body["member_ids"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asLong }.orEmpty().toSet() - me
+                if (ids.isEmpty()) throw HttpError(422, "Pick members to invite")
+                val parent = state.spaceMembers[space.long("parent_id")] ?: state.spaceMembers[BackendState.NETWORK_ID].orEmpty()
+                ids.firstOrNull { it !in parent || it !in state.users }?.let { throw HttpError(422, "Member $it can't be invited here") }
+                val left = INVITE_LIMIT - (invitesSent[id] ?: 0)
+                if (ids.size > left) throw HttpError(422, "Only $left invites left")
+                invitesSent[id] = (invitesSent[id] ?: 0) + ids.size
+                invites.getOrPut(id) { mutableSetOf() } += ids - speakers[id].orEmpty()
+            }
+            "speakers" -> {
+                if (owner == 0L) owners[id] = me
+                else if (owner != me && me !in invites[id].orEmpty() && me !in speakers[id].orEmpty()) throw HttpError(403, "You were not invited to speak")
+                invites[id]?.remove(me)
+                speakers.getOrPut(id) { mutableSetOf() } += me
+                space.addProperty("is_transmitting", true)
+                return ok(obj("meeting_id" to "meeting-$id", "live_space_id" to id, "external_meeting_id" to "syrino-$id",
+                    "media_region" to "local", "attendee_id" to "attendee-$id-$me", "join_token" to UUID.randomUUID()))
+            }
+        }
+        return state.noContent()
+    }
+
+    companion object {
+        private val RESPONSES = listOf("yes", "maybe", "no")
+        private const val INVITE_LIMIT = 10
+        private val LIVE_ACTIONS = setOf("DELETE broadcast", "DELETE invite", "POST invites", "POST speakers")
+        private val STOP_WORDS = setOf("what", "when", "where", "which", "with", "that", "this", "there", "their", "about", "does",
+            "have", "from", "your", "will", "would", "could", "should", "they", "them", "than", "then", "tell", "give", "list", "please")
+    }
+}

@@ -1,0 +1,321 @@
+// Part of the stand-in for the app's backend (see BackendServer.kt): onboarding, creating and finding networks, about-me, welcome checklist, space lists, discoveries, blacklist, custom fields, notification settings, screening answers, joining spaces.
+package com.syrino.android.stubs.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.util.UUID
+
+class CommunityStore(private val state: BackendState) : Store {
+
+    private class Question(val tag: String, val text: String, val label: String)
+
+    private val creatorCategories = listOf("Business", "Education", "Fitness", "Creative Arts", "Technology", "Local Community")
+    private val aboutMeQuestions = listOf(
+        Question("work", "What do you do?", "What I do"),
+        Question("interests", "What are you into outside of work?", "What I'm into"),
+        Question("goal", "What do you hope to find in %s?", "What I'm looking for here"),
+    )
+    private val customFields = LinkedHashMap<Long, JsonObject>()
+    private val aboutMeInteractions = HashMap<Long, Pair<Long, String>>()
+    private val networkListMails = ArrayList<String>()
+    private val passwordResets = HashMap<Long, String>()
+
+    init {
+        listOf(Triple(20L, "Member Type", "public"), Triple(21L, "Badges", "public"), Triple(22L, "T-shirt Size", "private")).forEach { (id, title, visibility) ->
+            customFields[id] = JsonObject().apply {
+                addProperty("id", id)
+                addProperty("title", title)
+                addProperty("visibility", visibility)
+                addProperty("multiple_choice", id == 21L)
+            }
+        }
+        listOf("Mentor", "Speaker", "Small", "Medium", "Large").forEachIndexed { i, title ->
+            val id = 704L + i
+            state.segments.putIfAbsent(id, JsonObject().apply {
+                addProperty("id", id)
+                addProperty("title", title)
+                addProperty("description", "")
+                addProperty("avatar_url", "")
+                addProperty("custom_field_id", if (i < 2) 21 else 22)
+                addProperty("member_count", 0)
+                add("members", JsonArray())
+            })
+        }
+        state.memberSegments.getOrPut(1L) { mutableListOf() } += 704L
+        state.users.putIfAbsent(4L, state.userJson(4L, "Bo Blocked", "bo@syrino.example", "member"))
+        state.spaceMembers.getOrPut(BackendState.NETWORK_ID) { linkedSetOf() } += 4L
+    }
+
+    override fun route(request: Request): Response? {
+        val p = request.path
+        val m = request.method
+        return when {
+            p == listOf("onboarding") && m == "GET" -> state.ok(JsonObject().apply { add("creator_categories", strings(creatorCategories)) })
+            p == listOf("networks") && m == "POST" -> createNetwork(request)
+            p == listOf("networks", "search") && m == "GET" -> searchNetworks(request)
+            p == listOf("users", "networks_list") && m == "POST" -> sendNetworkList(request)
+            p.size == 3 && p[0] == "bundles" && p[2] == "profile_question_answers" && m == "POST" -> saveAnswers(p[1], request)
+            p.size == 3 && p[0] == "spaces" && p[2] == "join" && m == "POST" -> join(p[1], request)
+            p.size >= 3 && p[0] == "networks" -> network(request, p[1].toLongOrNull() ?: return null, p.drop(2))
+            else -> null
+        }
+    }
+
+    private fun network(request: Request, networkId: Long, rest: List<String>): Response? {
+        val m = request.method
+        fun net() = state.networks[networkId] ?: throw HttpError(404, "Network $networkId not found")
+        fun member(): Long {
+            val id = state.userOf(request)["id"].asLong
+            net()
+            if (id !in state.spaceMembers[networkId].orEmpty()) throw HttpError(403, "You are not a member of this network")
+            return id
+        }
+        return when {
+            rest == listOf("password_resets") && m == "POST" -> resetPassword(net(), request)
+            rest == listOf("about_me", "questions") && m == "GET" -> state.ok(JsonObject().apply {
+                member()
+                add("questions", JsonArray().also { a ->
+                    aboutMeQuestions.forEach { q -> a.add(JsonObject().apply { addProperty("tag", q.tag); addProperty("text", q.text.format(net().string("name"))) }) }
+                })
+            })
+            rest == listOf("about_me") && m == "POST" -> aboutMe(member(), request)
+            rest == listOf("welcome_checklist") && m == "GET" -> checklist(member(), net())
+            rest == listOf("spaces") && m == "GET" -> member().let { state.ok(state.page(matching(spacesOf(net()), request).map(::tag), request)) }
+            rest == listOf("spaces", "postable") && m == "GET" -> {
+                val me = member()
+                val network = net()
+                val spaces = spacesOf(network).filter { me in state.spaceMembers[it.long("id")].orEmpty() && hasFeature(it, "feed") }
+                val all = (if (hasFeature(network, "feed")) listOf(network) else emptyList()) + spaces
+                state.ok(state.page(matching(all, request).map(::tag), request))
+            }
+            rest == listOf("discoveries") && m == "GET" -> discoveries(member(), networkId)
+            rest == listOf("blacklist") && m == "GET" -> member().let {
+                state.ok(state.page(state.blacklist.sorted().mapNotNull { state.users[it] }.map { state.memberOf(it) }, request))
+            }
+            rest.size == 3 && rest[0] == "custom_fields" && rest[2] == "segments" && m == "GET" -> {
+                member()
+                val fieldId = rest[1].toLongOrNull() ?: throw HttpError(404, "Custom field ${rest[1]} not found")
+                val options = state.segments.values.filter { it.long("custom_field_id") == fieldId }
+                if (fieldId !in customFields && options.isEmpty()) throw HttpError(404, "Custom field $fieldId not found")
+                state.ok(state.page(options.map(::segmentOf), request))
+            }
+            rest.size == 3 && rest[0] == "members" && rest[2] == "custom_fields" && m == "GET" -> customFieldsOf(member(), networkId, rest[1], request)
+            rest == listOf("notification_settings") && m == "GET" -> {
+                val me = member()
+                val settings = spacesOf(net()).filter { me in state.spaceMembers[it.long("id")].orEmpty() }.map { space ->
+                    JsonObject().apply {
+                        addProperty("id", space.long("id").toString())
+                        addProperty("label", nameOf(space))
+                        addProperty("value", state.notificationSettings[space.long("id")] ?: true)
+                    }
+                }
+                state.ok(state.page(settings, request))
+            }
+            else -> null
+        }
+    }
+
+    private fun createNetwork(request: Request): Response {
+        val user = state.userOf(request)
+        val name = request.body.string("name").trim()
+        if (name.isEmpty()) throw HttpError(422, "Give the network a name")
+        val subdomain = name.lowercase().replace(Regex("[^a-z0-9]+"), "-").trim('-')
+        if (subdomain.isEmpty()) throw HttpError(422, "The name needs letters or digits")
+        if (state.networks.values.any { it.string("subdomain") == subdomain }) throw HttpError(422, "A network named $name already exists")
+        val categories = (request.body["categories"] as? JsonArray)?.map { it.asString }.orEmpty()
+        categories.firstOrNull { it !in creatorCategories }?.let { throw HttpError(422, "Unknown category: $it") }
+        val id = state.nextId()
+        val network = JsonObject().apply {
+            addProperty("id", id)
+            addProperty("type", "network")
+            addProperty("name", name)
+            addProperty("subdomain", subdomain)
+            addProperty("avatar_url", "")
+            add("theme", state.networks[BackendState.NETWORK_ID]?.get("theme")?.deepCopy() ?: JsonObject())
+            add("feature_flags", JsonArray())
+            add("features", state.featureList(listOf("feed", "members")))
+            addProperty("is_member", true)
+            add("categories", strings(categories))
+            add("flex_space_collection_names", JsonObject())
+            add("flex_space_collections", JsonArray())
+        }
+        state.networks[id] = network
+        state.spaceMembers[id] = linkedSetOf(user["id"].asLong)
+        return state.ok(network)
+    }
+
+    private fun searchNetworks(request: Request): Response {
+        val q = request.query["query"].orEmpty().trim().lowercase()
+        if (q.isEmpty()) throw HttpError(422, "Type a name to search for")
+        val found = state.networks.values.filter { it.string("name").lowercase().contains(q) || it.string("subdomain").contains(q) }.map { network ->
+            JsonObject().apply { listOf("id", "name", "subdomain", "avatar_url", "theme", "feature_flags").forEach { k -> network[k]?.let { add(k, it) } } }
+        }
+        return state.ok(state.page(found, request))
+    }
+
+    private fun sendNetworkList(request: Request): Response {
+        val email = request.query["email"].orEmpty().trim()
+        if (!EMAIL.matches(email)) throw HttpError(422, "Enter a valid e-mail address")
+        val user = state.users.values.firstOrNull { it.string("email").equals(email, ignoreCase = true) }
+            ?: throw HttpError(404, "No account uses $email")
+        val names = state.networks.filterKeys { user["id"].asLong in state.spaceMembers[it].orEmpty() }.values.map { it.string("name") }
+        if (names.isEmpty()) throw HttpError(404, "$email belongs to no network")
+        networkListMails += "$email: ${names.joinToString()}"
+        return state.noContent()
+    }
+
+    private fun resetPassword(network: JsonObject, request: Request): Response {
+        val email = request.body.string("email").trim()
+        if (email.isEmpty()) throw HttpError(422, "Enter your e-mail address")
+        val user = state.users.values.firstOrNull {
+            it.string("email").equals(email, ignoreCase = true) && it["id"].asLong in state.spaceMembers[network.long("id")].orEmpty()
+        } ?: throw HttpError(404, "No member of ${network.string("name")} uses $email")
+        passwordResets[user["id"].asLong] = UUID.randomUUID().toString()
+        return state.noContent()
+    }
+
+    private fun aboutMe(me: Long, request: Request): Response {
+        val answers = request.body["answers"] as? JsonObject ?: throw HttpError(422, "The answers are needed")
+        val lines = aboutMeQuestions.mapNotNull { q ->
+            answers[q.tag]?.takeIf { it.isJsonPrimitive }?.asString?.trim()?.trimEnd('.', ' ')?.takeIf { it.isNotEmpty() }?.let { "${q.label}: $it." }
+        }
+        if (lines.isEmpty()) throw HttpError(422, "Answer at least one question")
+        val user = state.users.getValue(me)
+        val name = user.string("first_name").ifBlank { user.string("name") }
+        val text = (listOfNotNull(name.takeIf { it.isNotBlank() }?.let { "Hi, I'm $it." }) + lines).joinToString(" ")
+        val id = state.nextId()
+        aboutMeInteractions[id] = me to text
+        return state.ok(JsonObject().apply { addProperty("interaction_id", id); addProperty("about_me", text) })
+    }
+
+    private fun checklist(me: Long, network: JsonObject): Response {
+        val user = state.users.getValue(me)
+        val now = OffsetDateTime.now(ZoneOffset.UTC).toString()
+        val joined = spacesOf(network).count { me in state.spaceMembers[it.long("id")].orEmpty() }
+        val items = listOf(
+            "Add a profile photo" to user.string("avatar_url").isNotBlank(),
+            "Write your introduction" to (user.string("introduction").isNotBlank() || user.string("short_bio").isNotBlank()),
+            "Answer the profile questions" to segmentIdsOf(me).isNotEmpty(),
+            "Join three spaces" to (joined >= 3),
+            "RSVP to an upcoming event" to state.eventInstances.values.flatten().any { instance ->
+                instance.string("ends_at") >= now && instance.getAsJsonArray("attendee_ids")?.any { it.asLong == me } == true
+            },
+        )
+        return state.ok(JsonArray().also { a ->
+            items.forEach { (title, done) -> a.add(JsonObject().apply { addProperty("title", title); addProperty("completed", done) }) }
+        })
+    }
+
+    private fun discoveries(me: Long, networkId: Long): Response {
+        val others = state.spaceMembers[networkId].orEmpty().filter { it != me && it !in state.blacklist }.mapNotNull { state.users[it] }
+        val mySpaces = spacesOf(state.networks.getValue(networkId)).map { it.long("id") }.filter { me in state.spaceMembers[it].orEmpty() }
+        val near = others.filter { o -> mySpaces.any { o["id"].asLong in state.spaceMembers[it].orEmpty() } }
+        fun section(title: String, members: List<JsonObject>, more: String) = JsonObject().apply {
+            addProperty("title", title)
+            addProperty("more_link", more)
+            add("members", JsonArray().also { a -> members.take(10).forEach { a.add(state.memberOf(it)) } })
+        }
+        val sections = listOf(
+            section("New members", others.reversed(), "https://syrino.example/spaces/$networkId/members"),
+            section("People in your spaces", near, ""),
+        ).filter { it.getAsJsonArray("members").size() > 0 }
+        return state.ok(JsonArray().also { a -> sections.forEach { a.add(it) } })
+    }
+
+    private fun customFieldsOf(me: Long, networkId: Long, person: String, request: Request): Response {
+        val personId = person.toLongOrNull()?.takeIf { it in state.spaceMembers[networkId].orEmpty() && it in state.users }
+            ?: throw HttpError(404, "Member $person not found")
+        val visibility = request.query["visibility"].orEmpty()
+        if (visibility != "public" && visibility != "private") throw HttpError(422, "visibility is public or private")
+        val role = state.users.getValue(me).string("role")
+        if (visibility == "private" && personId != me && role != "host" && role != "moderator") throw HttpError(403, "Only hosts see private answers")
+        val answered = segmentIdsOf(personId).mapNotNull { state.segments[it]?.long("custom_field_id") }.toSet()
+        val fields = customFields.values.filter { it.string("visibility") == visibility && (personId == me || it.long("id") in answered) }
+        return state.ok(state.page(fields, request))
+    }
+
+    private fun saveAnswers(bundleText: String, request: Request): Response {
+        val bundleId = bundleText.toLongOrNull()
+        val bundle = state.bundles.firstOrNull { it.long("id") == bundleId } ?: throw HttpError(404, "Bundle $bundleText not found")
+        val asked = (bundle["profile_questions"] as? JsonArray)?.mapNotNull { (it as? JsonObject)?.long("id") }
+        val answers = (request.body["answers"] as? JsonArray)?.mapNotNull { it as? JsonObject }.orEmpty().map { a ->
+            val questionId = a.long("question_id")
+            val text = a.string("answer").trim()
+            if (text.isEmpty()) throw HttpError(422, "Question $questionId needs an answer")
+            if (asked != null && questionId !in asked) throw HttpError(422, "Question $questionId is not asked for this bundle")
+            JsonObject().apply { addProperty("question_id", questionId); addProperty("answer", text) }
+        }
+        if (answers.isEmpty()) throw HttpError(422, "Answer the questions")
+        asked?.firstOrNull { q -> answers.none { it.long("question_id") == q } }?.let { throw HttpError(422, "Question $it needs an answer") }
+        state.profileAnswers[bundleId!!] = state.list(answers)
+        return state.noContent()
+    }
+
+    private fun join(spaceText: String, request: Request): Response {
+        val me = state.userOf(request)["id"].asLong
+        val spaceId = spaceText.toLongOrNull()
+        val space = state.spaces[spaceId] ?: throw HttpError(404, "Space $spaceText not found")
+        if (state.networks.keys.none { me in state.spaceMembers[it].orEmpty() }) throw HttpError(403, "Join the network first")
+        state.spaceMembers.getOrPut(spaceId!!) { linkedSetOf() } += me
+        space.addProperty("is_member", true)
+        state.networkOf(spaceId)?.let { networkId ->
+            state.trigger(networkId, "user_join", JsonObject().apply {
+                addProperty("user_id", me)
+                addProperty("space_id", spaceId)
+                addProperty("space_type", "FlexSpace")
+                add("membership", JsonObject().apply { addProperty("role", "member") })
+            })
+        }
+        return state.noContent()
+    }
+
+    /** The network's flex spaces: those in its collections, then those whose parent it is. */
+    private fun spacesOf(network: JsonObject): List<JsonObject> {
+        val id = network.long("id")
+        val listed = (network["flex_space_collections"] as? JsonArray).orEmpty()
+            .flatMap { (it.asJsonObject["flex_spaces"] as? JsonArray).orEmpty() }.mapNotNull { state.spaces[it.asJsonObject.long("id")] }
+        return (listed + state.spaces.values.filter { it.long("parent_id") == id && it.string("type") == "flex_space" }).distinct()
+    }
+
+    private fun JsonArray?.orEmpty(): List<JsonElement> = this?.toList() ?: emptyList()
+
+    private fun matching(spaces: List<JsonObject>, request: Request): List<JsonObject> {
+        val q = request.query["query"].orEmpty().trim().lowercase()
+        return spaces.filter { nameOf(it).lowercase().contains(q) }
+    }
+
+    private fun nameOf(space: JsonObject) = space.string("name").ifEmpty { space.string("title") }
+
+    private fun hasFeature(space: JsonObject, key: String) =
+        (space["features"] as? JsonArray).orEmpty().any { it.isJsonObject && it.asJsonObject.string("key") == key }
+
+    private fun tag(space: JsonObject) = JsonObject().apply {
+        addProperty("id", space.long("id")); addProperty("name", nameOf(space)); addProperty("type", space.string("type")); addProperty("avatar_url", space.string("avatar_url"))
+    }
+
+    /** The segments member [userId] has: what they picked per field (user's selected_segments), else the seeded ones. */
+    private fun segmentIdsOf(userId: Long): Set<Long> {
+        val picked = (state.users[userId]?.get("selected_segments") as? JsonObject)?.entrySet()?.associate { (field, ids) ->
+            field.toLongOrNull() to (ids as? JsonArray).orEmpty().mapNotNull { id -> id.takeIf { it.isJsonPrimitive }?.asLong }
+        }.orEmpty()
+        val seeded = state.memberSegments[userId].orEmpty().filter { state.segments[it]?.long("custom_field_id") !in picked.keys }
+        return (seeded + picked.values.flatten()).toSet()
+    }
+
+    /** [segment] with its holders counted; the holders are listed unless its field is private. */
+    private fun segmentOf(segment: JsonObject) = segment.deepCopy().apply {
+        val holders = state.users.filterKeys { segment.long("id") in segmentIdsOf(it) }.values
+        val shown = holders.takeIf { customFields[segment.long("custom_field_id")]?.string("visibility") != "private" }.orEmpty()
+        addProperty("member_count", holders.size)
+        add("members", JsonArray().also { a -> shown.forEach { a.add(state.memberOf(it)) } })
+    }
+
+    private fun strings(values: List<String>) = JsonArray().also { a -> values.forEach { a.add(it) } }
+
+    private companion object {
+        val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+    }
+}
