@@ -153,6 +153,7 @@ class ChatStore(private val state: BackendState) : Store {
         "type" to "private", "members" to array(chat.memberIds.map { tiny(it) }),
         "last_message" to chat.messages.lastOrNull()?.let { messageJson(chat, it) },
         "unread_count" to chat.messages.count { it.userId != me && it.id > (lastRead[chat.id to me] ?: 0L) },
+        "is_muted" to ((chat.id to me) in muted),
     )
 
     /** First lines to send [rawId], from what the user and they share in the network. */

@@ -12,6 +12,7 @@ class ConversationData : JsonData() {
     @JvmField @SerializedName("members") var members: List<PersonTinyData> = emptyList()
     @JvmField @SerializedName("last_message") var lastMessage: ChatMessageData? = null
     @JvmField @SerializedName("unread_count") var unreadCount: Int = 0
+    @JvmField @SerializedName("is_muted") var isMuted: Boolean = false
 
     override fun isEmpty(): Boolean = id == 0L
 }

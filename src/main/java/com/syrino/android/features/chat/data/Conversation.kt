@@ -29,7 +29,7 @@ class Conversation(data: ConversationData) : Serializable {
         private set
     var unreadCount: Int = data.unreadCount
         private set
-    var isMuted: Boolean = false
+    var isMuted: Boolean = data.isMuted
     /** The message an action (copy, reply) works on. */
     var messageData: ChatMessagePayload = ChatMessagePayload()
     var goToMessage: GoToMessageData? = null
