@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -33,6 +34,7 @@ object App {
     }
 
     private fun endLocalSession() {
+        Realtime.disconnect()
         if (AppSession.hasCurrentUser()) AppSession.removeSession(AppSession.currentUser.id)
         AppSession.applyUserToken(null)
         AppSession.setSessionStatus(AppSession.STATUS_NONE)

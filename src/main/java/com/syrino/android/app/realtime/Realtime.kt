@@ -36,8 +36,9 @@ object Realtime {
         }
     }
 
-    /** Subscribes the channels of [network] and of [user] and connects with the session token [authorization]. */
+    /** Subscribes the channels of [network] and of [user] (in place of earlier ones) and connects with the session token [authorization]. */
     fun start(network: Network, user: User, authorization: String) {
+        channels.clear()
         val bus = MBApplication.eventBus
         val scope = MBApplication.scope
         subscribe(RealtimeChannel("private-network-${network.id}", PusherSubscriptionType.PRIVATE, listOf(
