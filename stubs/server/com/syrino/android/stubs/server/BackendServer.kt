@@ -1,6 +1,7 @@
 // Stands in for the app's backend (the Syrino server), which can't be had here: a small HTTP server
-// on 127.0.0.1 with in-memory state that answers the endpoints NetworkPresenter calls, in the JSON
-// shapes the app's models read (snake_case names). What a request saves is what later reads return.
+// on 127.0.0.1 with in-memory state that answers the endpoints the app calls (groups with state of their
+// own are the Store files beside it), in the JSON shapes the app's models read (snake_case names).
+// What a request saves is what later reads return.
 // Start it with BackendServer.start(), which returns the base URL to give AppConfig.serverUrl.
 package com.syrino.android.stubs.server
 
