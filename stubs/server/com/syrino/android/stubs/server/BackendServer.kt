@@ -117,7 +117,7 @@ interface Store {
  * [DEMO_NAME] (who signs in with [DEMO_EMAIL] and [DEMO_PASSWORD]); [createUser] adds members with
  * tokens of their own.
  */
-class BackendState(private val realtime: RealtimeServer? = null, val baseUrl: String = "http://localhost/") {
+class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
 
     private val ids = AtomicLong(1000)
     internal fun nextId() = ids.incrementAndGet()
@@ -440,7 +440,7 @@ class BackendState(private val realtime: RealtimeServer? = null, val baseUrl: St
         val match = CHANNEL.matchEntire(channel) ?: throw HttpError(403, "Unknown channel $channel")
         val (kind, scope, id) = match.destructured
         val allowed = if (scope == "network") userId in spaceMembers[id.toLong()].orEmpty() else kind == "private" && userId == id.toLong()
-        if (!allowed || realtime == null) throw HttpError(403, "Not allowed on $channel")
+        if (!allowed) throw HttpError(403, "Not allowed on $channel")
         val channelData = if (kind == "presence") JsonObject().apply {
             addProperty("user_id", userId.toString())
             add("user_info", JsonObject().apply { addProperty("name", users[userId]?.string("name")) })
@@ -457,7 +457,7 @@ class BackendState(private val realtime: RealtimeServer? = null, val baseUrl: St
     }?.get("id")?.asLong
 
     /** Sends [event] to the realtime channel of network [networkId]. */
-    fun trigger(networkId: Long, event: String, data: JsonObject) = realtime?.trigger("private-network-$networkId", event, data)
+    fun trigger(networkId: Long, event: String, data: JsonObject) = realtime.trigger("private-network-$networkId", event, data)
 
     // Other answers
 

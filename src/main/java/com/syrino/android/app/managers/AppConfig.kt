@@ -13,8 +13,9 @@ import timber.log.Timber
 
 /**
  * The app's settings: the server it talks to ([serverUrl], from the system property
- * `syrino.server` unless set), the network it opens ([networkId], property `syrino.network`), the realtime service ([realtimeHost]),
- * the application token, and the remote configuration the server hands out.
+ * `syrino.server` unless set), the network it opens ([networkId], property `syrino.network`),
+ * the realtime service ([realtimeHost]), the application token, and the remote configuration the
+ * server hands out.
  */
 object AppConfig {
 

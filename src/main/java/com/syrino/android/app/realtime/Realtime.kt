@@ -36,7 +36,10 @@ object Realtime {
         }
     }
 
-    /** Subscribes the channels of [network] and of [user] (in place of earlier ones) and connects with the session token [authorization]. */
+    /**
+     * Subscribes the channels of [network] and of [user] (in place of earlier ones) and connects with
+     * the session token [authorization].
+     */
     fun start(network: Network, user: User, authorization: String) {
         channels.clear()
         val bus = MBApplication.eventBus
