@@ -3,6 +3,7 @@ package com.syrino.android
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
 import org.junit.Assert.assertEquals
@@ -24,6 +25,11 @@ class ComponentTest {
         model.setText("After")
         model.markDirty()
         assertEquals("After", view.text.toString())
+
+        var tapped: TextComponent? = null
+        val component = TextComponent(TextModel()).setOnClickListener(MNConsumer { tapped = it })
+        component.addToParent(FrameLayout(RuntimeEnvironment.getApplication())).performClick()
+        assertEquals(component, tapped)
 
         model.gone()
         assertEquals(View.GONE, view.visibility)

@@ -126,7 +126,7 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel>(mo
     }
 
     fun setOnClickListener(listener: MNConsumer<in C>): C =
-        setOnClickListener(fun(component: C) = listener.accept(component))
+        setOnClickListener(listener::accept as ((C) -> Unit)?)
 
     open fun onClick() {
         onClickListener?.invoke(self) ?: callback?.accept(self)
