@@ -13,6 +13,8 @@ import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.debug.bugreporter.screens.BugReporterFragment
 import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.presenters.utils.ShakeDetector
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -32,8 +34,10 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         MBApplication.mainActivity = this
         setContentView(R.layout.activity_main)
         onBackPressedDispatcher.addCallback(this) { FragmentNavigator.handleBackPressed() }
-        FragmentNavigator.start()
+        // Without a signed-in user the app begins with the onboarding, whose end starts it again.
+        FragmentNavigator.start(AppSession.hasCurrentUser())
         if (AppSession.hasCurrentUser()) Realtime.start(AppSession.currentNetwork, AppSession.currentUser, AppSession.getUserToken().orEmpty())
+        else ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT, clearStack = true)
     }
 
     override fun onResume() {

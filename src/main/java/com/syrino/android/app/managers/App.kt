@@ -33,9 +33,12 @@ object App {
         launchAppCore(true)
     }
 
-    private fun endLocalSession() {
+    /** Forgets this device's session: the next start of the app core begins the onboarding. */
+    @JvmStatic
+    fun endLocalSession() {
         Realtime.disconnect()
         if (AppSession.hasCurrentUser()) AppSession.removeSession(AppSession.currentUser.id)
+        AppSession.clearCurrentUser()
         AppSession.applyUserToken(null)
         AppSession.setSessionStatus(AppSession.STATUS_NONE)
     }

@@ -52,6 +52,11 @@ object AppSession {
     @JvmStatic
     fun hasCurrentUser(): Boolean = user != null
 
+    @JvmStatic
+    fun clearCurrentUser() {
+        user = null
+    }
+
     private var intermediateNetwork: Network = Network.EMPTY
     private var previousNetwork: Network = Network.EMPTY
 

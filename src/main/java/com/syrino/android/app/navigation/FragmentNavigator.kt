@@ -53,14 +53,14 @@ object FragmentNavigator {
     fun getSubscriptionHandler(): SubscriptionHandler = subscriptionHandler
 
     /**
-     * Puts the bottom tabs into the activity's main container, then executes the navigation
+     * Puts the bottom tabs into the activity's main container ([withTabs]), then executes the navigation
      * commands sent on the application's navigation bus while the activity lives.
      */
     @JvmStatic
-    fun start() {
+    fun start(withTabs: Boolean = true) {
         val activity = MBApplication.mainActivity
         stack.clear()
-        if (mainFragment == null) {
+        if (withTabs && mainFragment == null) {
             fragmentManager.beginTransaction()
                 .replace(R.id.main_container, MainFragment(), MAIN_TAG)
                 .commitNow()

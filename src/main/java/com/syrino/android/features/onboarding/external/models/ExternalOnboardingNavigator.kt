@@ -1,5 +1,9 @@
 package com.syrino.android.features.onboarding.external.models
 
+import app.callbacks4.SessionResultConsumer
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.App
+import com.syrino.android.app.managers.AppSession
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.strategy.BaseExternalOnboardingStrategy
@@ -40,9 +44,13 @@ class ExternalOnboardingNavigator {
         strategies.removeLastOrNull()
     }
 
-    /** The last screen of [strategy] is done: the strategy below it, if any, goes on. */
+    /**
+     * The last screen of [strategy] is done: the strategy below it, if any, goes on; after the last
+     * one the membership is checked and, with nothing to resolve, the app core starts signed in.
+     */
     fun onStrategyFinished(strategy: BaseExternalOnboardingStrategy) {
         strategies.remove(strategy)
         strategies.lastOrNull()?.goForward()
+            ?: SessionResultConsumer(1, MNConsumer { if (it == false) App.launchAppCore(true) }).accept(AppSession.membershipStatus.problem)
     }
 }

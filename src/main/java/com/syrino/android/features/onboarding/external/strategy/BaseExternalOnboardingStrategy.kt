@@ -6,6 +6,7 @@ import com.syrino.android.features.onboarding.external.models.BaseExternalOnboar
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.screens.ExternalChooserFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkSearchFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalNetworkJoinSignUpFragmentModel
@@ -51,6 +52,7 @@ open class BaseExternalOnboardingStrategy(val type: ExternalOnboardingStrategy) 
         ExternalOnboardingScreen.SIGN_UP -> ExternalSignUpFragment()
         ExternalOnboardingScreen.SIGN_IN -> ExternalSignInFragment()
         ExternalOnboardingScreen.NETWORK_SEARCH -> ExternalNetworkSearchFragment()
+        ExternalOnboardingScreen.CHOOSER -> ExternalChooserFragment()
         else -> null
     }
 

@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.external.models.constants
 /** A screen of the outside-the-app onboarding; [NONE] means the first screen of a strategy. */
 enum class ExternalOnboardingScreen {
     NONE,
+    CHOOSER,
     SIGN_UP,
     SIGN_IN,
     GOOGLE_AUTH,
