@@ -259,7 +259,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 ).forEach { (key, category) -> add(key, list(purchases[category].orEmpty())) }
             })
             rest.size == 2 && rest[0] == "members" && m == "GET" ->
-                ok(memberOf(users[rest[1].toLong()]?.takeIf { rest[1].toLong() in spaceMembers[networkId].orEmpty() }
+                ok(profileOf(networkId, users[rest[1].toLong()]?.takeIf { rest[1].toLong() in spaceMembers[networkId].orEmpty() }
                     ?: throw HttpError(404, "Member ${rest[1]} not found")))
             rest == listOf("notifications") && m == "GET" -> ok(page(notifications[userOf(request)["id"].asLong].orEmpty(), request))
             rest.size == 3 && rest[0] == "notifications" && rest[2] == "read" && m == "PUT" -> {
@@ -428,7 +428,26 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     }
 
     internal fun memberOf(user: JsonObject) = JsonObject().apply {
-        listOf("id", "name", "first_name", "last_name", "avatar_url", "short_bio", "role").forEach { key -> user[key]?.let { add(key, it) } }
+        listOf("id", "name", "first_name", "last_name", "avatar_url", "mini_bio", "role").forEach { key -> user[key]?.let { add(key, it) } }
+    }
+
+    /** A member's profile: [memberOf] with the details, badges (the network's badge field), flex spaces and upcoming events. */
+    private fun profileOf(networkId: Long, user: JsonObject) = memberOf(user).apply {
+        val id = user.long("id")
+        listOf("location", "location_guessed", "introduction", "segment_id", "segment_title", "segment_customized", "personal_links", "background_image_url")
+            .forEach { key -> user[key]?.let { add(key, it) } }
+        val badgeField = networks[networkId]?.long("badge_custom_field_id")
+        add("badge_custom_field", list(memberSegments[id].orEmpty().mapNotNull { segments[it] }.filter { it.long("custom_field_id") == badgeField }))
+        add("flex_spaces", JsonObject().also { byCollection ->
+            spaces.values.filter { id in spaceMembers[it.long("id")].orEmpty() }.groupBy { it.string("collection_id") }.forEach { (key, list) ->
+                byCollection.add(key, JsonArray().also { a -> list.forEach { a.add(JsonObject().apply { addProperty("id", it.long("id")); addProperty("name", it.string("name")) }) } })
+            }
+        })
+        val now = OffsetDateTime.now(ZoneOffset.UTC).toString()
+        add("events", JsonArray().also { a ->
+            eventInstances.values.flatten().filter { e -> e.string("ends_at") >= now && e.getAsJsonArray("attendee_ids")?.any { it.asLong == id } == true }
+                .sortedBy { it.string("starts_at") }.forEach { a.add(it) }
+        })
     }
 
     // Realtime
@@ -596,7 +615,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         addProperty("last_name", name.substringAfter(' ', ""))
         addProperty("email", email)
         addProperty("role", role)
-        addProperty("short_bio", "")
+        addProperty("mini_bio", "")
         addProperty("avatar_url", "")
         addProperty("is_host", role == "host")
     }
@@ -617,7 +636,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
 
         val host = 1L
         val member = 2L
-        users[host] = userJson(host, "Hana Host", "host@syrino.example", "host")
+        users[host] = userJson(host, "Hana Host", "host@syrino.example", "host").apply { addProperty("mini_bio", "Runs the community") }
         users[member] = userJson(member, DEMO_NAME, DEMO_EMAIL, "member")
         users[3L] = userJson(3L, "Mo Moderator", "mo@syrino.example", "moderator")
         tokens[DEMO_TOKEN] = member

@@ -197,7 +197,7 @@ class CommunityStore(private val state: BackendState) : Store {
         val joined = spacesOf(network).count { me in state.spaceMembers[it.long("id")].orEmpty() }
         val items = listOf(
             "Add a profile photo" to user.string("avatar_url").isNotBlank(),
-            "Write your introduction" to (user.string("introduction").isNotBlank() || user.string("short_bio").isNotBlank()),
+            "Write your introduction" to (user.string("introduction").isNotBlank() || user.string("mini_bio").isNotBlank()),
             "Answer the profile questions" to segmentIdsOf(me).isNotEmpty(),
             "Join three spaces" to (joined >= 3),
             "RSVP to an upcoming event" to state.eventInstances.values.flatten().any { instance ->

@@ -27,6 +27,7 @@ open class MemberData : PersonThinData() {
     @JvmField @SerializedName("similar_members") var similarMembers: List<MemberData> = emptyList()
     @JvmField @SerializedName("badge_custom_field") var badgeCustomField: ListData<CustomFieldOptionData>? = null
     @JvmField @SerializedName("flex_spaces") var flexSpaces: Map<String, List<FlexSpaceMicroWithRoleData>> = emptyMap()
+    @JvmField @SerializedName("events") var events: List<EventData> = emptyList()
 }
 
 /** Features a member has turned on for others. */

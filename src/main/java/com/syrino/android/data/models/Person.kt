@@ -62,8 +62,8 @@ open class Person(@JvmField var data: MemberData) : Serializable {
             it.type = "Segment"
         }
 
-    /** Upcoming events the person takes part in; filled by the profile loader. */
-    var eventsList: List<Event> = emptyList()
+    /** Upcoming events the person takes part in, as the server sends them with the person. */
+    var eventsList: List<Event> = data.events.map(::Event)
 
     var gamificationSummary: GamificationSummaryData = GamificationSummaryData()
 

@@ -1,6 +1,10 @@
 package com.syrino.android.features.profile.screens
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -13,11 +17,17 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.syrino.android.R
+import com.syrino.android.app.models.images.UrlImage
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.MemberData
+import com.syrino.android.extensions.toMNString
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.FollowButtonState
@@ -29,7 +39,13 @@ import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarCompon
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarLayoutState
+import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
+import com.syrino.android.ui.compose.components.badgebar.BadgeBarModel
 import com.syrino.android.ui.compose.components.image.ImageModel
+import com.syrino.android.ui.compose.components.tag.TagComponent
+import com.syrino.android.ui.compose.components.tag.TagModel
+import com.syrino.android.ui.compose.components.tag.TagSize
+import com.syrino.android.ui.compose.components.text.TextModel
 import kotlinx.coroutines.launch
 
 /** Avatar size where a person is shown inside another screen (e.g. the game center). */
@@ -61,7 +77,12 @@ fun PersonScreen(
     onClick: () -> Unit,
 ) {
     Column(Modifier.fillMaxSize()) {
-        TextButton(onClick = onClick) { Text("Back") }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = onClick) { Text("Back") }
+            if (personState is PersonState.Success && toolbarState != null) {
+                AnimatedVisibility(scrollState.value > 0) { with(PersonTitleContent(personState, toolbarState.toolbarState)) { invoke() } }
+            }
+        }
         when (personState) {
             is PersonState.Success -> Person(scrollState, personState, supplementalDataState, similaritiesState, followButtonState, enabled)
             is PersonState.Error -> {
@@ -129,12 +150,34 @@ fun personHeader(person: Person) {
     }
 }
 
-/** Mini bio, location and introduction of [person], where given. */
+/**
+ * Mini bio, location and introduction of [person], where given; the badges, ambassador level,
+ * referrer, flex spaces by collection and events.
+ */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun personDetails(person: Person) {
+    val scope = rememberCoroutineScope()
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         if (person.miniBio.isNotBlank()) Text(person.miniBio)
         if (person.location.isNotBlank()) Text(person.location, style = MaterialTheme.typography.bodySmall)
         if (person.introduction.isNotBlank()) Text(person.introduction)
+        person.badgeCustomField?.takeIf { !it.isEmpty() }?.let { field ->
+            val badges = field.items.take(15).map {
+                BadgeBarItemModel(it.id, SingleAvatarModel(ImageModel(UrlImage(it.avatarURL, contentDescription = it.title.toMNString()))))
+            }
+            BadgeBarContent2(BadgeBarModel(TextModel(MNString.fromStringRes(R.string.interests)), badges, field.totalCount > 15), scope, person)()
+        }
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            if (!person.getAmbassadorLevel().isEmpty()) AmbassadorLevelTagContent(person).invoke(currentComposer, 0)
+            person.referredByUser?.takeIf { it.id != 0L }?.let { MemberTagSlot(it) }
+        }
+        person.mideTecMap.forEach { (key, spaces) ->
+            FlowRowWithTitle(Network.current().getFlexSpaceCollectionName(key).toMNString(), Modifier, spaces, {
+                TagComponent(TagModel(TagSize.Large, text = it.name.toMNString()))
+            }) { scope.launch { FlexSpaceCollectionNavigator(key.toLong())() } }
+            FlexSpaceTagContent(person, key.toLong(), scope)()
+        }
+        with(PersonEventsContent(person)) { invoke() }
     }
 }

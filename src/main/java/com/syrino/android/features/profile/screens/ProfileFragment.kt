@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
@@ -16,6 +17,8 @@ import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.viewmodels.ProfileFragmentModel
+import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarState
+import com.syrino.android.ui.compose.components.collapsingtoolbar.rememberCollapsingToolbarLayoutState
 import com.syrino.android.ui.fragments.MBFragment
 
 /** A member's profile ([PersonScreen]); on the user's own profile it leads to the profile editor. */
@@ -36,7 +39,7 @@ class ProfileFragment : MBFragment() {
             setContent {
                 MaterialTheme {
                     PersonScreen(
-                        personId, null, viewModel.personState, viewModel.supplementalDataState, viewModel.similaritiesState,
+                        personId, rememberCollapsingToolbarLayoutState(remember { CollapsingToolbarState(0, 1).apply { heightState.intValue = 0 } }), viewModel.personState, viewModel.supplementalDataState, viewModel.similaritiesState,
                         FollowButtonState.NotFollowing {}, true, rememberScrollState(), ::closeOrNavigateBack,
                     )
                 }
