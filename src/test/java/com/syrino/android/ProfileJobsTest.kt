@@ -36,10 +36,9 @@ class ProfileJobsTest {
 
     @Test
     fun otherMemberShowsBadgesTagsAndMiniBio() {
+        val space = server.spaces.values.first { 1L in server.spaceMembers[it["id"].asLong].orEmpty() }["name"].asString
         FragmentNavigator.showFragment(ProfileFragment.create(1))
-        TestSession.await {
-            texts().containsAll(listOf("Runs the community", activity.getString(R.string.interests), "Makers Circle", "Community Town Hall"))
-        }
+        TestSession.await { texts().containsAll(listOf("Runs the community", activity.getString(R.string.interests), space)) }
     }
 
     private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
