@@ -737,6 +737,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 addProperty("event_id", id)
                 addProperty("index", "%06d".format(id))
                 addProperty("space_id", spaceId)
+                add("event", data.deepCopy())
                 add("attendee_ids", JsonArray().also { a -> attendees.forEach { a.add(it) } })
             }
         }

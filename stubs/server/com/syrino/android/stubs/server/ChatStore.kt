@@ -13,7 +13,8 @@ import java.util.UUID
 class ChatStore(private val state: BackendState) : Store {
 
     private class Message(val id: Long, val userId: Long, val text: String, val createdAt: String)
-    private class Chat(val id: Long, val memberIds: Set<Long>) {
+    /** A private conversation, or the chat of [space] (same id; its members are the space's). */
+    private class Chat(val id: Long, val memberIds: Set<Long>, val space: JsonObject? = null) {
         val messages = mutableListOf<Message>()
     }
 
@@ -49,7 +50,7 @@ class ChatStore(private val state: BackendState) : Store {
         return when {
             p == listOf("conversations") && m == "GET" -> {
                 val me = meId(request)
-                ok(state.page(chats.values.filter { me in it.memberIds }
+                ok(state.page(chats.values.filter { me in it.memberIds && it.space == null }
                     .sortedByDescending { it.messages.lastOrNull()?.id ?: it.id }.map { chatJson(it, me) }, request))
             }
             p == listOf("conversations") && m == "POST" -> ok(chatJson(start(request), meId(request)))
@@ -119,7 +120,9 @@ class ChatStore(private val state: BackendState) : Store {
 
     private fun chatOf(request: Request, rawId: String): Chat {
         val me = meId(request)
-        val chat = rawId.toLongOrNull()?.let { chats[it] } ?: throw HttpError(404, "Conversation $rawId not found")
+        val chat = rawId.toLongOrNull()?.let { id -> chats[id] ?: state.spaces[id]?.takeIf { s -> s.getAsJsonArray("features").any { it.asJsonObject.string("key") == "chat" } }
+            ?.let { Chat(id, state.spaceMembers.getValue(id), it).also { c -> chats[id] = c; say(c, 1, "Welcome to the ${it.string("name")} chat!", 1) } } }
+            ?: throw HttpError(404, "Conversation $rawId not found")
         return chat.takeIf { me in it.memberIds } ?: throw HttpError(403, "You are not in this conversation")
     }
 
@@ -149,8 +152,8 @@ class ChatStore(private val state: BackendState) : Store {
         "user" to tiny(message.userId), "created_at" to message.createdAt)
 
     private fun chatJson(chat: Chat, me: Long) = obj(
-        "id" to chat.id, "title" to (chat.memberIds - me).joinToString(", ") { tiny(it).string("name") },
-        "type" to "private", "members" to array(chat.memberIds.map { tiny(it) }),
+        "id" to chat.id, "title" to (chat.space?.string("name") ?: (chat.memberIds - me).joinToString(", ") { tiny(it).string("name") }),
+        "type" to if (chat.space != null) "flex_space" else "private", "members" to array(chat.memberIds.map { tiny(it) }),
         "last_message" to chat.messages.lastOrNull()?.let { messageJson(chat, it) },
         "unread_count" to chat.messages.count { it.userId != me && it.id > (lastRead[chat.id to me] ?: 0L) },
         "is_muted" to ((chat.id to me) in muted),

@@ -9,7 +9,7 @@ import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 
 /** The feed of one space ("space" argument) under its title bar and header. */
-abstract class BaseSpaceFeedFragment : BaseFeedFragment() {
+open class BaseSpaceFeedFragment : BaseFeedFragment() {
 
     override val primarySpaceContext: OwnableSpace
         get() = getArgumentSafe("space", super.primarySpaceContext)

@@ -1,7 +1,12 @@
 package com.syrino.android.features.midetec.fragments
 
 import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import app.ui.actions.ViewActionTask
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import app.dispatch.TaggedDispatcher
@@ -14,7 +19,15 @@ import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.app.models.spaces.features.api.Event
 import com.syrino.android.app.models.spaces.features.api.Feature
+import com.syrino.android.app.models.spaces.features.api.Feed
+import com.syrino.android.app.models.spaces.features.api.MemberList
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import com.syrino.android.features.events.screens.EventsFragment
+import com.syrino.android.features.feed.screens.BaseSpaceFeedFragment
+import timber.log.Timber
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.databinding.FeatureTabLayoutBinding
@@ -52,9 +65,19 @@ class FlexSpaceFragment : FullComponentFragment() {
 
     class Indicator(val model: IndicatorModel)
 
-    /** Shows the selected feature; reselecting a tab shows it again from its start. */
+    /** Shows the selected feature's screen below the tabs; reselecting a tab shows it again from its start. */
     inner class FeaturePager {
-        fun onTabReselected(index: Int) = showFeature(index)
+        val containerId = View.generateViewId()
+        var shown: Feature? = null
+
+        fun onTabReselected(index: Int) {
+            shown = null
+            showFeature(index)
+        }
+
+        fun show(fragment: Fragment) {
+            if (isAdded) childFragmentManager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss()
+        }
     }
 
     var space: FlexSpace = FlexSpace.EMPTY
@@ -96,6 +119,7 @@ class FlexSpaceFragment : FullComponentFragment() {
         addHeaderComponent(titleText.withDefaultHorizontalMargins())
         addHeaderComponent(ViewComponent(tabs))
         addBodyComponent(featureText.withDefaultHorizontalMargins())
+        addBodyComponent(ViewComponent(FrameLayout(requireContext()).apply { id = fragmentPager.containerId }))
         addFooterComponent(joinButton)
         joinButton.model.onClickHandler = SwitchConsumer(joinButton.model, this, 19)
         refreshSpace(space)
@@ -113,6 +137,10 @@ class FlexSpaceFragment : FullComponentFragment() {
         tabs.removeAllTabs()
         space.features.forEachIndexed { i, _ -> tabs.addTab(tabs.newTab().also { TaggedDispatcher(this, 0).onConfigureTab(it, i) }, false) }
         if (space.features.isNotEmpty()) fragmentIndicator.model.setSelectedTab(fragmentIndicator.model.selectedTabIndex.coerceAtMost(space.features.size - 1), true)
+        requireArguments().getString("origin").takeUnless { it.isNullOrEmpty() || space.features.isEmpty() }?.let {
+            requireArguments().remove("origin")
+            ViewActionTask(this, it, 3).invoke()
+        }
         joinButton.model.toggleGone(space.isMember)
     }
 
@@ -123,10 +151,21 @@ class FlexSpaceFragment : FullComponentFragment() {
         CallbackDispatcher(this, 7).invoke(null)
     }
 
+    override fun canBodyScroll(): Boolean = false
+
     private fun showFeature(index: Int) {
         val feature = space.features.getOrNull(index) ?: return
+        if (feature == fragmentPager.shown) return
+        fragmentPager.shown = feature
         featureText.model.setText(feature.name)
+        featureText.model.toggleGone(feature.key in listOf(Feed.KEY, Event.KEY, MemberList.KEY, "chat"))
         featureText.model.markDirty()
+        when (feature.key) {
+            Feed.KEY -> fragmentPager.show(BaseSpaceFeedFragment().apply { arguments = bundleOf("space" to space) })
+            Event.KEY -> fragmentPager.show(EventsFragment.create(space))
+            MemberList.KEY -> fragmentPager.show(SpaceMembersFragment.create(space, null))
+            "chat" -> Conversations.getOrFetch(this, space.id, null, { fragmentPager.show(BaseConversationDetailFragment.create(it)) }, { Timber.w("No chat: %s", it.message) })
+        }
     }
 
     /** Fills a feature tab's view with [feature]'s name. */

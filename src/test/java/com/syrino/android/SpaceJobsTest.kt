@@ -1,0 +1,45 @@
+package com.syrino.android
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** A space's feature tabs, feed cards, posts and realtime updates, reached through MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class SpaceJobsTest {
+
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        TestSession.signIn()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestSession.await { FragmentNavigator.mainFragment?.selectedContainer != null }
+    }
+
+    private fun showsText(text: String) = TestSession.await { all(activity.window.decorView).any { it is TextView && it.isShown && text in it.text } }
+
+    @Test
+    fun featureTabsShowTheirScreens() {
+        FragmentNavigator.launchSpace(FlexSpace.get(101), "chat")
+        showsText("Welcome to the Welcome Lounge chat!")
+        val tabs = all((FragmentNavigator.getCurrentFragment() as FlexSpaceFragment).requireView()).filterIsInstance<TabLayout>().first()
+        listOf("House rules", "Welcome Coffee", "Mo Moderator").forEachIndexed { i, text ->
+            tabs.getTabAt(i)!!.view.performClick()
+            showsText(text)
+        }
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+}
