@@ -180,7 +180,10 @@ object FragmentNavigator {
         entry.onDismiss?.invoke(entry.returnIntent)
     }
 
-    /** Shows [space]: the current network opens its feature [origin] in the main tab, any other space is pushed. */
+    /**
+     * Shows [space]: the current network opens its feature [origin] in the main tab; any other space
+     * is shown in the main tab's container when nothing is pushed (so the tabs stay), else pushed.
+     */
     fun launchSpace(
         space: Space,
         origin: String = "",
@@ -197,7 +200,9 @@ object FragmentNavigator {
             val container = main.selectMainTab()
             MainContainerFragment.navigateToFeature(container, origin.ifEmpty { "feed" }, subject, detail, memberListType) {}
         } else {
-            showFragment(FlexSpaceFragment.create(space, origin, subject, detail, memberListType, fromId, toId))
+            val fragment = FlexSpaceFragment.create(space, origin, subject, detail, memberListType, fromId, toId)
+            val home = main?.selectedContainer as? MainContainerFragment
+            if (stack.isEmpty() && home != null) home.showFragment(fragment) else showFragment(fragment)
         }
     }
 }

@@ -40,9 +40,12 @@ abstract class ContainerFragment : MBFragment() {
             .commit()
     }
 
-    /** Pops this tab's top child, keeping its first one; false when there was nothing to pop. */
+    /**
+     * Pops this tab's top child; false when there was nothing to pop. An initial fragment kept on the
+     * back stack (the main tab's spinner) is never shown again: the screen that replaced it stays.
+     */
     fun popChild(): Boolean {
-        val kept = if (initialFragment.addToBackStack) 1 else 0
+        val kept = if (initialFragment.addToBackStack) 2 else 0
         if (childFragmentManager.backStackEntryCount <= kept) return false
         childFragmentManager.popBackStack()
         return true

@@ -1,0 +1,92 @@
+package com.syrino.android
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
+import com.syrino.android.app.navigation.deeplink.LaunchManager
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.events.screens.GlobalEventsFragment
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
+import com.syrino.android.stubs.server.BackendServer
+import com.syrino.android.ui.screens.PlaceholderFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** What a member meets at start: the landing space under the tabs, start links, the greeting, search. */
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+
+    private fun start(link: String? = null): MainActivity {
+        TestSession.signIn()
+        val intent = Intent(Intent.ACTION_VIEW, link?.let { Uri.parse(BackendServer.current().baseUrl + it) })
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    private fun tabs() = (FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout
+
+    private fun home() = FragmentNavigator.mainFragment?.selectedContainer as? MainContainerFragment
+
+    @Test
+    fun landingSpaceShowsAboveTheTabs() {
+        start()
+        TestSession.await { home()?.currentChildFragment.let { it is FlexSpaceFragment && it.isResumed } }
+        val main = FragmentNavigator.mainFragment!!
+        val tabs = tabs()
+        assertTrue(tabs.isShown)
+        for (i in 1 until tabs.tabCount) {
+            tabs.getTabAt(i)!!.select()
+            TestSession.await { main.selectedContainer !is MainContainerFragment && main.selectedContainer?.currentChildFragment?.isResumed == true }
+            assertTrue(main.selectedContainer!!.currentChildFragment !is PlaceholderFragment)
+        }
+        tabs.getTabAt(0)!!.select()
+        TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
+    }
+
+    @Test
+    fun startLinkOpensOnceLandingShows() {
+        start("spaces/1/events")
+        TestSession.await { home()?.currentChildFragment.let { it is GlobalEventsFragment && it.isResumed } }
+        assertEquals(LaunchManager.State.READY, LaunchManager.currentState)
+    }
+
+    @Test
+    fun greetingShowsAtStart() {
+        val me = BackendServer.current().state.users[2L]!!
+        me.addProperty("greeting_popup_url", "https://syrino.example/welcome")
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // past the cool-down of links followed before
+            val activity = start()
+            TestSession.await { shadowOf(activity).peekNextStartedActivity() != null }
+            assertEquals("https://syrino.example/welcome", shadowOf(activity).nextStartedActivity.dataString)
+            TestSession.await { synchronized(BackendServer.current().state) { me["greeting_opened"]?.asBoolean == true } }
+        } finally {
+            synchronized(BackendServer.current().state) { me.remove("greeting_popup_url"); me.remove("greeting_opened") }
+        }
+    }
+
+    @Test
+    fun searchShowsResultsWhileTyping() {
+        val activity = start()
+        val main = FragmentNavigator.mainFragment!!
+        tabs().getTabAt(2)!!.select()
+        TestSession.await { main.selectedContainer?.currentChildFragment?.view?.let { v -> all(v).any { it is EditText } } == true }
+        all(main.selectedContainer!!.currentChildFragment!!.requireView()).filterIsInstance<EditText>().first().setText("makers")
+        TestSession.await { all(activity.window.decorView).any { it is TextView && it.text.toString() == "Makers Circle" } }
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+}
