@@ -34,7 +34,7 @@ class NavigationTest {
     fun tabsSwitchContainers() {
         val main = FragmentNavigator.mainFragment!!
         assertTrue(main.selectedContainer is MainContainerFragment)
-        val tabs = find<TabLayout>(main.requireView())
+        val tabs = (main.requireView() as ViewGroup).getChildAt(1) as TabLayout
         assertEquals(5, tabs.tabCount)
 
         tabs.getTabAt(4)!!.select()
@@ -53,8 +53,6 @@ class NavigationTest {
         TestSession.await { !FragmentNavigator.isShowingFragment(SettingsRootFragment::class.java) }
         assertFalse(FragmentNavigator.getCurrentFragment() is SettingsRootFragment)
     }
-
-    private inline fun <reified T : View> find(view: View): T = all(view).filterIsInstance<T>().first()
 
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
