@@ -12,7 +12,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.deeplink.LaunchManager
 import com.syrino.android.contexts.MainActivity
-import com.syrino.android.features.events.screens.GlobalEventsFragment
+import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.ui.screens.PlaceholderFragment
@@ -57,8 +57,8 @@ class StartJobsTest {
 
     @Test
     fun startLinkOpensOnceLandingShows() {
-        start("spaces/1/events")
-        TestSession.await { home()?.currentChildFragment.let { it is GlobalEventsFragment && it.isResumed } }
+        start("spaces/1/members")
+        TestSession.await { home()?.currentChildFragment.let { it is SpaceMembersFragment && it.isResumed } }
         assertEquals(LaunchManager.State.READY, LaunchManager.currentState)
     }
 

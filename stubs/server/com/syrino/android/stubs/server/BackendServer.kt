@@ -658,9 +658,9 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             spaceMembers[id] = memberIds.toMutableSet()
         }
 
-        val welcome = flexSpace(101, "Welcome Lounge", 11, listOf("feed", "events", "members", "chat"), setOf(host, member, 3L))
-        val course = flexSpace(102, "Getting Started Course", 11, listOf("course", "feed", "members"), setOf(host, member))
-        val makers = flexSpace(103, "Makers Circle", 12, listOf("feed", "events", "members"), setOf(host))
+        val welcome = flexSpace(101, "Welcome Lounge", 11, listOf("feed", "events", "member_list", "chat"), setOf(host, member, 3L))
+        val course = flexSpace(102, "Getting Started Course", 11, listOf("course", "feed", "member_list"), setOf(host, member))
+        val makers = flexSpace(103, "Makers Circle", 12, listOf("feed", "events", "member_list"), setOf(host))
 
         networks[NETWORK_ID] = JsonObject().apply {
             addProperty("id", NETWORK_ID)
@@ -678,7 +678,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             add("feature_flags", JsonArray().apply {
                 listOf("segments", "location", "private_chat", "custom_landing_locations", "gif_autoplay", "show_primary_custom_field").forEach { add(it) }
             })
-            add("features", featureList(listOf("feed", "events", "members", "discovery", "chat")))
+            add("features", featureList(listOf("feed", "events", "member_list", "discovery", "chat")))
             addProperty("is_member", true)
             addProperty("sso_authentication_url", "")
             addProperty("badge_custom_field_id", 21)
@@ -815,7 +815,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         keys.forEach { key ->
             add(JsonObject().apply {
                 addProperty("key", key)
-                addProperty("name", key.replaceFirstChar { it.uppercase() })
+                addProperty("name", key.replace("_list", "s").replaceFirstChar { it.uppercase() })
             })
         }
     }

@@ -136,7 +136,7 @@ class CommunityStore(private val state: BackendState) : Store {
             addProperty("avatar_url", "")
             add("theme", state.networks[BackendState.NETWORK_ID]?.get("theme")?.deepCopy() ?: JsonObject())
             add("feature_flags", JsonArray())
-            add("features", state.featureList(listOf("feed", "members")))
+            add("features", state.featureList(listOf("feed", "member_list")))
             addProperty("is_member", true)
             add("categories", strings(categories))
             add("flex_space_collection_names", JsonObject())

@@ -6,6 +6,7 @@ import app.callbacks5.CallbackDispatcher
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.features.api.MemberList
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.commands.NavigateToFlexSpaceCollection
@@ -120,7 +121,8 @@ object DeepLinkManager {
             }
 
             else -> {
-                val feature = segments.getOrNull(segments.indexOf("spaces") + 2)
+                // a link names the members feature "members", its key is "member_list"
+                val feature = segments.getOrNull(segments.indexOf("spaces") + 2)?.let { if (it == "members") MemberList.KEY else it }
                 val main = FragmentNavigator.mainFragment
                 if (feature != null && context.spaceId == Network.current().id && main != null) {
                     FragmentNavigator.popToMain()
