@@ -9,10 +9,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.models.User
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.stubs.server.BackendServer
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +44,28 @@ class ProfileJobsTest {
         TestSession.await { texts().containsAll(listOf("Runs the community", activity.getString(R.string.interests), space)) }
     }
 
-    private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    @Test
+    fun composeEditorSavesNameAndMiniBio() {
+        FragmentNavigator.showFragment(ProfileFragment.create(User.current().id))
+        TestSession.await { "Edit profile" in texts() }
+        tap("Edit profile")
+        TestSession.await { nodes().count { SemanticsActions.SetText in it.config } >= 3 }
+        val fields = nodes().filter { SemanticsActions.SetText in it.config }
+        fields[0].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Mira"))
+        fields[2].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Loves knitting"))
+        tap(activity.getString(R.string.done))
+        TestSession.await { server.users[User.current().id]!!["mini_bio"]?.asString == "Loves knitting" }
+        assertEquals("Mira", server.users[User.current().id]!!["first_name"].asString)
+        TestSession.await { texts().containsAll(listOf("Loves knitting", User.current().fullName)) && "Mira" in User.current().fullName }
+    }
+
+    private fun nodes(): List<SemanticsNode> = windows().flatMap(::roots).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    /** The root views of every window: the activity's and the dialogs'. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
+        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
+    }
 
     private fun roots(view: View): List<ViewRootForTest> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -51,7 +75,7 @@ class ProfileJobsTest {
     }
 
     private fun texts(): List<String> = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } +
-        views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        windows().flatMap(::views).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup && view.visibility == View.VISIBLE) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()

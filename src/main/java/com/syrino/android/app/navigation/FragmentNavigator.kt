@@ -18,6 +18,7 @@ import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
 import java.io.Serializable
 import java.util.UUID
@@ -117,14 +118,16 @@ object FragmentNavigator {
     }
 
     /**
-     * Pushes [fragment] and returns the id under which its result comes back to the fragment that
-     * is current now, through [MBFragment.onFragmentResult].
+     * Pushes [fragment] (into the popup when one shows or [fragment] is a popup) and returns the id
+     * under which its result comes back to the fragment that is current now (the popup's when one
+     * shows), through [MBFragment.onFragmentResult].
      */
     fun showFragmentForResult(fragment: MBFragment): String {
         val requestId = UUID.randomUUID().toString()
-        requesters[requestId] = getCurrentFragment()
+        val popup = FullScreenContainerDialog.getInstance()
+        requesters[requestId] = popup?.currentFragment ?: getCurrentFragment()
         fragment.arguments = (fragment.arguments ?: Bundle()).apply { putString(KEY_REQUEST_ID, requestId) }
-        showFragment(fragment)
+        if (popup != null || fragment.isPopupNavigation()) FullScreenContainerDialog.show(fragment) else showFragment(fragment)
         return requestId
     }
 
@@ -147,12 +150,14 @@ object FragmentNavigator {
     private var backPending = false
 
     /**
-     * Asks the screen on top to go back ([MBFragment.onBack]); when it lets the navigation go on,
+     * Goes back in the popup when one shows. Else asks the screen on top to go back
+     * ([MBFragment.onBack]); when it lets the navigation go on,
      * the top pushed fragment is popped (with the screens above that skip back), else the current
      * tab goes back, else the app is left.
      */
     @JvmStatic
     fun handleBackPressed() {
+        FullScreenContainerDialog.getInstance()?.let { return it.onBackPressed() }
         val top = stack.lastOrNull()?.fragment ?: mainFragment?.selectedContainer?.currentChildFragment
         backPending = true
         if (top == null) continueNavigation() else top.onBack(MNAction { continueNavigation() })

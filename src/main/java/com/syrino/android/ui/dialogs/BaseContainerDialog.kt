@@ -64,7 +64,10 @@ abstract class BaseContainerDialog : MBDialog() {
         if (hasBackstack()) childFragmentManager.popBackStack() else if (isDismissEnabled) dismissDialog()
     }
 
-    private fun onBackPressed() {
+    /** Closing a screen shown here goes back to the one below it. */
+    override fun dismissHost() = navigateBack()
+
+    fun onBackPressed() {
         val fragment = currentFragment
         if (fragment == null) {
             navigateBack()

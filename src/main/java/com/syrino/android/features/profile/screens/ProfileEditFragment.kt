@@ -1,23 +1,25 @@
 package com.syrino.android.features.profile.screens
 
 import android.os.Bundle
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import com.syrino.android.R
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.app.models.spaces.api.Segment
 import com.syrino.android.data.json.LocationData
-import com.syrino.android.features.aboutmegenerator.service.AboutMeServiceImpl
-import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestionsImpl
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
@@ -28,9 +30,7 @@ import java.io.Serializable
  * loading the user again first unless "refresh" is false; the title's done button saves.
  */
 class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>() {
-    override val viewModel: ProfileEditFragmentModel by viewModels {
-        ProfileEditFragmentModel.Factory(GetAboutMeQuestionsImpl(AboutMeServiceImpl()))
-    }
+    override val viewModel: ProfileEditFragmentModel by viewModels { ProfileEditActions(24).invoke() as ViewModelProvider.Factory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,7 +42,12 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>() {
 
     @Composable
     override fun Screen(content: @Composable () -> Unit) {
-        MNTheme { ProfileEditScreen(viewModel.userState, viewModel.scrollState) }
+        MNTheme {
+            Column {
+                content()
+                ProfileEditComposable(this@ProfileEditFragment, 0).invoke(currentComposer, 0)
+            }
+        }
     }
 
     @Composable
@@ -73,6 +78,12 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>() {
     }
 
     override fun isPopupNavigation() = true
+
+    /** Tells the screen that opened the editor for a result (the profile) that the editor closed. */
+    override fun onDestroy() {
+        super.onDestroy()
+        arguments?.getString(FragmentNavigator.KEY_REQUEST_ID)?.let { postResult(it, null) }
+    }
 
     companion object {
         private const val TARGET = "target"

@@ -11,8 +11,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import java.io.Serializable
 import app.gamification.composables.DeferredAction
 import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.fragments.DispatchingLambda
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.features.profile.models.PersonState
@@ -30,7 +32,13 @@ class ProfileFragment : MBFragment() {
     val viewModel: ProfileFragmentModel by viewModels { DependencyProvider(0)() as ViewModelProvider.Factory }
 
     fun openEditor(target: ProfileEditScrollTarget) {
-        if (personId == User.current().id) ProfileEditFragment.create(target).show()
+        if (personId == User.current().id) DispatchingLambda(viewModel, 22).invoke(target)
+    }
+
+    /** The editor closed: the profile is loaded again to show what was saved. */
+    override fun onFragmentResult(requestId: String, result: Serializable?) {
+        super.onFragmentResult(requestId, result)
+        if (requestId == viewModel.profileEditResult) DeferredAction(this, personId, 3).invoke()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
