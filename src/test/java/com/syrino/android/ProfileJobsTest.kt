@@ -16,6 +16,8 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.stubs.server.BackendServer
 import org.junit.Assert.assertEquals
+import com.google.gson.JsonObject
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,15 @@ class ProfileJobsTest {
         TestSession.signIn()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestSession.await { FragmentNavigator.mainFragment?.selectedContainer != null }
+        saved = synchronized(server) { server.users[User.current().id]!!.deepCopy() }
+    }
+
+    /** The member's profile as it was before the test, for the tests after it. */
+    private lateinit var saved: JsonObject
+
+    @After
+    fun restore() {
+        synchronized(server) { server.users[saved["id"].asLong] = saved }
     }
 
     private val server get() = BackendServer.current().state
