@@ -3,18 +3,26 @@ package com.syrino.android
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.deeplink.LaunchManager
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.stubs.server.BackendServer
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.screens.PlaceholderFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,6 +93,33 @@ class StartJobsTest {
         TestSession.await { main.selectedContainer?.currentChildFragment?.view?.let { v -> all(v).any { it is EditText } } == true }
         all(main.selectedContainer!!.currentChildFragment!!.requireView()).filterIsInstance<EditText>().first().setText("makers")
         TestSession.await { all(activity.window.decorView).any { it is TextView && it.text.toString() == "Makers Circle" } }
+    }
+
+    @Test
+    fun drawerOpensAndSwipeDownClosesIt() {
+        start()
+        TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
+        fun openDrawer(): View {
+            all(home()!!.requireView()).first { it is TextView && it.text == "\u2630" }.performClick()
+            TestSession.await { FullScreenContainerDialog.getInstance()?.currentFragment.let { it is NavigationDrawerFragment && it.isResumed } }
+            return FullScreenContainerDialog.getInstance()!!.requireView()
+        }
+        val drawer = openDrawer()
+        TestSession.await { texts(drawer).containsAll(listOf("Members", "Events", "Start Here", "Groups")) }
+        val members = (all(drawer).first { it is ViewRootForTest } as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Members" } == true }
+        members.config[SemanticsActions.OnClick].action!!.invoke()
+        TestSession.await { !FullScreenContainerDialog.isShowing() && home()?.currentChildFragment is SpaceMembersFragment }
+
+        val swiped = openDrawer()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f)
+            .forEach { (action, y) -> swiped.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50f, y, 0)) }
+        TestSession.await { !FullScreenContainerDialog.isShowing() }
+    }
+
+    private fun texts(view: View): List<String> = all(view).flatMap { v ->
+        if (v is ViewRootForTest) v.semanticsOwner.getAllSemanticsNodes(true).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        else listOfNotNull((v as? TextView)?.text?.toString())
     }
 
     private fun all(view: View): List<View> =

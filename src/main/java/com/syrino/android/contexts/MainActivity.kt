@@ -18,6 +18,7 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.presenters.utils.ShakeDetector
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 
 class MainActivity : AppCompatActivity(), SubscriptionHandler {
 
@@ -63,17 +64,17 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         }
     }
 
-    /** Shows the navigation drawer unless it is already open. */
+    /** Shows the navigation drawer in the swipe-down popup unless it is already open. */
     fun openDrawer(animated: Boolean) {
-        if (!FragmentNavigator.isShowingFragment(NavigationDrawerFragment::class.java)) {
-            FragmentNavigator.showFragment(NavigationDrawerFragment())
-        }
+        if (openedDrawer() == null) NavigationDrawerFragment().show()
     }
 
     /** Redraws the navigation drawer if it is open. */
     fun refreshDrawer() {
-        supportFragmentManager.fragments.filterIsInstance<NavigationDrawerFragment>().forEach { it.updateView() }
+        openedDrawer()?.updateView()
     }
+
+    private fun openedDrawer() = FullScreenContainerDialog.getInstance()?.currentFragment as? NavigationDrawerFragment
 
     companion object
 }

@@ -7,18 +7,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
-import com.syrino.android.app.navigation.commands.NavigateToFlexSpaceCollection
 import com.syrino.android.features.drawer.components.collections.FlexSpaceCollectionItem
+import com.syrino.android.features.drawer.components.globalfeature.GlobalFeatureItem
 import com.syrino.android.features.drawer.components.links.LinkItem
 import com.syrino.android.models.utils.UrlUtil
-import com.syrino.android.utils.sendNavigationCommand
 
-/** The drawer's list: a row per collection, which opens it, then the custom links. */
+/** The drawer's list: the network's features, a row per collection (which opens it), then the custom links. */
 @Composable
 fun FlexSpaceNavigationDrawer(modifier: Modifier = Modifier, state: NavigationDrawerState) {
     LazyColumn(modifier.semantics { testTag = "FlexSpace Navigation Drawer" }) {
+        items(state.features) { feature -> GlobalFeatureItem(feature.name, null, false) { state.model?.open(feature) } }
         itemsIndexed(state.collections) { index, collection ->
-            FlexSpaceCollectionItem(collection, index) { sendNavigationCommand(NavigateToFlexSpaceCollection(collection.id)) }
+            FlexSpaceCollectionItem(collection, index) { state.model?.openCollection(collection.id) }
+            if (state.canCreateSpaces) LinkItem("+ ${collection.name}") { state.model?.createSpace(collection.id) }
         }
         items(state.links) { (title, url) ->
             LinkItem(title) { UrlUtil.handleUrl(url) }

@@ -4,16 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.graphics.Color
+import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.callbacks2.MultiActionConsumer
+import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.drawer.DrawerHost
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.launch
 
-/** The navigation drawer's page: carries out the side effects of its [viewModel]. */
+/** The navigation drawer's page, shown in the swipe-down popup: lists its [viewModel]'s state and carries out its side effects. */
 class NavigationDrawerFragment : MBFragment() {
     val viewModel: NavigationDrawerViewModel by viewModels()
     val drawerHost = DrawerHost { closeView(this) }
@@ -21,7 +23,10 @@ class NavigationDrawerFragment : MBFragment() {
     override fun isPopupNavigation(): Boolean = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context)
+        ComposeView(inflater.context).apply {
+            setBackgroundColor(Color.WHITE)
+            setContent { MNTheme { FlexSpaceNavigationDrawer(state = viewModel.state()) } }
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

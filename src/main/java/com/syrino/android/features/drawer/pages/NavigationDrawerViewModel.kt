@@ -1,13 +1,58 @@
 package com.syrino.android.features.drawer.pages
 
 import androidx.lifecycle.ViewModel
+import app.ui.actions.ViewActionTask
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.features.api.Discovery
+import com.syrino.android.app.models.spaces.features.api.Event
+import com.syrino.android.app.models.spaces.features.api.Feature
+import com.syrino.android.app.models.spaces.features.api.Feed
+import com.syrino.android.app.models.spaces.features.api.MemberList
+import com.syrino.android.app.navigation.commands.NavigateToFlexSpaceCollection
 import com.syrino.android.app.navigation.commands.NavigationCommand
+import com.syrino.android.data.models.User
+import com.syrino.android.features.drawer.components.collections.FlexSpaceCollectionState
 import com.syrino.android.utils.sendNavigationCommand
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /** State of the navigation drawer: the pending one-off [sideEffects] its screen carries out. */
 class NavigationDrawerViewModel : ViewModel() {
     val sideEffects = MutableStateFlow<SideEffect?>(null)
+
+    /** The current network's features that the drawer opens, its collections, and whether the user (a host) creates spaces. */
+    fun state(): NavigationDrawerState = Network.current().let { network ->
+        NavigationDrawerState(
+            network.flexSpaceCollections.map { FlexSpaceCollectionState(it.id, it.name) },
+            features = network.features.filter { actionOf(it) != 0 },
+            canCreateSpaces = !User.current().shouldBeAllowedNetworkLeave(), // only hosts can't leave
+            model = this,
+        )
+    }
+
+    /** The drawer branch of ViewActionTask that opens [feature], 0 for none. */
+    private fun actionOf(feature: Feature) = when (feature) {
+        is Feed -> 21
+        is Event -> 20
+        is MemberList -> 22
+        is Discovery -> 18
+        else -> 0
+    }
+
+    /** Opens [feature]; the drawer closes once it is shown. */
+    fun open(feature: Feature) {
+        ViewActionTask(this, feature, actionOf(feature)).invoke()
+    }
+
+    /** Opens the collection [id] and closes the drawer. */
+    fun openCollection(id: Long) {
+        navigate(NavigateToFlexSpaceCollection(id))
+        sideEffects.value = SideEffect.CloseDrawer
+    }
+
+    /** Opens the creation of a space in the collection [id]. */
+    fun createSpace(id: Long) {
+        ViewActionTask(this, Network.current().flexSpaceCollections.first { it.id == id }, id).invoke()
+    }
 
     /** Opens a destination picked in the drawer. */
     fun navigate(command: NavigationCommand) {

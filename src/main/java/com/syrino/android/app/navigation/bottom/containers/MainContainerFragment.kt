@@ -1,7 +1,13 @@
 package com.syrino.android.app.navigation.bottom.containers
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.dispatch3.DeferredFragmentAction
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -254,6 +260,14 @@ class MainContainerFragment : ContainerFragment()
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?)
 	{
 		super.onViewCreated(view, savedInstanceState)
+		// the drawer's button, above the tab's screens
+		(view as ViewGroup).addView(TextView(view.context).apply {
+			text = "\u2630"
+			textSize = 24f
+			translationZ = 100f
+			setPadding(32, 16, 32, 16)
+			setOnClickListener { DeferredFragmentAction(14).invoke() }
+		}, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.TOP or Gravity.END))
 
 		collectionJob = getNavigationBus(this@MainContainerFragment).subscribe()
 			.filterIsInstance<FlexSpaceNavigationCommand>()
