@@ -636,7 +636,10 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
 
         val host = 1L
         val member = 2L
-        users[host] = userJson(host, "Hana Host", "host@syrino.example", "host").apply { addProperty("mini_bio", "Runs the community") }
+        users[host] = userJson(host, "Hana Host", "host@syrino.example", "host").apply {
+            addProperty("mini_bio", "Runs the community")
+            addProperty("avatar_url", "https://images.example/hana.png")
+        }
         users[member] = userJson(member, DEMO_NAME, DEMO_EMAIL, "member")
         users[3L] = userJson(3L, "Mo Moderator", "mo@syrino.example", "moderator")
         tokens[DEMO_TOKEN] = member

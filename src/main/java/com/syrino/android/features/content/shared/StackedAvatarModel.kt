@@ -14,7 +14,9 @@ class StackedAvatarModel : BaseComponentModel() {
     var size: StackedAvatarView.Size = StackedAvatarView.Size.MEDIUM
         @JvmName("updateSize") set
 
+    /** Setting it repopulates the component, which attaches its tap listener only then. */
     var onClickHandler: MNConsumer<in StackedAvatarModel>? = null
+        set(value) { field = value; markDirty() }
 
     fun addAvatar(url: String?, border: StackedAvatarView.BorderStyle): StackedAvatarModel = apply { avatars.add(Avatar(url, null, border)) }
 

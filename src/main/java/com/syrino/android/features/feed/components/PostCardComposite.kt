@@ -5,16 +5,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.dispatch8.CallbackDispatcher
 import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.features.feed.cards.post.course.CourseItemCard
+import com.syrino.android.features.media.attachments.MediaAttachmentModel
+import com.syrino.android.features.media.attachments.image.ImageAttachment
+import com.syrino.android.features.media.views.ThumbnailView
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
-/** A post in the feed: who posted it, its title and text; a tap opens the post. */
+/** A post in the feed: who posted it, its title, main image and text; a tap opens the post, a tap on the image shows it full screen. */
 class PostCardComposite(model: PostCardCompositeModel) : BaseComponent<PostCardComposite, PostCardCompositeModel>(model) {
 
     private lateinit var author: TextView
     private lateinit var title: TextView
     private lateinit var text: TextView
+    private lateinit var image: ThumbnailView
 
     val postCard: PostCard get() = model.cardModel
 
@@ -24,6 +30,11 @@ class PostCardComposite(model: PostCardCompositeModel) : BaseComponent<PostCardC
             setPadding(32, 24, 32, 24)
             author = TextView(context).also { addView(it) }
             title = TextView(context).also { addView(it) }
+            image = ThumbnailView(context).also { addView(it, LinearLayout.LayoutParams(-1, (200 * resources.displayMetrics.density).toInt())) }
+            image.setOnClickListener {
+                val card = postCard
+                (if (card is CourseItemCard) CallbackDispatcher(card, 6) else CallbackDispatcher(ImageAttachment(card.post.mainImageUrl), 0)).accept(MediaAttachmentModel())
+            }
             text = TextView(context).also { addView(it) }
             setOnClickListener { onCardClicked() }
         }
@@ -33,6 +44,8 @@ class PostCardComposite(model: PostCardCompositeModel) : BaseComponent<PostCardC
         author.text = post.creator.name
         title.text = post.title
         title.visibility = if (post.title.isEmpty()) View.GONE else View.VISIBLE
+        image.visibility = if (post.mainImageUrl.isEmpty()) View.GONE else View.VISIBLE
+        image.loadThumbnail(post.mainImageUrl)
         text.text = if (isVideoProcessing()) "Video processing…" else post.summary.ifEmpty { post.text }
     }
 
