@@ -30,6 +30,7 @@ class Conversation(data: ConversationData) : Serializable {
     var unreadCount: Int = data.unreadCount
         private set
     var isMuted: Boolean = data.isMuted
+        set(value) { field = value; changed() }
     /** The message an action (copy, reply) works on. */
     var messageData: ChatMessagePayload = ChatMessagePayload()
     var goToMessage: GoToMessageData? = null

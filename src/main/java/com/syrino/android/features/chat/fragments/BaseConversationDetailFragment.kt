@@ -10,11 +10,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.internal.ConversationAction
+import app.livebroadcast.actions.PairedAction
+import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.data.json.chat.ChatMessageData
+import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.ConversationType
 import com.syrino.android.features.chat.model.BaseConversationDetailModel
@@ -23,6 +26,7 @@ import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,6 +50,7 @@ abstract class BaseConversationDetailFragment : FullComponentFragment() {
 
     override fun onSetupComponents() {
         titleComponent.model.setTitle(conversation.title).setPrimaryLeftAsDismiss { FragmentNavigator.handleBackPressed() }
+            .setPrimaryRightIcon(R.drawable.ic_more_dot_menu_round) { SmallDialogBuilder().also(::addMenuActions).show() }
         addHeaderComponent(titleComponent)
         val list = RecyclerView(viewContext).apply {
             layoutManager = LinearLayoutManager(context).apply { stackFromEnd = true }
@@ -88,6 +93,13 @@ abstract class BaseConversationDetailFragment : FullComponentFragment() {
             Timber.w("Failed to change the mute state: %s", e.message)
             conversation.isMuted = !muted
         }
+    }
+
+    val muteTitle: Int get() = if (conversation.isMuted) R.string.chat_unmute else R.string.chat_mute
+
+    /** The title menu's entries: muting or unmuting the conversation. */
+    open fun addMenuActions(menu: SmallDialogBuilder) {
+        menu.addAction(ActionWithTitle(muteTitle, PairedAction(this, titleComponent, 9)))
     }
 
     suspend fun scrollToMessage(messageId: Long) {

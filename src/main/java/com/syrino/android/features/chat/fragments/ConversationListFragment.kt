@@ -1,6 +1,9 @@
 package com.syrino.android.features.chat.fragments
 
 import androidx.compose.foundation.clickable
+import androidx.compose.ui.res.stringResource
+import app.livebroadcast.actions.PairedAction
+import com.syrino.android.R
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -76,6 +79,9 @@ class ConversationListFragment : FullComponentFragment() {
                 ) {
                     Text(conversation.title.ifBlank { conversation.members.joinToString { it.name } })
                     Text(conversation.lastMessage.text, maxLines = 1)
+                    conversation.updates.collectAsState().value
+                    Text(stringResource(if (conversation.isMuted) R.string.chat_unmute else R.string.chat_mute),
+                        Modifier.clickable { PairedAction(conversation, this@ConversationListFragment, 10).run() })
                 }
             }
         }

@@ -3,7 +3,9 @@ package com.syrino.android.features.chat.fragments
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.callbacks3.SwitchConsumer
 import app.chat.internal.CallbackConsumer
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToProfile
@@ -11,6 +13,7 @@ import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.extensions.eventBus
 import com.syrino.android.features.chat.api.events.PrivateChatEvent
 import com.syrino.android.features.chat.component.ComposerBarDisabledComponent
@@ -18,6 +21,7 @@ import com.syrino.android.features.chat.component.ComposerBarDisabledModel
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.utils.sendNavigationCommand
 import kotlinx.coroutines.flow.filterIsInstance
@@ -43,6 +47,11 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
         val disabled = conversation.isPrivateChatDisabledInRoot
         composerDisabledBar.model.toggleVisible(disabled)
         composer.model.toggleGone(disabled)
+    }
+
+    override fun addMenuActions(menu: SmallDialogBuilder) {
+        menu.addAction(ActionWithTitle(muteTitle, MNAction { SwitchConsumer(this, 20).accept(0) }))
+            .addAction(ActionWithTitle(R.string.chat_view_profile, MNAction { SwitchConsumer(this, 20).accept(1) }))
     }
 
     /** A choice of the conversation menu: 0 mutes or unmutes, 1 opens the other member's profile. */
