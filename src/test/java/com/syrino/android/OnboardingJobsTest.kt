@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,7 +16,9 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
 import com.syrino.android.ui.screens.PlaceholderFragment
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,11 +68,13 @@ class OnboardingJobsTest {
     /** The app core was started again: it opens as a new MainActivity, which lands on the network's home. */
     private fun awaitAppCore() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        TestSession.await { app.peekNextStartedActivity() != null }
+        repeat(500) {
+            if (app.peekNextStartedActivity() == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)).also { Thread.sleep(10) }
+        }
         val intent = app.nextStartedActivity
         assertEquals(MainActivity::class.java.name, intent.component?.className)
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        TestSession.await { FragmentNavigator.getCurrentFragment().let { it !is PlaceholderFragment && it !is MainFragment && it.isResumed } }
+        TestSession.await { FragmentNavigator.mainFragment?.isResumed == true }
     }
 
     @Test
@@ -82,7 +87,53 @@ class OnboardingJobsTest {
         type("Password", BackendState.DEMO_PASSWORD)
         tap("Sign In")
         awaitAppCore()
+        TestSession.await { FragmentNavigator.getCurrentFragment().let { it !is PlaceholderFragment && it !is MainFragment && it.isResumed } }
         assertEquals(BackendState.NETWORK_ID, AppSession.currentNetwork.id)
         assertEquals(BackendState.DEMO_EMAIL, AppSession.currentUser.email)
     }
+
+    @Test
+    fun newMemberJoins() {
+        tap("Find a network")
+        type("Search networks", "Syrino")
+        tap("Syrino Community")
+        type("First Name", "Noa")
+        type("Email", "noa@syrino.example")
+        type("Password", "secret-1")
+        tap("Create account")
+        type("Last Name", "Newman")
+        assertTrue(serverUser("noa@syrino.example") == null)
+        tap("Create account")
+        awaitAppCore()
+        val user = serverUser("noa@syrino.example")!!
+        assertEquals("Noa" to "Newman", user["first_name"].asString to user["last_name"].asString)
+        assertTrue(user["id"].asLong in state.spaceMembers[BackendState.NETWORK_ID]!!)
+        assertEquals(user["id"].asLong, AppSession.currentUser.id)
+    }
+
+    @Test
+    fun newNetworkIsCreated() {
+        tap("Create a network")
+        type("First Name", "Cleo")
+        type("Last Name", "Creator")
+        type("Email", "cleo@syrino.example")
+        type("Password", "secret-2")
+        tap("Create account")
+        tap("Technology")
+        tap("Next")
+        type("Network name", "Makers Guild")
+        tap("Next")
+        awaitAppCore()
+        val network = synchronized(state) { state.networks.values.first { it["name"].asString == "Makers Guild" } }
+        val owner = serverUser("cleo@syrino.example")!!
+        assertEquals("host", owner["role"].asString)
+        assertEquals("Technology", network["categories"].asJsonArray[0].asString)
+        assertTrue(owner["id"].asLong in state.spaceMembers[network["id"].asLong]!!)
+        assertEquals(network["id"].asLong, AppSession.currentNetwork.id)
+        assertEquals(owner["id"].asLong, AppSession.currentUser.id)
+    }
+
+    private val state get() = BackendServer.current().state
+
+    private fun serverUser(email: String) = synchronized(state) { state.users.values.firstOrNull { it["email"].asString == email } }
 }

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's backend (see BackendServer.kt): onboarding, creating and finding networks, about-me, welcome checklist, space lists, discoveries, blacklist, custom fields, notification settings, screening answers, joining spaces.
+// Part of the stand-in for the app's backend (see BackendServer.kt): onboarding, signing up, creating and finding networks, about-me, welcome checklist, space lists, discoveries, blacklist, custom fields, notification settings, screening answers, joining spaces.
 package com.syrino.android.stubs.server
 
 import com.google.gson.JsonArray
@@ -75,6 +75,7 @@ class CommunityStore(private val state: BackendState) : Store {
         }
         return when {
             rest == listOf("password_resets") && m == "POST" -> resetPassword(net(), request)
+            rest == listOf("users") && m == "POST" -> state.ok(newMember(net().long("id"), request.body, "member"))
             rest == listOf("about_me", "questions") && m == "GET" -> state.ok(JsonObject().apply {
                 member()
                 add("questions", JsonArray().also { a ->
@@ -118,8 +119,8 @@ class CommunityStore(private val state: BackendState) : Store {
         }
     }
 
+    /** Creates a network and its host from the user sent with it; the host is signed in to it. */
     private fun createNetwork(request: Request): Response {
-        val user = state.userOf(request)
         val name = request.body.string("name").trim()
         if (name.isEmpty()) throw HttpError(422, "Give the network a name")
         val subdomain = name.lowercase().replace(Regex("[^a-z0-9]+"), "-").trim('-')
@@ -128,6 +129,7 @@ class CommunityStore(private val state: BackendState) : Store {
         val categories = (request.body["categories"] as? JsonArray)?.map { it.asString }.orEmpty()
         categories.firstOrNull { it !in creatorCategories }?.let { throw HttpError(422, "Unknown category: $it") }
         val id = state.nextId()
+        val owner = newMember(id, request.body["user"] as? JsonObject ?: throw HttpError(422, "The network needs its host"), "host")
         val network = JsonObject().apply {
             addProperty("id", id)
             addProperty("type", "network")
@@ -143,8 +145,7 @@ class CommunityStore(private val state: BackendState) : Store {
             add("flex_space_collections", JsonArray())
         }
         state.networks[id] = network
-        state.spaceMembers[id] = linkedSetOf(user["id"].asLong)
-        return state.ok(network)
+        return state.ok(JsonObject().apply { add("community", network); add("user", owner) })
     }
 
     private fun searchNetworks(request: Request): Response {
@@ -165,6 +166,20 @@ class CommunityStore(private val state: BackendState) : Store {
         if (names.isEmpty()) throw HttpError(404, "$email belongs to no network")
         networkListMails += "$email: ${names.joinToString()}"
         return state.noContent()
+    }
+
+    /** Adds a [role] of network [networkId] from the names, e-mail and password in [fields]; the copy returned carries their token. */
+    private fun newMember(networkId: Long, fields: JsonObject, role: String): JsonObject {
+        val (first, last, email, password) = listOf("first_name", "last_name", "email", "password").map { fields.string(it).trim() }
+        if (listOf(first, last, email, password).any { it.isEmpty() }) throw HttpError(422, "Fill in every field")
+        if (!EMAIL.matches(email)) throw HttpError(422, "Enter a valid e-mail address")
+        val members = state.spaceMembers[networkId].orEmpty()
+        if (state.users.values.any { it.string("email").equals(email, ignoreCase = true) && it.long("id") in members }) {
+            throw HttpError(409, "$email already has an account in this network")
+        }
+        val token = state.createUser(networkId, "$first $last", email, password)
+        val user = state.users.getValue(state.tokens.getValue(token)).apply { addProperty("role", role); addProperty("is_host", role == "host") }
+        return user.deepCopy().apply { addProperty("new_user_token", token) }
     }
 
     private fun resetPassword(network: JsonObject, request: Request): Response {

@@ -287,6 +287,18 @@ object AppSession {
         )
     }
 
+    /** Creates the member of [credentials] on the intermediate network and signs them in; [callback] gets an [AppSessionResult]. */
+    @JvmStatic
+    fun signUp(handler: SubscriptionHandler?, credentials: ExternalUserCredentials, callback: MNConsumer<in AppSessionResult>) {
+        val network = intermediateNetwork
+        NetworkPresenter.signUp(handler, network.id, credentials.firstName, credentials.lastName, credentials.email, credentials.password, { userData ->
+            currentNetwork = network
+            currentUser = User.from(userData)
+            storeUserToken(userData.newUserToken)
+            refreshNetwork(SessionResultConsumer(22, relay(callback)), handler)
+        }, SessionResultConsumer(28, relay(callback)))
+    }
+
     /**
      * Opens the network's single sign-on page; the result comes back through [completeSso] when
      * the page returns to the app.

@@ -123,6 +123,11 @@ object NetworkPresenter {
     fun signIn(handler: SubscriptionHandler?, networkId: Long, email: String, password: String, onSuccess: MNConsumer<in UserTokenData>, onError: MNConsumer<in CommandError>?) =
         send(handler, Command("POST", "networks/$networkId/sessions", UserTokenData::class.java, body = mapOf("email" to email, "password" to password)), onSuccess, onError)
 
+    /** Creates a member of network [networkId]; the answer is the new user with their token. */
+    @JvmStatic
+    fun signUp(handler: SubscriptionHandler?, networkId: Long, firstName: String, lastName: String, email: String, password: String, onSuccess: MNConsumer<in UserData>, onError: MNConsumer<in CommandError>?) =
+        send(handler, Command("POST", "networks/$networkId/users", UserData::class.java, body = mapOf("first_name" to firstName, "last_name" to lastName, "email" to email, "password" to password)), onSuccess, onError)
+
     /** Ends the session of [token] (the session's own token when null) on the server. */
     @JvmStatic
     fun signOut(handler: SubscriptionHandler?, networkId: Long, token: String?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =

@@ -6,6 +6,8 @@ import java.io.Serializable
 
 /** What the user entered or chose while signing up or in from outside the app. */
 class ExternalUserCredentials : Serializable {
+    var firstName: String = ""
+    var lastName: String = ""
     var email: String = ""
     var password: String = ""
     var facebookToken: String? = null

@@ -1,14 +1,14 @@
 package com.syrino.android.features.onboarding.external.models
 
 import androidx.annotation.StringRes
+import app.callbacks4.SessionResultConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.managers.AppSession
-import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.CommandExecutor
-import com.syrino.android.data.json.space.NetworkData
+import com.syrino.android.data.json.CommunityCreationData
 import com.syrino.android.features.onboarding.external.data.ExternalNetworkRegistration
 import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
@@ -52,17 +52,20 @@ object ExternalOnboarding {
         navigator.beginStrategy(strategy)
     }
 
-    /** Creates the network of [networkRegistration] and makes it the one being joined. */
+    /** Creates the network of [networkRegistration] with the user of [userCredentials] as its host, who is signed in to it. */
     @JvmStatic
     fun createNetwork(onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) {
         val registration = networkRegistration
         val body = mapOf(
             "name" to registration.name,
             "categories" to registration.categories.filter { it.isSelected }.map { it.category },
+            "user" to userCredentials.let { mapOf("first_name" to it.firstName, "last_name" to it.lastName, "email" to it.email, "password" to it.password) },
         )
-        CommandExecutor.enqueue<NetworkData>(Command("POST", "networks", NetworkData::class.java, body = body), null, { data ->
-            AppSession.setIntermediateNetwork(Network.from(data))
-            onSuccess?.run()
-        }, { onError?.accept(it) })
+        val onResult = MNConsumer<Any?> { result ->
+            result as AppSessionResult
+            if (result.isSuccess) onSuccess?.run() else onError?.accept(result.originalError)
+        }
+        CommandExecutor.enqueue<CommunityCreationData>(Command("POST", "networks", CommunityCreationData::class.java, body = body), null,
+            { SessionResultConsumer(10, onResult).accept(it) }, { SessionResultConsumer(11, onResult).accept(it) })
     }
 }

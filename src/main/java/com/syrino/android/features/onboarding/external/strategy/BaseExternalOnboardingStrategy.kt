@@ -7,7 +7,10 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkCategoryFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkSearchFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalRaiseCurtainFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalNetworkJoinSignUpFragmentModel
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
@@ -53,6 +56,9 @@ open class BaseExternalOnboardingStrategy(val type: ExternalOnboardingStrategy) 
         ExternalOnboardingScreen.SIGN_IN -> ExternalSignInFragment()
         ExternalOnboardingScreen.NETWORK_SEARCH -> ExternalNetworkSearchFragment()
         ExternalOnboardingScreen.CHOOSER -> ExternalChooserFragment()
+        ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragment()
+        ExternalOnboardingScreen.NETWORK_NAME -> ExternalNetworkNameFragment()
+        ExternalOnboardingScreen.RAISE_CURTAIN -> ExternalRaiseCurtainFragment()
         else -> null
     }
 

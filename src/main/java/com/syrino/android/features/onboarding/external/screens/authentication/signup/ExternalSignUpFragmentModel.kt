@@ -1,7 +1,11 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup
 
 import android.text.InputType
+import app.callbacks2.MultiActionConsumer
+import app.dispatch4.CallbackDispatcher
 import app.signup.SignUpCallback
+import app.signup.SignUpErrorConsumer
+import app.signup.SignUpSuccessAction
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Action
 import com.syrino.android.app.analytics.AnalyticsEventModel
@@ -23,6 +27,7 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.TextModel
+import signup.SignUpErrorHandler
 
 /** The sign-up form: names, email, password, and the social sign-in buttons. */
 abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
@@ -110,6 +115,8 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
             refreshForm(null)
             return
         }
+        ExternalOnboarding.userCredentials.firstName = text(firstName)
+        ExternalOnboarding.userCredentials.lastName = text(lastName)
         ExternalOnboarding.userCredentials.email = text(emailModel)
         ExternalOnboarding.userCredentials.password = text(passwordModel)
         onValid.run()
@@ -122,23 +129,14 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     }
 
     /**
-     * Signs the user in to the intermediate network with the stored credentials; with
-     * [requiresApproval] the membership status is created for the chosen plan before [onAuthorized].
+     * Creates the member of the stored credentials on the intermediate network and signs them in;
+     * a paid network gets the membership status of the chosen plan before [onAuthorized]. A
+     * failure is shown and the form made usable again before [onFailed].
      */
     fun performUserAuthorization(requiresApproval: Boolean, onAuthorized: () -> Unit, onFailed: () -> Unit) {
-        AppSession.intermediateSignIn(handler, ExternalOnboarding.userCredentials, MNConsumer<AppSessionResult> { result ->
-            when {
-                !result.isSuccess -> onFailed()
-                requiresApproval && ExternalOnboarding.userCredentials.isBundleSelected -> {
-                    val credentials = ExternalOnboarding.userCredentials
-                    AppSession.membershipStatus.createMembershipStatus(
-                        handler, credentials.bundle.id, credentials.plan.id, credentials.bundleInviteToken,
-                        { onAuthorized() }, { onFailed() }
-                    )
-                }
-                else -> onAuthorized()
-            }
-        })
+        val onError = MultiActionConsumer(this, SignUpErrorHandler { onFailed() }, 6)
+        AppSession.signUp(handler, ExternalOnboarding.userCredentials,
+            CallbackDispatcher(this, SignUpSuccessAction { onAuthorized() }, 13, SignUpErrorConsumer { onError.accept(it) }))
     }
 
     /** Makes the intermediate network the user's current one. */
