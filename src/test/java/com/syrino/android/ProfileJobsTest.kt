@@ -1,8 +1,18 @@
 package com.syrino.android
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
+import com.syrino.android.data.models.Event
+import com.syrino.android.features.profile.screens.MemberEventsListFragment
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import java.time.Duration
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsActions
@@ -23,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The profile as a member meets it: viewing, both editors, avatar, links, location, badges and events. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +59,11 @@ class ProfileJobsTest {
 
     private val server get() = BackendServer.current().state
 
+    private companion object {
+        /** A space that only the events test fills. */
+        const val SPACE = 9999L
+    }
+
     @Test
     fun otherMemberShowsBadgesTagsAndMiniBio() {
         val space = server.spaces.values.first { 1L in server.spaceMembers[it["id"].asLong].orEmpty() }["name"].asString
@@ -57,10 +73,7 @@ class ProfileJobsTest {
 
     @Test
     fun composeEditorSavesNameAndMiniBio() {
-        FragmentNavigator.showFragment(ProfileFragment.create(User.current().id))
-        TestSession.await { "Edit profile" in texts() }
-        tap("Edit profile")
-        TestSession.await { nodes().count { SemanticsActions.SetText in it.config } >= 3 }
+        openEditor()
         val fields = nodes().filter { SemanticsActions.SetText in it.config }
         fields[0].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Mira"))
         fields[2].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Loves knitting"))
@@ -68,6 +81,63 @@ class ProfileJobsTest {
         TestSession.await { server.users[User.current().id]!!["mini_bio"]?.asString == "Loves knitting" }
         assertEquals("Mira", server.users[User.current().id]!!["first_name"].asString)
         TestSession.await { texts().containsAll(listOf("Loves knitting", User.current().fullName)) && "Mira" in User.current().fullName }
+    }
+
+    @Test
+    fun pickedLocationSaves() {
+        openEditor()
+        tap(User.current().location.ifBlank { activity.getString(R.string.profile_location) })
+        ticking { windows().flatMap(::views).any { it is EditText } }
+        windows().flatMap(::views).filterIsInstance<EditText>().single().setText("Lis")
+        ticking { windows().flatMap(::views).any { it is TextView && it.text == "Lisbon, Portugal" } }
+        windows().flatMap(::views).first { it is TextView && it.text == "Lisbon, Portugal" }.performClick()
+        ticking { "Lisbon, Portugal" in texts() && activity.getString(R.string.done) in texts() }
+        tap(activity.getString(R.string.done))
+        TestSession.await { server.users[User.current().id]!!["location"]?.asString == "Lisbon, Portugal" }
+    }
+
+    @Test
+    fun memberEventsLoadSecondPageOnScroll() {
+        val now = OffsetDateTime.now(ZoneOffset.UTC)
+        synchronized(server) {
+            server.eventInstances[SPACE] = (1..12).map { i ->
+                JsonObject().apply {
+                    addProperty("id", 9000 + i)
+                    addProperty("event_id", 9000 + i)
+                    addProperty("title", "Meetup $i")
+                    addProperty("index", "%06d".format(9000 + i))
+                    addProperty("starts_at", now.plusDays(i.toLong()).toString())
+                    addProperty("ends_at", now.plusDays(i.toLong()).plusHours(1).toString())
+                    add("attendee_ids", JsonArray().apply { add(3) })
+                }
+            }.toMutableList()
+        }
+        try {
+            FragmentNavigator.showFragment(ProfileFragment.create(3))
+            TestSession.await { "Meetup 1" in texts() }
+            tap(activity.getString(R.string.see_more), last = true)
+            ticking { FullScreenContainerDialog.getInstance()?.currentFragment is MemberEventsListFragment }
+            val list = FullScreenContainerDialog.getInstance()!!.currentFragment as MemberEventsListFragment
+            ticking { list.adapter.items.size == 10 }
+            views(list.requireView()).filterIsInstance<RecyclerView>().single().scrollToPosition(10)
+            ticking { list.adapter.items.size == 12 }
+            assertEquals(12, list.adapter.items.map { (it as Event).instanceIndex }.distinct().size)
+        } finally {
+            synchronized(server) { server.eventInstances.remove(SPACE) }
+        }
+    }
+
+    private fun openEditor() {
+        FragmentNavigator.showFragment(ProfileFragment.create(User.current().id))
+        TestSession.await { "Edit profile" in texts() }
+        tap("Edit profile")
+        TestSession.await { nodes().count { SemanticsActions.SetText in it.config } >= 3 }
+    }
+
+    /** Like [TestSession.await], with the main looper's clock moving on (for delayed work). */
+    private fun ticking(condition: () -> Boolean) = TestSession.await {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
     }
 
     private fun nodes(): List<SemanticsNode> = windows().flatMap(::roots).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
@@ -91,9 +161,9 @@ class ProfileJobsTest {
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup && view.visibility == View.VISIBLE) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
-    /** Taps the Compose node whose text is [text]. */
-    private fun tap(text: String) {
-        val node = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    /** Taps the (first or [last]) Compose node whose text is [text]. */
+    private fun tap(text: String, last: Boolean = false) {
+        val node = nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.let { if (last) it.last() else it.first() }
         generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
     }

@@ -270,7 +270,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             }
             rest == listOf("locations") && m == "GET" -> {
                 val q = request.query["query"].orEmpty().lowercase()
-                val found = locations.filter { it.string("name").lowercase().contains(q) }
+                val found = locations.filter { it.string("location").lowercase().contains(q) }
                 ok(JsonArray().also { array -> paged(found, request).forEach { array.add(it) } })
             }
             rest == listOf("ai_interactions", "ratings") && m == "POST" -> {
@@ -806,7 +806,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         listOf("Berlin, Germany", "Boston, United States", "Lisbon, Portugal", "Nairobi, Kenya", "Seoul, South Korea").forEachIndexed { i, name ->
             locations += JsonObject().apply {
                 addProperty("id", "loc-$i")
-                addProperty("name", name)
+                addProperty("location", name)
             }
         }
 

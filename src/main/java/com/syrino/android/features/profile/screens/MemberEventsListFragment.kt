@@ -54,7 +54,6 @@ class MemberEventsListFragment : FullComponentFragment(), DisableSpaceContext {
         list.layoutManager = LinearLayoutManager(viewContext)
         list.adapter = adapter
         addBodyComponent(ViewComponent(list))
-        if (adapter.items.isEmpty()) adapter.fetchMoreItems()
     }
 
     override fun isPopupNavigation() = true
