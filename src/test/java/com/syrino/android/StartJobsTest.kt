@@ -1,12 +1,15 @@
 package com.syrino.android
 
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -19,6 +22,7 @@ import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.deeplink.LaunchManager
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.features.debug.bugreporter.screens.BugReporterFragment
 import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.stubs.server.BackendServer
@@ -30,7 +34,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import java.time.Duration
 
 /** What a member meets at start: the landing space under the tabs, start links, the greeting, search. */
@@ -115,6 +122,32 @@ class StartJobsTest {
         listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f)
             .forEach { (action, y) -> swiped.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50f, y, 0)) }
         TestSession.await { !FullScreenContainerDialog.isShowing() }
+    }
+
+    @Test
+    fun shakeOpensBugReporterThatFilesReport() {
+        TestSession.signIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val sensors = controller.get().getSystemService(SensorManager::class.java)!!
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        controller.pause().resume()
+        repeat(4) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), floatArrayOf(40f, 0f, 0f)).build())
+        }
+        TestSession.await { FragmentNavigator.getCurrentFragment().let { it is BugReporterFragment && it.isResumed } }
+        val reporter = FragmentNavigator.getCurrentFragment() as BugReporterFragment
+        TestSession.await { reporter.projectsData.projects.isNotEmpty() && reporter.users.isNotEmpty() }
+        listOf(reporter.binding.squadButton, reporter.binding.userButton).forEach { button ->
+            button.performClick()
+            all(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).filterIsInstance<ListView>().first().performItemClick(null, 0, 0)
+        }
+        assertEquals(listOf("Mobile Squad", "Hana Host"), listOf(reporter.binding.squadButton.text, reporter.binding.userButton.text).map { it.toString() })
+        reporter.binding.summary.setText("Feed freezes")
+        reporter.binding.fileButton.performClick()
+        val state = BackendServer.current().state
+        TestSession.await { synchronized(state) { state.jiraIssues.any { it["fields"].asJsonObject["summary"].asString == "Feed freezes" } } }
+        TestSession.await { !FragmentNavigator.isShowingFragment(BugReporterFragment::class.java) }
     }
 
     private fun texts(view: View): List<String> = all(view).flatMap { v ->

@@ -149,13 +149,14 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     val locations = ArrayList<JsonObject>()
     val liveUsage = JsonObject()
     val gamification = HashMap<Long, JsonObject>()
+    val jiraIssues = ArrayList<JsonObject>()
 
     init {
         seed()
     }
 
     /** The endpoint groups kept in files of their own, each with its state; tried before the routes below. */
-    private val stores: List<Store> = listOf(FeedStore(this), ChatStore(this), CommunityStore(this))
+    private val stores: List<Store> = listOf(FeedStore(this), ChatStore(this), CommunityStore(this), JiraStore(this))
 
     // Routing
 

@@ -28,6 +28,9 @@ import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.UserTokenData
 import com.syrino.android.data.json.WelcomeChecklistItemData
 import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.jira.JiraProjectData
+import com.syrino.android.data.json.jira.JiraProjectListData
+import com.syrino.android.data.json.jira.JiraUserData
 import com.syrino.android.data.json.finance.PaymentsSummaryData
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.data.json.space.GeneratedSegmentData
@@ -417,6 +420,20 @@ object NetworkPresenter {
             { data -> data.referralLink?.let { referralLinks[spaceId] = it }; onSuccess.accept(data) },
             onError
         )
+
+    // Bug reports, filed in Jira through the server
+
+    fun getJiraProjects(handler: SubscriptionHandler?, onSuccess: MNConsumer<Any?>, onError: MNConsumer<Any?>) =
+        send<JiraProjectListData>(handler, Command("GET", "jira/projects", JiraProjectListData::class.java), onSuccess, onError)
+
+    fun getJiraUsers(handler: SubscriptionHandler?, onSuccess: MNConsumer<Any?>, onError: MNConsumer<Any?>) =
+        send<List<JiraUserData>>(handler, Command("GET", "jira/users", typeOf<List<JiraUserData>>()), onSuccess, onError)
+
+    /** Files a bug in [project], assigned to [assignee] when there is one. */
+    fun fileBugReport(handler: SubscriptionHandler?, project: JiraProjectData, assignee: JiraUserData?, summary: String, description: String, onSuccess: MNAction, onError: MNConsumer<Any?>) =
+        sendAction(handler, Command("POST", "jira/issues", body = mapOf("fields" to mapOf(
+            "project" to mapOf("key" to project.key), "issuetype" to mapOf("name" to "Bug"), "summary" to summary,
+            "description" to description, "assignee" to assignee?.let { mapOf("accountId" to it.accountId) }))), onSuccess, onError)
 
     /** The referral link of [spaceId] last fetched, or the space's plain invite link. */
     @JvmStatic
