@@ -133,6 +133,27 @@ class OnboardingJobsTest {
         assertEquals(owner["id"].asLong, AppSession.currentUser.id)
     }
 
+    @Test
+    fun privateNetworkAsksScreeningQuestionsAndLeavesMemberPending() {
+        tap("Find a network")
+        type("Search networks", "Founders")
+        tap("Founders Circle")
+        type("First Name", "Pia")
+        type("Last Name", "Pending")
+        type("Email", "pia@syrino.example")
+        type("Password", "secret-3")
+        tap("Create account")
+        tap("Answer the screening questions")
+        textView("What are you building?")
+        views().filterIsInstance<EditText>().forEachIndexed { i, field -> field.setText("Answer ${i + 1}") }
+        tap("Next")
+        textView("Application received")
+        val user = serverUser("pia@syrino.example")!!
+        assertEquals("pending", state.membershipStatuses[user["id"].asLong]!!["status"].asString)
+        assertEquals(listOf("Answer 1", "Answer 2"), state.profileAnswers[402L]!!["items"].asJsonArray.map { it.asJsonObject["answer"].asString })
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null)
+    }
+
     private val state get() = BackendServer.current().state
 
     private fun serverUser(email: String) = synchronized(state) { state.users.values.firstOrNull { it["email"].asString == email } }

@@ -22,6 +22,8 @@ class CommunityStore(private val state: BackendState) : Store {
     private val aboutMeInteractions = HashMap<Long, Pair<Long, String>>()
     private val networkListMails = ArrayList<String>()
     private val passwordResets = HashMap<Long, String>()
+    /** (bundle, member) pairs whose screening questions are answered. */
+    private val answered = HashSet<Pair<Long, Long>>()
 
     init {
         listOf(Triple(20L, "Member Type", "public"), Triple(21L, "Badges", "public"), Triple(22L, "T-shirt Size", "private")).forEach { (id, title, visibility) ->
@@ -45,6 +47,18 @@ class CommunityStore(private val state: BackendState) : Store {
             })
         }
         state.memberSegments.getOrPut(1L) { mutableListOf() } += 704L
+        // A private network whose members are approved by its hosts after answering its bundle's screening questions.
+        state.networks[PRIVATE_NETWORK_ID] = state.networks.getValue(BackendState.NETWORK_ID).deepCopy().apply {
+            addProperty("id", PRIVATE_NETWORK_ID); addProperty("name", "Founders Circle"); addProperty("subdomain", "founders"); addProperty("is_private", true)
+            add("flex_space_collections", JsonArray()); add("flex_space_collection_names", JsonObject())
+        }
+        state.bundles += JsonObject().apply {
+            addProperty("id", 402); addProperty("name", "Founders Membership"); addProperty("network_id", PRIVATE_NETWORK_ID)
+            add("space_ids", JsonArray()); add("plans", JsonArray())
+            add("profile_questions", JsonArray().also { a ->
+                listOf(901L to "What are you building?", 902L to "Who introduced you?").forEach { (id, q) -> a.add(JsonObject().apply { addProperty("id", id); addProperty("question", q) }) }
+            })
+        }
         state.users.putIfAbsent(4L, state.userJson(4L, "Bo Blocked", "bo@syrino.example", "member"))
         state.spaceMembers.getOrPut(BackendState.NETWORK_ID) { linkedSetOf() } += 4L
     }
@@ -84,6 +98,7 @@ class CommunityStore(private val state: BackendState) : Store {
             })
             rest == listOf("about_me") && m == "POST" -> aboutMe(member(), request)
             rest == listOf("welcome_checklist") && m == "GET" -> checklist(member(), net())
+            rest == listOf("membership_status") && m == "GET" -> membershipStatus(member(), networkId)
             rest == listOf("spaces") && m == "GET" -> member().let { state.ok(state.page(matching(spacesOf(net()), request).map(::tag), request)) }
             rest == listOf("spaces", "postable") && m == "GET" -> {
                 val me = member()
@@ -178,8 +193,22 @@ class CommunityStore(private val state: BackendState) : Store {
             throw HttpError(409, "$email already has an account in this network")
         }
         val token = state.createUser(networkId, "$first $last", email, password)
+        if (state.networks[networkId]?.get("is_private")?.asBoolean == true) {
+            state.membershipStatuses[state.tokens.getValue(token)] = JsonObject().apply { addProperty("status", "pending") }
+        }
         val user = state.users.getValue(state.tokens.getValue(token)).apply { addProperty("role", role); addProperty("is_host", role == "host") }
         return user.deepCopy().apply { addProperty("new_user_token", token) }
+    }
+
+    /** A pending member's way into network [networkId]: its bundle, with screening questions, and whether they are answered; empty once approved. */
+    private fun membershipStatus(me: Long, networkId: Long): Response {
+        val bundle = state.bundles.firstOrNull { it.long("network_id") == networkId }
+        if (bundle == null || state.membershipStatuses[me]?.string("status") != "pending") return state.ok(JsonObject())
+        return state.ok(JsonObject().apply {
+            addProperty("id", me)
+            add("bundle", bundle)
+            addProperty("profile_questions_answered", (bundle.long("id") to me) in answered)
+        })
     }
 
     private fun resetPassword(network: JsonObject, request: Request): Response {
@@ -266,6 +295,7 @@ class CommunityStore(private val state: BackendState) : Store {
         if (answers.isEmpty()) throw HttpError(422, "Answer the questions")
         asked?.firstOrNull { q -> answers.none { it.long("question_id") == q } }?.let { throw HttpError(422, "Question $it needs an answer") }
         state.profileAnswers[bundleId!!] = state.list(answers)
+        state.tokens[request.token]?.let { answered += bundleId to it }
         return state.noContent()
     }
 
@@ -330,7 +360,8 @@ class CommunityStore(private val state: BackendState) : Store {
 
     private fun strings(values: List<String>) = JsonArray().also { a -> values.forEach { a.add(it) } }
 
-    private companion object {
-        val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+    companion object {
+        const val PRIVATE_NETWORK_ID = 7L
+        private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
     }
 }

@@ -46,11 +46,12 @@ class ExternalOnboardingNavigator {
 
     /**
      * The last screen of [strategy] is done: the strategy below it, if any, goes on; after the last
-     * one the membership is checked and, with nothing to resolve, the app core starts signed in.
+     * one the membership status is loaded and, with nothing to resolve, the app core starts signed in.
      */
     fun onStrategyFinished(strategy: BaseExternalOnboardingStrategy) {
         strategies.remove(strategy)
-        strategies.lastOrNull()?.goForward()
-            ?: SessionResultConsumer(1, MNConsumer { if (it == false) App.launchAppCore(true) }).accept(AppSession.membershipStatus.problem)
+        strategies.lastOrNull()?.goForward() ?: AppSession.membershipStatus.refresh(null) {
+            SessionResultConsumer(1, MNConsumer { if (it == false) App.launchAppCore(true) }).accept(AppSession.membershipStatus.problem)
+        }
     }
 }

@@ -14,6 +14,15 @@ import com.syrino.android.features.onboarding.external.screens.ExternalRaiseCurt
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalNetworkJoinSignUpFragmentModel
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
+import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalAlertPasswordSentFragment
+import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordPromptFragment
+import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment
+import com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragment
+import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalAlertPendingApprovalOnlyFragment
+import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalPaidScreeningQuestionsFragmentModel
+import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalPrivateScreeningQuestionsFragmentModel
+import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalScreeningQuestionsFragment
+import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalScreeningQuestionsFragmentModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /** A running onboarding flow: walks the screens of its [type] one after the other. */
@@ -59,12 +68,23 @@ open class BaseExternalOnboardingStrategy(val type: ExternalOnboardingStrategy) 
         ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragment()
         ExternalOnboardingScreen.NETWORK_NAME -> ExternalNetworkNameFragment()
         ExternalOnboardingScreen.RAISE_CURTAIN -> ExternalRaiseCurtainFragment()
+        ExternalOnboardingScreen.FORGOT_PASSWORD -> ExternalForgotPasswordPromptFragment()
+        ExternalOnboardingScreen.FORGOT_PASSWORD_SENDING -> ExternalForgotPasswordSendingFragment()
+        ExternalOnboardingScreen.PASSWORD_SENT -> ExternalAlertPasswordSentFragment()
+        ExternalOnboardingScreen.MEMBERSHIP_STATUS -> ExternalMembershipStatusFragment()
+        ExternalOnboardingScreen.SCREENING_QUESTIONS -> ExternalScreeningQuestionsFragment()
+        ExternalOnboardingScreen.COMPLETION -> ExternalAlertPendingApprovalOnlyFragment()
         else -> null
     }
 
     open fun createViewModel(handler: SubscriptionHandler, screen: ExternalOnboardingScreen): BaseExternalOnboardingComponentFragmentModel =
         when (screen) {
             ExternalOnboardingScreen.SIGN_UP -> ExternalNetworkJoinSignUpFragmentModel(handler)
+            ExternalOnboardingScreen.SCREENING_QUESTIONS -> when (type) {
+                ExternalOnboardingStrategy.PRIVATE_QUESTIONS_AND_APPROVAL -> ExternalPrivateScreeningQuestionsFragmentModel(handler)
+                ExternalOnboardingStrategy.PAID_QUESTIONS_AND_APPROVAL -> ExternalPaidScreeningQuestionsFragmentModel(handler)
+                else -> ExternalScreeningQuestionsFragmentModel(handler)
+            }
             else -> throw IllegalArgumentException("$type has no screen $screen")
         }
 }

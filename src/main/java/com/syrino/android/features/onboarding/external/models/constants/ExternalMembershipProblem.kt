@@ -4,4 +4,5 @@ package com.syrino.android.features.onboarding.external.models.constants
 enum class ExternalMembershipProblem {
     NONE,
     PRIVATE_QUESTIONS_UNANSWERED,
+    PENDING_APPROVAL,
 }
