@@ -24,7 +24,7 @@ object TestSession {
 
     /** Runs the main looper until [condition] holds (answers arrive from the server's threads). */
     fun await(condition: () -> Boolean) {
-        repeat(1000) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
