@@ -154,6 +154,19 @@ class OnboardingJobsTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null)
     }
 
+    @Test
+    fun forgottenPasswordIsSent() {
+        tap("Find a network")
+        type("Search networks", "Syrino")
+        tap("Syrino Community")
+        tap("Sign In")
+        type("Email", BackendState.DEMO_EMAIL)
+        tap("Forgot password?")
+        type("Email", BackendState.DEMO_EMAIL)
+        tap("Next")
+        textView("Check your e-mail")
+    }
+
     private val state get() = BackendServer.current().state
 
     private fun serverUser(email: String) = synchronized(state) { state.users.values.firstOrNull { it["email"].asString == email } }
