@@ -2,6 +2,8 @@ package com.syrino.android
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -15,7 +17,12 @@ import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.carousel.screens.DiscoveryFragment
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import com.syrino.android.features.live.context.LiveBroadcastActivity
+import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
+import com.syrino.android.features.live.views.fragments.ReadyToGoCreatorFragment
+import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.ui.dialogs.ViewImageDialog
 import com.syrino.android.ui.views.StackedAvatarView
@@ -30,8 +37,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** Muting a conversation and the image viewer, reached from MainActivity. */
+/** Going live, muting a conversation and the image viewer, reached from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class LiveChatJobsTest {
 
@@ -42,6 +51,40 @@ class LiveChatJobsTest {
         TestSession.signIn()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestSession.await { FragmentNavigator.mainFragment?.selectedContainer != null }
+    }
+
+    @Test
+    fun goLiveCreatesAndEndsLiveSpace() {
+        val discovery = DiscoveryFragment.create()
+        FragmentNavigator.showFragment(discovery)
+        TestSession.await { discovery.isResumed }
+        tap(discovery.requireView(), "Go live")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().get()
+        val setup = await<ReadyToGoCreatorFragment> { live.supportFragmentManager.fragments }
+        val title = all(setup.requireView()).filterIsInstance<EditText>().first()
+        val spaces = BackendServer.current().state.spaces
+        val before = spaces.size
+
+        title.setText(" ")
+        tap(setup.requireView(), live.getString(R.string.action_go_live), last = true)
+        assertEquals(live.getString(R.string.broadcast_title_required), title.error)
+        assertEquals(before, spaces.size)
+
+        title.setText("Friday build night")
+        tap(setup.requireView(), live.getString(R.string.action_go_live), last = true)
+        TestSession.await { spaces.values.any { it["title"]?.asString == "Friday build night" } }
+        val space = spaces.values.first { it["title"]?.asString == "Friday build night" }
+        assertEquals("live_space", space["type"].asString)
+        assertTrue(space["is_recording"].asBoolean && space["notify_members"].asBoolean)
+        val broadcast = await<LiveBroadcastFragment> { live.supportFragmentManager.fragments }
+        TestSession.await { broadcast.broadcastActive && space["is_transmitting"].asBoolean }
+
+        val close = all(broadcast.titleComponent.rootView).first { it is ImageView && it.hasOnClickListeners() }
+        close.performClick()
+        val dialog = await<SmallDialog> { broadcast.childFragmentManager.fragments }
+        tap(dialog.requireView(), live.getString(R.string.yes))
+        TestSession.await { !space["is_transmitting"].asBoolean && live.isFinishing }
     }
 
     @Test

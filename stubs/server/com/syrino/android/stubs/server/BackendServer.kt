@@ -544,6 +544,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             addProperty("parent_id", body.long("parent_id").takeIf { it != 0L } ?: networkId)
             addProperty("is_member", true)
             addProperty("is_transmitting", false)
+            addProperty("is_recording", body["is_recording"]?.asBoolean ?: false)
+            addProperty("notify_members", body["notify_members"]?.asBoolean ?: false)
             addProperty("url", "https://syrino.example/live/$id")
         }
         return JsonObject().apply {

@@ -285,10 +285,11 @@ object NetworkPresenter {
 
     // Live spaces
 
-    /** Creates a live space titled [title] in space [parentId] and answers with its meeting. */
+    /** Creates a live space titled [title] in space [parentId], recorded and announced to members as asked, and answers with its meeting. */
     @JvmStatic
-    fun createLiveSpace(handler: SubscriptionHandler?, networkId: Long, title: String, parentId: Long, onSuccess: MNConsumer<in ChimeMeetingData>, onError: MNConsumer<in CommandError>?) =
-        send(handler, Command("POST", "networks/$networkId/live_spaces", ChimeMeetingData::class.java, body = mapOf("title" to title, "parent_id" to parentId)), onSuccess, onError)
+    fun createLiveSpace(handler: SubscriptionHandler?, networkId: Long, title: String, parentId: Long, record: Boolean, notifyMembers: Boolean, onSuccess: MNConsumer<in ChimeMeetingData>, onError: MNConsumer<in CommandError>?) =
+        send(handler, Command("POST", "networks/$networkId/live_spaces", ChimeMeetingData::class.java,
+            body = mapOf("title" to title, "parent_id" to parentId, "is_recording" to record, "notify_members" to notifyMembers)), onSuccess, onError)
 
     @JvmStatic
     fun getLiveSpaceUsage(handler: SubscriptionHandler?, networkId: Long, onSuccess: MNConsumer<in JsonObject>, onError: MNConsumer<in CommandError>?) =

@@ -9,15 +9,15 @@ import java.io.Serializable
 
 /** A broadcast being set up or running in [liveSpace], with the creator's media and publishing choices. */
 class LiveBroadcast(
-    @Transient val liveSpace: LiveSpace = LiveSpace.EMPTY,
+    @Transient override val liveSpace: LiveSpace = LiveSpace.EMPTY,
     @Transient val parentSpace: Space = Space.EMPTY,
-    var title: String = liveSpace.name,
+    override var title: String = liveSpace.name,
     var availableCameras: List<MediaDevice> = emptyList(),
     var isCameraMirrored: Boolean = true,
     var isVoiceFocusEnabled: Boolean = true,
-    var shouldRecord: Boolean = true,
-    var shouldNotifyMembers: Boolean = true,
-) : Serializable {
+    override var shouldRecord: Boolean = true,
+    override var shouldNotifyMembers: Boolean = true,
+) : LiveSpace.Session, Serializable {
     companion object {
         @JvmStatic
         fun empty(): LiveBroadcast = LiveBroadcast()

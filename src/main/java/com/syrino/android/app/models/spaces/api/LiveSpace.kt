@@ -1,6 +1,7 @@
 package com.syrino.android.app.models.spaces.api
 
 import com.syrino.android.data.models.Tag
+import com.syrino.android.data.models.User
 import com.google.gson.JsonObject
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -37,9 +38,12 @@ interface LiveSpace : OwnableSpace {
 
     val hasRemainingInvites: Boolean get() = participantPresence.remainingInvites > 0
 
-    /** What a broadcast session holds: the live space it is for. */
+    /** What a broadcast session holds: the live space it is for, and the title and choices it is created with. */
     interface Session {
         val liveSpace: LiveSpace
+        val title: String get() = liveSpace.name
+        val shouldRecord: Boolean get() = true
+        val shouldNotifyMembers: Boolean get() = true
     }
 
     companion object {
@@ -58,11 +62,15 @@ interface LiveSpace : OwnableSpace {
             return cached
         }
 
-        /** Creates the session's live space on the server and joins its meeting. */
+        /** Creates the session's live space on the server (the session's space then holds it) and joins its meeting. */
         @JvmStatic
         fun createAndJoin(handler: SubscriptionHandler?, session: Session, onSuccess: MNConsumer<in ChimeMeetingData>, onError: MNConsumer<in CommandError>?) {
             val space = session.liveSpace
-            NetworkPresenter.createLiveSpace(handler, Network.current().id, space.name, space.parentId, onSuccess, onError)
+            NetworkPresenter.createLiveSpace(handler, Network.current().id, session.title, space.parentId, session.shouldRecord, session.shouldNotifyMembers, { data ->
+                (space as? LiveSpaceImpl)?.update(LiveSpaceImpl(LiveSpaceData(data.liveSpaceId, title = session.title, parentId = space.parentId,
+                    isMember = true, isRecording = session.shouldRecord, creatorId = User.current().id)))
+                onSuccess.accept(data)
+            }, onError)
         }
 
         /** The network's live streaming usage (minutes used and allowed). */

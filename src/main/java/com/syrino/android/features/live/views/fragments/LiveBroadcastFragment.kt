@@ -6,11 +6,13 @@ import android.os.Bundle
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
+import app.dispatch3.CallbackDispatcher
 import app.livebroadcast.actions.LiveBroadcastAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
+import com.syrino.android.data.models.User
 import com.syrino.android.features.live.components.LiveBroadcastLoadingComponent
 import com.syrino.android.features.live.components.LiveBroadcastLoadingModel
 import com.syrino.android.features.live.data.ChimeMeetingData
@@ -22,6 +24,7 @@ import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
@@ -78,7 +81,12 @@ class LiveBroadcastFragment : FullComponentFragment() {
     }
 
     fun onSetupTitle() {
-        titleComponent.model.setTitle(clientSession.liveSpace.name).setPrimaryLeftAsDismiss { leaveCallAction.run() }
+        // The creator of a running broadcast is asked whether to end it for everyone.
+        titleComponent.model.setTitle(clientSession.liveSpace.name).setPrimaryLeftAsDismiss {
+            if (broadcastActive && clientSession.liveSpace.getCreatorId() == User.current().id) showAlert(CallbackDispatcher(this, 26)) else leaveCallAction.run()
+        }
+        // The bar is already shown (this runs after it is added), so it is redrawn with the new items.
+        titleComponent.model.markDirty()
     }
 
     /** Keeps the screen in portrait while [lock] is true; otherwise it may rotate. */
@@ -114,8 +122,11 @@ class LiveBroadcastFragment : FullComponentFragment() {
         )
     }
 
+    /** Shows the dialog that [build] makes over this screen's own activity. */
     fun showAlert(build: (SmallDialogBuilder) -> Any) {
-        SmallDialogBuilder().also { build(it) }.show()
+        val dialog = SmallDialog()
+        build(SmallDialogBuilder(dialog))
+        dialog.show(childFragmentManager, null)
     }
 
     fun toggleMute() {

@@ -162,12 +162,12 @@ class ReadyToGoCreatorFragment: FullComponentFragment(), DisableSpaceContext
             setInputLimit(AppConfig.getMaximumLiveTitleLength())
         }
 
-        LegacyEditComponent(editModel).apply {
+        val titleEdit = LegacyEditComponent(editModel).apply {
             setStyle(90)
             withTopMarginRes(R.dimen.space_l)
             withHorizontalMarginsRes(R.dimen.space_xl)
             addBodyComponent(this)
-        }.also { ec -> ec.setTextChangeHandler { } }
+        }.also { ec -> ec.setTextChangeHandler { liveBroadcast.title = it.trim() } }
 
         ViewComponent(
             BadgeView(viewContext).apply {
@@ -428,13 +428,17 @@ class ReadyToGoCreatorFragment: FullComponentFragment(), DisableSpaceContext
                     setThemeContext(liveBroadcast.parentSpace.theme)
                     setTitle(com.syrino.android.R.string.action_go_live)
                     // With the flag on, tapping saves both checkbox states, so the next broadcast
-                    // starts from them.
+                    // starts from them. A blank title is refused before anything is sent.
                     setOnClickHandler {
                         if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.LIVESTREAM_SPEAKER_CONFIGURATION_REVAMP_ANDROID))
                         {
                             SharedPrefUtil.putBoolean(SharedPrefsConfig.liveNotifyMembersEnabledKey, notifyMembersCheckBox.model.isChecked)
                             SharedPrefUtil.putBoolean(SharedPrefsConfig.liveRecordLivestreamEnabledKey, recordLivestreamCheckBox.model.isChecked)
                         }
+                        liveBroadcast.shouldRecord = recordLivestreamCheckBox.model.isChecked
+                        liveBroadcast.shouldNotifyMembers = notifyMembersCheckBox.model.isChecked
+                        if (liveBroadcast.title.isBlank()) { titleEdit.editText.error = getString(R.string.broadcast_title_required) }
+                        else LiveSpace.createAndJoin(this@ReadyToGoCreatorFragment, liveBroadcast, onSuccess, onError)
                     }
                 }
                 setStyle(ButtonStyle.LIVE_BUTTON)
