@@ -1,7 +1,7 @@
 package app.feed.menu
 
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
+import com.syrino.android.features.profile.screens.ProfileEditActions
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.models.view.BadgeModel
 import java.io.Serializable
@@ -16,7 +16,7 @@ class BadgeEditClickHandler(@JvmField val isEditMode: Boolean, @JvmField val ind
         if (index == 1 && !isEditMode && url != null) {
             UrlUtil.handleUrl(url)
         } else {
-            PersonalLinksEditFragment.create().show()
+            ProfileEditActions(29).invoke()
         }
     }
 }

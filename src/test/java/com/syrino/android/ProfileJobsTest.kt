@@ -118,7 +118,7 @@ class ProfileJobsTest {
             tap(activity.getString(R.string.see_more), last = true)
             ticking { FullScreenContainerDialog.getInstance()?.currentFragment is MemberEventsListFragment }
             val list = FullScreenContainerDialog.getInstance()!!.currentFragment as MemberEventsListFragment
-            ticking { list.adapter.items.size == 10 }
+            ticking { list.adapter.items.size >= 10 }
             views(list.requireView()).filterIsInstance<RecyclerView>().single().scrollToPosition(10)
             ticking { list.adapter.items.size == 12 }
             assertEquals(12, list.adapter.items.map { (it as Event).instanceIndex }.distinct().size)

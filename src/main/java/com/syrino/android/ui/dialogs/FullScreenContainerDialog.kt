@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import com.syrino.android.contexts.MBApplication
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -119,7 +120,7 @@ class FullScreenContainerDialog : BaseContainerDialog() {
 
         /** The popup showing now, if any. */
         @JvmStatic
-        fun getInstance(): FullScreenContainerDialog? = instance?.get()?.takeIf { it.isAdded }
+        fun getInstance(): FullScreenContainerDialog? = instance?.get()?.takeIf { it.isAdded && it.activity === MBApplication.mainActivity }
 
         @JvmStatic
         fun isShowing(): Boolean = getInstance() != null

@@ -15,6 +15,7 @@ class CameraModel : BaseComponentModel() {
     var onCapture: (() -> Unit)? = null
     var onRetake: (() -> Unit)? = null
     var onConfirm: (() -> Unit)? = null
+    var onPick: (() -> Unit)? = null
 }
 
 /** The camera picture. No camera device runs here, so it shows a dark frame. */
@@ -36,11 +37,12 @@ class CameraControlComponent(model: CameraModel) : BaseComponent<CameraControlCo
     override fun getLayoutResource(): Int = R.layout.component_camera_control
 
     override fun onInitializeLayout(view: View) {
-        val row = view as LinearLayout
+        val row = view as ViewGroup
         shutter = Button(view.context).apply { text = "Take photo"; setOnClickListener { model.onCapture?.invoke() } }
         retake = Button(view.context).apply { text = "Retake"; setOnClickListener { model.onRetake?.invoke() } }
         confirm = Button(view.context).apply { text = "Use photo"; setOnClickListener { model.onConfirm?.invoke() } }
-        listOf(shutter, retake, confirm).forEach { row.addView(it, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
+        val pick = Button(view.context).apply { text = "Choose from gallery"; setOnClickListener { model.onPick?.invoke() } }
+        listOf(shutter, retake, confirm, pick).forEach { row.addView(it, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
     }
 
     override fun onPopulateView() {

@@ -1,6 +1,10 @@
 package com.syrino.android.features.camera.screens
 
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import com.syrino.android.data.models.User
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.camera.components.CameraComponent
 import com.syrino.android.features.camera.components.CameraModel
@@ -11,16 +15,24 @@ class CameraFragment : FullComponentFragment() {
 
     val isExistingUser: Boolean get() = arguments?.getBoolean(EXISTING_USER) ?: false
     private val cameraModel = CameraModel()
+    private val gallery = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.let(::usePicture) }
 
     override fun onSetupComponents() {
         cameraModel.onCapture = { cameraModel.isCaptured = true; cameraModel.markDirty() }
         cameraModel.onRetake = { cameraModel.isCaptured = false; cameraModel.markDirty() }
         cameraModel.onConfirm = { navigateBack() }
+        cameraModel.onPick = { gallery.launch("image/*") }
         addBodyComponent(CameraComponent(cameraModel))
     }
 
     fun navigateBack() {
         FragmentNavigator.handleBackPressed()
+    }
+
+    /** A picture picked on the device becomes the new avatar, sent when the profile is saved. */
+    fun usePicture(uri: Uri) {
+        User.current().newAvatar = requireContext().contentResolver.openInputStream(uri)?.use(BitmapFactory::decodeStream) ?: return
+        navigateBack()
     }
 
     companion object {

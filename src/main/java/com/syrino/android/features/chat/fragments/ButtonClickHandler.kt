@@ -1,11 +1,12 @@
 package com.syrino.android.features.chat.fragments
 
 import androidx.lifecycle.lifecycleScope
-import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestions
+import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestionsImpl
+import com.syrino.android.features.profile.screens.FetchAboutMeQuestionsAction
 import com.syrino.android.features.profile.screens.LegacyProfileEditFragment
 import kotlinx.coroutines.launch
 
@@ -20,10 +21,8 @@ class ButtonClickHandler(
     private val getQuestions: GetAboutMeQuestions,
 ) : MNConsumer<ButtonModel> {
     override fun acceptThrows(t: ButtonModel) {
-        if (button.model.isBusy) return
-        button.model.markBusy()
-        fragment.lifecycleScope.launch {
-            fragment.fetchAboutMeQuestions(getQuestions, MNAction { button.model.markIdle() })
-        }
+        if (t.isBusy) return
+        t.markBusy()
+        fragment.lifecycleScope.launch(block = FetchAboutMeQuestionsAction(fragment, getQuestions as GetAboutMeQuestionsImpl, t))
     }
 }

@@ -30,7 +30,10 @@ import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.presenters.utils.ParallelExecutor
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogHelper
+import app.feed.menu.NavigationAction
+import com.syrino.android.R
 import kotlin.jvm.internal.Ref
 import timber.log.Timber
 import java.io.Serializable
@@ -60,10 +63,16 @@ class LegacyProfileEditFragment : BaseProfileFragment<LegacyProfileEditFragment>
 
     override fun onSetupComponents() {
         super.onSetupComponents()
+        setTitleLeftButton(R.string.cancel, onClick = NavigationAction(12))
+        setTitleRightButton(R.string.done, true, MNAction {
+            LoadingDialog.showDark()
+            User.current().commitChanges(this, ProfileUpdateAction(this, NavigationAction(13), 1), OnboardingCallbackConsumer(15))
+        })
         clearMainContainer()
         // populate removes this placeholder before it builds the form.
         addSpinnerPlaceholder()
-        User.current()
+        // Back from a screen the form opened (links, location), the unsaved edits are kept.
+        if (User.current().isDirty) populate(User.current()) else User.current()
             .refresh(this, ProfileRefreshHandler( this, 1),
                 ProfileEditClickHandler( this, 5 )
             )

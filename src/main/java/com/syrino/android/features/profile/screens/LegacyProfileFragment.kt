@@ -2,6 +2,7 @@ package com.syrino.android.features.profile.screens
 
 import android.os.Bundle
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
@@ -34,6 +35,7 @@ class LegacyProfileFragment : BaseProfileFragment<LegacyProfileFragment>() {
 
     override fun onSetupComponents() {
         super.onSetupComponents()
+        if (personId == User.current().id) setTitleRightButton("Edit profile", true, MNAction { LegacyProfileEditFragment().show() })
         reload()
     }
 

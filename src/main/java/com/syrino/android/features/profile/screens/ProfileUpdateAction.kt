@@ -400,7 +400,7 @@ class ProfileUpdateAction(
                 val hasInvalidEntry = Ref.BooleanRef()
                 // The check sets the shared BooleanRef when it finds an invalid entry, since the
                 // result cannot be returned out of the iteration.
-                fragment.listCreator.iterateOnItems(LinkEntryCheck(hasInvalidEntry, 0))
+                fragment.listCreator.iterateOnItems(LinkErrorChecker(hasInvalidEntry, 0)::accept)
 
                 // Only a fully valid list runs the payload action. One bad link stops the whole
                 // save and shows a toast.
