@@ -3,10 +3,16 @@ package com.syrino.android
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.models.User
+import com.syrino.android.features.profile.screens.AddMiniBioFragment
+import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import org.junit.Before
 import org.junit.Test
@@ -39,6 +45,18 @@ class SpaceJobsTest {
             showsText(text)
         }
     }
+
+    @Test
+    fun bioPromptOpensEditor() {
+        BackendServer.current().state.users.getValue(User.current().id).addProperty("mini_bio", "")
+        FragmentNavigator.launchSpace(Network.current())
+        showsText("Add a short bio")
+        val title = all(activity.window.decorView).first { it is TextView && it.isShown && it.text == "Add a short bio" }
+        (title.parent as View).performClick()
+        TestSession.await { fragments(activity.supportFragmentManager).any { it is AddMiniBioFragment && it.isResumed } }
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()

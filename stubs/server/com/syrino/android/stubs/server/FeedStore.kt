@@ -38,7 +38,7 @@ class FeedStore(private val state: BackendState) : Store {
         val id = p[1].toLong()
         if (p[0] == "networks" && id !in state.networks) throw HttpError(404, "Network $id not found")
         return when (key) {
-            "GET spaces/#/feed" -> postsIn(memberSpace(uid, id), uid).let { feed(request, if (request.query["sort"].isNullOrEmpty()) it.sortedWith(NEWEST) else it) }
+            "GET spaces/#/feed" -> postsIn(memberSpace(uid, id), uid).let { feed(request, if (request.query["sort"].isNullOrEmpty()) it.sortedWith(NEWEST) else it, cards(id, uid)) }
             "GET spaces/#/feed/query_options" -> state.ok(JsonObject().apply {
                 add("filters", arr(postsIn(memberSpace(uid, id), uid).map { it.type }.distinct().sorted().map { entry(it, TYPE_NAMES[it] ?: it) }))
                 add("sorts", arr(SORTS.map { (k, v) -> entry(k, v) }))
@@ -114,7 +114,19 @@ class FeedStore(private val state: BackendState) : Store {
         }
     }
 
-    private fun feed(request: Request, list: List<Post>): Response {
+    /** A profile prompt set (large in the network's feed) while the member's profile has gaps, and the spaces they haven't joined. */
+    private fun cards(spaceId: Long, uid: Long): List<JsonObject> {
+        val u = state.users.getValue(uid)
+        val large = spaceId in state.networks
+        val open = listOf("bio" to "mini_bio", "introduction" to "introduction", "location" to "location").filter { u.string(it.second).isEmpty() }.map { it.first } +
+            listOfNotNull("segment".takeIf { state.memberSegments[uid].isNullOrEmpty() }, "notification".takeIf { state.notificationSettings[spaceId] == false })
+        val prompts = open.map { t -> entry("", PROMPTS.getValue(t), "title").apply { addProperty("id", PROMPTS.keys.indexOf(t) + 1); addProperty("prompt_type", t); addProperty("item_type_text", t) } }
+        return listOfNotNull(entry("prompts_$spaceId", "prompts", "type").apply { add("prompts", arr(prompts)); addProperty("large", large) }.takeIf { prompts.isNotEmpty() }) +
+            state.spaces.values.filter { large && it.string("type") == "flex_space" && uid !in state.spaceMembers[it.long("id")].orEmpty() }
+                .map { entry("space_${it.long("id")}", "space", "type").apply { addProperty("space_id", it.long("id")) } }
+    }
+
+    private fun feed(request: Request, list: List<Post>, cards: List<JsonObject> = emptyList()): Response {
         val filters = request.query["filters"].orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
         val filtered = list.filter { filters.isEmpty() || it.type in filters }
         val sorted = when (request.query["sort"].orEmpty()) {
@@ -124,7 +136,7 @@ class FeedStore(private val state: BackendState) : Store {
             "popular" -> filtered.sortedByDescending { activity(it) }
             else -> throw HttpError(422, "Unknown sort ${request.query["sort"]}")
         }
-        return state.ok(state.page(sorted.map { entry("post_${it.id}", "post", "type").apply { add("post", postJson(it)) } }, request))
+        return state.ok(state.page(cards + sorted.map { entry("post_${it.id}", "post", "type").apply { add("post", postJson(it)) } }, request))
     }
 
     private fun search(request: Request, spaceId: Long, uid: Long): Response {
@@ -270,6 +282,8 @@ class FeedStore(private val state: BackendState) : Store {
             "GET people/#/referred", "GET posts/#", "GET posts/#/comments", "PUT posts/#/spaces", "POST posts/#/votes", "GET posts/#/choices/#/answerers",
             "GET posts/#/quiz_questions", "POST posts/#/quiz_responses",
         )
+        private val PROMPTS = mapOf("bio" to "Add a short bio", "introduction" to "Introduce yourself", "location" to "Add your location",
+            "segment" to "Pick your member type", "notification" to "Turn on notifications")
         private val HASHTAG = Regex("#(\\w+)")
         private val NEWEST = compareByDescending<Post> { it.at }.thenByDescending { it.id }
         private val TYPE_NAMES = mapOf("quick_post" to "Posts", "article" to "Articles", "poll" to "Polls", "course_item" to "Lessons")

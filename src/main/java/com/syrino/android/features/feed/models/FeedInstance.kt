@@ -4,12 +4,15 @@ import app.dispatch2.SwitchConsumer
 import app.dispatch3.LambdaDispatcher
 import app.livebroadcast.actions.PairedAction
 import com.google.gson.reflect.TypeToken
+import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.features.BaseFeedImpl
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
+import com.syrino.android.features.feed.cards.space.SpaceCard
 import com.syrino.android.features.feed.query.SpaceFeedQuery
 import kotlinx.coroutines.CompletableDeferred
 
@@ -51,7 +54,10 @@ class FeedInstance @JvmOverloads constructor(@JvmField val space: OwnableSpace, 
             { data ->
                 hasMore = data.hasMore
                 (space.feedFeature as? BaseFeedImpl)?.takeIf { path.endsWith("/feed") }?.let { PairedAction(it, data.items.mapNotNull { item -> item.post }, 27).run() }
-                SwitchConsumer(this, deferred, 6).accept(data.items.mapNotNull { it.post?.let(PostCard::create) })
+                SwitchConsumer(this, deferred, 6).accept(data.items.mapNotNull { item ->
+                    item.post?.let(PostCard::create) ?: if (item.prompts.isNotEmpty()) ProfilePromptSetCard(item, item.prompts, item.isLarge)
+                    else if (item.spaceId != 0L) SpaceCard.create(item.apply { space = FlexSpace.get(spaceId) }) else null
+                })
             },
             { deferred.completeExceptionally(it) }
         )

@@ -11,6 +11,16 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.contracts.IndexablePageableModel
 import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.contracts.PageLoadStrategy
+import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
+import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerComponent
+import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualProfilePromptContainerComponent
+import com.syrino.android.features.feed.cards.space.SpaceCard
+import com.syrino.android.features.feed.cards.space.SpaceCardModel
+import com.syrino.android.features.feed.cards.space.member.MemberCard
+import com.syrino.android.features.feed.cards.space.member.SpaceMemberCardComposite
+import com.syrino.android.features.feed.cards.space.nonmember.NonSpaceMemberCardComposite
 import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.components.PostCardCompositeModel
 import com.syrino.android.features.feed.models.FeedCard
@@ -53,6 +63,22 @@ class FeedComposite(model: FeedModel, @JvmField val host: BaseFeedFragment?) : B
                     (component.model as PostCardCompositeModel).cardModel = item
                 }
             })
+            it.registerComponentBinder(binder({ (it as? ProfilePromptSetCard)?.isLarge == true }) { IndividualProfilePromptContainerComponent(FeedCardModel(ProfilePromptSetCard(blank), feedHost)) })
+            it.registerComponentBinder(binder({ it is ProfilePromptSetCard }) { ProfilePromptSetContainerComponent(FeedCardModel(ProfilePromptSetCard(blank), feedHost)) })
+            it.registerComponentBinder(binder({ it is MemberCard }) { SpaceMemberCardComposite(SpaceCardModel(SpaceCard.empty(blank))) })
+            it.registerComponentBinder(binder({ it is SpaceCard }) { NonSpaceMemberCardComposite(SpaceCardModel(SpaceCard.empty(blank))) })
+        }
+    }
+
+    private val feedHost: FeedHost get() = host ?: FeedHost.NONE
+    private val blank = FeedData().apply { space = FlexSpace.EMPTY }
+
+    /** Binds the cards [test] accepts to components that [create] makes, each with a [FeedCardModel]. */
+    private fun binder(test: (Any?) -> Boolean, create: () -> BaseComponent<*, *>) = object : ComponentAdapter.ComponentBinder<FeedCard> {
+        override fun canBind(item: Any?) = test(item)
+        override fun createComponent(context: Context) = create()
+        override fun bindComponent(component: BaseComponent<*, *>, item: FeedCard, position: Int) {
+            (component.model as FeedCardModel).cardModel = item
         }
     }
 

@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.cards.prompt.profile.bio
 
 import android.view.ViewGroup
 
+import app.dispatch6.DispatchingAction
 import com.facebook.d_2
 import com.syrino.android.R
 import com.syrino.android.data.json.PromptData
@@ -29,6 +30,7 @@ class LargeBioPromptCard(
     override val incompleteSecondaryAction = ActionWithTitle(
         R.string.come_back_later
     ) { }
+    override val incompleteClickAction get() = DispatchingAction(prompt, 3)
 
     /**
      * Selects by currentState, not by the state argument: 2 transition, 3 complete, any other

@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.cards.prompt.profile.base.large
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.contracts.IndexablePageableModel
 import com.syrino.android.data.json.PromptData
@@ -18,6 +19,8 @@ abstract class LargeIndividualPromptCard(prompt: PromptData, promptSet: ProfileP
     open val incompleteSubtitle: MNString get() = MNString.fromString(prompt.subtitle)
     abstract val incompletePrimaryAction: ActionWithTitle
     abstract val incompleteSecondaryAction: ActionWithTitle
+    /** What a tap on the open card itself does, if anything. */
+    open val incompleteClickAction: MNAction? get() = null
 
     open val completeTitle: MNString get() = MNString.fromStringRes(R.string.complete_x_set, prompt.itemTypeText)
     open val completeSubtitle: MNString get() = MNString.fromString(prompt.completionSubtitle)

@@ -25,5 +25,6 @@ class LargeIncompletePromptView @JvmOverloads constructor(context: Context, attr
         subtitleView.text = card.incompleteSubtitle.get(context)
         primaryButton.bind(card.incompletePrimaryAction)
         secondaryButton.bind(card.incompleteSecondaryAction)
+        setOnClickListener { card.incompleteClickAction?.run() }
     }
 }
