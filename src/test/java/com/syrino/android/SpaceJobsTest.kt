@@ -2,6 +2,7 @@ package com.syrino.android
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -13,6 +14,7 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.AddMiniBioFragment
 import com.syrino.android.stubs.server.BackendServer
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import org.junit.Before
 import org.junit.Test
@@ -54,6 +56,23 @@ class SpaceJobsTest {
         val title = all(activity.window.decorView).first { it is TextView && it.isShown && it.text == "Add a short bio" }
         (title.parent as View).performClick()
         TestSession.await { fragments(activity.supportFragmentManager).any { it is AddMiniBioFragment && it.isResumed } }
+    }
+
+    @Test
+    fun postCheerVoteAndCommentReadBack() {
+        FragmentNavigator.showFragment(PostDetailFragment.create(903))
+        click("Cheer (")
+        showsText("Cheered (1)")
+        click("Tuesday (")
+        showsText("Tuesday (1)")
+        all(activity.window.decorView).filterIsInstance<EditText>().first { it.isShown }.setText("See you Tuesday!")
+        click("Send")
+        showsText("Mia Member: See you Tuesday!")
+    }
+
+    private fun click(text: String) {
+        showsText(text)
+        all(activity.window.decorView).first { it is TextView && it.isShown && it.text.startsWith(text) }.performClick()
     }
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }

@@ -38,6 +38,15 @@ class FeedStore(private val state: BackendState) : Store {
         val id = p[1].toLong()
         if (p[0] == "networks" && id !in state.networks) throw HttpError(404, "Network $id not found")
         return when (key) {
+            "PUT comments/#", "DELETE comments/#" -> {
+                val list = comments.values.firstOrNull { l -> l.any { it.long("id") == id } } ?: throw HttpError(404, "Comment $id not found")
+                val c = list.first { it.long("id") == id }
+                if (c.getAsJsonObject("creator").long("id") != uid) throw HttpError(403, "Only its author can change this comment")
+                if (request.method == "DELETE") list.removeIf { it.long("id") == id || it.long("parent_id") == id }
+                else c.addProperty("text", request.body.string("text").trim().ifEmpty { throw HttpError(422, "A comment needs text") })
+                c.addProperty("updated_at", iso(OffsetDateTime.now(ZoneOffset.UTC)))
+                state.ok(c)
+            }
             "GET spaces/#/feed" -> postsIn(memberSpace(uid, id), uid).let { feed(request, if (request.query["sort"].isNullOrEmpty()) it.sortedWith(NEWEST) else it, cards(id, uid)) }
             "GET spaces/#/feed/query_options" -> state.ok(JsonObject().apply {
                 add("filters", arr(postsIn(memberSpace(uid, id), uid).map { it.type }.distinct().sorted().map { entry(it, TYPE_NAMES[it] ?: it) }))
@@ -77,7 +86,18 @@ class FeedStore(private val state: BackendState) : Store {
         if (!visible(uid, post)) throw HttpError(403, "You can't see this post")
         return when (key) {
             "" -> state.ok(postJson(post))
-            "comments" -> state.ok(state.page(comments[post.id].orEmpty(), request))
+            "comments" -> if (request.method == "GET") state.ok(state.page(comments[post.id].orEmpty(), request)) else {
+                val text = request.body.string("text").trim().ifEmpty { throw HttpError(422, "A comment needs text") }
+                val parentId = request.body.long("parent_id")
+                if (parentId != 0L && comments[post.id].orEmpty().none { it.long("id") == parentId }) throw HttpError(404, "Comment $parentId not found")
+                state.ok(comment(state.nextId(), post.id, parentId, uid, text, OffsetDateTime.now(ZoneOffset.UTC).withNano(0)))
+            }
+            "cheers" -> if (request.method == "POST") {
+                cheers.getOrPut(post.id) { mutableSetOf() } += uid
+                state.ok(JsonObject().apply {
+                    addProperty("id", post.id * 10000 + uid); addProperty("created_at", iso(OffsetDateTime.now(ZoneOffset.UTC))); add("user", state.memberOf(state.users.getValue(uid)))
+                })
+            } else if (cheers[post.id]?.remove(uid) == true) state.noContent() else throw HttpError(404, "You haven't cheered this post")
             "spaces" -> {
                 val ids = (request.body["space_ids"] as? JsonArray)?.mapNotNull { it.asString.toLongOrNull() }?.distinct().orEmpty()
                 if (ids.isEmpty()) throw HttpError(422, "Pick at least one space")
@@ -235,6 +255,12 @@ class FeedStore(private val state: BackendState) : Store {
 
     private fun entry(id: String, name: String, key: String = "name") = JsonObject().apply { addProperty("id", id); addProperty(key, name) }
 
+    private fun comment(id: Long, postId: Long, parentId: Long, userId: Long, text: String, at: OffsetDateTime) = JsonObject().apply {
+        addProperty("id", id); addProperty("post_id", postId); addProperty("parent_id", parentId); addProperty("text", text)
+        add("creator", state.memberOf(state.users.getValue(userId)))
+        addProperty("created_at", iso(at)); addProperty("updated_at", iso(at))
+    }.also { comments.getOrPut(postId) { mutableListOf() } += it }
+
     private fun seed() {
         val now = OffsetDateTime.now(ZoneOffset.UTC).withNano(0)
         val net = BackendState.NETWORK_ID
@@ -254,13 +280,6 @@ class FeedStore(private val state: BackendState) : Store {
                 question(932, "Where are upcoming events listed?", Triple(943, "In the Events tab", true), Triple(944, "In the settings", false))
             }))
         post(Post(906, "quick_post", 1, listOf(103), "", "Show us what you're making this week. #makers", now.minusHours(5)))
-        fun comment(id: Long, postId: Long, parentId: Long, userId: Long, text: String, at: OffsetDateTime) {
-            comments.getOrPut(postId) { mutableListOf() } += JsonObject().apply {
-                addProperty("id", id); addProperty("post_id", postId); addProperty("parent_id", parentId); addProperty("text", text)
-                add("creator", state.memberOf(state.users.getValue(userId)))
-                addProperty("created_at", iso(at)); addProperty("updated_at", iso(at))
-            }
-        }
         comment(951, 904, 0, 1, "Welcome, Mia! Glad you found us.", now.minusHours(19))
         comment(952, 904, 951, 3, "Seconded, see you at the Welcome Coffee.", now.minusHours(18))
         comment(953, 901, 0, 2, "Thanks for the warm welcome!", now.minusDays(2).minusHours(12))
@@ -279,7 +298,7 @@ class FeedStore(private val state: BackendState) : Store {
         private val KEYS = setOf(
             "GET spaces/#/feed", "GET spaces/#/feed/query_options", "GET spaces/#/highlighted_hashtags", "GET spaces/#/search", "GET spaces/#/indicators",
             "GET networks/#/hashtags", "GET networks/#/saved_posts", "GET networks/#/members/#/posts", "GET people/#/followers", "GET people/#/following",
-            "GET people/#/referred", "GET posts/#", "GET posts/#/comments", "PUT posts/#/spaces", "POST posts/#/votes", "GET posts/#/choices/#/answerers",
+            "GET people/#/referred", "GET posts/#", "GET posts/#/comments", "POST posts/#/comments", "POST posts/#/cheers", "DELETE posts/#/cheers", "PUT comments/#", "DELETE comments/#", "PUT posts/#/spaces", "POST posts/#/votes", "GET posts/#/choices/#/answerers",
             "GET posts/#/quiz_questions", "POST posts/#/quiz_responses",
         )
         private val PROMPTS = mapOf("bio" to "Add a short bio", "introduction" to "Introduce yourself", "location" to "Add your location",

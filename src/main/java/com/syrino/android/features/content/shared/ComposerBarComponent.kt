@@ -49,6 +49,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
     override fun onPopulateView() {
         rootView.visibility = if (model.isGone) View.GONE else View.VISIBLE
         progress.progress = model.progress
+        if (input.text.toString() != model.draft.text) input.setText(model.draft.text)
         updateState()
     }
 

@@ -29,5 +29,6 @@ class FeedAdapter(@JvmField val fragment: PostDetailFragment) : RecyclerView.Ada
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val comment = comments[position]
         (holder.itemView as TextView).text = "${comment.creator.name}: ${comment.text}"
+        holder.itemView.setOnLongClickListener { fragment.showCommentMenu(comment); true }
     }
 }

@@ -3,7 +3,24 @@ package com.syrino.android.features.feed.screens
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.core.os.bundleOf
+import android.widget.Button
+import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.actions.SwitchedAction
+import app.dispatch2.SwitchConsumer
+import app.dispatch4.CallbackDispatcher
+import app.feedcallbacks.CommitChangesCallback
+import com.google.firebase.messaging.CompositeCallback
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.json.CheerData
+import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.data.models.User
+import com.syrino.android.features.content.shared.ComposerBarComponent
+import com.syrino.android.features.content.shared.ComposerBarModel
+import com.syrino.android.features.feed.models.PollCard
+import com.syrino.android.ui.components.ViewComponent
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -22,7 +39,7 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 
-/** A post ("post_id") and its comments. */
+/** A post ("post_id") with its cheer button and poll choices, its comments (long press for a menu) and a comment bar. */
 class PostDetailFragment : com.syrino.android.ui.fragments.component.FullComponentFragment() {
 
     val postId: Long get() = getArgumentSafe("post_id", 0L)
@@ -39,17 +56,102 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
 
     fun rootPost(): PostCard = Feed.findPostCard(postId) ?: PostCard.create(PostData().also { it.id = postId })
 
+    private var card: PostCard? = null
+    private val titleText = TextComponent.create("", TextStyle.TEXT_STYLE_3_WHITE_BOLD)
+    private val bodyText = TextComponent.create("", TextStyle.SUBTEXT_GREY_1)
+    private lateinit var actions: LinearLayout
+    val composer = ComposerBarComponent(ComposerBarModel())
+
+    /** The comment a new comment answers, if any. */
+    var replyTo: Comment? = null
+
     override fun canBodyScroll(): Boolean = false
 
     override fun onCreateComponents(inflater: LayoutInflater, savedInstanceState: Bundle?) {
-        val post = rootPost().post
-        addHeaderComponent(TextComponent.create(post.title, TextStyle.TEXT_STYLE_3_WHITE_BOLD))
-        addHeaderComponent(TextComponent.create(post.text, TextStyle.SUBTEXT_GREY_1))
+        card = Feed.findPostCard(postId)
+        addHeaderComponent(titleText)
+        addHeaderComponent(bodyText)
+        actions = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
+        addHeaderComponent(ViewComponent(actions))
         addBodyComponent(RecyclerComponent(RecyclerModel().also {
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(inflater.context)
         }))
+        composer.model.onSendHandler = MNConsumer { sendComment() }
+        addFooterComponent(composer)
+        renderPost()
+        reloadPost()
         reloadComments()
+    }
+
+    private fun renderPost() {
+        val post = (card ?: rootPost()).post
+        titleText.model.setText(post.title)
+        bodyText.model.setText(post.text)
+        titleText.model.markDirty()
+        bodyText.model.markDirty()
+        actions.removeAllViews()
+        fun button(text: String, onClick: () -> Unit) = actions.addView(Button(actions.context).apply { this.text = text; setOnClickListener { onClick() } })
+        card?.let { c -> button("${if (c.getCheerData(false).id != 0L) "Cheered" else "Cheer"} (${post.cheerCount})") { toggleCheer(c) } }
+        post.choices.forEach { choice -> button("${choice.text} (${choice.voteCount})") { send(Command("POST", "posts/$postId/votes", body = mapOf("choice_id" to choice.id))) { reloadPost() } } }
+        if (editingComment != null) button("Cancel editing") { CompositeCallback(this, 6).respond(composer.model) }
+    }
+
+    /** Loads the post again; a poll takes it through its edit callback (SwitchConsumer 7). */
+    fun reloadPost() = CommandExecutor.enqueue<PostData>(Command("GET", "posts/$postId", PostData::class.java), this, { data ->
+        val c = card ?: PostCard.create(data).also { card = it; Feed.storeCard(it, false) }
+        if (c is PollCard) SwitchConsumer(c, CommitChangesCallback { renderPost() }, 7).accept(data)
+        else {
+            c.feedData.post = data
+            c.onFeedDataUpdated()
+            renderPost()
+        }
+    }, { ToastUtil.showError(it) })
+
+    private fun send(command: Command, onDone: () -> Unit) =
+        CommandExecutor.enqueue<Any?>(command, this, { onDone() }, { ToastUtil.showError(it) })
+
+    /** Cheers the post, or takes the member's cheer back (restored if that fails). */
+    private fun toggleCheer(c: PostCard) {
+        val own = c.getCheerData(true)
+        if (own.id == 0L) {
+            CommandExecutor.enqueue<CheerData>(Command("POST", "posts/$postId/cheers", CheerData::class.java), this,
+                { SwitchConsumer(own, MNAction { reloadPost() }, 8).accept(it) }, { ToastUtil.showError(it) })
+        } else {
+            val saved = CheerData().also { it.id = own.id; it.createdAt = own.createdAt }
+            own.id = 0
+            CommandExecutor.enqueue<Any?>(Command("DELETE", "posts/$postId/cheers"), this,
+                { SwitchedAction(1, MNAction { reloadPost() }).run() }, { CallbackDispatcher(c, saved, MNAction { renderPost() }, 0).accept(it) })
+        }
+    }
+
+    /** Sends the composer's text as a new comment (a reply to [replyTo]) or as the edit of [editingComment]. */
+    private fun sendComment() {
+        val text = composer.model.draft.text
+        val command = editingComment?.let { Command("PUT", "comments/${it.id}", body = mapOf("text" to text)) }
+            ?: Command("POST", "posts/$postId/comments", body = mapOf("text" to text, "parent_id" to (replyTo?.id ?: 0L)))
+        send(command) {
+            editingComment = null
+            replyTo = null
+            setComposerText("")
+            reloadComments()
+            reloadPost()
+        }
+    }
+
+    private fun setComposerText(text: String) {
+        composer.model.draft.text = text
+        composer.model.markDirty()
+    }
+
+    /** The comment menu: reply, and for the member's own comment edit and delete (confirmed first). */
+    fun showCommentMenu(comment: Comment) {
+        val mine = comment.creator.id == User.current().id
+        SmallDialogBuilder()
+            .addAction(ActionWithTitle(MNString.fromString("Reply"), SwitchedAction(22, MNAction { replyTo = comment; composer.focus() })))
+            .addAction(if (mine) ActionWithTitle(MNString.fromString("Edit"), SwitchedAction(21, MNAction { editingComment = comment; setComposerText(comment.text); renderPost() })) else null)
+            .addAction(if (mine) ActionWithTitle(MNString.fromString("Delete"), SwitchedAction(23, MNAction { send(Command("DELETE", "comments/${comment.id}")) { reloadComments() } })) else null)
+            .show()
     }
 
     fun reloadComments() {
@@ -65,6 +167,8 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
     fun cancelEditing(next: Any?): Boolean {
         val wasEditing = editingComment != null
         editingComment = null
+        if (wasEditing) setComposerText("")
+        renderPost()
         return wasEditing
     }
 
