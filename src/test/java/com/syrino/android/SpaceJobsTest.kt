@@ -10,6 +10,10 @@ import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.app.network.Command
+import com.syrino.android.app.network.CommandExecutor
+import com.syrino.android.app.realtime.Presence
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.AddMiniBioFragment
@@ -69,6 +73,19 @@ class SpaceJobsTest {
         click("Send")
         showsText("Mia Member: See you Tuesday!")
     }
+
+    @Test
+    fun renamedSpaceChangesOnScreen() {
+        FragmentNavigator.execute(NavigateToSpace(102))
+        showsText("Getting Started Course is where")
+        TestSession.await { Presence.isMemberOnline(User.current().id) }
+        rename("Starter Course")
+        showsText("Starter Course\n")
+        rename("Getting Started Course")
+    }
+
+    private fun rename(name: String) =
+        CommandExecutor.execute(Command("PUT", "spaces/102", body = mapOf("name" to name), token = BackendServer.current().state.newToken(1)))
 
     private fun click(text: String) {
         showsText(text)

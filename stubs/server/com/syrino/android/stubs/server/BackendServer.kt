@@ -309,6 +309,12 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         val space = spaces[spaceId] ?: networks[spaceId] ?: throw HttpError(404, "Space $spaceId not found")
         return when {
             rest.isEmpty() && m == "GET" -> ok(space)
+            rest.isEmpty() && m == "PUT" && spaceId in spaces -> {
+                if (userOf(request).string("role") !in setOf("host", "moderator")) throw HttpError(403, "Only a host can change this space")
+                listOf("name", "description").forEach { key -> request.body[key]?.let { space.add(key, it) } }
+                trigger(NETWORK_ID, "updated", JsonObject().apply { addProperty("space_id", spaceId); addProperty("space_type", "FlexSpace") })
+                ok(space)
+            }
             rest.isEmpty() && m == "DELETE" -> {
                 spaces.remove(spaceId)
                 networks.values.forEach { network ->

@@ -1,6 +1,13 @@
 package com.syrino.android.features.midetec.fragments
 
 import android.content.Context
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.midetec.api.FlexSpaceCollectionCreatedEvent
+import com.syrino.android.features.midetec.api.FlexSpaceCollectionReorganizedEvent
+import com.syrino.android.features.midetec.api.FlexSpaceCollectionsReorganized
+import com.syrino.android.features.midetec.api.SpaceDeletedEvent
+import com.syrino.android.features.midetec.api.SpaceUpdatedEvent
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -74,6 +81,13 @@ class FlexSpaceCollectionFragment : FullComponentFragment() {
         recycler.model.layoutManager = LinearLayoutManager(requireContext())
         addBodyComponent(recycler)
         getAdapter().loadNextPage()
+        // A space or collection changed: the list is loaded again.
+        viewLifecycleOwner.lifecycleScope.launch {
+            MBApplication.eventBus.subscribe().collect { e ->
+                if (e is SpaceUpdatedEvent || e is SpaceDeletedEvent || e is FlexSpaceCollectionCreatedEvent || e is FlexSpaceCollectionReorganizedEvent || e is FlexSpaceCollectionsReorganized)
+                    getAdapter().forceRefresh({}, {})
+            }
+        }
     }
 
     private class SpaceRowBinder : ComponentAdapter.ComponentBinder<FlexSpace> {

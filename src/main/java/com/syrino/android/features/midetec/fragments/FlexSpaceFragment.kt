@@ -6,7 +6,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import app.ui.actions.ViewActionTask
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.midetec.api.SpaceDeletedEvent
+import com.syrino.android.features.midetec.api.SpaceUpdatedEvent
+import kotlinx.coroutines.launch
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import app.dispatch.TaggedDispatcher
@@ -123,6 +129,15 @@ class FlexSpaceFragment : FullComponentFragment() {
         addFooterComponent(joinButton)
         joinButton.model.onClickHandler = SwitchConsumer(joinButton.model, this, 19)
         refreshSpace(space)
+        viewLifecycleOwner.lifecycleScope.launch {
+            MBApplication.eventBus.subscribe().collect { e ->
+                if (e is SpaceUpdatedEvent && e.space.id == space.id) {
+                    space = e.space
+                    render()
+                }
+                if (e is SpaceDeletedEvent && e.spaceId == space.id && parentFragment == null && FragmentNavigator.getCurrentFragment() === this@FlexSpaceFragment) FragmentNavigator.handleBackPressed()
+            }
+        }
     }
 
     /** Loads [space] again from the server and redraws the screen with it. */

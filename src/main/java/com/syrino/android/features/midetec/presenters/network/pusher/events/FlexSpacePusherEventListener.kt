@@ -1,5 +1,7 @@
 package com.syrino.android.features.midetec.presenters.network.pusher.events
 
+import app.midetec.pusher.flexSpaceRefreshConsumer
+import app.midetec.pusher.flexSpaceUpdatedConsumer
 import com.syrino.android.app.events.Event
 import com.syrino.android.app.messages.Message
 import com.syrino.android.app.models.spaces.SpaceRepository
@@ -64,7 +66,7 @@ class FlexSpacePusherEventListener(
 
         if (eventData.spaceType == "FlexSpace" && hasNetworkFlexSpace)
         {
-          repository.refresh(MBApplication.getMainActivity(), eventData.spaceId, { }, { })
+          repository.refresh(MBApplication.getMainActivity(), eventData.spaceId, flexSpaceUpdatedConsumer(), { })
         }
       }
       "update_space_collection" ->
@@ -124,7 +126,7 @@ class FlexSpacePusherEventListener(
         }
         else
         {
-          FlexSpace.refresh(MBApplication.getMainActivity(), eventData.spaceId, { }, { })
+          FlexSpace.refresh(MBApplication.getMainActivity(), eventData.spaceId, flexSpaceRefreshConsumer(), { })
         }
       }
       "deleted" ->
