@@ -18,8 +18,10 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.AddMiniBioFragment
 import com.syrino.android.stubs.server.BackendServer
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +39,13 @@ class SpaceJobsTest {
         TestSession.signIn()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestSession.await { FragmentNavigator.mainFragment?.selectedContainer != null }
+    }
+
+    /** The bio editor's popup would otherwise stay open for the tests after this one. */
+    @After
+    fun closePopup() {
+        FullScreenContainerDialog.forceDismissIfShowing()
+        TestSession.await { !FullScreenContainerDialog.isShowing() }
     }
 
     private fun showsText(text: String) = TestSession.await { all(activity.window.decorView).any { it is TextView && it.isShown && text in it.text } }
