@@ -144,7 +144,7 @@ class TaggedDispatcher(
                 val checkBox: CheckBoxModel = input as CheckBoxModel
                 val migrationAuthorizationPopup: MigrationAuthorizationPopup = target as MigrationAuthorizationPopup
 
-                (migrationAuthorizationPopup.buttonComponent.model as ButtonModel).markEnabled(!checkBox.isChecked)
+                (migrationAuthorizationPopup.buttonComponent.model as ButtonModel).markEnabled(checkBox.isChecked)
                 return true
             }
             else -> {

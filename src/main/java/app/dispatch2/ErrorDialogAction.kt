@@ -1,10 +1,13 @@
 package app.dispatch2
 
+import app.callbacks2.PrivateChatToggleSender
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.contexts.MBApplication
 import java.io.Serializable
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
@@ -22,7 +25,10 @@ class ErrorDialogAction(@JvmField val error: Throwable?, @JvmField val index: In
 
     override fun runThrows() {
         when (index) {
-            12 -> Timber.d("Successfully saved private chat setting")
+            12 -> {
+                Timber.d("Successfully saved private chat setting")
+                MBApplication.scope.launch { PrivateChatToggleSender.send() }
+            }
             13 -> FragmentNavigator.handleBackPressed()
             17 -> {
                 Timber.d("Successfully changed bundle plan")

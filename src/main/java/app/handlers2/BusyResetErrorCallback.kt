@@ -2,6 +2,7 @@ package app.handlers2
 
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
@@ -15,6 +16,9 @@ class BusyResetErrorCallback(@JvmField val model: ButtonModel, @JvmField val ind
         model.markIdle()
         if (result is CommandError) {
             DialogUtil.showError(result)
+        } else if (index == 4) {
+            // The imported subscriptions are finalized: the migration popup closes.
+            FragmentNavigator.handleBackPressed()
         }
     }
 }

@@ -181,9 +181,13 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         val network = networks[networkId] ?: throw HttpError(404, "Network $networkId not found")
         val m = request.method
         return when {
-            rest.isEmpty() && m == "GET" -> ok(network)
-            rest == listOf("me") && m == "GET" -> ok(userOf(request))
-            rest == listOf("me") && m == "PUT" -> ok(updateUser(userOf(request), request.body))
+            rest.isEmpty() && m == "GET" -> ok(network.deepCopy().apply {
+                // The levels the asking member's referrals reach are achieved.
+                val count = tokens[request.token]?.let { users[it] }?.long("referral_count") ?: 0
+                getAsJsonArray("ambassador_levels").forEach { it.asJsonObject.addProperty("achieved", it.asJsonObject.long("minimum_referral") <= count) }
+            })
+            rest == listOf("me") && m == "GET" -> ok(withLevel(network, userOf(request)))
+            rest == listOf("me") && m == "PUT" -> ok(withLevel(network, updateUser(userOf(request), request.body)))
             rest == listOf("me") && m == "DELETE" -> {
                 val user = userOf(request)
                 val id = user["id"].asLong
@@ -232,6 +236,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             rest.size == 3 && rest[0] == "bundles" && rest[2] == "profile_question_answers" && m == "GET" ->
                 ok(profileAnswers.getOrPut(rest[1].toLong()) { list(emptyList()) })
             rest == listOf("imported_subscriptions", "finalize") && m == "POST" -> {
+                userOf(request).addProperty("pending_imported_subscriptions", false)
                 val pending = purchases["pending_bundles"].orEmpty().toList()
                 purchases.getOrPut("subscriptions") { mutableListOf() }.addAll(pending)
                 purchases["pending_bundles"]?.clear()
@@ -257,7 +262,10 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                     "upcoming_charges" to "upcoming_charges", "subscriptions" to "subscriptions", "purchases" to "one_time",
                     "free" to "free", "other" to "other", "token_gated" to "token_gated", "pending" to "pending_bundles",
                     "past_subscriptions" to "past_subscriptions",
-                ).forEach { (key, category) -> add(key, list(purchases[category].orEmpty())) }
+                ).forEach { (key, category) ->
+                    val all = purchases[category].orEmpty()
+                    add(key, listJson(all.take(2), all.size > 2, all.size))
+                }
             })
             rest.size == 2 && rest[0] == "members" && m == "GET" ->
                 ok(profileOf(networkId, users[rest[1].toLong()]?.takeIf { rest[1].toLong() in spaceMembers[networkId].orEmpty() }
@@ -396,12 +404,19 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
 
     // Users and sessions
 
-    /** Adds a member of network [networkId] and returns a token that signs them in. */
-    fun createUser(networkId: Long, name: String, email: String, password: String? = null): String {
+    /**
+     * Adds a member of network [networkId] and returns a token that signs them in. A member invited by
+     * [referrerId] counts as that member's referral, who hears of the join on their realtime channel.
+     */
+    fun createUser(networkId: Long, name: String, email: String, password: String? = null, referrerId: Long? = null): String {
         val id = nextId()
         password?.let { passwords[id] = it }
         users[id] = userJson(id, name, email, "member")
         spaceMembers.getOrPut(networkId) { linkedSetOf() } += id
+        referrerId?.let { users[it] }?.let { referrer ->
+            referrer.addProperty("referral_count", referrer.long("referral_count") + 1)
+            realtime.trigger("private-user-$referrerId", "referred_user_joined", memberOf(users.getValue(id)))
+        }
         return newToken(id)
     }
 
@@ -414,7 +429,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
 
     private fun updateUser(user: JsonObject, changes: JsonObject): JsonObject {
         changes.entrySet().forEach { (key, value) ->
-            if (key != "id" && key != "email" && key != "new_user_token") user.add(key, value)
+            if (key == "email" && !value.asString.contains('@')) throw HttpError(422, "Not an email address")
+            if (key != "id" && key != "new_user_token") user.add(key, value)
         }
         listOf("avatar_base64", "background_base64").forEach { key ->
             if (changes[key]?.isJsonPrimitive == true) {
@@ -423,6 +439,12 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             user.remove(key)
         }
         return user
+    }
+
+    /** [user] with the highest ambassador level of [network] that its referrals reach. */
+    private fun withLevel(network: JsonObject, user: JsonObject) = user.apply {
+        network.getAsJsonArray("ambassador_levels").map { it.asJsonObject }.lastOrNull { it.long("minimum_referral") <= long("referral_count") }
+            ?.let { add("ambassador_level", it) } ?: remove("ambassador_level")
     }
 
     private fun signIn(networkId: Long, body: JsonObject): JsonObject {
@@ -575,11 +597,10 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         else "You and ${other.string("first_name")} share ${shared.joinToString(", ")}."
     }
 
-    private fun gamificationOf(personId: Long) = JsonObject().apply {
+    private fun gamificationOf(personId: Long, points: Int = 0, gifts: JsonObject = JsonObject()) = JsonObject().apply {
         addProperty("person_id", personId)
-        addProperty("points", 0)
-        addProperty("level", 1)
-        add("badges", JsonArray())
+        addProperty("points_balance", points)
+        add("gift_count_by_definition_id", gifts)
     }
 
     private fun filterBundles(request: Request): List<JsonObject> {
@@ -627,6 +648,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         addProperty("mini_bio", "")
         addProperty("avatar_url", "")
         addProperty("is_host", role == "host")
+        addProperty("can_network_invite", true)
     }
 
     private fun seed() {
@@ -652,6 +674,9 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         users[member] = userJson(member, DEMO_NAME, DEMO_EMAIL, "member")
         users[3L] = userJson(3L, "Mo Moderator", "mo@syrino.example", "moderator")
         tokens[DEMO_TOKEN] = member
+        users.getValue(member).addProperty("has_purchases", true)
+        users.getValue(member).addProperty("referral_count", 2)
+        gamification[member] = gamificationOf(member, 120, JsonObject().apply { addProperty("1", 3); addProperty("2", 1) })
         passwords[member] = DEMO_PASSWORD
         spaceMembers[NETWORK_ID] = linkedSetOf(host, member, 3L)
         blacklist += 4L
@@ -688,7 +713,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 addProperty("text_on_button_color", "#FFFFFF")
             })
             add("feature_flags", JsonArray().apply {
-                listOf("segments", "location", "private_chat", "custom_landing_locations", "gif_autoplay", "show_primary_custom_field").forEach { add(it) }
+                listOf("segments", "location", "private_chat", "custom_landing_locations", "gif_autoplay", "show_primary_custom_field", "payment_migrations_acknowledgment", "individual_private_chat_control", "show_custom_fields").forEach { add(it) }
             })
             add("features", featureList(listOf("feed", "events", "member_list", "discovery", "chat")))
             addProperty("is_member", true)
@@ -704,11 +729,16 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             addProperty("ambassador_program_description", "Invite friends and earn rewards.")
             addProperty("ambassador_image_url", "")
             add("ambassador_levels", JsonArray().apply {
-                add(JsonObject().apply { addProperty("id", 1); addProperty("name", "Bronze"); addProperty("referral_count", 1) })
-                add(JsonObject().apply { addProperty("id", 2); addProperty("name", "Silver"); addProperty("referral_count", 5) })
+                add(JsonObject().apply { addProperty("id", 1); addProperty("name", "Bronze"); addProperty("minimum_referral", 1) })
+                add(JsonObject().apply { addProperty("id", 2); addProperty("name", "Silver"); addProperty("minimum_referral", 5) })
             })
-            add("gift_definitions", JsonArray())
+            add("gift_definitions", JsonArray().apply {
+                listOf("Thank You", "High Five").forEachIndexed { i, name ->
+                    add(JsonObject().apply { addProperty("id", i + 1); addProperty("name", name); addProperty("avatar_url", "") })
+                }
+            })
             addProperty("bundle_count", 1)
+            addProperty("has_private_custom_fields", true)
             addProperty("member_invites_allowed", true)
             add("flex_space_collection_names", JsonObject().apply {
                 addProperty("11", "Start Here")
@@ -769,10 +799,13 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         fun purchase(id: Long, title: String, status: String) = JsonObject().apply {
             addProperty("id", id)
             addProperty("title", title)
+            addProperty("name", title)
+            addProperty("bundle_name", title)
+            addProperty("bundle_id", 401)
             addProperty("status", status)
         }
         purchases["subscriptions"] = mutableListOf(purchase(601, "All Access — Monthly", "active"))
-        purchases["one_time"] = mutableListOf(purchase(602, "Workshop Ticket", "paid"))
+        purchases["one_time"] = mutableListOf(purchase(602, "Workshop Ticket", "paid"), purchase(606, "Course Pass", "paid"), purchase(607, "Event Replay", "paid"))
         purchases["free"] = mutableListOf()
         purchases["token_gated"] = mutableListOf()
         purchases["other"] = mutableListOf()

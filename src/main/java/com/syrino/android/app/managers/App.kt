@@ -2,6 +2,7 @@ package com.syrino.android.app.managers
 
 import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -47,16 +48,17 @@ object App {
     @JvmStatic
     @JvmOverloads
     fun signOut(handler: SubscriptionHandler?, onError: MNConsumer<in CommandError>? = null) {
+        val signedOut = MNAction {
+            AppConfig.removeSavedNetwork(AppSession.currentNetwork.id)
+            endLocalSession()
+            launchAppCore(true)
+        }
         NetworkPresenter.signOut(
-            handler, AppSession.currentNetwork.id, null,
-            {
-                AppConfig.removeSavedNetwork(AppSession.currentNetwork.id)
-                endLocalSession()
-                launchAppCore(true)
-            },
+            handler, AppSession.currentNetwork.id, null, signedOut,
             { error ->
                 Timber.w("Sign out failed: %s", error.message)
-                onError?.accept(error)
+                // 401: the server holds no session any more (e.g. the account was deleted)
+                if (error.isStatus(401)) signedOut.run() else onError?.accept(error)
             }
         )
     }

@@ -1,7 +1,6 @@
 package com.syrino.android.data.json
 
 import com.google.gson.annotations.SerializedName
-import com.syrino.android.features.invite.data.AmbassadorLevel
 
 /** The signed-in user as the server sends it: a member plus private account state. */
 open class UserData : MemberData() {
@@ -27,7 +26,6 @@ open class UserData : MemberData() {
     @JvmField @SerializedName("has_purchases") var hasPurchases: Boolean = false
     @JvmField @SerializedName("has_pending_bundles") var hasPendingBundles: Boolean = false
     @JvmField @SerializedName("ambassador_new_level_reached") var ambassadorNewLevelReached: Boolean = false
-    @JvmField @SerializedName("ambassador_levels") var ambassadorLevels: List<AmbassadorLevel> = emptyList()
     @JvmField @SerializedName("ambassador_color") var ambassadorColor: String = ""
     @JvmField @SerializedName("ambassador_congrats_message") var ambassadorCongratsMessage: String = ""
     @JvmField @SerializedName("ambassador_host_message") var ambassadorHostMessage: String = ""

@@ -242,13 +242,13 @@ class User(data: UserData) : Person(data) {
 
     /** The next level to reach, or an empty level at the top. */
     val nextAmbassadorLevel: AmbassadorLevel
-        get() = userData.ambassadorLevels
+        get() = Network.current().ambassadorLevels
             .sortedBy { it.minimumReferral }
             .firstOrNull { it.minimumReferral > userData.referralCount }
             ?: AmbassadorLevel()
 
     fun getAmbassadorLevel(levelId: Long): AmbassadorLevel =
-        userData.ambassadorLevels.firstOrNull { it.id == levelId } ?: AmbassadorLevel()
+        Network.current().getAmbassadorLevelById(levelId) ?: AmbassadorLevel()
 
     fun isAmbassador(): Boolean = !currentAmbassadorLevel.isEmpty()
 

@@ -16,6 +16,8 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
+import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.api.TogglePrivateChatHandler
 import com.syrino.android.ui.fragments.MBFragment
 import timber.log.Timber
 
@@ -43,6 +45,7 @@ class MainFragment : MBFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         childFragmentManager.registerFragmentLifecycleCallbacks(containerListener, false)
+        TogglePrivateChatHandler().subscribeToEvent(this) { refreshPrivateChat(true) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -86,12 +89,12 @@ class MainFragment : MBFragment() {
     }
 
     /**
-     * Shows the chat tab only while the network has private chat; leaves the tab if it is hidden
+     * Shows the chat tab only while the network and the user have private chat; leaves the tab if it is hidden
      * while selected. With [reload] the chat tab's screen is shown again.
      */
     fun refreshPrivateChat(reload: Boolean) {
         if (view == null) return
-        val enabled = Network.current().isFeatureFlagEnabled(FeatureFlag.PRIVATE_CHAT)
+        val enabled = Network.current().isFeatureFlagEnabled(FeatureFlag.PRIVATE_CHAT) && User.current().isPrivateChatEnabled
         tabLayout.getTabAt(TabContainerFragment.CHAT)?.view?.visibility = if (enabled) View.VISIBLE else View.GONE
         if (!enabled && pager.currentItem == TabContainerFragment.CHAT) {
             pager.setCurrentItem(TabAdapter.MAIN, false)

@@ -6,6 +6,8 @@ import com.syrino.android.app.events.Event
 import com.syrino.android.app.messages.Message
 import com.syrino.android.app.realtime.RealtimeEvent
 import com.syrino.android.data.json.FeedUpdateData
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
 import com.syrino.android.data.json.deserializeInto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -13,11 +15,13 @@ import kotlinx.coroutines.launch
 /** The current user's own realtime events, passed on to [bus]. */
 class UserActivityEvent(val bus: Message.Bus<Event>, val scope: CoroutineScope) : RealtimeEvent() {
 
-    override fun getEvents() = arrayOf("user_updated", "new_coursework")
+    override fun getEvents() = arrayOf("user_updated", "new_coursework", "referred_user_joined")
 
     override fun parseAndProcess(eventName: String, json: String) {
         when (eventName) {
             "user_updated" -> scope.launch { UserUpdatedDispatcher(this@UserActivityEvent).dispatch() }
+            // A member the user invited has joined: the invite-accepted screen shows.
+            "referred_user_joined" -> json.deserializeInto<MemberData>()?.let { scope.launch { ReferredUserJoinedFragment.create(it).show() } }
             "new_coursework" -> {
                 val data = json.deserializeInto<FeedUpdateData>() ?: return
                 scope.launch { publish(data) }

@@ -1,5 +1,7 @@
 package com.syrino.android.features.gamification.screens
 
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -60,6 +62,7 @@ fun GameCenterScreen(
     Column(
         modifier = Modifier
             .padding(padding)
+            .verticalScroll(rememberScrollState())
             .padding(horizontal = spaces.spacing200),
         verticalArrangement = Arrangement.spacedBy(spaces.spacing100),
     ){
@@ -145,10 +148,10 @@ private fun GiftsRenderer(
 ) {
     val spaceString = MNTheme.spaces.spacing150
     LazyRow(horizontalArrangement = Arrangement.spacedBy(spaceString)){
-        // Rows come from the keys of the file-level giftCountByDefinitionId map. Ids with no
-        // matching definition in giftDefinitionList render nothing. Map keys are unique, which
-        // meets LazyRow's need for distinct item keys.
-        items(giftCountByDefinitionId.keys.toList(), key = { it }) { giftId ->
+        // Rows come from the keys of the person's gift counts. Ids with no matching definition
+        // in giftDefinitionList render nothing. Map keys are unique, which meets LazyRow's need
+        // for distinct item keys.
+        items(person.gamificationSummary.giftCountByDefinitionId.keys.toList(), key = { it }) { giftId ->
             giftDefinitionList.firstOrNull { it.id == giftId }?.let { giftDefinitionData ->
                 Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Top) {
                     Box {
@@ -168,8 +171,6 @@ private fun GiftsRenderer(
                             horizontalArrangement = Arrangement.Center,
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            // The badge number is read from the person's own gamificationSummary
-                            // map. Only the ids shown come from the file-level map.
                             TextComponent(
                                 model = TextModel(
                                     text = MNString.fromString(
@@ -348,7 +349,7 @@ fun SupplementalDataRender(
             borderWidth, borderColor
         )
         ){
-            PersonRender(person)
+            app.gamification.composables.SupplementalDataRender(person)()
         }
         if (shouldShowStreaks){
             Card(

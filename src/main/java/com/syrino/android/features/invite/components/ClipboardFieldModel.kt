@@ -4,20 +4,12 @@ import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.colors.MNColor
-import com.syrino.android.data.json.ReferralLinkData
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** A read-only field showing [textToCopy] with a button that copies it. */
 class ClipboardFieldModel : BaseComponentModel() {
     var textToCopy: String = ""
         @JvmName("updateTextToCopy") set
-
-    /** A referral link response; setting it shows and copies its link. */
-    var text: ReferralLinkData? = null
-        set(value) {
-            field = value
-            value?.let { setTextToCopy(it.referralLink) }
-        }
 
     var fieldBackgroundColor: MNColor = MNColor.semantic_placeholder
 

@@ -1,5 +1,7 @@
 package com.syrino.android.features.invite.screens
 
+import invite.handlers.LevelDetailConsumer
+import invite.handlers.LevelDetailSupplier
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -37,7 +39,8 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
     // Lazy because it wraps iconView, which needs a context. It reuses the same IconView that
     // onSetupComponents loads.
-    private val dividerComponent: ViewComponent<IconView> by lazy { ViewComponent(iconView) }
+    @Suppress("UNCHECKED_CAST")
+    private val dividerComponent: ViewComponent<IconView> by lazy { LevelDetailSupplier(this, 1)() as ViewComponent<IconView> }
     val clipboardComponent = ClipboardFieldComponent(ClipboardFieldModel())
     private val headingComponent = TextComponent(TextModel())
     private val rewardTextComponent = TextComponent(TextModel())
@@ -47,13 +50,13 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
     private val shareLinkComponent = TextComponent(TextModel())
     // requireContext() throws before the fragment is attached, so this must not be created at
     // construction time.
-    val iconView: IconView by lazy { IconView(requireContext()) }
+    val iconView: IconView by lazy { LevelDetailSupplier(this, 0)() as IconView }
     // create() stores this as a boxed Long, which getLong reads back. A missing key yields 0.
-    val spaceId: Long by lazy { requireArguments().getLong("space") }
-    val ambassadorLevelId: Long by lazy { requireArguments().getLong("ambassador_level") }
+    val spaceId: Long by lazy { LevelDetailSupplier(this, 2)() as Long }
+    val ambassadorLevelId: Long by lazy { LevelDetailSupplier(this, 3)() as Long }
     // Resolved on first access, in onCreate's analytics call, so the current user must already
     // hold this level id.
-    private val ambassadorLevel: AmbassadorLevel by lazy { User.current().getAmbassadorLevel(ambassadorLevelId) }
+    private val ambassadorLevel: AmbassadorLevel by lazy { LevelDetailSupplier(this, 4)() as AmbassadorLevel? ?: AmbassadorLevel() }
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
@@ -71,7 +74,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
         // it had.
         NetworkPresenter.getReferralLink(
             this@LevelDetailFragment, Network.current().id,
-            { clipboardComponent.model.text = it },
+            LevelDetailConsumer(this, 0),
             {}
         )
     }

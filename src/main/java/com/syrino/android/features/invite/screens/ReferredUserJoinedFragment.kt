@@ -1,5 +1,6 @@
 package com.syrino.android.features.invite.screens
 
+import invite.handlers.ReferredUserJoinedConsumer
 import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -74,7 +75,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
             "viewed_invite_accepted_modal",
             Network.current().id
         )
-        NetworkPresenter.getReferralLink(this, Network.current().id, { clipboardComponent.model.text = it }, {})
+        NetworkPresenter.getReferralLink(this, Network.current().id, ReferredUserJoinedConsumer(this, 0), {})
     }
 
     override fun onDetach() {
@@ -151,12 +152,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
         }
 
         actionButtonComponent.apply {
-            model.onClickHandler = {
-                when {
-                    User.current().isPrivateChatEnabled(member) -> openPrivateChat(member)
-                    else -> closeView(this@ReferredUserJoinedFragment)
-                }
-            }
+            model.setOnClickHandler(ReferredUserJoinedConsumer(this@ReferredUserJoinedFragment, 1))
         }
 
         shareHintComponent.apply {

@@ -5,6 +5,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.res.stringResource
+import com.syrino.android.R
+import invite.handlers.NavigationAction
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
@@ -37,6 +42,10 @@ class NotificationFragment : BaseComposeFragment<NotificationsFragmentModel>() {
             }
         }
     }
+
+    /** The tab's title row leads to the notification settings. */
+    @Composable
+    override fun TitleComponentSlot() = TextButton(onClick = { NavigationAction(24).run() }) { Text(stringResource(R.string.settings_title)) }
 
     companion object
 }

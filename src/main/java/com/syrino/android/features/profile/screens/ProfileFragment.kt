@@ -4,9 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.remember
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
@@ -15,6 +18,7 @@ import java.io.Serializable
 import app.gamification.composables.DeferredAction
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.fragments.DispatchingLambda
+import com.syrino.android.features.feed.screens.MemberFeedFragment
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.features.profile.models.PersonState
@@ -45,12 +49,14 @@ class ProfileFragment : MBFragment() {
         ComposeView(inflater.context).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MaterialTheme {
+                MaterialTheme { Column {
+                    // The own profile (the profile tab) leads to the member's posts and shortcuts (settings, game center).
+                    if (personId == User.current().id) TextButton(onClick = { MemberFeedFragment().show() }) { Text(MY_POSTS) }
                     PersonScreen(
                         personId, rememberCollapsingToolbarLayoutState(remember { CollapsingToolbarState(0, 1).apply { heightState.intValue = 0 } }), viewModel.personState, viewModel.supplementalDataState, viewModel.similaritiesState,
                         FollowButtonState.NotFollowing {}, true, rememberScrollState(), ::closeOrNavigateBack,
                     )
-                }
+                } }
             }
         }
 
@@ -61,6 +67,7 @@ class ProfileFragment : MBFragment() {
 
     companion object {
         private const val KEY_PERSON_ID = "person_id"
+        const val MY_POSTS = "My posts and settings"
 
         @JvmStatic
         fun create(personId: Long): ProfileFragment = ProfileFragment().apply {

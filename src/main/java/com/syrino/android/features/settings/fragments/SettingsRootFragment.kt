@@ -2,6 +2,7 @@ package com.syrino.android.features.settings.fragments
 
 import android.annotation.SuppressLint
 import android.view.Gravity
+import app.callbacks2.SettingsNavigationCallback
 
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
@@ -59,6 +60,9 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>()
         addButton(MNString.fromStringRes(R.string.my_profile_title)) {
             SettingsButton.PROFILE.navigate()
         }
+        addButton(MNString.fromStringRes(R.string.my_account), clickConsumer = SettingsNavigationCallback(19))
+        addButton(MNString.fromString("Notifications"), clickConsumer = SettingsNavigationCallback(22))
+        addButton(MNString.fromString("Feedback and Info"), clickConsumer = SettingsNavigationCallback(25))
 
         addButton(MNString.fromStringRes(R.string.privacy_policy)) {
             SettingsButton.PRIVACY_POLICY.navigate()

@@ -58,7 +58,8 @@ open class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerCompo
     }
 
     override fun onInitializeLayout(view: View) {
-        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        // On the list itself: a parent hears of the attach before its children are attached.
+        recycler.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) = loadMoreIfNeeded()
             override fun onViewDetachedFromWindow(v: View) {}
         })

@@ -1,0 +1,260 @@
+package com.syrino.android
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.google.android.material.tabs.TabLayout
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.models.User
+import com.syrino.android.app.realtime.Presence
+import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
+import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.features.settings.fragments.MigrationAuthorizationPopup
+import com.syrino.android.features.settings.fragments.SettingsPrivateResponsesFragment
+import com.syrino.android.stubs.server.BackendServer
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.stubs.server.BackendState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Settings, invite and the game center, reached from MainActivity the way a member reaches them. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobsTest {
+
+    private lateinit var activity: MainActivity
+    private val state get() = BackendServer.current().state
+
+    /** A popup left open by one test's activity would take the next test's popups and backs. */
+    @After
+    fun forgetPopup() = FullScreenContainerDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
+    private fun start(token: String = BackendState.DEMO_TOKEN) {
+        forgetPopup()
+        TestSession.signIn()
+        if (token != BackendState.DEMO_TOKEN) {
+            AppSession.storeToken(token)
+            var done = false
+            AppSession.synchronize(null, MNConsumer { done = true })
+            TestSession.await { done }
+        }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestSession.await { FragmentNavigator.mainFragment?.selectedContainer != null }
+    }
+
+    private fun tabs() = (FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout
+
+    /** Profile tab, then "My posts and settings", then [row]. */
+    private fun openFromProfile(row: String) {
+        val main = FragmentNavigator.mainFragment!!
+        tabs().getTabAt(4)!!.select()
+        TestSession.await { main.selectedContainer?.currentChildFragment is ProfileFragment }
+        tap(ProfileFragment.MY_POSTS)
+        tap(row)
+    }
+
+    /** Signs in as a new member of the network (so the demo member stays as it is) and returns its id. */
+    private fun newMember(name: String, pendingImport: Boolean = false): Long {
+        BackendServer.start()
+        val token = synchronized(state) {
+            state.createUser(BackendState.NETWORK_ID, name, name.lowercase().replace(' ', '.') + "@syrino.example").also {
+                state.users[state.tokens[it]]!!.addProperty("pending_imported_subscriptions", pendingImport)
+            }
+        }
+        start(token)
+        return User.current().id
+    }
+
+    private fun openSettings(row: String) {
+        openFromProfile(activity.getString(R.string.settings_title))
+        tap(row)
+    }
+
+    /** The screen on top: popups show in the full-screen container dialog. */
+    private fun top(): MBFragment = FullScreenContainerDialog.getInstance()?.takeIf { it.activity === activity }?.currentFragment ?: FragmentNavigator.getCurrentFragment()
+
+    private fun screen(): View = top().requireView()
+
+    /** Waits for [text] on the screen on top and taps it. */
+    private fun tap(text: String) {
+        var target: (() -> Unit)? = null
+        try { TestSession.await {
+            target = findTap(screen(), text)
+            target != null
+        } } catch (e: AssertionError) { throw AssertionError("$text not in ${top()} ${all(screen()).map { it.javaClass.simpleName + ":" + it.isShown }} ${texts()}") }
+        target!!()
+        TestSession.await { true }
+    }
+
+    private fun findTap(view: View, text: String): (() -> Unit)? = when {
+        !view.isShown -> null
+        view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true).firstOrNull { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && node.config.getOrNull(SemanticsActions.OnClick) != null
+        }?.let { node -> { node.config[SemanticsActions.OnClick].action!!.invoke(); Unit } }
+        view is TextView && view.text.toString() == text -> generateSequence(view as View) { it.parent as? View }
+            .firstOrNull { it.hasOnClickListeners() }?.let { clickable -> { clickable.performClick(); Unit } }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findTap(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun texts(view: View = screen()): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(false).flatMap { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+        }
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun showing(vararg wanted: String) = try { TestSession.await { texts().containsAll(wanted.toList()) } }
+        catch (e: AssertionError) { throw AssertionError("${wanted.toList()} not in ${top()} ${texts()}") }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    private fun reloadUser() {
+        var done = false
+        User.current().refresh(null, MNAction { done = true }, null)
+        TestSession.await { done }
+    }
+
+    @Test
+    fun settingsReachedFromApp() {
+        start()
+        openFromProfile(activity.getString(R.string.settings_title))
+        showing(activity.getString(R.string.my_account), "Notifications", "Feedback and Info")
+        tap("Feedback and Info")
+        showing("Report a problem")
+    }
+
+    @Test
+    fun emailChangeAndNotificationSettingsReadBack() {
+        val id = newMember("Eli Email")
+        openSettings(activity.getString(R.string.my_account))
+        TestSession.await { all(screen()).any { it is EditText } }
+        TestSession.await { true }
+        val field = all(screen()).filterIsInstance<EditText>().first()
+        field.setText("mia.new@syrino.example")
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        TestSession.await { synchronized(state) { state.users[id]!!["email"].asString } == "mia.new@syrino.example" }
+        reloadUser()
+        assertEquals("mia.new@syrino.example", User.current().email)
+
+        FragmentNavigator.handleBackPressed()
+        tap("Notifications")
+        val before = User.current().userData.notificationDelivery["email"] == true
+        TestSession.await { screen().findViewById<View>(R.id.switch_button) != null }
+        screen().findViewById<View>(R.id.switch_button)!!.performClick()
+        TestSession.await { synchronized(state) { state.users[id]!!.getAsJsonObject("notification_delivery")?.get("email")?.asBoolean } == !before }
+        reloadUser()
+        assertEquals(!before, User.current().userData.notificationDelivery["email"])
+    }
+
+    @Test
+    fun purchasesOfTwoCategoriesListed() {
+        start()
+        openSettings(activity.getString(R.string.settings_my_purchases_title))
+        showing("All Access — Monthly", "Workshop Ticket", "Course Pass", activity.getString(R.string.view_more))
+        assertFalse(texts().contains("Event Replay"))
+    }
+
+    @Test
+    fun gameCenterShowsPointsAndGiftCounts() {
+        start()
+        openFromProfile(activity.getString(R.string.game_center_title))
+        showing(User.current().fullName, "120", activity.getString(R.string.hive_points))
+    }
+
+    private fun migrationPopup(pendingImport: Boolean): Long {
+        val id = newMember("Ivy Imported", pendingImport)
+        // The popup shows at start for a member with imported subscriptions waiting.
+        runCatching { TestSession.await { FragmentNavigator.getCurrentFragment() is MigrationAuthorizationPopup } }
+        if (FragmentNavigator.getCurrentFragment() !is MigrationAuthorizationPopup) FragmentNavigator.showFragment(MigrationAuthorizationPopup.create())
+        TestSession.await { FragmentNavigator.getCurrentFragment().let { it is MigrationAuthorizationPopup && it.isResumed } }
+        return id
+    }
+
+    @Test
+    fun migrationPopupAccepted() {
+        val id = migrationPopup(true)
+        val upgrade = (FragmentNavigator.getCurrentFragment() as MigrationAuthorizationPopup).buttonComponent.model
+        assertFalse(upgrade.isEnabled)
+        tap(activity.getString(R.string.upgrade_authorization_popup_checkbox_label))
+        assertTrue(upgrade.isEnabled)
+        tap(activity.getString(R.string.upgrade))
+        TestSession.await { synchronized(state) { !state.users[id]!!["pending_imported_subscriptions"].asBoolean } }
+    }
+
+    @Test
+    fun migrationPopupDeclined() {
+        val id = migrationPopup(true)
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestSession.await { !FragmentNavigator.isShowingFragment(MigrationAuthorizationPopup::class.java) }
+        assertTrue(synchronized(state) { state.users[id]!!["pending_imported_subscriptions"].asBoolean })
+    }
+
+    @Test
+    fun privateChatSwitchMovesChatTab() {
+        start()
+        openSettings(activity.getString(R.string.private_chat_settings_button))
+        val chatTab = tabs().getTabAt(1)!!.view
+        for (on in listOf(false, true)) {
+            TestSession.await { screen().findViewById<View>(R.id.switch_button) != null }
+            screen().findViewById<View>(R.id.switch_button)!!.performClick()
+            try { TestSession.await { (chatTab.visibility == View.VISIBLE) == on } } catch (e: AssertionError) { throw AssertionError("chat $on ${User.current().isPrivateChatEnabled} ${texts()}") }
+            assertEquals(on, synchronized(state) { state.users[2L]!!.getAsJsonObject("enabled_features")["private_chat"].asBoolean })
+        }
+    }
+
+    @Test
+    fun ambassadorLevelShownForMemberWithReferrals() {
+        start()
+        assertEquals("Bronze", User.current().currentAmbassadorLevel.name)
+        openSettings(activity.getString(R.string.button_invite_members))
+        tap(activity.getString(R.string.ambassador_levels_title))
+        tap("Bronze")
+        showing("Bronze", activity.getString(R.string.next_ambassador_level, "Silver"))
+    }
+
+    @Test
+    fun referredMemberJoiningShowsInviteAccepted() {
+        start()
+        TestSession.await { Presence.isMemberOnline(User.current().id) }
+        synchronized(state) { state.createUser(BackendState.NETWORK_ID, "Rae Referred", "rae@syrino.example", referrerId = 2L) }
+        TestSession.await { top() is ReferredUserJoinedFragment }
+        showing(activity.getString(R.string.mn_your_invite_accepted_title, "Rae"))
+        synchronized(state) { state.users[2L]!!.addProperty("referral_count", 2) }
+    }
+
+    @Test
+    fun privateResponseSavedAndReadBack() {
+        start()
+        openSettings(activity.getString(R.string.settings_custom_field_title))
+        showing("T-shirt Size", "Small", "Medium", "Large")
+        tap("Medium")
+        tap("Save")
+        TestSession.await { top() !is SettingsPrivateResponsesFragment }
+        assertEquals("[707]", synchronized(state) { state.users[2L]!!.getAsJsonObject("selected_segments")["22"].toString() })
+        reloadUser()
+        assertEquals(listOf(707L), User.current().userData.selectedSegments["22"])
+        synchronized(state) { state.users[2L]!!.remove("selected_segments") }
+    }
+}
