@@ -184,7 +184,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             rest.isEmpty() && m == "GET" -> ok(network.deepCopy().apply {
                 // The levels the asking member's referrals reach are achieved.
                 val count = tokens[request.token]?.let { users[it] }?.long("referral_count") ?: 0
-                getAsJsonArray("ambassador_levels").forEach { it.asJsonObject.addProperty("achieved", it.asJsonObject.long("minimum_referral") <= count) }
+                getAsJsonArray("ambassador_levels")?.forEach { it.asJsonObject.addProperty("achieved", it.asJsonObject.long("minimum_referral") <= count) }
             })
             rest == listOf("me") && m == "GET" -> ok(withLevel(network, userOf(request)))
             rest == listOf("me") && m == "PUT" -> ok(withLevel(network, updateUser(userOf(request), request.body)))
@@ -443,7 +443,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
 
     /** [user] with the highest ambassador level of [network] that its referrals reach. */
     private fun withLevel(network: JsonObject, user: JsonObject) = user.apply {
-        network.getAsJsonArray("ambassador_levels").map { it.asJsonObject }.lastOrNull { it.long("minimum_referral") <= long("referral_count") }
+        network.getAsJsonArray("ambassador_levels")?.map { it.asJsonObject }?.lastOrNull { it.long("minimum_referral") <= long("referral_count") }
             ?.let { add("ambassador_level", it) } ?: remove("ambassador_level")
     }
 
