@@ -1,6 +1,10 @@
 package com.syrino.android.features.drawer.pages
 
 import android.os.Bundle
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.midetec.api.FlexSpaceCollectionCreatedEvent
+import com.syrino.android.features.midetec.api.FlexSpaceCollectionReorganizedEvent
+import com.syrino.android.features.midetec.api.FlexSpaceCollectionsReorganized
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,11 +29,19 @@ class NavigationDrawerFragment : MBFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply {
             setBackgroundColor(Color.WHITE)
-            setContent { MNTheme { FlexSpaceNavigationDrawer(state = viewModel.state()) } }
+            showState()
         }
+
+    private fun ComposeView.showState() = setContent { MNTheme { FlexSpaceNavigationDrawer(state = viewModel.state()) } }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The network's collections changed (they are loaded again before these events): the list follows.
+        viewLifecycleOwner.lifecycleScope.launch {
+            MBApplication.eventBus.subscribe().collect { e ->
+                if (e is FlexSpaceCollectionCreatedEvent || e is FlexSpaceCollectionReorganizedEvent || e is FlexSpaceCollectionsReorganized) (view as ComposeView).showState()
+            }
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.sideEffects.collect { effect ->
                 when (effect) {
