@@ -37,7 +37,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The first commit's screens, opened over MainActivity the way the app opens them. */
@@ -48,9 +47,7 @@ class JobsTest {
 
     @Before
     fun setUp() {
-        TestSession.signIn()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestSession.await { FragmentNavigator.mainFragment?.selectedContainer != null }
+        activity = TestSession.startMain()
     }
 
     private fun open(fragment: MBFragment): List<String> {

@@ -48,9 +48,7 @@ class LiveChatJobsTest {
 
     @Before
     fun setUp() {
-        TestSession.signIn()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestSession.await { FragmentNavigator.mainFragment?.selectedContainer != null }
+        activity = TestSession.startMain()
     }
 
     @Test

@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** MainActivity's bottom tabs and the fragment stack that FragmentNavigator drives. */
@@ -25,9 +24,7 @@ class NavigationTest {
 
     @Before
     fun setUp() {
-        TestSession.signIn()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestSession.await { FragmentNavigator.mainFragment?.selectedContainer != null }
+        activity = TestSession.startMain()
     }
 
     @Test

@@ -31,7 +31,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -43,9 +42,7 @@ class ProfileJobsTest {
 
     @Before
     fun setUp() {
-        TestSession.signIn()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestSession.await { FragmentNavigator.mainFragment?.selectedContainer != null }
+        activity = TestSession.startMain()
         saved = synchronized(server) { server.users[User.current().id]!!.deepCopy() }
     }
 

@@ -25,7 +25,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** A space's feature tabs, feed cards, posts and realtime updates, reached through MainActivity. */
@@ -36,9 +35,7 @@ class SpaceJobsTest {
 
     @Before
     fun setUp() {
-        TestSession.signIn()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestSession.await { FragmentNavigator.mainFragment?.selectedContainer != null }
+        activity = TestSession.startMain()
     }
 
     /** The bio editor's popup would otherwise stay open for the tests after this one. */

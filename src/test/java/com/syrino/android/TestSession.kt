@@ -4,9 +4,12 @@ import android.os.Looper
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Starts the replacement server, points the app at it, and signs in as the server's demo member. */
@@ -20,6 +23,13 @@ object TestSession {
         var done = false
         AppSession.refreshNetwork(MNConsumer { AppSession.synchronize(null, MNConsumer { done = true }) }, null)
         await { done }
+    }
+
+    /** Signs in and starts MainActivity, waiting until its tabs show. */
+    fun startMain(): MainActivity {
+        signIn()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .also { await { FragmentNavigator.mainFragment?.selectedContainer != null } }
     }
 
     /** Runs the main looper until [condition] holds (answers arrive from the server's threads). */
