@@ -18,7 +18,6 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
-import com.syrino.android.app.realtime.Presence
 import com.syrino.android.data.models.User
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.features.gamification.screens.GameCenterFragment
@@ -119,7 +118,7 @@ class JobsTest {
 
     @Test
     fun realtimeDeletionReachesNetwork() {
-        TestSession.await { Presence.isMemberOnline(User.current().id) }
+        TestSession.awaitRealtime()
         assertTrue(Network.current().hasFlexSpaceInCollections(103))
         CommandExecutor.execute(Command("DELETE", "spaces/103", token = BackendServer.current().state.newToken(1)))
         TestSession.await { !Network.current().hasFlexSpaceInCollections(103) }

@@ -17,7 +17,6 @@ import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
-import com.syrino.android.app.realtime.Presence
 import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.settings.fragments.MigrationAuthorizationPopup
@@ -237,7 +236,7 @@ class SettingsJobsTest {
     @Test
     fun referredMemberJoiningShowsInviteAccepted() {
         start()
-        TestSession.await { Presence.isMemberOnline(User.current().id) }
+        TestSession.awaitRealtime()
         synchronized(state) { state.createUser(BackendState.NETWORK_ID, "Rae Referred", "rae@syrino.example", referrerId = 2L) }
         TestSession.await { top() is ReferredUserJoinedFragment }
         showing(activity.getString(R.string.mn_your_invite_accepted_title, "Rae"))

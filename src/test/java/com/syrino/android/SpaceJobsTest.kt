@@ -13,7 +13,6 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
-import com.syrino.android.app.realtime.Presence
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.AddMiniBioFragment
@@ -84,7 +83,7 @@ class SpaceJobsTest {
     fun renamedSpaceChangesOnScreen() {
         FragmentNavigator.execute(NavigateToSpace(102))
         showsText("Getting Started Course is where")
-        TestSession.await { Presence.isMemberOnline(User.current().id) }
+        TestSession.awaitRealtime()
         rename("Starter Course")
         showsText("Starter Course\n")
         rename("Getting Started Course")

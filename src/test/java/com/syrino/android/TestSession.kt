@@ -5,6 +5,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
@@ -31,6 +32,9 @@ object TestSession {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
             .also { await { FragmentNavigator.mainFragment?.selectedContainer != null } }
     }
+
+    /** Waits until every realtime channel of the session is subscribed, so that no event of the test is missed. */
+    fun awaitRealtime() = await { Realtime.channels.values.all { it.channel?.isSubscribed == true } }
 
     /** Runs the main looper until [condition] holds (answers arrive from the server's threads). */
     fun await(condition: () -> Boolean) {

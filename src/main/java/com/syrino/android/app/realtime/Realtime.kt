@@ -21,7 +21,7 @@ import com.syrino.android.features.profile.screens.ProfileActionHandler
 object Realtime {
 
     private var pusher: Pusher? = null
-    private val channels = LinkedHashMap<String, RealtimeChannel<*>>()
+    internal val channels = LinkedHashMap<String, RealtimeChannel<*>>()
 
     /** The headers that authorize channel subscriptions for the session [authorization]. */
     fun getHeaders(authorization: String): Map<String, String> =
