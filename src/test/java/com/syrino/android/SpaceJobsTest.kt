@@ -44,7 +44,9 @@ class SpaceJobsTest {
         TestSession.await { !FullScreenContainerDialog.isShowing() }
     }
 
-    private fun showsText(text: String) = TestSession.await { all(activity.window.decorView).any { it is TextView && it.isShown && text in it.text } }
+    private fun shows(text: String) = all(activity.window.decorView).any { it is TextView && it.isShown && text in it.text }
+
+    private fun showsText(text: String) = TestSession.await { shows(text) }
 
     @Test
     fun featureTabsShowTheirScreens() {
@@ -84,8 +86,9 @@ class SpaceJobsTest {
         FragmentNavigator.execute(NavigateToSpace(102))
         showsText("Getting Started Course is where")
         TestSession.awaitRealtime()
-        rename("Starter Course")
-        showsText("Starter Course\n")
+        // Renamed again every 3 s: the screen's own first load may answer after the rename's event.
+        var waited = 0
+        TestSession.await { if (waited++ % 300 == 0) rename("Starter Course"); shows("Starter Course\n") }
         rename("Getting Started Course")
     }
 
