@@ -61,12 +61,32 @@ class SpaceJobsTest {
 
     @Test
     fun bioPromptOpensEditor() {
-        BackendServer.current().state.users.getValue(User.current().id).addProperty("mini_bio", "")
         FragmentNavigator.launchSpace(Network.current())
-        showsText("Add a short bio")
-        val title = all(activity.window.decorView).first { it is TextView && it.isShown && it.text == "Add a short bio" }
-        (title.parent as View).performClick()
-        TestSession.await { fragments(activity.supportFragmentManager).any { it is AddMiniBioFragment && it.isResumed } }
+        savesBioFromPrompt()
+    }
+
+    @Test
+    fun smallBioPromptOpensEditor() {
+        FragmentNavigator.launchSpace(FlexSpace.get(101))
+        savesBioFromPrompt()
+    }
+
+    /** Taps the open bio card, saves a bio in the editor, and sees the card dropped and the bio on the server. */
+    private fun savesBioFromPrompt() {
+        val member = BackendServer.current().state.users.getValue(User.current().id)
+        try {
+            member.addProperty("mini_bio", "")
+            showsText("Add a short bio")
+            val title = all(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == "Add a short bio" }
+            (title.parent as View).performClick()
+            TestSession.await { fragments(activity.supportFragmentManager).any { it is AddMiniBioFragment && it.isResumed } }
+            val editor = all(fragments(activity.supportFragmentManager).first { it is AddMiniBioFragment }.requireView())
+            editor.filterIsInstance<EditText>().first().setText("Loves tea")
+            editor.first { it is TextView && it.text == "Done" }.performClick()
+            TestSession.await { member.get("mini_bio").asString == "Loves tea" && all(activity.window.decorView).none { it is TextView && it.isShown && it.text.toString() == "Add a short bio" } }
+        } finally {
+            member.addProperty("mini_bio", "")
+        }
     }
 
     @Test

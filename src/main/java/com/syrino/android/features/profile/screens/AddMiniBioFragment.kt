@@ -6,7 +6,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.ui.components.LegacyEditComponent
 import com.syrino.android.ui.components.LegacyEditModel
 
-/** Fills the user's mini bio; the title's save button (ShortBioSaveHandler 0) saves it. */
+/** Fills the user's mini bio; the title's save text (ShortBioSaveHandler 0) saves it. */
 class AddMiniBioFragment : PromptFragment() {
     @JvmField var isSaving: Boolean = false
 
@@ -15,7 +15,7 @@ class AddMiniBioFragment : PromptFragment() {
     override fun onSetupComponents() {
         super.onSetupComponents()
         setTitle(R.string.mini_bio_prompt)
-        titleModel.setPrimaryRightTextButton(resolveString(R.string.done), ShortBioSaveHandler(this, 0)).markDirty()
+        titleModel.setPrimaryRightText(resolveString(R.string.done), ShortBioSaveHandler(this, 0)).markDirty()
         editComponent.model.setInputText(User.current().miniBio)
         editComponent.setTextChangeHandler(MNConsumer<String> { dirty = true })
         addBodyComponent(editComponent.withDefaultHorizontalMargins())

@@ -8,6 +8,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.dialogs.LoadingDialog
@@ -48,7 +49,7 @@ abstract class PromptFragment : FullComponentFragment(), DisableSpaceContext {
 
     /**
      * Ends the edit: with save-on-server the user is committed first (errors go to [onError], or
-     * are shown), then the screen closes.
+     * are shown), then the prompt's feed card is dropped and the screen closes.
      */
     protected fun finishEdit(onError: MNConsumer<in CommandError>? = null) {
         if (!saveOnServer || !dirty) {
@@ -65,6 +66,7 @@ abstract class PromptFragment : FullComponentFragment(), DisableSpaceContext {
             MNAction {
                 LoadingDialog.close()
                 dirty = false
+                prompt?.let(ProfilePromptSetCard::onPromptAnswered)
                 FragmentNavigator.handleBackPressed()
             },
             errorHandler

@@ -108,6 +108,9 @@ open class TitleModel : BaseComponentModel() {
     fun setPrimaryRightTextButton(text: String, callback: MNConsumer<in ButtonGutterModel>?): TitleModel =
         setPrimary(rightItems, ButtonGutterModel(ID_PRIMARY_RIGHT, MNString.fromString(text), callback))
 
+    fun setPrimaryRightText(text: String, callback: MNConsumer<in TextGutterModel>?): TitleModel =
+        setPrimary(rightItems, TextGutterModel(ID_PRIMARY_RIGHT, MNString.fromString(text), callback))
+
     /** A close icon on the left that runs [onDismiss]. */
     fun setPrimaryLeftAsDismiss(onDismiss: MNConsumer<in IconGutterModel>): TitleModel =
         setPrimaryLeftIcon(R.drawable.ic_close_black, onDismiss)

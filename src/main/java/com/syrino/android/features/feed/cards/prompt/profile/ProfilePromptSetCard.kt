@@ -14,10 +14,12 @@ import com.syrino.android.features.feed.cards.prompt.profile.notification.SmallN
 import com.syrino.android.features.feed.cards.prompt.profile.segment.LargeSegmentPromptCard
 import com.syrino.android.features.feed.cards.prompt.profile.segment.SmallSegmentPromptCard
 import com.syrino.android.features.feed.models.FeedCard
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * A feed entry holding the user's open profile prompts, shown large (one at a time) or small (a
- * row). Skipping or finishing a prompt removes its card; [onPromptsChanged] re-renders the set.
+ * row). Skipping or finishing a prompt (its answer saved) removes its card; [onPromptsChanged] re-renders the set.
  */
 class ProfilePromptSetCard @JvmOverloads constructor(
     feedData: FeedData,
@@ -30,6 +32,10 @@ class ProfilePromptSetCard @JvmOverloads constructor(
 
     var promptCallbacks: PromptCallbacks = PromptCallbacks { prompt ->
         this.prompts.firstOrNull { it.prompt === prompt }?.let { dynamicRemovePrompt(it) }
+    }
+
+    init {
+        shown += this
     }
 
     fun refreshPrompt(card: IndividualProfilePromptCard) {
@@ -47,5 +53,14 @@ class ProfilePromptSetCard @JvmOverloads constructor(
         "notification" -> if (isLarge) LargeNotificationPromptCard(prompt, this) else SmallNotificationPromptCard(prompt, this)
         "segment" -> if (isLarge) LargeSegmentPromptCard(prompt, this) else SmallSegmentPromptCard(prompt, this)
         else -> null
+    }
+
+    companion object {
+        private val shown: MutableSet<ProfilePromptSetCard> = Collections.newSetFromMap(WeakHashMap())
+
+        /** Once the answer to [prompt] is saved, its card finishes as its complete view's button does. */
+        @JvmStatic
+        fun onPromptAnswered(prompt: PromptData) =
+            shown.toList().forEach { set -> set.prompts.filter { it.prompt === prompt }.forEach { it.onProgressButtonClicked() } }
     }
 }

@@ -47,7 +47,7 @@ abstract class IndividualProfilePromptCard(
         fragment.show()
     }
 
-    fun onProgressButtonClicked() = promptSet.dynamicRemovePrompt(this)
+    open fun onProgressButtonClicked() = promptSet.dynamicRemovePrompt(this)
 
     private fun setState(newState: Int, notify: Boolean) {
         state = newState

@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.cards.prompt.profile.bio
 
 import android.view.ViewGroup
 
+import app.dispatch6.DispatchingAction
 import com.facebook.d_2
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.PromptData
@@ -21,6 +22,7 @@ class SmallBioPromptCard(
      * skip uses.
      */
     override val incompleteTitleClickListener: MNAction = MNAction { promptCallbacks.onSkipPressed(this.prompt) }
+    override val incompleteClickAction get() = DispatchingAction(this, 4)
 
     /**
      * Reads currentState, not the state argument. Only 3 gets the complete view, and any other

@@ -1,6 +1,8 @@
 package com.syrino.android.features.feed.cards.prompt.profile.base.small
 
 import android.graphics.Color
+import app.actions4.ActionDispatcher
+import app.actions5.SwitchAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.PromptData
@@ -19,11 +21,13 @@ abstract class SmallIndividualPromptCard(prompt: PromptData, promptSet: ProfileP
 
     abstract val incompleteTitleClickListener: MNAction
 
-    fun onIncompleteRootClicked() = incompleteTitleClickListener.run()
+    /** What a tap on the open card (outside its title) does: the title's action unless the card has its own. */
+    open val incompleteClickAction: MNAction get() = incompleteTitleClickListener
+
+    fun onIncompleteRootClicked() = incompleteClickAction.run()
 
     /** Ends the transition and shows [view] in the normal complete state. */
-    fun setToNormalCompleteState(view: SmallCompletePromptView) {
-        clearTransitionState(false)
-        view.populateFromPrompt(this)
-    }
+    fun setToNormalCompleteState(view: SmallCompletePromptView) = SwitchAction(this, view, 6).run()
+
+    override fun onProgressButtonClicked() = ActionDispatcher(this, 27).run()
 }

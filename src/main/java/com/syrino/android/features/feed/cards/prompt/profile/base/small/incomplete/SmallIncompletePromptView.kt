@@ -33,6 +33,7 @@ class SmallIncompletePromptView @JvmOverloads constructor(
         // Each populate replaces any earlier listener, so a reused view always forwards to the
         // latest card.
         binding.root.setOnClickListener { card.onIncompleteRootClicked() }
+        binding.miniBuilderContentTextView.setOnClickListener { card.incompleteTitleClickListener.run() }
         binding.miniBuilderContentTextView.setTextColor(card.incompleteTitleColor)
         // The title is resolved with the text view's own context before being rendered as HTML.
         binding.miniBuilderContentTextView.setTextAsHtml(card.incompleteTitleText.get(binding.miniBuilderContentTextView.context), false)
