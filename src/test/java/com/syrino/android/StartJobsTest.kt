@@ -70,11 +70,15 @@ class StartJobsTest {
         TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
     }
 
+    /** No Branch service answers here: the Branch session ends in its failure path, which leaves the start link to the app. */
     @Test
-    fun startLinkOpensOnceLandingShows() {
-        start("spaces/1/members")
+    fun startLinkLeftByBranchOpensOnceLandingShows() {
+        val activity = start("spaces/1/members")
         TestSession.await { home()?.currentChildFragment.let { it is SpaceMembersFragment && it.isResumed } }
         assertEquals(LaunchManager.State.READY, LaunchManager.currentState)
+        assertEquals(null, activity.intent.data)
+        tabs().getTabAt(2)!!.select()
+        TestSession.await { FragmentNavigator.mainFragment!!.selectedContainer?.currentChildFragment?.isResumed == true }
     }
 
     @Test

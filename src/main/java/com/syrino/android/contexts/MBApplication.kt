@@ -3,9 +3,11 @@ package com.syrino.android.contexts
 import android.app.Application
 import android.content.Context
 import com.syrino.android.app.events.Event
+import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.messages.Message
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.app.utils.IntercomUtil
+import io.branch.referral.Branch
 import io.intercom.android.sdk.Intercom
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,6 +22,8 @@ class MBApplication : Application() {
         if (Timber.treeCount == 0) {
             Timber.plant(Timber.DebugTree())
         }
+        AppConfig.branchApiUrl?.let(Branch::setAPIUrl)
+        Branch.getAutoInstance(this)
     }
 
     companion object {

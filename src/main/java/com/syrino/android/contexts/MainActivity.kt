@@ -11,6 +11,8 @@ import com.syrino.android.R
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.app.navigation.deeplink.LaunchManager
 import com.syrino.android.features.debug.bugreporter.screens.BugReporterFragment
 import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
@@ -19,6 +21,8 @@ import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.presenters.utils.ShakeDetector
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import io.branch.referral.Branch
+import launch.Action
 
 class MainActivity : AppCompatActivity(), SubscriptionHandler {
 
@@ -35,10 +39,24 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         MBApplication.mainActivity = this
         setContentView(R.layout.activity_main)
         onBackPressedDispatcher.addCallback(this) { FragmentNavigator.handleBackPressed() }
+        LaunchManager.setState(LaunchManager.State.LAUNCHING)
         // Without a signed-in user the app begins with the onboarding, whose end starts it again.
         FragmentNavigator.start(AppSession.hasCurrentUser())
         if (AppSession.hasCurrentUser()) Realtime.start(AppSession.currentNetwork, AppSession.currentUser, AppSession.getUserToken().orEmpty())
         else ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT, clearStack = true)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Branch resolves a Branch link the app was opened with; any other start link is the app's own.
+        Branch.sessionBuilder(this).withCallback(CompositeCallback(Action(::deferStartLink), 0)).withData(intent?.data).init()
+    }
+
+    /** Hands the start link to the app's links; it waits until the landing destination shows. */
+    private fun deferStartLink() {
+        val link = intent?.dataString ?: return
+        intent.data = null
+        DeepLinkManager.handleLink(link, false, false, true, true)
     }
 
     override fun onResume() {

@@ -14,7 +14,7 @@ import timber.log.Timber
 /**
  * The app's settings: the server it talks to ([serverUrl], from the system property
  * `syrino.server` unless set), the network it opens ([networkId], property `syrino.network`),
- * the realtime service ([realtimeHost]), the application token, and the remote configuration the
+ * the realtime service ([realtimeHost]), Branch's link service ([branchApiUrl]), the application token, and the remote configuration the
  * server hands out.
  */
 object AppConfig {
@@ -22,6 +22,7 @@ object AppConfig {
     const val SERVER_URL_PROPERTY = "syrino.server"
     const val NETWORK_ID_PROPERTY = "syrino.network"
     const val REALTIME_HOST_PROPERTY = "syrino.realtime"
+    const val BRANCH_URL_PROPERTY = "syrino.branch"
     private const val DEFAULT_SERVER_URL = "http://127.0.0.1:8080/"
     private const val PREFS = "app_config"
     private const val KEY_SAVED_NETWORKS = "saved_networks"
@@ -40,6 +41,10 @@ object AppConfig {
     /** host:port of the realtime service (property `syrino.realtime`); null: the client's hosted default. */
     @JvmStatic
     var realtimeHost: String? = System.getProperty(REALTIME_HOST_PROPERTY)
+
+    /** Base URL of Branch's link service (property `syrino.branch`); null: Branch's own. */
+    @JvmStatic
+    val branchApiUrl: String? = System.getProperty(BRANCH_URL_PROPERTY)
 
     /** Application token sent while no user token is held. */
     @JvmStatic

@@ -1,12 +1,11 @@
 package com.syrino.android.app.navigation.deeplink
 
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.contexts.MBApplication
 import timber.log.Timber
 
 /**
- * The app's launch: links that arrive before the landing destination is shown wait here, and the
- * one the app was opened with (the activity's intent data) is handled once the landing is shown.
+ * The app's launch: links that arrive before the landing destination is shown wait here (the one the
+ * app was opened with too, once Branch has left it to the app) and are handled once the landing is shown.
  */
 object LaunchManager {
 
@@ -32,19 +31,17 @@ object LaunchManager {
     }
 
     /**
-     * Handles the deferred link, else the link the activity was opened with, and reports the
-     * outcome to [callback]; DeepLinkResult.NO_LINK when there was none. The launch is ready after.
+     * Handles the deferred link and reports the outcome to [callback]; DeepLinkResult.NO_LINK
+     * when there was none. The launch is ready after.
      */
     fun handleDeferredIntentOrDeepLink(callback: (DeepLinkResult) -> Unit, showLoading: Boolean, openBrowser: Boolean) {
         updateState(State.READY)
-        val intent = MBApplication.mainActivity.intent
-        val link = deferredLink ?: intent?.dataString
+        val link = deferredLink
         deferredLink = null
         if (link == null) {
             callback(DeepLinkResult.noLink())
             return
         }
-        intent?.data = null
         DeepLinkManager.handleLink(link, showLoading, MNConsumer<DeepLinkResult> { callback(it) }, openBrowser)
     }
 }
