@@ -23,6 +23,7 @@ import androidx.compose.ui.text.AnnotatedString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.models.User
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.stubs.server.BackendServer
 import org.junit.Assert.assertEquals
@@ -52,6 +53,8 @@ class ProfileJobsTest {
     @After
     fun restore() {
         synchronized(server) { server.users[saved["id"].asLong] = saved }
+        FullScreenContainerDialog.forceDismissIfShowing()
+        TestSession.await { !FullScreenContainerDialog.isShowing() }
     }
 
     private val server get() = BackendServer.current().state
@@ -122,6 +125,34 @@ class ProfileJobsTest {
         } finally {
             synchronized(server) { server.eventInstances.remove(SPACE) }
         }
+    }
+
+    @Test
+    fun legacyEditorSavesAndAsksBeforeLeaving() {
+        val field = openLegacyEditor(activity.getString(R.string.mini_bio_hint))
+        field.setText("Bakes bread")
+        tapView(activity.getString(R.string.cancel))
+        ticking { "Leave without saving?" in texts() }
+        tapView(activity.getString(R.string.cancel), last = true)
+        ticking { "Leave without saving?" !in texts() }
+        tapView(activity.getString(R.string.done))
+        TestSession.await { server.users[User.current().id]!!["mini_bio"]?.asString == "Bakes bread" }
+        ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment }
+    }
+
+    /** Opens the legacy editor from the member's own legacy profile; returns its field hinted [hint]. */
+    private fun openLegacyEditor(hint: String): EditText {
+        LegacyProfileFragment.create(User.current().id).show()
+        ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment && "Edit profile" in texts() }
+        tapView("Edit profile")
+        ticking { windows().flatMap(::views).any { it is EditText && it.hint?.toString() == hint } }
+        return windows().flatMap(::views).filterIsInstance<EditText>().first { it.hint?.toString() == hint }
+    }
+
+    /** Taps the (first or [last]) view showing [text], through its nearest clickable view. */
+    private fun tapView(text: String, last: Boolean = false) {
+        val view = windows().flatMap(::views).filter { it is TextView && it.text.toString() == text }.let { if (last) it.last() else it.first() }
+        generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
     }
 
     private fun openEditor() {
