@@ -20,7 +20,9 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.settings.fragments.MigrationAuthorizationPopup
+import com.syrino.android.features.settings.fragments.SettingsDeleteAccountFragment
 import com.syrino.android.features.settings.fragments.SettingsPrivateResponsesFragment
+import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
@@ -33,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Settings, invite and the game center, reached from MainActivity the way a member reaches them. */
 @RunWith(RobolectricTestRunner::class)
@@ -173,6 +176,21 @@ class SettingsJobsTest {
         openSettings(activity.getString(R.string.settings_my_purchases_title))
         showing("All Access — Monthly", "Workshop Ticket", "Course Pass", activity.getString(R.string.view_more))
         assertFalse(texts().contains("Event Replay"))
+        tap(activity.getString(R.string.view_more))
+        TestSession.await { top() is SettingsPurchasesListFragment }
+        showing("Workshop Ticket", "Course Pass", "Event Replay")
+    }
+
+    @Test
+    fun deleteAccountSignsOut() {
+        val id = newMember("Dee Delete")
+        openSettings(activity.getString(R.string.my_account))
+        tap(activity.getString(R.string.delete_my_account))
+        TestSession.await { top() is SettingsDeleteAccountFragment }
+        tap(activity.getString(R.string.delete_account_confirm_label))
+        tap(activity.getString(R.string.delete_my_account))
+        TestSession.await { synchronized(state) { id !in state.users } && !AppSession.hasCurrentUser() }
+        TestSession.await { shadowOf(activity.application).nextStartedActivity?.component?.className == MainActivity::class.java.name }
     }
 
     @Test

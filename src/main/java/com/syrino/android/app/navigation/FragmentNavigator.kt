@@ -110,6 +110,8 @@ object FragmentNavigator {
     @JvmStatic
     @JvmOverloads
     fun showFragment(fragment: MBFragment, onDismiss: ((Intent?) -> Unit)? = null) {
+        // A popup screen opened from the popup shows in it, above the screen that opened it.
+        if (onDismiss == null && fragment.isPopupNavigation() && FullScreenContainerDialog.isShowing()) return FullScreenContainerDialog.show(fragment)
         val below: Fragment? = stack.lastOrNull()?.fragment ?: mainFragment
         stack.add(Entry(fragment, onDismiss))
         val transaction = fragmentManager.beginTransaction()
