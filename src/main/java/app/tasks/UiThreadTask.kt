@@ -1,8 +1,8 @@
 package app.tasks
 
+import app.app.binding.ComponentBinder
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.webui.JSToastData
-import com.syrino.android.models.utils.ToastUtil
 import java.io.Serializable
 
 /** [index] 10: shows the toast a web page asked for, in the style it named. */
@@ -10,6 +10,6 @@ class UiThreadTask(@JvmField val data: JSToastData, @JvmField val index: Int) : 
     override fun run() = super<MNAction>.run()
 
     override fun runThrows() {
-        ToastUtil.showStyle(data.message, data.type)
+        ComponentBinder(data, 10).invoke()
     }
 }

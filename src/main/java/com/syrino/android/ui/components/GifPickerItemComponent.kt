@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import com.syrino.android.features.chat.fragments.DispatchingLambda
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A GIF preview kept at the GIF's own aspect ratio. */
@@ -43,7 +44,7 @@ open class GifPickerItemComponent(model: GifPickerItemModel) : BaseComponent<Gif
         if (model.previewWidth > 0 && model.previewHeight > 0) {
             ConstraintSet().apply {
                 clone(b.root)
-                setDimensionRatio(b.gifView.id, "${model.previewWidth}:${model.previewHeight}")
+                DispatchingLambda(this@GifPickerItemComponent, 9).invoke(this)
                 applyTo(b.root)
             }
         }

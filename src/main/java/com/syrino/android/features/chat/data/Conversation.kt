@@ -1,7 +1,7 @@
 package com.syrino.android.features.chat.data
 
+import app.chat.internal.ConversationConsumer
 import com.google.gson.reflect.TypeToken
-import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.CommandExecutor
@@ -110,9 +110,7 @@ class Conversation(data: ConversationData) : Serializable {
 
         /** A realtime message: applied on the main thread. */
         @JvmStatic
-        fun handleMessagePayload(conversation: Conversation, payload: ChatMessagePayload) {
-            AppUtil.runOnUiThread { applyFullMessagePayload(conversation, payload) }
-        }
+        fun handleMessagePayload(conversation: Conversation, payload: ChatMessagePayload) = ConversationConsumer(conversation, 3).accept(payload)
 
         /** The conversation was opened from a notification or toast: it counts as read. */
         @JvmStatic

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.internal.ConversationAction
 import com.facebook.login.widget.a_2
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.chat.ChatMessageData
@@ -44,7 +45,7 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
     }
 
     fun handleAction() {
-        Conversation.handleAction(conversation)
+        ConversationAction(conversation, 0).run()
         post(a_2(this, 9))
     }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.models
 
+import app.actions2.ContextualAction
 import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.models.Event
@@ -17,5 +18,5 @@ class EventCard(feedData: FeedData) : PostCard(feedData) {
 
     override val postTypeFriendly: String get() = "event"
 
-    fun removeCard() = Feed.removeCard(this)
+    fun removeCard() = ContextualAction(this, 3).run()
 }

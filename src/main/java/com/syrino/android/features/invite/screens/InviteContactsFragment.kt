@@ -3,6 +3,7 @@ package com.syrino.android.features.invite.screens
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks2.MultiActionConsumer
 import app.dispatch2.DispatchAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
@@ -13,7 +14,6 @@ import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.data.json.body.ContactBody
 import com.syrino.android.features.invite.adapters.InviteContactsListAdapter
 import com.syrino.android.features.invite.adapters.models.Contacts
-import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
@@ -46,8 +46,7 @@ class InviteContactsFragment : FullComponentFragment(), DisableSpaceContext {
     }
 
     private fun invite(contact: ContactBody) {
-        val message = resolveString(R.string.invite_message, OwnableSpace.get(spaceId).name, referralLink)
-        ExternalServiceHelper.openSmsApp(message, contact.phone)
+        MultiActionConsumer(resolveString(R.string.invite_message, OwnableSpace.get(spaceId).name, referralLink), contact, 25).accept(null)
     }
 
     override fun isPopupNavigation() = true

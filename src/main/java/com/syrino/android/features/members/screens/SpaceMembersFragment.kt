@@ -9,6 +9,7 @@ import com.syrino.android.app.models.spaces.api.Segment
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.query.MemberQueryOptions
+import com.syrino.android.features.chat.fragments.DispatchingLambda
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
@@ -34,7 +35,7 @@ class SpaceMembersFragment : FullComponentFragment() {
 
     /** Shows the [type] tab, or keeps the current one when null. */
     fun setMemberListType(type: MemberListType?) {
-        if (type != null) switchToTab(type)
+        DispatchingLambda(type, 18).invoke(this)
     }
 
     fun switchToTab(type: MemberListType) {

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import com.syrino.android.data.constants.ColumnWidth
 import com.syrino.android.databinding.ComponentSplitContainerBinding
+import com.syrino.android.features.chat.fragments.DispatchingLambda
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** Places components side by side: left, an optional centre, and right. */
@@ -58,9 +58,7 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
         val weight = model.weight
         val density = b.root.resources.displayMetrics.density
         if (weight != null) {
-            applyColumnWeight(set, b.leftComponentContainer, ColumnWidth.getLeftWeight(weight))
-            applyColumnWeight(set, b.centerComponentContainer, ColumnWidth.getCenterWeight(weight))
-            applyColumnWeight(set, b.rightComponentContainer, ColumnWidth.getRightWeight(weight))
+            DispatchingLambda(this, 13).invoke(set)
         } else {
             val width = model.columnWidth
             val left = when {

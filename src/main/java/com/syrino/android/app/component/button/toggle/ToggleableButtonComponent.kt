@@ -1,5 +1,6 @@
 package com.syrino.android.app.component.button.toggle
 
+import app.dispatch3.ClickDispatcher
 import com.syrino.android.app.component.button.ButtonComponent
 
 /** A [ButtonComponent] whose taps flip its [buttonModel] on and off. */
@@ -13,6 +14,6 @@ open class ToggleableButtonComponent(val buttonModel: ToggleableButtonModel) : B
 
     override fun onClick() {
         if (buttonModel.isBusy || !buttonModel.isEnabled) return
-        if (buttonModel.onClickHandler != null) super.onClick() else buttonModel.signalToggle()
+        if (buttonModel.onClickHandler != null) super.onClick() else ClickDispatcher(this, 13).onClick(rootView)
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import com.syrino.android.features.chat.fragments.DispatchingLambda
 import com.syrino.android.features.media.views.ThumbnailView
 import com.syrino.android.ui.components.ImageModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -41,7 +42,7 @@ class ImageAttachmentComponent(model: ImageModel) : BaseComponent<ImageAttachmen
         val b = binding()
         ConstraintSet().apply {
             clone(b.root)
-            setDimensionRatio(b.thumbnailView.id, aspectRatio().toString())
+            DispatchingLambda(this@ImageAttachmentComponent, 6).invoke(this)
             applyTo(b.root)
         }
         b.thumbnailView.loadThumbnail(model.imageUrl)
