@@ -1,8 +1,8 @@
 package app.badges
 
+import app.dispatch6.DispatchingAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.data.json.EventPassData
 import com.syrino.android.features.feed.components.events.EventInfoComposite
 import java.io.Serializable
@@ -14,7 +14,7 @@ class BadgeClickHandler(
     @JvmField val index: Int,
 ) : MNConsumer<EventPassData>, Serializable {
     override fun acceptThrows(pass: EventPassData) {
-        AppUtil.launchBrowser(pass.externalEventLink)
+        DispatchingAction(pass, 20).run()
         action.run()
     }
 }

@@ -1,7 +1,6 @@
 package com.syrino.android.data.models
 
-import app.dispatch7.ResultConsumer
-import app.dispatch8.CallbackDispatcher
+import app.actions5.SwitchAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -9,7 +8,6 @@ import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.data.json.EventPassData
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.ui.dialogs.LoadingDialog
 import java.io.Serializable
 import java.time.Instant
 import java.time.OffsetDateTime
@@ -53,10 +51,7 @@ class Event(@JvmField val data: EventData) : Serializable {
     }
 
     /** Fetches the calendar entry of this event and opens the calendar app to add it. */
-    fun addToCalendar(handler: SubscriptionHandler?) {
-        LoadingDialog.showDark()
-        NetworkPresenter.getEventExportData(handler, id, CallbackDispatcher(this, 10), ResultConsumer(24))
-    }
+    fun addToCalendar(handler: SubscriptionHandler?) = SwitchAction(handler, this, 23).run()
 
     private fun parse(value: String): ZonedDateTime {
         val zone = runCatching { ZoneId.of(data.timeZone) }.getOrDefault(ZoneId.systemDefault())

@@ -1,5 +1,6 @@
 package com.syrino.android.app.realtime.events
 
+import app.actions5.SwitchAction
 import app.dispatch7.CourseworkAvailableDispatcher
 import app.dispatch7.UserUpdatedDispatcher
 import com.syrino.android.app.events.Event
@@ -24,7 +25,7 @@ class UserActivityEvent(val bus: Message.Bus<Event>, val scope: CoroutineScope) 
             "referred_user_joined" -> json.deserializeInto<MemberData>()?.let { scope.launch { ReferredUserJoinedFragment.create(it).show() } }
             "new_coursework" -> {
                 val data = json.deserializeInto<FeedUpdateData>() ?: return
-                scope.launch { publish(data) }
+                SwitchAction(this, data, 9).run()
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.invite.screens
 
 import android.os.Bundle
+import app.app.binding.ComponentBinder
 import app.callbacks2.MultiActionConsumer
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
@@ -17,7 +18,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
  * space [spaceId] (MultiActionConsumer 26); the others are listed only.
  */
 class UserLevelFragment : FullComponentFragment(), DisableSpaceContext {
-    val spaceId: Long by lazy { (getArgumentSafe(SPACE, Network.current().id) as Number).toLong() }
+    val spaceId: Long by lazy { ComponentBinder(this, 15)() as Long }
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
 

@@ -15,6 +15,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
+import app.callbacks3.IndexedFunction0
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
@@ -72,10 +73,7 @@ class SmallDialog(
                     content?.invoke(this@SmallDialog)
                     actionLabel?.let { label ->
                         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                            TextButton(onClick = {
-                                onAction()
-                                dismiss()
-                            }) { Text(label.get(context)) }
+                            TextButton(onClick = { IndexedFunction0(this@SmallDialog, 7)() }) { Text(label.get(context)) }
                         }
                     }
                 }
