@@ -140,6 +140,13 @@ class ProfileJobsTest {
         ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment }
     }
 
+    @Test
+    fun legacyEditorAsksAboutMeQuestions() {
+        openLegacyEditor(activity.getString(R.string.about_me_hint))
+        tapView(activity.getString(R.string.generate_with_ai))
+        ticking { texts().containsAll(listOf("What do you do?", "What do you hope to find in Syrino Community?")) }
+    }
+
     /** Opens the legacy editor from the member's own legacy profile; returns its field hinted [hint]. */
     private fun openLegacyEditor(hint: String): EditText {
         LegacyProfileFragment.create(User.current().id).show()

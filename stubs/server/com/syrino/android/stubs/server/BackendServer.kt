@@ -649,6 +649,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         addProperty("avatar_url", "")
         addProperty("is_host", role == "host")
         addProperty("can_network_invite", true)
+        add("personal_links", JsonArray())
     }
 
     private fun seed() {
