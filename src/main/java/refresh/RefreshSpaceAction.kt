@@ -7,13 +7,13 @@ import timber.log.Timber
 
 /**
  * Prompt card actions that capture nothing, picked by [index]: 20 and 22 are the decline buttons
- * of the intro and email-notification cards (the card itself moves on), 21 opens location search.
+ * of the intro and email-notification cards (the card itself moves on), 21 opens location search (the pick is saved).
  */
 class RefreshSpaceAction(@JvmField val index: Int) : MNAction, Serializable {
     override fun runThrows() {
         when (index) {
             20 -> Timber.d("Intro Prompt Declined")
-            21 -> SearchLocationFragment().show()
+            21 -> SearchLocationFragment().apply { setSaveOnServer(true) }.show()
             else -> Timber.d("Email Notifications Prompt Declined")
         }
     }

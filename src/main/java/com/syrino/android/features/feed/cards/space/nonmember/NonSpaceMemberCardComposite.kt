@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.dispatch8.CallbackDispatcher
 import com.syrino.android.features.feed.cards.space.SpaceCardModel
+import com.syrino.android.features.content.shared.PromoCardModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A space the member could join, in the feed: its name and a button that opens it. */
@@ -20,7 +22,7 @@ class NonSpaceMemberCardComposite(model: SpaceCardModel) : BaseComponent<NonSpac
             name = TextView(context).also { addView(it) }
             addView(Button(context).apply {
                 text = "View"
-                setOnClickListener { model.handlePrimaryNavigation() }
+                setOnClickListener { CallbackDispatcher(this@NonSpaceMemberCardComposite, 3).accept(PromoCardModel()) }
             })
         }
 
