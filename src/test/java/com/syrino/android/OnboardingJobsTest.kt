@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.google.gson.Gson
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
@@ -12,6 +13,13 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.features.onboarding.internal.InternalOnboarding
+import com.syrino.android.features.onboarding.internal.screens.InternalNonpaidPlanBuyFragment
+import com.syrino.android.features.onboarding.internal.screens.user.membershipstatus.InternalMembershipStatusFragment
+import com.syrino.android.features.onboarding.internal.screens.user.questions.InternalAlertPendingApprovalFragment
+import com.syrino.android.features.onboarding.internal.screens.user.questions.InternalScreeningQuestionsFragment
+import com.syrino.android.features.payments.screens.ProductListPopup
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
@@ -56,6 +64,12 @@ class OnboardingJobsTest {
         var view: View = textView(text)
         while (!view.isClickable) view = view.parent as View
         view.performClick()
+    }
+
+    /** Taps the footer button of the in-app onboarding screen [screen] once it shows. */
+    private fun footer(screen: Class<*>) {
+        TestSession.await { FragmentNavigator.getCurrentFragment().let { screen.isInstance(it) && it.view != null } }
+        FragmentNavigator.getCurrentFragment().requireView().findViewById<View>(R.id.action_button)!!.performClick()
     }
 
     /** Types [value] into the visible field hinted [hint]. */
@@ -152,6 +166,29 @@ class OnboardingJobsTest {
         assertEquals("pending", state.membershipStatuses[user["id"].asLong]!!["status"].asString)
         assertEquals(listOf("Answer 1", "Answer 2"), state.profileAnswers[402L]!!["items"].asJsonArray.map { it.asJsonObject["answer"].asString })
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null)
+    }
+
+    @Test
+    fun bundleWithScreeningQuestionsAsksThemAndLeavesMemberPending() {
+        memberSignsInToExistingNetwork()
+        val bundle = Gson().fromJson(synchronized(state) { state.bundles.first { it["id"].asLong == 403L } }, BundleData::class.java)
+        FragmentNavigator.showFragment(ProductListPopup.create(bundle))
+        tap(activity.getString(R.string.continue_label))
+        tap("Free")
+        footer(InternalNonpaidPlanBuyFragment::class.java)
+        textView("Screening questions are not answered")
+        footer(InternalMembershipStatusFragment::class.java)
+        textView("What brings you here?")
+        views().filterIsInstance<EditText>().takeLast(2).forEachIndexed { i, field -> field.setText("Reply ${i + 1}") }
+        footer(InternalScreeningQuestionsFragment::class.java)
+        textView(activity.getString(R.string.application_received))
+        val me = AppSession.currentUser.id
+        synchronized(state) {
+            assertEquals("pending", state.membershipStatuses.remove(me)!!["status"].asString)
+            assertEquals(listOf("Reply 1", "Reply 2"), state.profileAnswers.remove(403L)!!["items"].asJsonArray.map { it.asJsonObject["answer"].asString })
+        }
+        footer(InternalAlertPendingApprovalFragment::class.java)
+        TestSession.await { !InternalOnboarding.navigator.isActive }
     }
 
     @Test

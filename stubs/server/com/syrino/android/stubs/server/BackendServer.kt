@@ -242,18 +242,6 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 purchases["pending_bundles"]?.clear()
                 ok(list(pending))
             }
-            rest.size == 4 && rest[0] == "users" && rest[2] == "membership_status" && m == "POST" -> {
-                val userId = rest[1].toLong()
-                val status = JsonObject().apply {
-                    addProperty("id", nextId())
-                    addProperty("user_id", userId)
-                    addProperty("plan_id", request.body.long("plan_id"))
-                    add("invite_token", request.body["invite_token"] ?: JsonNull.INSTANCE)
-                    addProperty("status", "pending")
-                }
-                membershipStatuses[userId] = status
-                ok(status)
-            }
             rest == listOf("purchases") && m == "GET" -> ok(JsonArray().also { array ->
                 purchases[request.query["category"].orEmpty()].orEmpty().forEach { array.add(it) }
             })

@@ -3,6 +3,7 @@ package com.syrino.android.stubs.server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
@@ -59,6 +60,14 @@ class CommunityStore(private val state: BackendState) : Store {
                 listOf(901L to "What are you building?", 902L to "Who introduced you?").forEach { (id, q) -> a.add(JsonObject().apply { addProperty("id", id); addProperty("question", q) }) }
             })
         }
+        // A free bundle of the main network whose members answer screening questions and wait for a host's approval.
+        state.bundles += JsonObject().apply {
+            addProperty("id", 403); addProperty("name", "Insiders"); add("space_ids", JsonArray())
+            add("plans", JsonArray().apply { add(JsonObject().apply { addProperty("id", 503); addProperty("name", "Free"); addProperty("amount", 0) }) })
+            add("profile_questions", JsonArray().also { a ->
+                listOf(903L to "What brings you here?", 904L to "How did you hear about us?").forEach { (id, q) -> a.add(JsonObject().apply { addProperty("id", id); addProperty("question", q) }) }
+            })
+        }
         state.users.putIfAbsent(4L, state.userJson(4L, "Bo Blocked", "bo@syrino.example", "member"))
         state.spaceMembers.getOrPut(BackendState.NETWORK_ID) { linkedSetOf() } += 4L
     }
@@ -99,6 +108,7 @@ class CommunityStore(private val state: BackendState) : Store {
             rest == listOf("about_me") && m == "POST" -> aboutMe(member(), request)
             rest == listOf("welcome_checklist") && m == "GET" -> checklist(member(), net())
             rest == listOf("membership_status") && m == "GET" -> membershipStatus(member(), networkId)
+            rest.size == 3 && rest[0] == "bundles" && rest[2] == "membership_status" -> bundleStatus(member(), rest[1].toLongOrNull(), m == "POST", request)
             rest == listOf("spaces") && m == "GET" -> member().let { state.ok(state.page(matching(spacesOf(net()), request).map(::tag), request)) }
             rest == listOf("spaces", "postable") && m == "GET" -> {
                 val me = member()
@@ -209,6 +219,22 @@ class CommunityStore(private val state: BackendState) : Store {
             add("bundle", bundle)
             addProperty("profile_questions_answered", (bundle.long("id") to me) in answered)
         })
+    }
+
+    /** The member's status in bundle [bundleId] (empty when they have none); [create] makes one for the plan asked, pending approval when the bundle has screening questions. */
+    private fun bundleStatus(me: Long, bundleId: Long?, create: Boolean, request: Request): Response {
+        val bundle = state.bundles.firstOrNull { it.long("id") == bundleId } ?: throw HttpError(404, "Bundle not found")
+        if (create) {
+            val planId = request.body.long("plan_id")
+            if (bundle.getAsJsonArray("plans").none { (it as JsonObject).long("id") == planId }) throw HttpError(410, "Plan $planId is no longer offered")
+            state.membershipStatuses[me] = JsonObject().apply {
+                addProperty("id", state.nextId()); addProperty("user_id", me); addProperty("plan_id", planId); add("bundle", bundle)
+                add("invite_token", request.body["invite_token"] ?: JsonNull.INSTANCE)
+                addProperty("status", if ((bundle["profile_questions"] as? JsonArray)?.isEmpty == false) "pending" else "active")
+            }
+        }
+        val status = state.membershipStatuses[me]?.takeIf { it.getAsJsonObject("bundle")?.long("id") == bundleId } ?: return state.ok(JsonObject())
+        return state.ok(status.deepCopy().apply { addProperty("profile_questions_answered", (bundleId!! to me) in answered) })
     }
 
     private fun resetPassword(network: JsonObject, request: Request): Response {

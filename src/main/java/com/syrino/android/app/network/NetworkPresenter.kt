@@ -314,8 +314,18 @@ object NetworkPresenter {
         send(handler, Command("GET", "networks/${currentNetworkId()}/bundles/$bundleId/profile_question_answers", RequestAccessAnswerListData::class.java), onSuccess, onError)
 
     @JvmStatic
-    fun createInternalMembershipStatus(handler: SubscriptionHandler?, userId: Long, planId: Long, inviteToken: String?, onSuccess: MNConsumer<in InternalMembershipStatusData>, onError: MNConsumer<in CommandError>?) =
-        send(handler, Command("POST", "networks/${currentNetworkId()}/users/$userId/membership_status", InternalMembershipStatusData::class.java, body = mapOf("plan_id" to planId, "invite_token" to inviteToken)), onSuccess, onError)
+    fun createInternalMembershipStatus(handler: SubscriptionHandler?, bundleId: Long, planId: Long, inviteToken: String?, onSuccess: MNConsumer<in InternalMembershipStatusData>, onError: MNConsumer<in CommandError>?) =
+        send(handler, Command("POST", "networks/${currentNetworkId()}/bundles/$bundleId/membership_status", InternalMembershipStatusData::class.java, body = mapOf("plan_id" to planId, "invite_token" to inviteToken)), onSuccess, onError)
+
+    /** The signed-in member's status in bundle [bundleId]; empty when they have none. */
+    @JvmStatic
+    fun fetchInternalMembershipStatus(handler: SubscriptionHandler?, bundleId: Long, onSuccess: MNConsumer<in InternalMembershipStatusData>, onError: MNConsumer<in CommandError>?) =
+        send(handler, Command("GET", "networks/${currentNetworkId()}/bundles/$bundleId/membership_status", InternalMembershipStatusData::class.java), onSuccess, onError)
+
+    @JvmStatic
+    fun submitProfileQuestionAnswers(handler: SubscriptionHandler?, bundleId: Long, answers: Map<Long, String>, onSuccess: MNAction, onError: MNConsumer<in CommandError>?) =
+        sendAction(handler, Command("POST", "bundles/$bundleId/profile_question_answers",
+            body = mapOf("answers" to answers.map { (id, answer) -> mapOf("question_id" to id, "answer" to answer) })), onSuccess, onError)
 
     private fun getPurchaseList(handler: SubscriptionHandler?, category: String, onSuccess: MNConsumer<in ArrayList<SettingsPurchase>>, onError: MNConsumer<in CommandError>?) =
         send(handler, Command("GET", "networks/${currentNetworkId()}/purchases", typeOf<ArrayList<SettingsPurchase>>(), mapOf("category" to category)), onSuccess, onError)

@@ -45,7 +45,7 @@ class ExternalMembershipStatus {
         onSuccess: MNAction?,
         onError: MNConsumer<in CommandError>?,
     ) {
-        NetworkPresenter.createInternalMembershipStatus(handler, AppSession.currentUser.id, planId, inviteToken, { data ->
+        NetworkPresenter.createInternalMembershipStatus(handler, bundleId, planId, inviteToken, { data ->
             membershipStatusData = ExternalMembershipStatusData().also {
                 it.id = data.id
                 it.planId = data.planId

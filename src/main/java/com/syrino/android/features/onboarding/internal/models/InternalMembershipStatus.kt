@@ -1,8 +1,8 @@
 package com.syrino.android.features.onboarding.internal.models
 
+import app.onboarding.MembershipSessionConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
@@ -27,12 +27,9 @@ class InternalMembershipStatus {
 
     fun isFirstPlanFree(): Boolean = bundle.plans.firstOrNull()?.let { it.amount == 0L } ?: false
 
-    /** Fetches the member's status for the selected plan of [bundleId] again. */
-    fun refreshMembershipStatus(handler: SubscriptionHandler?, bundleId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>?) {
-        val info = InternalOnboarding.paymentInfo
-        NetworkPresenter.createInternalMembershipStatus(handler, AppSession.currentUser.id, info.plan.id, info.bundleInviteToken, { data ->
-            statusData = data
-            onSuccess.run()
-        }, onError)
+    /** Fetches the member's status in [bundleId] again; MembershipSessionConsumer creates one for the selected plan when there is none. */
+    fun refreshMembershipStatus(handler: SubscriptionHandler, bundleId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>?) {
+        NetworkPresenter.fetchInternalMembershipStatus(handler, bundleId,
+            MembershipSessionConsumer(this, handler, bundleId, onSuccess, MNConsumer { onError?.accept(it as CommandError) }), onError)
     }
 }

@@ -6,6 +6,9 @@ import com.syrino.android.features.onboarding.internal.models.constants.Internal
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
 import com.syrino.android.features.onboarding.internal.screens.InternalNonpaidPlanBuyFragment
 import com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragment
+import com.syrino.android.features.onboarding.internal.screens.user.membershipstatus.InternalMembershipStatusFragment
+import com.syrino.android.features.onboarding.internal.screens.user.questions.InternalAlertPendingApprovalFragment
+import com.syrino.android.features.onboarding.internal.screens.user.questions.InternalScreeningQuestionsFragment
 import com.syrino.android.features.web3.screens.internal.InternalSelectWalletFragment
 import com.syrino.android.ui.fragments.MBFragment
 
@@ -88,6 +91,9 @@ class InternalOnboardingNavigator {
         InternalOnboardingScreen.PLAN_SELECTION -> InternalPlanSelectionFragment()
         InternalOnboardingScreen.PAYMENT_CONFIRMATION -> InternalNonpaidPlanBuyFragment()
         InternalOnboardingScreen.WALLET_CONFIRMATION -> InternalSelectWalletFragment()
+        InternalOnboardingScreen.MEMBERSHIP_STATUS -> InternalMembershipStatusFragment()
+        InternalOnboardingScreen.SCREENING_QUESTIONS -> InternalScreeningQuestionsFragment()
+        InternalOnboardingScreen.PENDING_APPROVAL -> InternalAlertPendingApprovalFragment()
         else -> null
     }
 }

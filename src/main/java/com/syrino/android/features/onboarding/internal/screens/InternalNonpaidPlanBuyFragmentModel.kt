@@ -16,8 +16,13 @@ class InternalNonpaidPlanBuyFragmentModel(handler: SubscriptionHandler) : BaseIn
     val bundle get() = InternalOnboarding.paymentInfo.bundle
     val plan get() = InternalOnboarding.paymentInfo.plan
 
-    /** Buys the plan; on success the strategy goes on, a failure goes through [handleBuyError]. */
+    /** Buys the plan (a free one needs no payment); on success the strategy goes on, a failure goes through [handleBuyError]. */
     fun buy(fragment: MBFragment, onDone: MNAction) {
+        // A free plan is joined without a payment; the membership status step records it on the server.
+        if (plan.amount == 0L) {
+            onDone.run()
+            return goForward()
+        }
         footerModel.markNextButtonBusy()
         PaymentController.buyBundle(fragment, bundle, plan.id, Wallet(), {
             footerModel.markNextButtonIdle()

@@ -9,6 +9,7 @@ open class InternalMembershipStatusData : JsonData() {
     @JvmField @SerializedName("id") var id: Long = 0
     @JvmField @SerializedName("plan_id") var planId: Long = 0
     @JvmField @SerializedName("bundle") var bundle: BundleData = BundleData()
+    @JvmField @SerializedName("status") var status: String = ""
     @JvmField @SerializedName("profile_questions_answered") var profileQuestionsAnswered: Boolean = false
 
     val isEmpty: Boolean

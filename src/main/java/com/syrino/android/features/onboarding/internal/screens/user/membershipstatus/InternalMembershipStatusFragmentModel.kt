@@ -34,10 +34,15 @@ class InternalMembershipStatusFragmentModel(handler: SubscriptionHandler) : Base
         val problem = when {
             status.isEmpty() -> InternalMembershipProblem.PLAN_UNAVAILABLE
             status.bundle.profileQuestions.isNotEmpty() && !status.profileQuestionsAnswered -> InternalMembershipProblem.PRIVATE_QUESTIONS_UNANSWERED
+            status.status == "pending" -> InternalMembershipProblem.PENDING_APPROVAL
             else -> InternalMembershipProblem.NONE
         }
-        handleProblem(this, problem)
+        InternalOnboarding.requestAccess.questions = status.bundle.profileQuestions
+        MembershipStatusConsumer(this, 1).accept(problem)
     }
+
+    /** Runs when [problem] changes, so the screen can show it. */
+    var onProblemChanged: MNAction? = null
 
     companion object {
         @JvmStatic
@@ -50,6 +55,7 @@ class InternalMembershipStatusFragmentModel(handler: SubscriptionHandler) : Base
                 InternalMembershipProblem.PAYMENT_REQUIRED -> MembershipStatusAction(model, 16)
                 InternalMembershipProblem.PLAN_UNAVAILABLE -> MembershipStatusAction(model, 7)
             }
+            model.onProblemChanged?.run()
             if (problem == InternalMembershipProblem.NONE) model.pendingAction.run()
         }
     }

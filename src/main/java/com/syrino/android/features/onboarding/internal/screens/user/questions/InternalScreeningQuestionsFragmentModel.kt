@@ -1,9 +1,11 @@
 package com.syrino.android.features.onboarding.internal.screens.user.questions
 
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.models.BaseInternalOnboardingFragmentModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.utils.DialogUtil
 
 /** The bundle's profile questions; answering all of them moves the onboarding on. */
 class InternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : BaseInternalOnboardingFragmentModel(handler) {
@@ -13,10 +15,16 @@ class InternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : Ba
         InternalOnboarding.requestAccess.answers[questionId] = answer
     }
 
-    /** Checks the answers; [onDone] runs either way, and the flow goes on only when all are answered. */
+    /** Sends the answers once all are given; [onDone] runs either way, and the flow goes on once they are saved. */
     fun performSubmitAnswers(onDone: MNAction) {
-        val complete = InternalOnboarding.requestAccess.isComplete()
-        onDone.run()
-        if (complete) goForward()
+        val requestAccess = InternalOnboarding.requestAccess
+        if (!requestAccess.isComplete()) return onDone.run()
+        NetworkPresenter.submitProfileQuestionAnswers(handler, InternalOnboarding.paymentInfo.bundle.id, requestAccess.answers, {
+            onDone.run()
+            goForward()
+        }, {
+            onDone.run()
+            DialogUtil.showError(it)
+        })
     }
 }
