@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
@@ -144,7 +145,8 @@ class SettingsJobsTest {
         openFromProfile(activity.getString(R.string.settings_title))
         showing(activity.getString(R.string.my_account), "Notifications", "Feedback and Info")
         tap("Feedback and Info")
-        showing("Report a problem")
+        tap("Report a problem")
+        assertEquals(AppConfig.getReportProblemLink(), shadowOf(activity.application).nextStartedActivity.dataString)
     }
 
     @Test
