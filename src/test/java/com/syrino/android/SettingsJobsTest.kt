@@ -220,6 +220,7 @@ class SettingsJobsTest {
         assertTrue(upgrade.isEnabled)
         tap(activity.getString(R.string.upgrade))
         TestSession.await { synchronized(state) { !state.users[id]!!["pending_imported_subscriptions"].asBoolean } }
+        TestSession.await { !FragmentNavigator.isShowingFragment(MigrationAuthorizationPopup::class.java) }
     }
 
     @Test
