@@ -11,16 +11,14 @@ import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
 import java.io.Serializable
 
 /**
- * Clicks of the account settings buttons and of the payment-migration popup text, picked by
- * [index]: 15 the popup's terms text, 16 SSO account page, 17 purchases, 18 Zoom management,
- * 19 email reset, 20 leave network, 21 delete account.
+ * Clicks of the account settings buttons, picked by [index]: 16 SSO account page, 17 purchases,
+ * 18 Zoom management, 19 email reset, 20 leave network, 21 delete account.
  */
 class ButtonLoadingAction(@JvmField val index: Int) : MNAction, MNConsumer<Any?>, Serializable {
     override fun acceptThrows(button: Any?) = runThrows()
 
     override fun runThrows() {
         when (index) {
-            15 -> AppUtil.launchBrowser(AppConfig.getTermsOfUseLink())
             16 -> AppUtil.launchBrowser(Network.current().ssoAccountUrl)
             17 -> SettingsPurchasesFragment().show()
             18 -> AppUtil.launchBrowser(Network.current().manageZoomUrl)

@@ -12,11 +12,11 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.syrino.android.data.json.ThemeData
+import com.syrino.android.features.profile.screens.DependencyProvider
 
 /** The colors of the enclosing [MNTheme]. */
 @JvmField
-val LocalColors: ProvidableCompositionLocal<MNColors> = staticCompositionLocalOf { themeDefault("MNColors") { LightColorTheme(ThemeData()) } }
+val LocalColors: ProvidableCompositionLocal<MNColors> = staticCompositionLocalOf(DependencyProvider(17) as () -> MNColors)
 
 @Composable
 private fun ColorRow(name: String, color: Color) {

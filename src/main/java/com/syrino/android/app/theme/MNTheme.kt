@@ -6,36 +6,30 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
-import com.syrino.android.app.managers.Config
+import com.syrino.android.features.profile.screens.DependencyProvider
 import com.syrino.android.data.json.ThemeData
 import theme.ThemeHolder
 
-/** Default of a theme value read outside an [MNTheme]: debug builds fail fast, release builds fall back. */
-internal inline fun <T> themeDefault(name: String, fallback: () -> T): T {
-    check(!Config.isDebug()) { "No $name provided! Make sure to wrap your content in a MNTheme." }
-    return fallback()
-}
+@JvmField
+val LocalElevation: ProvidableCompositionLocal<MNElevation> = staticCompositionLocalOf(DependencyProvider(18) as () -> MNElevation)
 
 @JvmField
-val LocalElevation: ProvidableCompositionLocal<MNElevation> = staticCompositionLocalOf { themeDefault("MNElevation") { MNElevation() } }
+val LocalRadii: ProvidableCompositionLocal<MNRadii> = staticCompositionLocalOf(DependencyProvider(19) as () -> MNRadii)
 
 @JvmField
-val LocalRadii: ProvidableCompositionLocal<MNRadii> = staticCompositionLocalOf { themeDefault("MNRadii") { MNRadii() } }
+val LocalShapes: ProvidableCompositionLocal<MNShapes> = staticCompositionLocalOf(DependencyProvider(20) as () -> MNShapes)
 
 @JvmField
-val LocalShapes: ProvidableCompositionLocal<MNShapes> = staticCompositionLocalOf { themeDefault("MNShapes") { MNShapes() } }
+val LocalSpaces: ProvidableCompositionLocal<MNSpaces> = staticCompositionLocalOf(DependencyProvider(21) as () -> MNSpaces)
 
 @JvmField
-val LocalSpaces: ProvidableCompositionLocal<MNSpaces> = staticCompositionLocalOf { themeDefault("MNSpaces") { MNSpaces() } }
+val LocalThemeHolder: ProvidableCompositionLocal<ThemeHolder> = staticCompositionLocalOf(DependencyProvider(22) as () -> ThemeHolder)
 
 @JvmField
-val LocalThemeHolder: ProvidableCompositionLocal<ThemeHolder> = staticCompositionLocalOf { ThemeHolder(false, ThemeData()) }
+val LocalTypography: ProvidableCompositionLocal<MNTypography> = staticCompositionLocalOf(DependencyProvider(23) as () -> MNTypography)
 
 @JvmField
-val LocalTypography: ProvidableCompositionLocal<MNTypography> = staticCompositionLocalOf { themeDefault("MNTypography") { MNTypography() } }
-
-@JvmField
-val LocalNewTypography: ProvidableCompositionLocal<NewMNTypography> = staticCompositionLocalOf { themeDefault("NewMNTypography") { NewMNTypography() } }
+val LocalNewTypography: ProvidableCompositionLocal<NewMNTypography> = staticCompositionLocalOf(DependencyProvider(24) as () -> NewMNTypography)
 
 /** Design-system values of the enclosing [MNTheme] composable. */
 object MNTheme {

@@ -4,9 +4,11 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.testTag
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import app.ui.semantics.ComposeLambda
 import com.syrino.android.features.drawer.components.collections.FlexSpaceCollectionItem
 import com.syrino.android.features.drawer.components.globalfeature.GlobalFeatureItem
 import com.syrino.android.features.drawer.components.links.LinkItem
@@ -15,7 +17,7 @@ import com.syrino.android.models.utils.UrlUtil
 /** The drawer's list: the network's features, a row per collection (which opens it), then the custom links. */
 @Composable
 fun FlexSpaceNavigationDrawer(modifier: Modifier = Modifier, state: NavigationDrawerState) {
-    LazyColumn(modifier.semantics { testTag = "FlexSpace Navigation Drawer" }) {
+    LazyColumn(modifier.semantics(properties = remember { ComposeLambda(11) } as SemanticsPropertyReceiver.() -> Unit)) {
         items(state.features) { feature -> GlobalFeatureItem(feature.name, null, false) { state.model?.open(feature) } }
         itemsIndexed(state.collections) { index, collection ->
             FlexSpaceCollectionItem(collection, index) { state.model?.openCollection(collection.id) }

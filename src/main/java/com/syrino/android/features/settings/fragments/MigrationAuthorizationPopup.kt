@@ -1,6 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
-import callbacks.ButtonLoadingAction
+import app.midetec.pusher.PusherCallbackConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
@@ -106,10 +106,10 @@ class MigrationAuthorizationPopup : FullComponentFragment(), DisableSpaceContext
             MNColor.textSecondaryColor
         )
         val htmlTextModel = htmlText.model
-        // Replaces the plain text with the same string parsed as HTML, and clicks on it run
-        // ButtonLoadingAction(15).
+        // Replaces the plain text with the same string parsed as HTML, and clicks on it open the
+        // terms of use (PusherCallbackConsumer 9).
         htmlTextModel.setTextAsHtml(R.string.upgrade_authorization_popup_description_2)
-        htmlTextModel.setOnClickHandler(ButtonLoadingAction(15))
+        htmlTextModel.setOnClickHandler(PusherCallbackConsumer(9))
         addBodyComponent(htmlText)
 
         checkBoxComponent.withTopMargin(resolveDimen(R.dimen.px_large_margin))

@@ -1,8 +1,7 @@
 package com.syrino.android.features.settings.fragments
 
+import app.midetec.pusher.PusherCallbackConsumer
 import com.syrino.android.R
-import com.syrino.android.app.managers.AppConfig
-import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
 import com.syrino.android.features.invite.screens.InviteFragment
@@ -27,7 +26,7 @@ enum class SettingsButton {
         when (this) {
             MY_PURCHASES -> SettingsPurchasesFragment().show()
             PROFILE -> ProfileEditFragment.create().show()
-            PRIVACY_POLICY -> AppUtil.launchBrowser(AppConfig.getPrivacyPolicyLink())
+            PRIVACY_POLICY -> PusherCallbackConsumer<SettingsButton>(8).accept(this)
             CUSTOM_FIELDS -> SettingsPrivateResponsesFragment().show()
             DELETE_ACCOUNT -> SettingsDeleteAccountFragment().show()
             GIF_AUTOPLAY -> SettingsAppearanceFragment().show()

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.models
 
+import app.actions2.ContextualAction
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.Network
@@ -40,9 +41,7 @@ open class BaseExternalOnboardingComponentFragmentModel(val handler: Subscriptio
     }
 
     /** The host turned the request down: the membership status shows it. */
-    open fun onInviteRequestRejected() {
-        beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)
-    }
+    open fun onInviteRequestRejected() = ContextualAction(this, 4).run()
 
     fun beginStrategy(
         type: ExternalOnboardingStrategy,

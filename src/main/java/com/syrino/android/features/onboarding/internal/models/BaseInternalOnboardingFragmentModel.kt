@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.internal.models
 
+import app.actions3.TargetedAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.user.InviteRequestUpdateData
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
@@ -30,9 +31,7 @@ open class BaseInternalOnboardingFragmentModel(val handler: SubscriptionHandler)
     }
 
     /** The host approved the member's request to join: the flow goes on. */
-    open fun onInviteRequestAccepted(update: InviteRequestUpdateData) {
-        beginStrategy(InternalOnboardingStrategy.MEMBERSHIP_STATUS)
-    }
+    open fun onInviteRequestAccepted(update: InviteRequestUpdateData) = TargetedAction(this, 7).run()
 
     open fun onInviteRequestRejected() {
         beginStrategy(InternalOnboardingStrategy.ABORT)

@@ -1,9 +1,9 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup
 
 import android.text.InputType
+import app.callbacks2.DispatchConsumer
 import app.callbacks2.MultiActionConsumer
 import app.dispatch4.CallbackDispatcher
-import app.signup.SignUpCallback
 import app.signup.SignUpErrorConsumer
 import app.signup.SignUpSuccessAction
 import com.syrino.android.R
@@ -55,7 +55,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
 
     val createAccountButtonModel: ButtonModel = ButtonModel().apply {
         buttonText = MNString.fromString("Create account")
-        onClickHandler = MNConsumer<ButtonModel> { submit(SignUpCallback(this@ExternalSignUpFragmentModel, 0)) }
+        onClickHandler = DispatchConsumer(this@ExternalSignUpFragmentModel, 10)
         markDisabled()
     }
     val submitButtonModel: ButtonModel get() = createAccountButtonModel

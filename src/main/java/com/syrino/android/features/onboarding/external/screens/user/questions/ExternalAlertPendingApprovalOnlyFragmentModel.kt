@@ -1,11 +1,11 @@
 package com.syrino.android.features.onboarding.external.screens.user.questions
 
+import app.actions2.ContextualAction
 import app.actions3.TargetedAction
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
-import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /** The request to join waits for the hosts' approval; the user can check their membership status. */
@@ -22,7 +22,7 @@ class ExternalAlertPendingApprovalOnlyFragmentModel(handler: SubscriptionHandler
         /** Checks the membership status again. */
         @JvmStatic
         fun handleAction(model: ExternalAlertPendingApprovalOnlyFragmentModel) {
-            model.beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)
+            ContextualAction(model, 4).run()
         }
     }
 }

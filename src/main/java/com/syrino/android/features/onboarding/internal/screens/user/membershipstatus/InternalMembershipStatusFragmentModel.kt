@@ -7,8 +7,8 @@ import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.component.CancelProgressModel
 import com.syrino.android.features.onboarding.internal.models.BaseInternalOnboardingFragmentModel
 import com.syrino.android.features.onboarding.internal.models.constants.InternalMembershipProblem
-import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import invite.handlers.NavigationAction
 
 /** Where the member's joining of the bundle stands, and the step that moves it on. */
 class InternalMembershipStatusFragmentModel(handler: SubscriptionHandler) : BaseInternalOnboardingFragmentModel(handler) {
@@ -49,7 +49,7 @@ class InternalMembershipStatusFragmentModel(handler: SubscriptionHandler) : Base
         fun handleProblem(model: InternalMembershipStatusFragmentModel, problem: InternalMembershipProblem) {
             model.problem = problem
             model.pendingAction = when (problem) {
-                InternalMembershipProblem.NONE -> MNAction { model.beginStrategy(InternalOnboardingStrategy.COMPLETION) }
+                InternalMembershipProblem.NONE -> NavigationAction(21)
                 InternalMembershipProblem.PRIVATE_QUESTIONS_UNANSWERED -> MembershipStatusAction(model, 0)
                 InternalMembershipProblem.PENDING_APPROVAL -> MembershipStatusAction(model, 8)
                 InternalMembershipProblem.PAYMENT_REQUIRED -> MembershipStatusAction(model, 16)
