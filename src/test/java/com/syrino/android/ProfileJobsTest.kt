@@ -24,6 +24,8 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.models.User
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
+import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
+import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.stubs.server.BackendServer
 import org.junit.Assert.assertEquals
@@ -145,6 +147,28 @@ class ProfileJobsTest {
         openLegacyEditor(activity.getString(R.string.about_me_hint))
         tapView(activity.getString(R.string.generate_with_ai))
         ticking { texts().containsAll(listOf("What do you do?", "What do you hope to find in Syrino Community?")) }
+    }
+
+    @Test
+    fun personalLinkSavesAndInvalidIsRefused() {
+        openLegacyEditor(activity.getString(R.string.mini_bio_hint))
+        val title = windows().flatMap(::views).first { it is TextView && it.text == activity.getString(R.string.personal_links) }
+        views(title.parent as View).first { it is BadgeView }.performClick()
+        ticking { FullScreenContainerDialog.getInstance()?.currentFragment is PersonalLinksEditFragment }
+        val links = FullScreenContainerDialog.getInstance()!!.currentFragment as PersonalLinksEditFragment
+        val field = views(links.requireView()).filterIsInstance<EditText>().single()
+        fun enter(text: String) = field.run { requestFocus(); setText(text); clearFocus() }
+        enter("not a link")
+        ticking { field.error == activity.getString(R.string.invalid_link) }
+        tapView(activity.getString(R.string.done), last = true)
+        ticking { activity.getString(R.string.invalid_link) in texts() }
+        assertEquals(links, FullScreenContainerDialog.getInstance()!!.currentFragment)
+        enter("https://example.com/mira")
+        ticking { var resolved = false; links.listCreator.iterateOnItems { resolved = it.model.hasResolvedLink }; resolved }
+        tapView(activity.getString(R.string.done), last = true)
+        ticking { FullScreenContainerDialog.getInstance()?.currentFragment !is PersonalLinksEditFragment && "example.com" in texts() }
+        tapView(activity.getString(R.string.done))
+        TestSession.await { server.users[User.current().id]!!["personal_links"].toString().contains("https://example.com/mira") }
     }
 
     /** Opens the legacy editor from the member's own legacy profile; returns its field hinted [hint]. */

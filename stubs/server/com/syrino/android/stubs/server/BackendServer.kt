@@ -541,7 +541,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             addProperty("id", nextId())
             addProperty("url", url)
             addProperty("title", host)
-            addProperty("host", host)
+            addProperty("provider_name", host)
             addProperty("context", body.string("context"))
         }
     }

@@ -9,6 +9,11 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 /** One personal link being edited: the typed text, and the link the server resolved from it. */
 class LinkEditModel : BaseComponentModel() {
     var text: String = ""
+        set(value) {
+            // Changed text is resolved again when its field is left.
+            if (value != field) { resolvedLinkData = null; hasError = false }
+            field = value
+        }
     var onEditorActionListener: TextView.OnEditorActionListener? = null
     var onEditorFocusListener: View.OnFocusChangeListener? = null
     var resolvedLinkData: EmbeddedLinkData? = null

@@ -29,6 +29,8 @@ class PersonalLinksEditFragment : FullComponentFragment() {
         if (links.isEmpty()) listCreator.addItem(true)
     }
 
+    override fun isPopupNavigation() = true
+
     /** Resolves every row not resolved yet. */
     fun resolveLinks() {
         listCreator.iterateOnItems { OnboardingCallbackConsumer(21).accept(it) }
