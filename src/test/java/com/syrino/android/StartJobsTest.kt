@@ -106,26 +106,44 @@ class StartJobsTest {
         TestSession.await { all(activity.window.decorView).any { it is TextView && it.text.toString() == "Makers Circle" } }
     }
 
+    private fun openDrawer(): View {
+        all(home()!!.requireView()).first { it is TextView && it.text == "\u2630" }.performClick()
+        TestSession.await { FullScreenContainerDialog.getInstance()?.currentFragment.let { it is NavigationDrawerFragment && it.isResumed } }
+        return FullScreenContainerDialog.getInstance()!!.requireView()
+    }
+
+    private fun tap(drawer: View, text: String) {
+        TestSession.await { text in texts(drawer) }
+        (all(drawer).first { it is ViewRootForTest } as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     @Test
     fun drawerOpensAndSwipeDownClosesIt() {
         start()
         TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
-        fun openDrawer(): View {
-            all(home()!!.requireView()).first { it is TextView && it.text == "\u2630" }.performClick()
-            TestSession.await { FullScreenContainerDialog.getInstance()?.currentFragment.let { it is NavigationDrawerFragment && it.isResumed } }
-            return FullScreenContainerDialog.getInstance()!!.requireView()
-        }
         val drawer = openDrawer()
         TestSession.await { texts(drawer).containsAll(listOf("Members", "Events", "Start Here", "Groups")) }
-        val members = (all(drawer).first { it is ViewRootForTest } as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)
-            .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Members" } == true }
-        members.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(drawer, "Members")
         TestSession.await { !FullScreenContainerDialog.isShowing() && home()?.currentChildFragment is SpaceMembersFragment }
 
         val swiped = openDrawer()
         listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f)
             .forEach { (action, y) -> swiped.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50f, y, 0)) }
         TestSession.await { !FullScreenContainerDialog.isShowing() }
+    }
+
+    @Test
+    fun drawerCustomLinkOpensInBrowser() {
+        val activity = start()
+        TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
+        val drawer = openDrawer()
+        val model = (FullScreenContainerDialog.getInstance()!!.currentFragment as NavigationDrawerFragment).viewModel
+        tap(drawer, "Community Guidelines")
+        TestSession.await { !FullScreenContainerDialog.isShowing() && shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("https://syrino.example/guidelines", shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals(null, model.sideEffects.value)
     }
 
     @Test

@@ -729,6 +729,9 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             addProperty("bundle_count", 1)
             addProperty("has_private_custom_fields", true)
             addProperty("member_invites_allowed", true)
+            add("custom_links", JsonArray().apply {
+                add(JsonObject().apply { addProperty("id", 1); addProperty("title", "Community Guidelines"); addProperty("url", "https://syrino.example/guidelines") })
+            })
             add("flex_space_collection_names", JsonObject().apply {
                 addProperty("11", "Start Here")
                 addProperty("12", "Groups")

@@ -7,6 +7,7 @@ import com.syrino.android.app.models.spaces.features.api.Event
 import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.app.models.spaces.features.api.Feed
 import com.syrino.android.data.json.ThemeData
+import com.syrino.android.data.json.space.CustomLinkData
 import com.syrino.android.data.json.space.GeneratedSegmentData
 import com.syrino.android.features.gamification.data.GiftDefinitionData
 import com.syrino.android.features.invite.data.AmbassadorLevel
@@ -42,6 +43,7 @@ class NetworkImpl : Network() {
     @SerializedName("ambassador_program_description") override var ambassadorProgramDescription: String = ""
     @SerializedName("ambassador_image_url") override var ambassadorImageUrl: String = ""
     @SerializedName("flex_space_collections") override var flexSpaceCollections: MutableList<FlexSpaceCollection> = mutableListOf()
+    @SerializedName("custom_links") override var customLinks: List<CustomLinkData> = emptyList()
     @SerializedName("flex_space_collection_names") override var flexSpaceCollectionNames: Map<String, String> = emptyMap()
     @SerializedName("bundle_count") override var bundleCount: Int = 0
     @SerializedName("member_invites_allowed") override var memberInvitesAllowed: Boolean = true

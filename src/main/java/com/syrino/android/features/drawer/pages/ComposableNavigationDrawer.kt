@@ -12,7 +12,6 @@ import app.ui.semantics.ComposeLambda
 import com.syrino.android.features.drawer.components.collections.FlexSpaceCollectionItem
 import com.syrino.android.features.drawer.components.globalfeature.GlobalFeatureItem
 import com.syrino.android.features.drawer.components.links.LinkItem
-import com.syrino.android.models.utils.UrlUtil
 
 /** The drawer's list: the network's features, a row per collection (which opens it), then the custom links. */
 @Composable
@@ -23,8 +22,6 @@ fun FlexSpaceNavigationDrawer(modifier: Modifier = Modifier, state: NavigationDr
             FlexSpaceCollectionItem(collection, index) { state.model?.openCollection(collection.id) }
             if (state.canCreateSpaces) LinkItem("+ ${collection.name}") { state.model?.createSpace(collection.id) }
         }
-        items(state.links) { (title, url) ->
-            LinkItem(title) { UrlUtil.handleUrl(url) }
-        }
+        items(state.links) { link -> LinkItem(link.title) { state.model?.open(link) } }
     }
 }

@@ -10,6 +10,7 @@ import com.syrino.android.app.models.spaces.features.api.Feed
 import com.syrino.android.app.models.spaces.features.api.MemberList
 import com.syrino.android.app.navigation.commands.NavigateToFlexSpaceCollection
 import com.syrino.android.app.navigation.commands.NavigationCommand
+import com.syrino.android.data.json.space.CustomLinkData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.drawer.components.collections.FlexSpaceCollectionState
 import com.syrino.android.utils.sendNavigationCommand
@@ -23,6 +24,7 @@ class NavigationDrawerViewModel : ViewModel() {
     fun state(): NavigationDrawerState = Network.current().let { network ->
         NavigationDrawerState(
             network.flexSpaceCollections.map { FlexSpaceCollectionState(it.id, it.name) },
+            network.customLinks,
             features = network.features.filter { actionOf(it) != 0 },
             canCreateSpaces = !User.current().shouldBeAllowedNetworkLeave(), // only hosts can't leave
             model = this,
@@ -41,6 +43,11 @@ class NavigationDrawerViewModel : ViewModel() {
     /** Opens [feature]; the drawer closes once it is shown. */
     fun open(feature: Feature) {
         ViewActionTask(this, feature, actionOf(feature)).invoke()
+    }
+
+    /** Opens the custom [link] through the drawer's side effect. */
+    fun open(link: CustomLinkData) {
+        ViewActionTask(this, link, 17).invoke()
     }
 
     /** Opens the collection [id] and closes the drawer. */

@@ -14,6 +14,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.space.CustomLinkData
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.features.gamification.data.GiftDefinitionData
 import com.syrino.android.features.invite.data.AmbassadorLevel
@@ -76,6 +77,8 @@ abstract class Network : OwnableSpace {
 
     /** The network's flex space collections, loaded by [fetchFlexSpaceCollections]. */
     abstract val flexSpaceCollections: MutableList<FlexSpaceCollection>
+    /** The links a host added to the drawer. */
+    abstract val customLinks: List<CustomLinkData>
     protected abstract val flexSpaceCollectionNames: Map<String, String>
     protected abstract val bundleCount: Int
     protected abstract val memberInvitesAllowed: Boolean
