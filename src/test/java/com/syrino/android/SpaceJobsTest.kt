@@ -90,6 +90,15 @@ class SpaceJobsTest {
     }
 
     @Test
+    fun unjoinedSpaceCardShowsNameAndOpens() {
+        FragmentNavigator.launchSpace(Network.current())
+        showsText("Makers Circle")
+        click("View")
+        TestSession.await { (FragmentNavigator.getCurrentFragment() as? FlexSpaceFragment)?.space?.id == 103L }
+        showsText("Makers Circle is where members meet.")
+    }
+
+    @Test
     fun postCheerVoteAndCommentReadBack() {
         FragmentNavigator.showFragment(PostDetailFragment.create(903))
         click("Cheer (")

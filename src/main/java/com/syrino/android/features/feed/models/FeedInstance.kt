@@ -4,7 +4,6 @@ import app.dispatch2.SwitchConsumer
 import app.dispatch3.LambdaDispatcher
 import app.livebroadcast.actions.PairedAction
 import com.google.gson.reflect.TypeToken
-import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.features.BaseFeedImpl
 import com.syrino.android.app.network.Command
@@ -56,7 +55,7 @@ class FeedInstance @JvmOverloads constructor(@JvmField val space: OwnableSpace, 
                 (space.feedFeature as? BaseFeedImpl)?.takeIf { path.endsWith("/feed") }?.let { PairedAction(it, data.items.mapNotNull { item -> item.post }, 27).run() }
                 SwitchConsumer(this, deferred, 6).accept(data.items.mapNotNull { item ->
                     item.post?.let(PostCard::create) ?: if (item.prompts.isNotEmpty()) ProfilePromptSetCard(item, item.prompts, item.isLarge)
-                    else if (item.spaceId != 0L) SpaceCard.create(item.apply { space = FlexSpace.get(spaceId) }) else null
+                    else if (item.space.isValid) SpaceCard.create(item) else null
                 })
             },
             { deferred.completeExceptionally(it) }
