@@ -37,8 +37,8 @@ class FeedInstance @JvmOverloads constructor(@JvmField val space: OwnableSpace, 
 
     /** Loads the next page; the deferred completes with the cards of that page. */
     fun loadNextPage(): CompletableDeferred<List<FeedCard>> {
+        val reload = isStale
         if (isStale) {
-            items.clear()
             page = 1
             hasMore = true
             isStale = false
@@ -51,6 +51,8 @@ class FeedInstance @JvmOverloads constructor(@JvmField val space: OwnableSpace, 
         CommandExecutor.enqueue<ListData<FeedData>>(
             Command("GET", path, type, params), null,
             { data ->
+                // The cards shown stay until the first page's answer replaces them.
+                if (reload) items.clear()
                 hasMore = data.hasMore
                 (space.feedFeature as? BaseFeedImpl)?.takeIf { path.endsWith("/feed") }?.let { PairedAction(it, data.items.mapNotNull { item -> item.post }, 27).run() }
                 SwitchConsumer(this, deferred, 6).accept(data.items.mapNotNull { item ->

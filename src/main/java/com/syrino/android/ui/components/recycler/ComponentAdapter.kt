@@ -64,9 +64,12 @@ open class ComponentAdapter(
         loading = true
         scope.launch {
             val before = model.size
+            val first = model.items.firstOrNull()
             val result = model.loadNextPage()
             loading = false
-            if (result is PageLoadResult.Success && model.size > before) notifyItemRangeInserted(before, model.size - before)
+            // A stale source loads again from its first page, in place of what was shown.
+            if (before > 0 && model.items.firstOrNull() !== first) notifyDataSetChanged()
+            else if (result is PageLoadResult.Success && model.size > before) notifyItemRangeInserted(before, model.size - before)
             onDone?.invoke(result)
         }
     }
