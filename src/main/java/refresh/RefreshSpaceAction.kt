@@ -7,7 +7,7 @@ import timber.log.Timber
 
 /**
  * Prompt card actions that capture nothing, picked by [index]: 20 and 22 are the decline buttons
- * of the intro and email-notification cards (the card itself moves on), 21 opens location search (the pick is saved).
+ * of the intro and email-notification cards (the card's view then drops the card), 21 opens location search (the pick is saved).
  */
 class RefreshSpaceAction(@JvmField val index: Int) : MNAction, Serializable {
     override fun runThrows() {

@@ -91,11 +91,27 @@ class SpaceJobsTest {
 
     @Test
     fun unjoinedSpaceCardShowsNameAndOpens() {
+        val state = BackendServer.current().state
+        state.spaces[104] = state.spaces.getValue(101).deepCopy().apply {
+            addProperty("id", 104); addProperty("name", "Quilters Guild"); addProperty("description", "Quilters meet here."); addProperty("is_member", false)
+        }
+        try {
+            FragmentNavigator.launchSpace(Network.current())
+            showsText("Quilters Guild")
+            (all(activity.window.decorView).first { it is TextView && it.text == "Quilters Guild" }.parent as ViewGroup).getChildAt(1).performClick()
+            TestSession.await { (FragmentNavigator.getCurrentFragment() as? FlexSpaceFragment)?.space?.id == 104L }
+            showsText("Quilters meet here.")
+        } finally {
+            state.spaces.remove(104)
+        }
+    }
+
+    @Test
+    fun declinedIntroPromptDrops() {
         FragmentNavigator.launchSpace(Network.current())
-        showsText("Makers Circle")
-        click("View")
-        TestSession.await { (FragmentNavigator.getCurrentFragment() as? FlexSpaceFragment)?.space?.id == 103L }
-        showsText("Makers Circle is where members meet.")
+        TestSession.await { if (shows("Add a short bio")) click("Skip this"); shows("I prefer not to say") }
+        click("I prefer not to say")
+        TestSession.await { !shows("Introduce yourself") }
     }
 
     @Test

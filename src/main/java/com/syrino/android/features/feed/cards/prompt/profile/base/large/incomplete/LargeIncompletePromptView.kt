@@ -25,6 +25,8 @@ class LargeIncompletePromptView @JvmOverloads constructor(context: Context, attr
         subtitleView.text = card.incompleteSubtitle.get(context)
         primaryButton.bind(card.incompletePrimaryAction)
         secondaryButton.bind(card.incompleteSecondaryAction)
+        // A declined prompt leaves the set as a skipped one does (its own action only logs).
+        secondaryButton.setOnClickListener { card.incompleteSecondaryAction.action?.run(); card.promptCallbacks.onSkipPressed(card.prompt) }
         setOnClickListener { card.incompleteClickAction?.run() }
     }
 }
