@@ -5,8 +5,8 @@ import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.contexts.MBApplication
+import invite.handlers.NavigationAction
 
 /**
  * Asks for device permissions. The callback gets true when every asked permission is granted, at
@@ -51,7 +51,7 @@ object DevicePermissionHandler {
         val request = pending.remove(requestCode) ?: return
         val granted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         if (!granted && request.openSettingsWhenDenied) {
-            AppUtil.launchAppSettings()
+            NavigationAction(17).run()
         }
         request.callback.accept(granted)
     }

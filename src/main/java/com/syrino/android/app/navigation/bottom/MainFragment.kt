@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
+import app.actions4.ActionDispatcher
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.messaging.CompositeCallback
@@ -99,7 +100,7 @@ class MainFragment : MBFragment() {
         if (!enabled && pager.currentItem == TabContainerFragment.CHAT) {
             pager.setCurrentItem(TabAdapter.MAIN, false)
         } else if (reload && pager.currentItem == TabContainerFragment.CHAT) {
-            currentContainer().rerenderView()
+            ActionDispatcher(this, 11).run()
         }
     }
 }

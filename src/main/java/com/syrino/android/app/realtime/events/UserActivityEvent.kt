@@ -2,7 +2,6 @@ package com.syrino.android.app.realtime.events
 
 import app.actions5.SwitchAction
 import app.dispatch7.CourseworkAvailableDispatcher
-import app.dispatch7.UserUpdatedDispatcher
 import com.syrino.android.app.events.Event
 import com.syrino.android.app.messages.Message
 import com.syrino.android.app.realtime.RealtimeEvent
@@ -10,6 +9,7 @@ import com.syrino.android.data.json.FeedUpdateData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
 import com.syrino.android.data.json.deserializeInto
+import components.ComponentValueSupplier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ class UserActivityEvent(val bus: Message.Bus<Event>, val scope: CoroutineScope) 
 
     override fun parseAndProcess(eventName: String, json: String) {
         when (eventName) {
-            "user_updated" -> scope.launch { UserUpdatedDispatcher(this@UserActivityEvent).dispatch() }
+            "user_updated" -> ComponentValueSupplier(this, 18)()
             // A member the user invited has joined: the invite-accepted screen shows.
             "referred_user_joined" -> json.deserializeInto<MemberData>()?.let { scope.launch { ReferredUserJoinedFragment.create(it).show() } }
             "new_coursework" -> {

@@ -16,10 +16,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import app.actions.ActionDispatcher
 import app.ui.actions.ViewActionTask
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.badges.components.models.BadgeListItemModel
-import com.syrino.android.features.badges.dialogs.BadgeDetailPopup
 import com.syrino.android.features.badges.viewmodels.BadgeListFragmentModel
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 import ui.iconbutton.lambdas.ProviderLambda
@@ -31,7 +31,7 @@ class BadgeListFragment : BaseComposeFragment<BadgeListFragmentModel>() {
         ProviderLambda(1).invoke() as ViewModelProvider.Factory
     }
 
-    private val onBadgeClick: (BadgeListItemModel) -> Unit = { BadgeDetailPopup.create(it.badgeId).show() }
+    private val onBadgeClick: (BadgeListItemModel) -> Unit = { ActionDispatcher(15)(it.badgeId) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

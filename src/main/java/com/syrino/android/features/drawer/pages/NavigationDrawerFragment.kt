@@ -1,6 +1,7 @@
 package com.syrino.android.features.drawer.pages
 
 import android.os.Bundle
+import app.ui.actions.ViewActionTask
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.midetec.api.FlexSpaceCollectionCreatedEvent
 import com.syrino.android.features.midetec.api.FlexSpaceCollectionReorganizedEvent
@@ -46,7 +47,7 @@ class NavigationDrawerFragment : MBFragment() {
             viewModel.sideEffects.collect { effect ->
                 when (effect) {
                     is SideEffect.CloseDrawer -> {
-                        viewModel.sideEffects.value = null
+                        ViewActionTask(null, viewModel, 19)()
                         drawerHost.closeDrawer()
                     }
                     is SideEffect.ShowCustomLink -> UrlUtil.handleUrl(effect.url, callback = MultiActionConsumer(this@NavigationDrawerFragment, effect, 27))

@@ -8,6 +8,7 @@ import com.syrino.android.features.onboarding.internal.models.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.models.InternalRequestAccess
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
+import invite.handlers.NavigationAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -84,7 +85,7 @@ object InternalOnboarding {
     fun notifyPlanPurchasedSuccess() {
         val bundle = state.bundle
         scope?.launch { BundleSpacesUpdateLambda(bundle).invoke(this) }
-        navigator.beginCompletion()
+        NavigationAction(20).run()
     }
 
     @JvmStatic

@@ -4,13 +4,12 @@ import androidx.compose.material3.AssistChip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.syrino.android.data.models.Event
-import com.syrino.android.features.content.posts.ContentController
 
 /** A chip naming [event]; a tap opens the event at its current occurrence. */
 @Composable
 fun EventChip(event: Event) {
     AssistChip(
-        onClick = { ContentController.selectPostId(event.id).withInstanceIndex(event.currentInstance.index).go() },
+        onClick = ProfileActionRunnable(event, 1),
         label = { Text(event.title) },
     )
 }

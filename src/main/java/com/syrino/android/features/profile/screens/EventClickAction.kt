@@ -2,7 +2,6 @@ package com.syrino.android.features.profile.screens
 
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.models.Event
-import com.syrino.android.features.content.posts.ContentController
 import java.io.Serializable
 
 /**
@@ -11,6 +10,6 @@ import java.io.Serializable
  */
 class EventClickAction<T>(private val event: Event, private val index: Int) : MNConsumer<T>, Serializable {
     override fun acceptThrows(clicked: T) {
-        ContentController.selectPostId(event.id).withInstanceIndex(event.currentInstance.index).go()
+        ProfileActionRunnable(event, 1)()
     }
 }

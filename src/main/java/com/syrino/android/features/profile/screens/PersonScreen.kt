@@ -29,7 +29,6 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.extensions.toMNString
 import com.syrino.android.data.models.Person
-import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.SimilaritiesState
@@ -128,7 +127,7 @@ fun Person(
 fun PersonContent(success: PersonState.Success) {
     personHeader(success.person)
     if (success.person.isCurrentUser) {
-        Button(onClick = { success.onEditClick(ProfileEditScrollTarget.None) }) { Text("Edit profile") }
+        Button(onClick = PersonEditClickAction(success, 0) as () -> Unit) { Text("Edit profile") }
     }
 }
 

@@ -3,12 +3,11 @@ package com.syrino.android.features.settings.fragments
 import android.view.inputmethod.EditorInfo
 import androidx.annotation.StringRes
 import app.actions4.ActionDispatcher
-import app.callbacks2.SettingsNavigationCallback
+import app.callbacks2.DispatchConsumer
 import app.dispatch2.DispatchingConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.managers.App
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.data.constants.TextStyle
@@ -28,7 +27,6 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
-import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /**
@@ -148,10 +146,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
 
     /** Signs the user out, which brings back the sign-in screen. */
     @Suppress("UNUSED_PARAMETER")
-    fun switchToLogin(modal: Boolean, animated: Boolean) {
-        LoadingDialog.showDark()
-        App.signOut(this, SettingsNavigationCallback(17))
-    }
+    fun switchToLogin(modal: Boolean, animated: Boolean) = DispatchConsumer(this, 5).accept(null)
 
     override fun isPopupNavigation(): Boolean = true
 }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.web3.components
 
 import app.actions2.ContextualAction
+import app.callbacks2.MultiActionConsumer
 import app.ui.actions.ViewActionTask
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
@@ -33,7 +34,7 @@ class WalletsListComposite(model: WalletsListModel) : BaseCompositeComponent<Wal
         rows.clear()
         model.walletsList.items.forEach { wallet ->
             val item = WalletListItemModel(wallet)
-            rows += TextComponent(item).setOnClickListener { _: TextComponent -> onItemClickedHandler(item, wallet) }
+            rows += TextComponent(item).setOnClickListener(MultiActionConsumer(this, item, 10))
         }
         rows.forEach { addComponent(it) }
         addWalletButton.model.toggleGone(model.pendingWalletBody == null)

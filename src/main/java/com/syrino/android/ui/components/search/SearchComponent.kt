@@ -25,6 +25,7 @@ import androidx.compose.ui.res.painterResource
 import com.syrino.android.R
 import androidx.compose.ui.unit.dp
 import com.syrino.android.app.theme.MNTheme
+import components.ComponentValueSupplier
 
 /** A rounded search field with a search icon, the hint while empty and a clear button. */
 @Composable
@@ -53,7 +54,7 @@ fun SearchComponent(model: SearchModel, modifier: Modifier = Modifier) {
             )
         }
         if (model.textFieldState.text.isNotEmpty()) {
-            IconButton(onClick = { model.textFieldState.clearText() }, modifier = Modifier.size(32.dp)) {
+            IconButton(onClick = ComponentValueSupplier(model, 4) as () -> Unit, modifier = Modifier.size(32.dp)) {
                 Icon(painterResource(R.drawable.ic_close), null, Modifier.size(18.dp), tint = colors.icon)
             }
         }

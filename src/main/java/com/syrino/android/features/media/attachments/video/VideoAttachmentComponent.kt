@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.actions.ActionDispatcher
 import app.dispatch6.DispatchingAction
 import com.syrino.android.R
-import com.syrino.android.features.media.video.VideoManager
 import com.syrino.android.features.media.views.ThumbnailView
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -26,7 +26,7 @@ class VideoAttachmentComponent(model: VideoAttachmentModel) : BaseComponent<Vide
         remove = TextView(view.context).apply { text = "\u2715" }
         root.addView(thumbnail, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
         root.addView(remove, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
-        thumbnail.setOnClickListener { VideoManager.launch(view.context, model.videoSource) }
+        thumbnail.setOnClickListener { ActionDispatcher(14)(model.videoSource) }
         remove.setOnClickListener { DispatchingAction(model, 9).run() }
     }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.internal.component
 
+import app.dispatch3.CallbackDispatcher
 import com.syrino.android.databinding.ComponentMembershipStatusAtAGlanceBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -14,6 +15,6 @@ class MembershipStatusAtAGlanceComponent(model: Model) : BaseComponent<Membershi
     val binding by AutoComponentViewBinding(this, ComponentMembershipStatusAtAGlanceBinding::inflate)
 
     override fun onPopulateView() {
-        binding.statusLabel.text = model.statusText
+        CallbackDispatcher(this, 22)(null)
     }
 }

@@ -10,6 +10,7 @@ import com.syrino.android.features.content.posts.global.components.FeatureSelect
 import com.syrino.android.features.content.posts.global.components.SpaceSelectionModel
 import com.syrino.android.features.content.posts.global.data.SelectableFeature
 import com.syrino.android.ui.fragments.compose.BaseComposeFragmentModel
+import components.ComponentValueSupplier
 
 /** Creating content from anywhere: first what to create, then ([selectingSpace]) in which space. */
 class GlobalCreationFragmentModel : BaseComposeFragmentModel<GlobalCreationFragmentModel>() {
@@ -26,7 +27,7 @@ class GlobalCreationFragmentModel : BaseComposeFragmentModel<GlobalCreationFragm
         listOf(SelectableFeature("post", "Post"), SelectableFeature("poll", "Poll"), SelectableFeature("event", "Event")),
     ) { feature ->
         selectedFeature = feature
-        selectingSpace = true
+        ComponentValueSupplier(this, 21)()
     }
 
     val spaceSelection = SpaceSelectionModel { selectedSpace = it }
