@@ -19,6 +19,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
+import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.settings.fragments.MigrationAuthorizationPopup
 import com.syrino.android.features.settings.fragments.SettingsDeleteAccountFragment
@@ -200,6 +201,16 @@ class SettingsJobsTest {
         start()
         openFromProfile(activity.getString(R.string.game_center_title))
         showing(User.current().fullName, "120", activity.getString(R.string.hive_points))
+        // The gift row composes its items only when laid out, which Robolectric leaves to a draw.
+        TestSession.await {
+            all(screen()).filterIsInstance<ViewRootForTest>().map { it.view }.forEach {
+                it.requestLayout()
+                it.measure(View.MeasureSpec.makeMeasureSpec(it.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(it.height, View.MeasureSpec.EXACTLY))
+                it.layout(it.left, it.top, it.right, it.bottom)
+            }
+            "High Five" in texts()
+        }
+        showing("Thank You", "3", "High Five", "1")
     }
 
     private fun migrationPopup(pendingImport: Boolean): Long {
@@ -252,6 +263,9 @@ class SettingsJobsTest {
         tap(activity.getString(R.string.ambassador_levels_title))
         tap("Bronze")
         showing("Bronze", activity.getString(R.string.next_ambassador_level, "Silver"))
+        tap(activity.getString(R.string.next_ambassador_level, "Silver"))
+        TestSession.await { top() is GeneralMembersListFragment }
+        showing(activity.getString(R.string.referred_members))
     }
 
     @Test

@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Card
 import androidx.compose.runtime.Composable
@@ -23,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
+import app.dispatch3.LambdaDispatcher2
 
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
@@ -148,58 +148,64 @@ private fun GiftsRenderer(
 ) {
     val spaceString = MNTheme.spaces.spacing150
     LazyRow(horizontalArrangement = Arrangement.spacedBy(spaceString)){
-        // Rows come from the keys of the person's gift counts. Ids with no matching definition
-        // in giftDefinitionList render nothing. Map keys are unique, which meets LazyRow's need
-        // for distinct item keys.
-        items(person.gamificationSummary.giftCountByDefinitionId.keys.toList(), key = { it }) { giftId ->
-            giftDefinitionList.firstOrNull { it.id == giftId }?.let { giftDefinitionData ->
-                Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Top) {
-                    Box {
-                        SingleAvatarComponent(
-                            SingleAvatarModel(ImageModel.simpleAvatarImageModel(giftDefinitionData.avatarUrl)),
-                            BasicSingleAvatarStyle()
-                        )
-                        // Gift count badge in the avatar's bottom end corner
-                        val badgeShape = MNTheme.shapes.extraLarge
-                        // Box stacks later children on top, so this badge overlaps the avatar's
-                        // bottom end corner instead of sitting beside it.
-                        Row(
-                            modifier = Modifier
-                                .background(MNTheme.colors.theme.headerColor, badgeShape)
-                                .clip(badgeShape)
-                                .align(Alignment.BottomEnd),
-                            horizontalArrangement = Arrangement.Center,
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            TextComponent(
-                                model = TextModel(
-                                    text = MNString.fromString(
-                                        person.gamificationSummary.giftCountByDefinitionId[giftId].toString()
-                                    ),
-                                    color = MNTheme.colors.textOnHeaderTheme,
-                                    maxLines = 1
-                                ),
-                                style = MNTheme.newTypography.labelLargeBold,
-                                modifier = Modifier.padding(
-                                    vertical = MNTheme.spaces.spacing050,
-                                    horizontal = MNTheme.spaces.spacing100
-                                )
-                            )
-                        }
-                    }
+        // One item per key of the person's gift counts (LambdaDispatcher2 6).
+        LambdaDispatcher2(person, giftDefinitionList, 6).invoke(this)
+    }
+}
 
-                    VerticalSpacer100()
-
+/**
+ * One gift of [person]: the avatar of the definition [giftId] with a count badge and its name
+ * under it. Ids with no matching definition in [definitions] render nothing.
+ */
+@Composable
+fun GiftsItemContent(giftId: Long, definitions: List<*>, person: Person) {
+    val giftDefinitionList = definitions.filterIsInstance<GiftDefinitionData>()
+    giftDefinitionList.firstOrNull { it.id == giftId }?.let { giftDefinitionData ->
+        Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Top) {
+            Box {
+                SingleAvatarComponent(
+                    SingleAvatarModel(ImageModel.simpleAvatarImageModel(giftDefinitionData.avatarUrl)),
+                    BasicSingleAvatarStyle()
+                )
+                // Gift count badge in the avatar's bottom end corner
+                val badgeShape = MNTheme.shapes.extraLarge
+                // Box stacks later children on top, so this badge overlaps the avatar's
+                // bottom end corner instead of sitting beside it.
+                Row(
+                    modifier = Modifier
+                        .background(MNTheme.colors.theme.headerColor, badgeShape)
+                        .clip(badgeShape)
+                        .align(Alignment.BottomEnd),
+                    horizontalArrangement = Arrangement.Center,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
                     TextComponent(
                         model = TextModel(
-                            text = MNString.fromString(giftDefinitionData.name),
-                            color = MNTheme.colors.textPrimary,
+                            text = MNString.fromString(
+                                person.gamificationSummary.giftCountByDefinitionId[giftId].toString()
+                            ),
+                            color = MNTheme.colors.textOnHeaderTheme,
                             maxLines = 1
                         ),
-                        style = MNTheme.newTypography.labelSmall
+                        style = MNTheme.newTypography.labelLargeBold,
+                        modifier = Modifier.padding(
+                            vertical = MNTheme.spaces.spacing050,
+                            horizontal = MNTheme.spaces.spacing100
+                        )
                     )
                 }
             }
+
+            VerticalSpacer100()
+
+            TextComponent(
+                model = TextModel(
+                    text = MNString.fromString(giftDefinitionData.name),
+                    color = MNTheme.colors.textPrimary,
+                    maxLines = 1
+                ),
+                style = MNTheme.newTypography.labelSmall
+            )
         }
     }
 }

@@ -161,6 +161,8 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
                 else -> MNString.fromStringRes(R.string.next_ambassador_level, nextAmbassadorLevel.name)
             }
             model.setStyle(TextStyle.TEXT_STYLE_5_GREY_3_BOLD)
+            // A tap lists the members the user referred.
+            model.setOnClickHandler(LevelDetailConsumer(this@LevelDetailFragment, 1))
             horizontalAlignment = Gravity.CENTER_HORIZONTAL
             // The gap above this text depends on whether the custom reward block precedes it.
             if (ambassadorLevel.customRewardData.isNotEmpty()) {
