@@ -6,8 +6,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
+import app.feed.menu.NavigationAction
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.navigation.bottom.MainFragment
@@ -162,7 +162,7 @@ object FragmentNavigator {
         FullScreenContainerDialog.getInstance()?.let { return it.onBackPressed() }
         val top = stack.lastOrNull()?.fragment ?: mainFragment?.selectedContainer?.currentChildFragment
         backPending = true
-        if (top == null) continueNavigation() else top.onBack(MNAction { continueNavigation() })
+        if (top == null) continueNavigation() else top.onBack(NavigationAction(28))
     }
 
     /** Goes on with a back navigation that the screen on top held up. */

@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import app.feed.menu.NavigationAction
 import app.midetec.pusher.PusherCallbackConsumer
 import com.syrino.android.R
 import com.syrino.android.contexts.MBApplication
@@ -30,7 +31,7 @@ enum class SettingsButton {
             CUSTOM_FIELDS -> SettingsPrivateResponsesFragment().show()
             DELETE_ACCOUNT -> SettingsDeleteAccountFragment().show()
             GIF_AUTOPLAY -> SettingsAppearanceFragment().show()
-            PRIVATE_CHAT -> SettingsChatFragment().show()
+            PRIVATE_CHAT -> NavigationAction(4).run()
             BLOCKED_USERS -> GeneralMembersListFragment.forAssociation(
                 User.current().id,
                 MBApplication.context.getString(R.string.settings_blocked_users_title),

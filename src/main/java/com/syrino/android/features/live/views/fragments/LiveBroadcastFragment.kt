@@ -83,7 +83,7 @@ class LiveBroadcastFragment : FullComponentFragment() {
     fun onSetupTitle() {
         // The creator of a running broadcast is asked whether to end it for everyone.
         titleComponent.model.setTitle(clientSession.liveSpace.name).setPrimaryLeftAsDismiss {
-            if (broadcastActive && clientSession.liveSpace.getCreatorId() == User.current().id) showAlert(CallbackDispatcher(this, 26)) else leaveCallAction.run()
+            if (broadcastActive && clientSession.liveSpace.getCreatorId() == User.current().id) showAlert(CallbackDispatcher(this, 26)) else LiveBroadcastAction(this, 1).run()
         }
         // The bar is already shown (this runs after it is added), so it is redrawn with the new items.
         titleComponent.model.markDirty()
