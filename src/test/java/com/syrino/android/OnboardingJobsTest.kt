@@ -199,7 +199,8 @@ class OnboardingJobsTest {
         tap("Sign In")
         type("Email", BackendState.DEMO_EMAIL)
         tap("Forgot password?")
-        type("Email", BackendState.DEMO_EMAIL)
+        textView("Forgot your password?")
+        assertEquals(BackendState.DEMO_EMAIL, views().filterIsInstance<EditText>().single { it.hint == "Email" }.text.toString())
         tap("Next")
         textView("Check your e-mail")
     }

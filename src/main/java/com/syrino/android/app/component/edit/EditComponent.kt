@@ -54,15 +54,16 @@ open class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditMo
         val context = rootView.context
         title.text = model.titleText.get(context)
         title.visibility = if (model.titleText.isEmpty()) View.GONE else View.VISIBLE
+        // Setting the input type reports the field's text as changed: the model's text must not be overwritten by it.
+        populating = true
         input.hint = model.hintText.get(context)
         input.inputType = model.inputType
         val text = model.inputText.get(context)
         if (input.text.toString() != text) {
-            populating = true
             input.setText(text)
             input.setSelection(text.length)
-            populating = false
         }
+        populating = false
         input.isEnabled = model.isEnabled
         message.text = model.leftMessage.get(context)
         message.visibility = if (model.leftMessage.isEmpty()) View.GONE else View.VISIBLE
