@@ -168,14 +168,28 @@ class OnboardingJobsTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null)
     }
 
-    @Test
-    fun bundleWithScreeningQuestionsAsksThemAndLeavesMemberPending() {
+    /** A signed-in member chooses the free plan of bundle 403, which has screening questions. */
+    private fun joinBundleWithQuestions() {
         memberSignsInToExistingNetwork()
         val bundle = Gson().fromJson(synchronized(state) { state.bundles.first { it["id"].asLong == 403L } }, BundleData::class.java)
         FragmentNavigator.showFragment(ProductListPopup.create(bundle))
         tap(activity.getString(R.string.continue_label))
         tap("Free")
         footer(InternalNonpaidPlanBuyFragment::class.java)
+    }
+
+    @Test
+    fun memberWithdrawsRequestToJoinBundle() {
+        joinBundleWithQuestions()
+        TestSession.await { synchronized(state) { AppSession.currentUser.id in state.membershipStatuses } }
+        tap("Cancel my request")
+        TestSession.await { !InternalOnboarding.navigator.isActive }
+        assertTrue(synchronized(state) { AppSession.currentUser.id !in state.membershipStatuses })
+    }
+
+    @Test
+    fun bundleWithScreeningQuestionsAsksThemAndLeavesMemberPending() {
+        joinBundleWithQuestions()
         textView("Screening questions are not answered")
         footer(InternalMembershipStatusFragment::class.java)
         textView("What brings you here?")

@@ -108,6 +108,13 @@ class CommunityStore(private val state: BackendState) : Store {
             rest == listOf("about_me") && m == "POST" -> aboutMe(member(), request)
             rest == listOf("welcome_checklist") && m == "GET" -> checklist(member(), net())
             rest == listOf("membership_status") && m == "GET" -> membershipStatus(member(), networkId)
+            rest.size == 3 && rest[0] == "bundles" && rest[2] == "membership_status" && m == "DELETE" -> member().let { me ->
+                val bundleId = rest[1].toLongOrNull()
+                if (state.membershipStatuses[me]?.getAsJsonObject("bundle")?.long("id") != bundleId) throw HttpError(404, "No membership status in this bundle")
+                state.membershipStatuses.remove(me)
+                answered.remove(bundleId!! to me)
+                state.noContent()
+            }
             rest.size == 3 && rest[0] == "bundles" && rest[2] == "membership_status" -> bundleStatus(member(), rest[1].toLongOrNull(), m == "POST", request)
             rest == listOf("spaces") && m == "GET" -> member().let { state.ok(state.page(matching(spacesOf(net()), request).map(::tag), request)) }
             rest == listOf("spaces", "postable") && m == "GET" -> {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.LifecycleOwner
 import app.callbacks4.SessionResultConsumer
+import app.onboarding.UserStateConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
@@ -201,14 +202,7 @@ object AppSession {
                 removeSession(userId)
                 callback?.accept(AppSessionResult.success())
             },
-            { error ->
-                if (error.status == 498 || error.status == 404 || error.status == 401) {
-                    removeSession(userId)
-                    callback?.accept(AppSessionResult.success())
-                } else {
-                    callback?.accept(AppSessionResult.generalFailure(error))
-                }
-            }
+            UserStateConsumer(userId, MNConsumer { callback?.accept(it as AppSessionResult) }, 1)
         )
     }
 

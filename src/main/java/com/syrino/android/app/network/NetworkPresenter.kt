@@ -317,6 +317,10 @@ object NetworkPresenter {
     fun createInternalMembershipStatus(handler: SubscriptionHandler?, bundleId: Long, planId: Long, inviteToken: String?, onSuccess: MNConsumer<in InternalMembershipStatusData>, onError: MNConsumer<in CommandError>?) =
         send(handler, Command("POST", "networks/${currentNetworkId()}/bundles/$bundleId/membership_status", InternalMembershipStatusData::class.java, body = mapOf("plan_id" to planId, "invite_token" to inviteToken)), onSuccess, onError)
 
+    @JvmStatic
+    fun cancelInternalMembershipStatus(handler: SubscriptionHandler?, bundleId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>?) =
+        sendAction(handler, Command("DELETE", "networks/${currentNetworkId()}/bundles/$bundleId/membership_status"), onSuccess, onError)
+
     /** The signed-in member's status in bundle [bundleId]; empty when they have none. */
     @JvmStatic
     fun fetchInternalMembershipStatus(handler: SubscriptionHandler?, bundleId: Long, onSuccess: MNConsumer<in InternalMembershipStatusData>, onError: MNConsumer<in CommandError>?) =

@@ -1,6 +1,8 @@
 package com.syrino.android.features.onboarding.internal.models
 
+import app.actions2.MultiAction
 import app.onboarding.MembershipSessionConsumer
+import app.onboarding.UserStateConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -31,5 +33,10 @@ class InternalMembershipStatus {
     fun refreshMembershipStatus(handler: SubscriptionHandler, bundleId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>?) {
         NetworkPresenter.fetchInternalMembershipStatus(handler, bundleId,
             MembershipSessionConsumer(this, handler, bundleId, onSuccess, MNConsumer { onError?.accept(it as CommandError) }), onError)
+    }
+
+    /** Withdraws the member's status in [bundleId] on the server. */
+    fun cancelMembershipStatus(bundleId: Long, onSuccess: MNAction, onError: MNConsumer<Any?>) {
+        NetworkPresenter.cancelInternalMembershipStatus(null, bundleId, MultiAction(onSuccess, bundleId, 2), UserStateConsumer(bundleId, onError, 0))
     }
 }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.internal.models
 
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
@@ -11,6 +12,7 @@ import com.syrino.android.features.onboarding.internal.screens.user.questions.In
 import com.syrino.android.features.onboarding.internal.screens.user.questions.InternalScreeningQuestionsFragment
 import com.syrino.android.features.web3.screens.internal.InternalSelectWalletFragment
 import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.ui.utils.DialogUtil
 
 /** Runs the in-app onboarding: one strategy at a time, walking its screens in order. */
 class InternalOnboardingNavigator {
@@ -69,7 +71,10 @@ class InternalOnboardingNavigator {
         if (strategy !== currentStrategy) return
         when (strategy.type) {
             InternalOnboardingStrategy.COMPLETION -> finish(true)
-            InternalOnboardingStrategy.ABORT, InternalOnboardingStrategy.CANCEL_PROGRESS -> abort()
+            InternalOnboardingStrategy.ABORT -> abort()
+            // The member withdrew: their status in the bundle is cancelled, then the onboarding stops.
+            InternalOnboardingStrategy.CANCEL_PROGRESS -> InternalOnboarding.membershipStatus.cancelMembershipStatus(InternalOnboarding.state.bundle.id,
+                { abort() }) { DialogUtil.showError(it as CommandError) }
             else -> beginStrategy(InternalOnboardingStrategy.MEMBERSHIP_STATUS)
         }
     }

@@ -24,13 +24,14 @@ class InternalMembershipStatusFragmentModel(handler: SubscriptionHandler) : Base
     fun refreshStatus() {
         progressView.show()
         InternalOnboarding.membershipStatus.refreshMembershipStatus(handler, InternalOnboarding.paymentInfo.bundle.id,
-            { progressView.gone(); onStatusRefreshed() }, MembershipStatusConsumer(this, 2))
+            { onStatusRefreshed() }, MembershipStatusConsumer(this, 2))
     }
 
     fun onRetry() = refreshStatus()
 
     private fun onStatusRefreshed() {
         val status = InternalOnboarding.membershipStatus.statusData
+        progressView.toggleVisible(!status.isEmpty())
         val problem = when {
             status.isEmpty() -> InternalMembershipProblem.PLAN_UNAVAILABLE
             status.bundle.profileQuestions.isNotEmpty() && !status.profileQuestionsAnswered -> InternalMembershipProblem.PRIVATE_QUESTIONS_UNANSWERED
