@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.callbacks3.SwitchConsumer
 import app.chat.internal.CallbackConsumer
+import app.dispatch7.ResultConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -22,7 +23,6 @@ import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
-import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.utils.sendNavigationCommand
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
@@ -81,7 +81,7 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
                     Conversations.cacheConversations(data)
                     CallbackConsumer(10, MNAction { LoadingDialog.close() }).accept(create(Conversations.get(data.id) ?: Conversation(data)))
                 },
-                { LoadingDialog.close(); DialogUtil.showError(it) },
+                ResultConsumer(6)::accept,
             )
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import app.dispatch2.CourseworkErrorCallback
 import app.dispatch2.FetchCourseworkCallback
 import app.dispatch2.SwitchConsumer
+import app.dispatch7.ResultConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonComponent
@@ -14,7 +15,6 @@ import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
-import com.syrino.android.ui.utils.DialogUtil
 
 /**
  * The course tab of a space: its contents (a tap opens one, SwitchConsumer 1) and a button that
@@ -32,7 +32,7 @@ class CourseContentFragment : FullComponentFragment() {
         navigationModel.setOnClickHandler { continueCourse() }
         addBodyComponent(contentList)
         addFooterComponent(ButtonComponent(navigationModel).withDefaultHorizontalMargins())
-        courseContext.courseFeature.fetchSupplementalCourseData(this, MNConsumer { populateContents() }, MNConsumer { DialogUtil.showError(it) })
+        courseContext.courseFeature.fetchSupplementalCourseData(this, MNConsumer { populateContents() }, ResultConsumer(5))
     }
 
     private fun populateContents() {

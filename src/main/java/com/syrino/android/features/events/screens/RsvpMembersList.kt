@@ -1,5 +1,6 @@
 package com.syrino.android.features.events.screens
 
+import app.dispatch7.ResultConsumer
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
@@ -13,7 +14,6 @@ import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
-import com.syrino.android.ui.utils.DialogUtil
 
 /** The members who answered [card]'s event with [rsvpType], for the occurrence [instanceIndex]. */
 class RsvpMembersList : FullComponentFragment() {
@@ -50,7 +50,7 @@ class RsvpMembersList : FullComponentFragment() {
                 }
                 list.renderAndPopulate()
             },
-            { DialogUtil.showError(it) },
+            ResultConsumer(28)::accept,
         )
     }
 

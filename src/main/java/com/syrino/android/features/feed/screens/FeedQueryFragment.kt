@@ -1,8 +1,8 @@
 package com.syrino.android.features.feed.screens
 
 import app.actions3.TargetedAction
+import app.dispatch7.ResultConsumer
 import com.syrino.android.ui.dialogs.LoadingDialog
-import com.syrino.android.ui.utils.DialogUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.core.os.bundleOf
@@ -52,10 +52,7 @@ open class FeedQueryFragment<H : OwnableSpace, Q : SpaceFeedQuery> : FullCompone
     override fun onCreateComponents(inflater: LayoutInflater, savedInstanceState: Bundle?) {
         addBodyComponent(filterContainer, sortContainer)
         LoadingDialog.showDark()
-        host.feedFeature.fetchQueryOptions(this, TargetedAction(this, 22)) {
-            LoadingDialog.close()
-            DialogUtil.showError(it)
-        }
+        host.feedFeature.fetchQueryOptions(this, TargetedAction(this, 22), ResultConsumer(18))
     }
 
     /** Reads the checked boxes into [queryState]. */

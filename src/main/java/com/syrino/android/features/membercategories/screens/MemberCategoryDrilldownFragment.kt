@@ -1,11 +1,11 @@
 package com.syrino.android.features.membercategories.screens
 
+import app.dispatch7.ResultConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.Segment
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.json.ListData
@@ -15,7 +15,6 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
-import com.syrino.android.ui.utils.DialogUtil
 
 /** Lists the member categories (segments of the primary custom field); the tapped one is the result. */
 class MemberCategoryDrilldownFragment : FullComponentFragment() {
@@ -32,7 +31,7 @@ class MemberCategoryDrilldownFragment : FullComponentFragment() {
             1,
             PAGE_SIZE,
             MNConsumer<ListData<GeneratedSegmentData>> { data -> data.items.map { Segment.from(it) }.forEach(::addSegment) },
-            MNConsumer<CommandError> { DialogUtil.showError(it) },
+            ResultConsumer(5),
         )
     }
 

@@ -1,10 +1,10 @@
 package com.syrino.android.features.profile.screens
 
+import app.dispatch7.ResultConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.Segment
-import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.json.space.GeneratedSegmentData
@@ -14,7 +14,6 @@ import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.LegacyEditComponent
 import com.syrino.android.ui.components.LegacyEditModel
 import com.syrino.android.ui.components.TextComponent
-import com.syrino.android.ui.utils.DialogUtil
 
 /**
  * Picks the user's segment among the network's segments, filtered by what is typed; "done" with
@@ -45,7 +44,7 @@ class SearchSegmentFragment : PromptFragment() {
                 segments.addAll(data.items.map { Segment.from(it) })
                 showSegments(searchComponent.model.inputText.get(this))
             },
-            MNConsumer<CommandError> { DialogUtil.showError(it) }
+            ResultConsumer(21)
         )
     }
 

@@ -1,11 +1,10 @@
 package com.syrino.android.features.settings.fragments
 
 import app.callbacks2.DispatchConsumer
+import app.dispatch7.ResultConsumer
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.json.finance.PurchasedBundleTinyData
@@ -15,7 +14,6 @@ import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.TextComponent
-import com.syrino.android.ui.utils.DialogUtil
 
 /**
  * The user's purchases by category (upcoming charges, subscriptions, one-time, free, other, token
@@ -29,7 +27,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
         NetworkPresenter.getPaymentsSummary(
             this,
             DispatchConsumer(this, 2),
-            MNConsumer<CommandError> { error -> DialogUtil.showError(error) }
+            ResultConsumer(28)
         )
     }
 

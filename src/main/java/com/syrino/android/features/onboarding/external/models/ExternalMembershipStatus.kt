@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.models
 
+import app.dispatch7.ResultConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
@@ -10,7 +11,6 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.onboarding.external.models.constants.ExternalMembershipProblem
 import com.syrino.android.features.onboarding.external.models.rest.response.ExternalMembershipStatusData
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.ui.utils.DialogUtil
 
 /** The membership state of the user signing up from outside the app, and what still blocks it. */
 class ExternalMembershipStatus {
@@ -33,7 +33,7 @@ class ExternalMembershipStatus {
                 else -> ExternalMembershipProblem.PENDING_APPROVAL
             }
             onLoaded.run()
-        }, { DialogUtil.showError(it) })
+        }, ResultConsumer(5)::accept)
     }
 
     /** Creates the membership status of the signed-up user for [planId] of [bundleId]. */

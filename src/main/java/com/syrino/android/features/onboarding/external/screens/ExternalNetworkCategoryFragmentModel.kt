@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.external.screens
 
 import app.dispatch2.DispatchingConsumer
 import app.dispatch2.SwitchConsumer
+import app.dispatch7.ResultConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
@@ -11,7 +12,6 @@ import com.syrino.android.features.onboarding.external.component.ExternalOnboard
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.ui.utils.DialogUtil
 
 /** The categories the user picks for the network they create; none picked skips the step. */
 class ExternalNetworkCategoryFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
@@ -29,7 +29,7 @@ class ExternalNetworkCategoryFragmentModel(handler: SubscriptionHandler) : BaseE
         CommandExecutor.enqueue<OnboardingData>(
             Command("GET", "onboarding", OnboardingData::class.java), handler,
             { SwitchConsumer(ExternalOnboarding.networkRegistration, onLoaded, 12).accept(it) },
-            { DialogUtil.showError(it) },
+            ResultConsumer(21)::accept,
         )
     }
 }
