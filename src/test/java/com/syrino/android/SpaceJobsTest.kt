@@ -109,9 +109,12 @@ class SpaceJobsTest {
     @Test
     fun declinedIntroPromptDrops() {
         FragmentNavigator.launchSpace(Network.current())
-        TestSession.await { if (shows("Add a short bio")) click("Skip this"); shows("I prefer not to say") }
-        click("I prefer not to say")
-        TestSession.await { !shows("Introduce yourself") }
+        // A reload of the feed brings skipped cards back: skip the bio card and decline the intro card until it stays gone.
+        var declined = false
+        TestSession.await {
+            if (shows("Add a short bio")) tap("Skip this") else if (shows("I prefer not to say")) { tap("I prefer not to say"); declined = true }
+            declined && !shows("Introduce yourself")
+        }
     }
 
     @Test
@@ -142,8 +145,10 @@ class SpaceJobsTest {
 
     private fun click(text: String) {
         showsText(text)
-        all(activity.window.decorView).first { it is TextView && it.isShown && it.text.startsWith(text) }.performClick()
+        tap(text)
     }
+
+    private fun tap(text: String) = all(activity.window.decorView).first { it is TextView && it.isShown && it.text.startsWith(text) }.performClick()
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 

@@ -58,9 +58,9 @@ class ProfilePromptSetCard @JvmOverloads constructor(
     companion object {
         private val shown: MutableSet<ProfilePromptSetCard> = Collections.newSetFromMap(WeakHashMap())
 
-        /** Once the answer to [prompt] is saved, its card finishes as its complete view's button does. */
+        /** Once the answer to [prompt] is saved, its card (also in a set that a reload brought since) finishes as its complete view's button does. */
         @JvmStatic
         fun onPromptAnswered(prompt: PromptData) =
-            shown.toList().forEach { set -> set.prompts.filter { it.prompt === prompt }.forEach { it.onProgressButtonClicked() } }
+            shown.toList().forEach { set -> set.prompts.filter { it.prompt.id == prompt.id }.forEach { it.onProgressButtonClicked() } }
     }
 }
