@@ -19,7 +19,7 @@ import java.util.WeakHashMap
 
 /**
  * A feed entry holding the user's open profile prompts, shown large (one at a time) or small (a
- * row). Skipping or finishing a prompt (its answer saved) removes its card; [onPromptsChanged] re-renders the set.
+ * row). Skipping or finishing a prompt (its answer saved) removes its card; [onPromptsChanged] re-renders each component showing the set.
  */
 class ProfilePromptSetCard @JvmOverloads constructor(
     feedData: FeedData,
@@ -28,7 +28,8 @@ class ProfilePromptSetCard @JvmOverloads constructor(
 ) : FeedCard(feedData) {
     val prompts: MutableList<IndividualProfilePromptCard> = prompts.mapNotNull { create(it) }.toMutableList()
 
-    var onPromptsChanged: (() -> Unit)? = null
+    /** By component: a feed shown in two lists binds its set twice. */
+    val onPromptsChanged: MutableMap<Any, () -> Unit> = WeakHashMap()
 
     var promptCallbacks: PromptCallbacks = PromptCallbacks { prompt ->
         this.prompts.firstOrNull { it.prompt === prompt }?.let { dynamicRemovePrompt(it) }
@@ -39,11 +40,11 @@ class ProfilePromptSetCard @JvmOverloads constructor(
     }
 
     fun refreshPrompt(card: IndividualProfilePromptCard) {
-        if (card in prompts) onPromptsChanged?.invoke()
+        if (card in prompts) onPromptsChanged.values.toList().forEach { it() }
     }
 
     fun dynamicRemovePrompt(card: IndividualProfilePromptCard) {
-        if (prompts.remove(card)) onPromptsChanged?.invoke()
+        if (prompts.remove(card)) onPromptsChanged.values.toList().forEach { it() }
     }
 
     private fun create(prompt: PromptData): IndividualProfilePromptCard? = when (prompt.promptType) {

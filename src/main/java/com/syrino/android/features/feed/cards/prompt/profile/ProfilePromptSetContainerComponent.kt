@@ -33,7 +33,7 @@ class ProfilePromptSetContainerComponent(model: FeedCardModel) : BaseComponent<P
         }
 
     override fun onPopulateView() {
-        promptSet.onPromptsChanged = { renderAndPopulate() }
+        promptSet.onPromptsChanged[this] = { renderAndPopulate() }
         row.removeAllViews()
         promptSet.prompts.forEach { prompt ->
             val view = prompt.getComponentForState(prompt.getCurrentState(), row).rootView

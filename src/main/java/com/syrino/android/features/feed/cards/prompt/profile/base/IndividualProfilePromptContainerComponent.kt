@@ -23,7 +23,7 @@ class IndividualProfilePromptContainerComponent(model: FeedCardModel) :
         FrameLayout(inflater.context).also { frame = it }
 
     override fun onPopulateView() {
-        promptSet.onPromptsChanged = { onPromptIndexChanged() }
+        promptSet.onPromptsChanged[this] = { onPromptIndexChanged() }
         onPromptIndexChanged()
     }
 
