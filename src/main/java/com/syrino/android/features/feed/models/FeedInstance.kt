@@ -35,15 +35,18 @@ class FeedInstance @JvmOverloads constructor(@JvmField val space: OwnableSpace, 
         items.remove(card)
     }
 
-    /** Loads the next page; the deferred completes with the cards of that page. */
+    private var loading: CompletableDeferred<List<FeedCard>>? = null
+
+    /** Loads the next page; the deferred completes with the cards of that page (one load at a time, for every list showing this feed). */
     fun loadNextPage(): CompletableDeferred<List<FeedCard>> {
+        loading?.takeIf { it.isActive && !isStale }?.let { return it }
         val reload = isStale
         if (isStale) {
             page = 1
             hasMore = true
             isStale = false
         }
-        val deferred = CompletableDeferred<List<FeedCard>>()
+        val deferred = CompletableDeferred<List<FeedCard>>().also { loading = it }
         val params = HashMap<String, Any?>((query as? SpaceFeedQuery)?.toQueryMap().orEmpty())
         params["page"] = page
         params["per_page"] = PAGE_SIZE

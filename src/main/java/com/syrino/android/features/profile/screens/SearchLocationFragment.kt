@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.models.User
@@ -62,8 +63,12 @@ class SearchLocationFragment : PromptFragment() {
         }
     }
 
+    /** Runs instead of the save when the screen was opened by a feed card that saves the pick itself. */
+    var onPicked: MNAction? = null
+
     private fun onLocationPicked(location: LocationData) {
         User.current().locationData = location
+        onPicked?.let { return it.run() }
         dirty = true
         finishEdit(LocationUpdateConsumer(this, 0))
     }

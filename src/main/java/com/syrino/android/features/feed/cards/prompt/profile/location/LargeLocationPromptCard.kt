@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.cards.prompt.profile.location
 
 import android.view.ViewGroup
+import app.actions5.SwitchAction
 import com.facebook.d_2
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -23,10 +24,13 @@ import kotlin.coroutines.resume
 /** The large location prompt: pick a location, which is then saved to the member's profile. */
 class LargeLocationPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCard) : LargeIndividualPromptCard(prompt, promptSet) {
     override val incompleteIconResId = R.drawable.ic_location_pin
-    override val incompletePrimaryAction = ActionWithTitle(MNString.fromString("Add location"), MNAction { launchPromptFragment(SearchLocationFragment()) })
+    override val incompletePrimaryAction = ActionWithTitle(MNString.fromString("Add location"), MNAction {
+        // The picked location is saved by this card, which then shows it complete and closes the picker.
+        SearchLocationFragment().apply { onPicked = SwitchAction(this@LargeLocationPromptCard, MNAction { FragmentNavigator.handleBackPressed() }, 10) }.show()
+    })
     override val incompleteSecondaryAction = ActionWithTitle(R.string.skip_this) { promptCallbacks.onSkipPressed(prompt) }
 
-    /** Saves the member's location (set by the picker), shows the card complete, then runs [action]. */
+    /** Saves the member's location (set by the picker), shows the card complete, then runs [action] (SwitchAction 10). */
     suspend fun submitLocation(action: MNAction) {
         goToTransitionState()
         suspendCancellableCoroutine { continuation ->
