@@ -1,10 +1,10 @@
 package callbacks
 
-import timber.log.Timber
+import com.syrino.android.features.profile.screens.closeCoverPhotoDialog
 
-/** Dismissal of a small dialog that needs no follow-up; [index] 23 is the cover photo dialog. */
+/** Dismissal of a small dialog; [index] 23 closes the cover photo dialog. */
 class SmallDialogDismissAction(@JvmField val index: Int) : () -> Unit {
     override fun invoke() {
-        Timber.d("Cover photo dialog dismissed")
+        if (index == 23) closeCoverPhotoDialog()
     }
 }

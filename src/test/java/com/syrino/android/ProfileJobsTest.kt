@@ -171,6 +171,19 @@ class ProfileJobsTest {
         TestSession.await { server.users[User.current().id]!!["personal_links"].toString().contains("https://example.com/mira") }
     }
 
+    @Test
+    fun pickedCoverIsUploaded() {
+        openLegacyEditor(activity.getString(R.string.mini_bio_hint))
+        tapView("Change cover photo")
+        ticking { "Choose a cover photo" in texts() }
+        val dialog = windows().flatMap(::roots).map { it.semanticsOwner.getAllSemanticsNodes(true) }.first { n -> n.any { "Choose a cover photo" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
+        dialog.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        ticking { "Choose a cover photo" !in texts() }
+        tapView(activity.getString(R.string.done))
+        TestSession.await { server.users[User.current().id]!!["background_image_url"]?.asString.orEmpty().startsWith("https://syrino.example/images/") }
+        TestSession.await { User.current().userData.backgroundImageUrl == server.users[User.current().id]!!["background_image_url"].asString }
+    }
+
     /** Opens the legacy editor from the member's own legacy profile; returns its field hinted [hint]. */
     private fun openLegacyEditor(hint: String): EditText {
         LegacyProfileFragment.create(User.current().id).show()

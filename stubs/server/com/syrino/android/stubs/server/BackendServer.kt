@@ -420,9 +420,9 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             if (key == "email" && !value.asString.contains('@')) throw HttpError(422, "Not an email address")
             if (key != "id" && key != "new_user_token") user.add(key, value)
         }
-        listOf("avatar_base64", "background_base64").forEach { key ->
+        mapOf("avatar_base64" to "avatar_url", "background_base64" to "background_image_url").forEach { (key, url) ->
             if (changes[key]?.isJsonPrimitive == true) {
-                user.addProperty(key.removeSuffix("_base64") + "_url", "https://syrino.example/images/${UUID.randomUUID()}.jpg")
+                user.addProperty(url, "https://syrino.example/images/${UUID.randomUUID()}.jpg")
             }
             user.remove(key)
         }

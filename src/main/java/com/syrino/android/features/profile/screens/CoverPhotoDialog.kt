@@ -1,8 +1,11 @@
 package com.syrino.android.features.profile.screens
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
@@ -19,14 +22,10 @@ val cannedBackgrounds: List<Int> by coverPhotoLazy
 
 /**
  * The cover photo dialog: the stock covers (DialogSelectionHandler 0). Picking one makes it the
- * user's new cover, to be saved with the profile, and tells [onResult] the cover changed.
+ * user's new cover, to be saved with the profile.
  */
-@JvmOverloads
-fun createSmallDialog(onDismiss: () -> Unit, onResult: (Boolean) -> Unit = {}): SmallDialog {
-    val onPicked: (Any?) -> Any? = { res ->
-        User.current().newCannedBackgroundRes = res as Int
-        onResult(true)
-    }
+fun createSmallDialog(onDismiss: () -> Unit): SmallDialog {
+    val onPicked: (Any?) -> Any? = { res -> User.current().newCannedBackgroundRes = res as Int }
     return SmallDialog(
         title = MNString.fromString("Choose a cover photo"),
         onDismiss = onDismiss,
@@ -37,12 +36,22 @@ fun createSmallDialog(onDismiss: () -> Unit, onResult: (Boolean) -> Unit = {}): 
     )
 }
 
-/** Shows the cover photo dialog over the current screen; [onResult] hears whether the cover changed. */
+/** The view showing the cover photo dialog and who hears that it closed, while it shows. */
+private var shown: Pair<View, (Boolean) -> Unit>? = null
+
+/** Shows the cover photo dialog (CoverPhotoDialogLambda) over the current screen; [onResult] hears whether the cover changed. */
 fun showCoverPhotoDialog(onResult: (Boolean) -> Unit) {
     val activity = MBApplication.getMainActivity()
     val root = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
-    val host = ComposeView(activity)
-    val dialog = createSmallDialog({ root.removeView(host) }, onResult)
-    host.setContent { dialog.Content() }
+    val host = ComposeView(activity).apply { setContent(composableLambdaInstance(1446245780, false, CoverPhotoDialogLambda.INSTANCE) as @Composable () -> Unit) }
+    shown = host to onResult
     root.addView(host)
+}
+
+/** The cover photo dialog's dismissal (SmallDialogDismissAction 23): removes it and tells whether a cover was picked. */
+fun closeCoverPhotoDialog() {
+    val (host, onResult) = shown ?: return
+    shown = null
+    (host.parent as? ViewGroup)?.removeView(host)
+    onResult(User.current().hasNewCannedBackground())
 }
