@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.dispatch3.LambdaDispatcher2
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.views.CustomTextView
 
@@ -26,12 +27,7 @@ class ItemPreviewCardComponent(model: ItemPreviewCardModel) : BaseComponent<Item
 
     override fun onPopulateView() {
         binding.titleTextview.text = model.title
-        when {
-            model.hasContentHtmlText() -> binding.contentTextview.setTextAsHtml(model.contentHtmlText)
-            model.hasContentText() -> binding.contentTextview.text = model.contentText
-        }
-        binding.contentTextview.toggleStrikethrough(model.shouldStrikethrough)
-        binding.root.alpha = model.alphaFactor
+        LambdaDispatcher2(model, this, 23).invoke(binding.contentTextview)
     }
 
     /** Marks the item done and tells the model's handler. */

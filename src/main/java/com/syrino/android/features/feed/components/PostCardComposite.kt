@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.dispatch8.CallbackDispatcher
 import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.features.content.shared.AttributionModel
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.features.media.attachments.MediaAttachmentModel
 import com.syrino.android.features.media.attachments.image.ImageAttachment
@@ -29,6 +30,7 @@ class PostCardComposite(model: PostCardCompositeModel) : BaseComponent<PostCardC
             orientation = LinearLayout.VERTICAL
             setPadding(32, 24, 32, 24)
             author = TextView(context).also { addView(it) }
+            author.setOnClickListener { CallbackDispatcher(this@PostCardComposite, 7).accept(AttributionModel()) }
             title = TextView(context).also { addView(it) }
             image = ThumbnailView(context).also { addView(it, LinearLayout.LayoutParams(-1, (200 * resources.displayMetrics.density).toInt())) }
             image.setOnClickListener {
