@@ -1,6 +1,14 @@
 package com.syrino.android
 
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import com.syrino.android.features.camera.screens.CameraFragment
+import com.syrino.android.features.profile.screens.ProfileEditFragment
+import java.io.File
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -180,8 +188,24 @@ class ProfileJobsTest {
         dialog.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         ticking { "Choose a cover photo" !in texts() }
         tapView(activity.getString(R.string.done))
-        TestSession.await { server.users[User.current().id]!!["background_image_url"]?.asString.orEmpty().startsWith("https://syrino.example/images/") }
+        TestSession.await { server.users[User.current().id]!!["background_image_url"]?.asString.orEmpty().startsWith(server.baseUrl + "images/") }
         TestSession.await { User.current().userData.backgroundImageUrl == server.users[User.current().id]!!["background_image_url"].asString }
+    }
+
+    @Test
+    fun pickedAvatarIsUploadedAndShows() {
+        openEditor()
+        nodes().first { it.config.getOrNull(SemanticsActions.OnClick)?.label == "Change profile photo" }.config[SemanticsActions.OnClick].action!!.invoke()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        ticking { FullScreenContainerDialog.getInstance()?.currentFragment is CameraFragment }
+        tapView("Choose from gallery")
+        val file = File(activity.cacheDir, "avatar.png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        shadowOf(activity).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))) }
+        ticking { FullScreenContainerDialog.getInstance()?.currentFragment is ProfileEditFragment && nodes().any { SemanticsActions.SetText in it.config } }
+        tap(activity.getString(R.string.done))
+        TestSession.await { server.users[User.current().id]!!["avatar_url"]?.asString.orEmpty().startsWith(server.baseUrl + "images/") }
+        ticking { nodes().any { User.current().fullName in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
     }
 
     /** Opens the legacy editor from the member's own legacy profile; returns its field hinted [hint]. */

@@ -19,6 +19,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicLong
@@ -40,6 +41,8 @@ class BackendServer private constructor(private val server: HttpServer) {
     }
 
     private fun handle(exchange: HttpExchange) {
+        val image = exchange.requestURI.path.removePrefix("/images/").let { synchronized(state) { state.images[it] } }
+        if (image != null) return exchange.run { sendResponseHeaders(200, image.size.toLong()); responseBody.use { it.write(image) } }
         val response = try {
             val path = exchange.requestURI.rawPath.trim('/').split('/').filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
             val query = parseQuery(exchange.requestURI.rawQuery)
@@ -118,6 +121,9 @@ interface Store {
  * tokens of their own.
  */
 class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
+
+    /** Uploaded pictures (avatars, covers) by file name, served at images/{name}. */
+    val images = mutableMapOf<String, ByteArray>()
 
     private val ids = AtomicLong(1000)
     internal fun nextId() = ids.incrementAndGet()
@@ -422,7 +428,9 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         }
         mapOf("avatar_base64" to "avatar_url", "background_base64" to "background_image_url").forEach { (key, url) ->
             if (changes[key]?.isJsonPrimitive == true) {
-                user.addProperty(url, "https://syrino.example/images/${UUID.randomUUID()}.jpg")
+                val name = "${UUID.randomUUID()}.jpg"
+                images[name] = Base64.getDecoder().decode(changes[key].asString)
+                user.addProperty(url, "${baseUrl}images/$name")
             }
             user.remove(key)
         }

@@ -25,6 +25,9 @@ class CameraFragment : FullComponentFragment() {
         addBodyComponent(CameraComponent(cameraModel))
     }
 
+    /** Opened from the profile editors, which show in the popup: the camera shows there too, above them. */
+    override fun isPopupNavigation() = true
+
     fun navigateBack() {
         FragmentNavigator.handleBackPressed()
     }

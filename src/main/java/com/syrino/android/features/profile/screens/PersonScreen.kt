@@ -26,6 +26,7 @@ import com.syrino.android.R
 import com.syrino.android.app.models.images.UrlImage
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.ImageScale
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.extensions.toMNString
 import com.syrino.android.data.models.Person
@@ -137,7 +138,8 @@ fun PersonSection(success: PersonState.Success) = personDetails(success.person)
 
 @Composable
 fun personAvatar(person: Person) {
-    SingleAvatarComponent(SingleAvatarModel(ImageModel.simpleAvatarImageModel(person.avatarUrl)), BasicSingleAvatarStyle(defaultAvatarSize))
+    val image = UrlImage(person.avatarUrl, ImageScale.CROP, contentDescription = person.fullName.toMNString())
+    SingleAvatarComponent(SingleAvatarModel(ImageModel(image)), BasicSingleAvatarStyle(defaultAvatarSize))
 }
 
 /** Avatar and name of [person]. */

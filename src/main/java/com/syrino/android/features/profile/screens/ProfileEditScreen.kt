@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -8,6 +9,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
@@ -22,6 +25,9 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syrino.android.R
@@ -30,7 +36,11 @@ import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.GeneratedAboutMeState
 import com.syrino.android.features.profile.models.ScrollTargetState
 import com.syrino.android.features.profile.models.UserState
+import com.syrino.android.ui.compose.components.avatar.single.BasicSingleAvatarStyle
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarComponent
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize
+import com.syrino.android.ui.compose.components.image.ImageModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -74,9 +84,15 @@ fun ProfileEditScreenContent(success: UserState.Success, scrollState: ScrollStat
     }
 }
 
-/** First and last name and mini bio, written to [user] as typed; [onLocationClick] edits the location. */
+/**
+ * The avatar (the picked one until saved; a tap changes it, ProfileEditActions 28), first and last
+ * name and mini bio, written to [user] as typed; [onLocationClick] edits the location.
+ */
 @Composable
 fun UserHeader(user: User, onLocationClick: () -> Unit) {
+    val avatar = Modifier.size(avatarSize.diameter).clip(CircleShape).clickable(onClickLabel = "Change profile photo") { ProfileEditActions(28).invoke() }
+    if (user.hasNewAvatar()) Image(user.newAvatar.asImageBitmap(), null, avatar, contentScale = ContentScale.Crop)
+    else SingleAvatarComponent(SingleAvatarModel(ImageModel.simpleAvatarImageModel(user.avatarUrl)), BasicSingleAvatarStyle(avatarSize), avatar)
     var firstName by remember(user) { mutableStateOf(user.firstName) }
     var lastName by remember(user) { mutableStateOf(user.lastName) }
     var miniBio by remember(user) { mutableStateOf(user.miniBio) }
