@@ -23,6 +23,7 @@ import com.syrino.android.features.payments.screens.ProductListPopup
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
+import com.syrino.android.stubs.server.CommunityStore
 import com.syrino.android.ui.screens.PlaceholderFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -147,14 +148,14 @@ class OnboardingJobsTest {
         assertEquals(owner["id"].asLong, AppSession.currentUser.id)
     }
 
-    @Test
-    fun privateNetworkAsksScreeningQuestionsAndLeavesMemberPending() {
+    /** A new member with [email] joins the private network Founders Circle and answers its screening questions. */
+    private fun applyToPrivateNetwork(email: String) {
         tap("Find a network")
         type("Search networks", "Founders")
         tap("Founders Circle")
         type("First Name", "Pia")
         type("Last Name", "Pending")
-        type("Email", "pia@syrino.example")
+        type("Email", email)
         type("Password", "secret-3")
         tap("Create account")
         tap("Answer the screening questions")
@@ -162,10 +163,27 @@ class OnboardingJobsTest {
         views().filterIsInstance<EditText>().forEachIndexed { i, field -> field.setText("Answer ${i + 1}") }
         tap("Next")
         textView("Application received")
+    }
+
+    @Test
+    fun privateNetworkAsksScreeningQuestionsAndLeavesMemberPending() {
+        applyToPrivateNetwork("pia@syrino.example")
         val user = serverUser("pia@syrino.example")!!
         assertEquals("pending", state.membershipStatuses[user["id"].asLong]!!["status"].asString)
         assertEquals(listOf("Answer 1", "Answer 2"), state.profileAnswers[402L]!!["items"].asJsonArray.map { it.asJsonObject["answer"].asString })
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null)
+    }
+
+    @Test
+    fun pendingMemberIsApprovedAndLandsOnHome() {
+        applyToPrivateNetwork("paul@syrino.example")
+        TestSession.awaitRealtime()
+        synchronized(state) { state.approveInviteRequest(serverUser("paul@syrino.example")!!["id"].asLong) }
+        awaitAppCore()
+        // Founders Circle has no spaces yet: its home is the empty landing placeholder.
+        textView(activity.getString(R.string.empty_invitation_message))
+        assertEquals(CommunityStore.PRIVATE_NETWORK_ID, AppSession.currentNetwork.id)
+        assertEquals("paul@syrino.example", AppSession.currentUser.email)
     }
 
     /** A signed-in member chooses the free plan of bundle 403, which has screening questions. */

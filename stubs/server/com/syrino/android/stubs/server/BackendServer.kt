@@ -503,6 +503,14 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     /** Sends [event] to the realtime channel of network [networkId]. */
     fun trigger(networkId: Long, event: String, data: JsonObject) = realtime.trigger("private-network-$networkId", event, data)
 
+    /** A host approves [userId]'s pending request to join, who hears of it on their realtime channel. */
+    fun approveInviteRequest(userId: Long) {
+        membershipStatuses.remove(userId) ?: throw HttpError(404, "No pending request")
+        realtime.trigger("private-user-$userId", "invite_request_updated", JsonObject().apply {
+            addProperty("id", userId); addProperty("status", "approved"); addProperty("approval_type", "private_host_approval")
+        })
+    }
+
     // Other answers
 
     private fun exportOf(eventId: Long): JsonObject {

@@ -9,7 +9,9 @@ import com.syrino.android.app.realtime.constants.PusherSubscriptionType
 import com.syrino.android.app.realtime.events.ActivityOnPostRealtimeEvent
 import com.syrino.android.app.realtime.events.PostActivityEvent
 import com.syrino.android.app.realtime.events.UserActivityEvent
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.user.InviteRequestUpdateData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.fragments.DispatchingLambda
 import com.syrino.android.features.indicators.presenters.network.pusher.events.CoursesPusherEventListener
@@ -22,6 +24,9 @@ object Realtime {
 
     private var pusher: Pusher? = null
     internal val channels = LinkedHashMap<String, RealtimeChannel<*>>()
+
+    /** Hears the hosts' decision on the user's request to join, while an onboarding screen waits for it. */
+    var inviteRequestListener: MNConsumer<InviteRequestUpdateData>? = null
 
     /** The headers that authorize channel subscriptions for the session [authorization]. */
     fun getHeaders(authorization: String): Map<String, String> =
@@ -42,6 +47,7 @@ object Realtime {
      */
     fun start(network: Network, user: User, authorization: String) {
         channels.clear()
+        inviteRequestListener = null
         val bus = MBApplication.eventBus
         val scope = MBApplication.scope
         subscribe(RealtimeChannel("private-network-${network.id}", PusherSubscriptionType.PRIVATE, listOf(

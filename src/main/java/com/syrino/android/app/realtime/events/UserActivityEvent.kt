@@ -7,6 +7,8 @@ import com.syrino.android.app.messages.Message
 import com.syrino.android.app.realtime.RealtimeEvent
 import com.syrino.android.data.json.FeedUpdateData
 import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.json.user.InviteRequestUpdateData
+import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
 import com.syrino.android.data.json.deserializeInto
 import components.ComponentValueSupplier
@@ -16,13 +18,15 @@ import kotlinx.coroutines.launch
 /** The current user's own realtime events, passed on to [bus]. */
 class UserActivityEvent(val bus: Message.Bus<Event>, val scope: CoroutineScope) : RealtimeEvent() {
 
-    override fun getEvents() = arrayOf("user_updated", "new_coursework", "referred_user_joined")
+    override fun getEvents() = arrayOf("user_updated", "new_coursework", "referred_user_joined", "invite_request_updated")
 
     override fun parseAndProcess(eventName: String, json: String) {
         when (eventName) {
             "user_updated" -> ComponentValueSupplier(this, 18)()
             // A member the user invited has joined: the invite-accepted screen shows.
             "referred_user_joined" -> json.deserializeInto<MemberData>()?.let { scope.launch { ReferredUserJoinedFragment.create(it).show() } }
+            // The hosts decided on the user's request to join: the waiting onboarding screen hears of it.
+            "invite_request_updated" -> json.deserializeInto<InviteRequestUpdateData>()?.let { Realtime.inviteRequestListener?.accept(it) }
             "new_coursework" -> {
                 val data = json.deserializeInto<FeedUpdateData>() ?: return
                 SwitchAction(this, data, 9).run()

@@ -1,6 +1,11 @@
 package com.syrino.android.features.onboarding.external.screens.user.questions
 
+import app.ui.actions.ViewActionTask
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
@@ -16,5 +21,8 @@ class ExternalAlertPendingApprovalOnlyFragment : BaseExternalOnboardingComponent
         val message = ExternalOnboarding.completionMessageRes.takeIf { it != 0 }?.let(::getString) ?: viewModel.message.get(requireContext())
         addHeader(title, message)
         addBodyComponent(ButtonComponent(viewModel.actionButton))
+        // The hosts' decision arrives on the user's realtime channel; an approval ends the onboarding.
+        Realtime.start(AppSession.currentNetwork, AppSession.currentUser, AppSession.getUserToken().orEmpty())
+        Realtime.inviteRequestListener = MNConsumer { AppUtil.runOnUiThread(ViewActionTask(it, viewModel, 1)) }
     }
 }
