@@ -4,6 +4,7 @@ import app.components.callbacks.ComponentBindingProvider
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
+import com.syrino.android.ui.dialogs.SwitchedConsumer
 
 /**
  * HTML that is cut to the model's truncation height once laid out, with a fade image and a "more"
@@ -20,7 +21,7 @@ open class TruncatableHtmlComposite(model: TruncatableHtmlModel) :
         imageComponent.model.gone()
         (buttonComponent.model as ButtonModel).apply {
             setButtonText(model.moreButtonText)
-            setOnClickHandler { model.onMoreClickListener() }
+            setOnClickHandler(SwitchedConsumer(this@TruncatableHtmlComposite, 16))
             gone()
         }
         addComponent(htmlComponent)

@@ -1,6 +1,6 @@
 package com.syrino.android.app.navigation.deeplink
 
-import com.syrino.android.app.callbacks.MNConsumer
+import deeplink.DeepLinkResultForwarder
 import timber.log.Timber
 
 /**
@@ -42,6 +42,6 @@ object LaunchManager {
             callback(DeepLinkResult.noLink())
             return
         }
-        DeepLinkManager.handleLink(link, showLoading, MNConsumer<DeepLinkResult> { callback(it) }, openBrowser)
+        DeepLinkManager.handleLink(link, showLoading, DeepLinkResultForwarder(callback, 0), openBrowser)
     }
 }

@@ -2,13 +2,13 @@ package com.syrino.android.features.onboarding.internal.screens.user.questions
 
 import android.text.InputType
 import app.onboarding.OnboardingConsumer
-import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.edit.EditComponent
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.component.InternalOnboardingFooterComponent
 import com.syrino.android.features.onboarding.internal.component.InternalOnboardingHeaderComponent
+import com.syrino.android.ui.dialogs.SwitchedConsumer
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** One field per profile question of the bundle; next sends the answers. */
@@ -27,10 +27,7 @@ class InternalScreeningQuestionsFragment : FullComponentFragment() {
                 onTextChanged = { viewModel.setAnswer(question.id, it) }
             }))
         }
-        viewModel.footerModel.nextButtonModel.setButtonText(MNString.fromString("Next")).setOnClickHandler { button: ButtonModel ->
-            button.markBusy()
-            viewModel.performSubmitAnswers { button.markIdle() }
-        }
+        viewModel.footerModel.nextButtonModel.setButtonText(MNString.fromString("Next")).setOnClickHandler { SwitchedConsumer(viewModel, 8).accept(viewModel.footerModel) }
         addFooterComponent(InternalOnboardingFooterComponent(viewModel.footerModel))
     }
 }
