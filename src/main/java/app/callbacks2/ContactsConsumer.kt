@@ -6,11 +6,12 @@ import invite.handlers.InviteFragmentConsumer
 import java.io.Serializable
 
 /**
- * Receives the phone contacts read for the invite screen ([index] 26) and hands them to
- * [consumer] on the UI thread, since the read runs in the background.
+ * Receives the phone contacts read for the invite screen ([index] 26) and hands them, one per
+ * phone number and sorted by name, to [consumer] on the UI thread, since the read runs in the
+ * background.
  */
 class ContactsConsumer(@JvmField val consumer: InviteFragmentConsumer, @JvmField val index: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(contacts: Any?) {
-        AppUtil.runOnUiThread { consumer.accept(contacts as ArrayList<*>) }
+        AppUtil.runOnUiThread { DispatchConsumer(consumer, 26).accept(contacts) }
     }
 }

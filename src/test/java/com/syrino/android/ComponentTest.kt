@@ -1,20 +1,45 @@
 package com.syrino.android
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.invite.screens.InviteContactsFragment
+import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.ui.dialogs.SmallDialog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** View components follow their models. */
 @RunWith(RobolectricTestRunner::class)
 class ComponentTest {
+
+    @After
+    fun forgetPopup() = FullScreenContainerDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
     @Test
     fun modelChangesShowOnScreen() {
@@ -33,5 +58,56 @@ class ComponentTest {
 
         model.gone()
         assertEquals(View.GONE, view.visibility)
+    }
+
+    /** The phone's address book: two entries share a number (spaced differently). */
+    class PhoneContacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            MatrixCursor(arrayOf(Phone.DISPLAY_NAME, Phone.NUMBER)).apply {
+                addRow(arrayOf("Zoe Zed", "555 0101")); addRow(arrayOf("Adam Ash", "5550202")); addRow(arrayOf("Zed Again", "5550101"))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    @Test
+    fun inviteContactsListsEachNumberOnceByName() {
+        Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
+        val activity = TestSession.startMain()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        fun top() = FullScreenContainerDialog.getInstance()?.takeIf { it.activity === activity }?.currentFragment ?: FragmentNavigator.getCurrentFragment()
+        val main = FragmentNavigator.mainFragment!!
+        ((main.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(4)!!.select()
+        TestSession.await { main.selectedContainer?.currentChildFragment is ProfileFragment }
+        for (row in listOf(ProfileFragment.MY_POSTS, activity.getString(R.string.settings_title),
+                activity.getString(R.string.button_invite_members), activity.getString(R.string.invite_via_contacts))) {
+            TestSession.await { tap(top().requireView(), row) }
+        }
+        TestSession.await { activity.supportFragmentManager.fragments.any { it is SmallDialog && it.view != null } }
+        val dialog = activity.supportFragmentManager.fragments.first { it is SmallDialog }
+        TestSession.await { tap(dialog.requireView(), activity.getString(R.string.ok)) }
+        TestSession.await { top() is InviteContactsFragment && texts(top().requireView()).any { it.startsWith("Zoe") } }
+        assertEquals(listOf("Adam Ash\n5550202", "Zoe Zed\n555 0101"), texts(top().requireView()).filter { '\n' in it })
+    }
+
+    private fun tap(view: View, text: String): Boolean = when {
+        !view.isShown -> false
+        view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true).firstOrNull { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && node.config.getOrNull(SemanticsActions.OnClick) != null
+        }?.let { it.config[SemanticsActions.OnClick].action!!.invoke() } ?: false
+        view is TextView && view.text.toString() == text ->
+            generateSequence(view as View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick() ?: false
+        view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
