@@ -1,6 +1,6 @@
 package loaders
 
-import android.view.View
+import app.actions3.TargetedAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ViewImageDialogBinding
@@ -9,7 +9,5 @@ import com.syrino.android.databinding.ViewImageDialogBinding
 class ImageLoadCallback(@JvmField val binding: ViewImageDialogBinding, @JvmField val index: Int) : MNAction, MNConsumer<Any?> {
     override fun acceptThrows(result: Any?) = runThrows()
 
-    override fun runThrows() {
-        binding.spinner.visibility = View.GONE
-    }
+    override fun runThrows() = TargetedAction(binding, 28).run()
 }

@@ -1,15 +1,10 @@
 package app.delegates
 
 import com.syrino.android.app.callbacks.MNAction
-import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.network.CommandError
-import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.app.component.button.ButtonModel
-import com.syrino.android.app.managers.App
 import com.syrino.android.features.onboarding.external.screens.user.profile.ExternalAccountManagementFragmentModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * [index] 5: sign-out from the account management step. [button] stays busy while signing out;
@@ -21,12 +16,5 @@ class ModelAction(
     @JvmField val index: Int,
     @JvmField val handler: SubscriptionHandler,
 ) : MNAction, Serializable {
-    override fun runThrows() {
-        Timber.d("Signing Out...")
-        button.markBusy()
-        App.signOut(handler, MNConsumer<CommandError> { error ->
-            button.markIdle()
-            DialogUtil.showError(error)
-        })
-    }
+    override fun runThrows() = AccountActionConsumer(handler, 5).accept(button)
 }

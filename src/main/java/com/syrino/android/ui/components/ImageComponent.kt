@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import app.actions4.ActionDispatcher
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -52,7 +53,7 @@ open class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, Ima
     }
 
     override fun onClick() {
-        consumer?.accept(this) ?: super.onClick()
+        if (consumer != null) ActionDispatcher(this, 8).run() else super.onClick()
     }
 
     /** Fills the width and shows the top of a picture taller than its box. */

@@ -2,6 +2,7 @@ package com.syrino.android.features.chat.fragments
 
 import androidx.compose.foundation.clickable
 import androidx.compose.ui.res.stringResource
+import app.callbacks3.IndexedFunction0
 import app.livebroadcast.actions.PairedAction
 import com.syrino.android.R
 import androidx.compose.foundation.layout.Column
@@ -36,7 +37,7 @@ class ConversationListFragment : FullComponentFragment() {
     private val filter = mutableStateOf("")
 
     override fun onSetupComponents() {
-        searchBar.model.onSearchTermChanged = com.syrino.android.app.callbacks.MNConsumer<SearchBarModel> { showMemberList(it.searchTerm) }
+        searchBar.model.onSearchTermChanged = com.syrino.android.app.callbacks.MNConsumer<SearchBarModel> { IndexedFunction0(this, 27).invoke() }
         addHeaderComponent(searchBar)
         addBodyComponent(ViewComponent(ComposeView(viewContext).apply { setContent { ConversationListContent() } }))
     }

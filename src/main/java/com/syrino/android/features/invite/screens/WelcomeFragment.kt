@@ -22,7 +22,7 @@ class WelcomeFragment : FullComponentFragment() {
         addText("You were invited by ${inviter.fullName}.", TextStyle.TEXT_STYLE_BODY_REGULAR)
         addText("Say hello to ${inviter.fullName}", TextStyle.TEXT_STYLE_BODY_REGULAR).setOnClickListener(MNConsumer {
             closeView(this)
-            DispatchConsumer(this, SAY_HELLO).accept(inviter)
+            DispatchConsumer(this, 27).accept(inviter)
         })
         addText(resolveString(R.string.done), TextStyle.TEXT_STYLE_BODY_REGULAR).setOnClickListener(MNConsumer { closeView(this) })
     }
@@ -36,8 +36,6 @@ class WelcomeFragment : FullComponentFragment() {
     override fun isPopupNavigation() = true
 
     companion object {
-        private const val SAY_HELLO = 27
-
         @JvmStatic
         fun create(): WelcomeFragment = WelcomeFragment()
 

@@ -26,7 +26,7 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
     override fun onSetupComponents() {
         super.onSetupComponents()
         setTitle("Notifications")
-        emailCard = addCard("Email", "email", 0)
+        emailCard = addCard("Email", "email", NotificationSettingsCallback(this, 0))
         val container = ContainerComponent().withDefaultHorizontalMargins()
         listOf("email_freq:digest" to "Daily digest", "email_freq:activity" to "As activity happens").forEach { (tag, label) ->
             val box = CheckBoxComponent(CheckBoxModel().setText(label).setDataTag(tag))
@@ -41,14 +41,14 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
         }
         emailSettingsContainer = container
         addBodyComponent(container)
-        pushCard = addCard("Mobile push", "push", 2)
+        pushCard = addCard("Mobile push", "push", NotificationSettingsCallback(this, 2))
         refreshDeliveryComponents()
     }
 
-    private fun addCard(title: String, key: String, kind: Int): SettingsSwitchCardModel {
+    private fun addCard(title: String, key: String, callback: NotificationSettingsCallback): SettingsSwitchCardModel {
         val switchModel = SettingsSwitchModel().setTitle(title).setToggled(isDeliveryOn(key))
         val card = SettingsSwitchCardModel(switchModel)
-        switchModel.setOnClickHandler(MNConsumer { if (!card.isUpdating) NotificationSettingsCallback(this, kind).accept(card, it.toggled) })
+        switchModel.setOnClickHandler(MNConsumer { if (!card.isUpdating) callback.accept(card, it.toggled) })
         addBodyComponent(SettingsSwitchComponent(switchModel))
         return card
     }

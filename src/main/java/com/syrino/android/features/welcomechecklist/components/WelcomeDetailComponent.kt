@@ -30,15 +30,11 @@ class WelcomeDetailComponent(model: WelcomeDetailModel) : BaseComponent<WelcomeD
         root.addView(close)
         root.addView(titleView)
         root.addView(descriptionView)
-        if (model.onCloseButtonClickHandler == null) model.onCloseButtonClickHandler = ContextualAction(this, CLOSE_FOR_GOOD)
+        if (model.onCloseButtonClickHandler == null) model.onCloseButtonClickHandler = ContextualAction(this, 29)
     }
 
     override fun onPopulateView() {
         titleView.text = model.title
         descriptionView.text = model.description
-    }
-
-    private companion object {
-        const val CLOSE_FOR_GOOD = 29
     }
 }

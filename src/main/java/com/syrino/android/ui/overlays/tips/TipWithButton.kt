@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.callbacks3.IndexedFunction0
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.ui.dialogs.MBDialog
@@ -30,7 +31,7 @@ class TipWithButton : MBDialog() {
         val context = inflater.context
         val density = context.resources.displayMetrics.density
         val pad = (16 * density).toInt()
-        val arrowUp = getArgumentSafe(KEY_ARROW_UP, false)
+        val arrowUp = IndexedFunction0(this, 22).invoke() as Boolean
         val pointer = TextView(context).apply {
             text = if (arrowUp) "▲" else "▼"
             gravity = Gravity.CENTER
@@ -66,7 +67,6 @@ class TipWithButton : MBDialog() {
     }
 
     companion object {
-        const val KEY_ARROW_UP = "tip_arrow_facing_up"
         const val KEY_TEXT = "tip_text"
     }
 }

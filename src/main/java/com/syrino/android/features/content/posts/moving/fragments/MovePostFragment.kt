@@ -5,9 +5,11 @@ import android.view.LayoutInflater
 import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
+import app.actions.SwitchedAction
 import app.callbacks5.CallbackDispatcher
 import app.dispatch6.DispatchingAction
 import com.google.gson.reflect.TypeToken
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.Command
@@ -18,7 +20,6 @@ import com.syrino.android.data.json.TagData
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.content.posts.moving.components.SpaceListItemComponent
 import com.syrino.android.features.content.posts.moving.components.SpaceListItemModel
-import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.LegacyButtonComponent
@@ -65,8 +66,7 @@ class MovePostFragment : FullComponentFragment() {
         CommandExecutor.enqueue<Any?>(Command("PUT", "posts/${getArgumentSafe("post_id", 0L)}/spaces", body = mapOf("space_ids" to spaceIds)), this,
             {
                 DispatchingAction(fragmentModel, 17).run()
-                Feed.markAllStale()
-                closeView(this)
+                SwitchedAction(19, MNAction { closeView(this) }).run()
             }, { ToastUtil.showError(it) })
     }
 
