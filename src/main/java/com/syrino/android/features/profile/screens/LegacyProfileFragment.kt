@@ -1,11 +1,11 @@
 package com.syrino.android.features.profile.screens
 
 import android.os.Bundle
+import app.actions.ErrorLogger
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.json.MemberData
@@ -14,7 +14,6 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.LegacyButtonComponent
-import com.syrino.android.ui.utils.DialogUtil
 
 /**
  * A member's profile in the legacy component layout. The member [personId] is fetched, then
@@ -48,10 +47,7 @@ class LegacyProfileFragment : BaseProfileFragment<LegacyProfileFragment>() {
             Network.current().id,
             personId,
             MNConsumer<MemberData> { data -> ProfileUpdateAction(this, Person(data), 2).run() },
-            MNConsumer<CommandError> { error ->
-                removeSpinnerPlaceholder()
-                DialogUtil.showError(error)
-            }
+            ErrorLogger(personId, 6)
         )
     }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.search.screens
 
+import app.actions2.MultiAction
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -36,7 +37,7 @@ class SearchFragment : FullComponentFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = arguments
-        if (args != null && args.containsKey(SPACE_ID)) fragmentModel.spaceId = args.getLong(SPACE_ID)
+        if (args != null && args.containsKey(SPACE_ID)) MultiAction(fragmentModel, args.getLong(SPACE_ID), 0).run()
         args?.getString(SEARCH_TERM)?.let { fragmentModel.searchBarModel?.searchTerm = it }
         val sortActions = ArrayList(SearchSort.values().map { sort ->
             ActionWithTitle(MNString.fromStringRes(sort.title), MNAction { fragmentModel.currentSearchSortType = sort; refresh() })
