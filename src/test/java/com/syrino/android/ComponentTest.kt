@@ -1,6 +1,15 @@
 package com.syrino.android
 
 import android.Manifest
+import android.content.Intent
+import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.features.notifications.NotificationManager
+import com.syrino.android.features.notifications.screens.NotificationFragment
+import com.syrino.android.stubs.server.BackendServer
+import com.syrino.android.stubs.server.BackendState
+import com.syrino.android.ui.fragments.MBFragment
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
@@ -20,6 +29,7 @@ import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.invite.screens.InviteContactsFragment
+import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
@@ -78,19 +88,60 @@ class ComponentTest {
         Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
         val activity = TestSession.startMain()
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
-        fun top() = FullScreenContainerDialog.getInstance()?.takeIf { it.activity === activity }?.currentFragment ?: FragmentNavigator.getCurrentFragment()
         val main = FragmentNavigator.mainFragment!!
         ((main.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(4)!!.select()
         TestSession.await { main.selectedContainer?.currentChildFragment is ProfileFragment }
         for (row in listOf(ProfileFragment.MY_POSTS, activity.getString(R.string.settings_title),
                 activity.getString(R.string.button_invite_members), activity.getString(R.string.invite_via_contacts))) {
-            TestSession.await { tap(top().requireView(), row) }
+            TestSession.await { tap(top(activity).requireView(), row) }
         }
-        TestSession.await { activity.supportFragmentManager.fragments.any { it is SmallDialog && it.view != null } }
-        val dialog = activity.supportFragmentManager.fragments.first { it is SmallDialog }
+        val dialog = smallDialog(activity)
         TestSession.await { tap(dialog.requireView(), activity.getString(R.string.ok)) }
-        TestSession.await { top() is InviteContactsFragment && texts(top().requireView()).any { it.startsWith("Zoe") } }
-        assertEquals(listOf("Adam Ash\n5550202", "Zoe Zed\n555 0101"), texts(top().requireView()).filter { '\n' in it })
+        TestSession.await { top(activity) is InviteContactsFragment && texts(top(activity).requireView()).any { it.startsWith("Zoe") } }
+        assertEquals(listOf("Adam Ash\n5550202", "Zoe Zed\n555 0101"), texts(top(activity).requireView()).filter { '\n' in it })
+    }
+
+    @Test
+    fun memberProfileThatFailsToLoadClosesAfterItsError() {
+        TestSession.signIn()
+        val state = BackendServer.current().state
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse(BackendServer.current().baseUrl + "spaces/1/members"))).setup().get()
+        TestSession.await { top(activity) is SpaceMembersFragment && "Mo Moderator" in texts(top(activity).requireView()) }
+        synchronized(state) { state.spaceMembers[BackendState.NETWORK_ID]!!.remove(3L) }
+        try {
+            TestSession.await { tap(top(activity).requireView(), "Mo Moderator") }
+            TestSession.await { top(activity) is LegacyProfileFragment }
+            val dialog = smallDialog(activity)
+            TestSession.await { texts(dialog.requireView()).any { "Member 3 not found" in it } }
+            TestSession.await { tap(dialog.requireView(), activity.getString(R.string.ok)) }
+            TestSession.await { top(activity) is SpaceMembersFragment }
+        } finally {
+            synchronized(state) { state.spaceMembers[BackendState.NETWORK_ID]!!.add(3L) }
+        }
+    }
+
+    @Test
+    fun markAllNotificationsReadReadsBack() {
+        val activity = TestSession.startMain()
+        val state = BackendServer.current().state
+        val unread = synchronized(state) { state.notifications[2L]!!.filter { !it["read"].asBoolean } }
+        ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.NOTIFICATIONS)!!.select()
+        try {
+            TestSession.await { NotificationManager.items.isNotEmpty() && top(activity) is NotificationFragment && tap(top(activity).requireView(), NotificationFragment.MARK_ALL_READ) }
+            TestSession.await { synchronized(state) { state.notifications[2L]!!.all { it["read"].asBoolean } } && NotificationManager.items.all { it.isRead } }
+            assertEquals(0, NotificationManager.unreadCount)
+        } finally {
+            synchronized(state) { unread.forEach { it.addProperty("read", false) } }
+        }
+    }
+
+    private fun top(activity: MainActivity): MBFragment =
+        FullScreenContainerDialog.getInstance()?.takeIf { it.activity === activity }?.currentFragment ?: FragmentNavigator.getCurrentFragment()
+
+    private fun smallDialog(activity: MainActivity): SmallDialog {
+        TestSession.await { activity.supportFragmentManager.fragments.any { it is SmallDialog && it.view != null } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().first { it.view != null }
     }
 
     private fun tap(view: View, text: String): Boolean = when {

@@ -265,6 +265,10 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 ok(profileOf(networkId, users[rest[1].toLong()]?.takeIf { rest[1].toLong() in spaceMembers[networkId].orEmpty() }
                     ?: throw HttpError(404, "Member ${rest[1]} not found")))
             rest == listOf("notifications") && m == "GET" -> ok(page(notifications[userOf(request)["id"].asLong].orEmpty(), request))
+            rest == listOf("notifications", "read") && m == "PUT" -> {
+                notifications[userOf(request)["id"].asLong].orEmpty().forEach { it.addProperty("read", true) }
+                noContent()
+            }
             rest.size == 3 && rest[0] == "notifications" && rest[2] == "read" && m == "PUT" -> {
                 val notification = notifications[userOf(request)["id"].asLong].orEmpty().firstOrNull { it["id"].asLong == rest[1].toLong() }
                     ?: throw HttpError(404, "Notification ${rest[1]} not found")

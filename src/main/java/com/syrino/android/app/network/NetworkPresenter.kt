@@ -263,6 +263,10 @@ object NetworkPresenter {
     fun markNotificationAsRead(handler: SubscriptionHandler?, notificationId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         sendAction(handler, Command("PUT", "networks/${currentNetworkId()}/notifications/$notificationId/read"), onSuccess, onError)
 
+    @JvmStatic
+    fun markAllNotificationsAsRead(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        sendAction(handler, Command("PUT", "networks/${currentNetworkId()}/notifications/read"), onSuccess, onError)
+
     // Events
 
     @JvmStatic

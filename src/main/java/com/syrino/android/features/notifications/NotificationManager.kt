@@ -6,6 +6,8 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.setValue
 import app.actions.ErrorLogger
 import app.actions.SpaceRouteAction
+import app.actions.SwitchedAction
+import app.actions.SwitchedConsumer
 import app.callbacks.DeferredCompleter
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.NetworkPresenter
@@ -74,4 +76,8 @@ object NotificationManager {
         }
         NetworkPresenter.markNotificationAsRead(MBApplication.mainActivity, id, SpaceRouteAction(id, 0), ErrorLogger(id, 0))
     }
+
+    /** Marks every notification as read on the server, then here. */
+    fun markAllAsRead() =
+        NetworkPresenter.markAllNotificationsAsRead(MBApplication.mainActivity, SwitchedAction(0, null), SwitchedConsumer(0, null))
 }

@@ -38,6 +38,7 @@ class NotificationFragment : BaseComposeFragment<NotificationsFragmentModel>() {
         Surface(color = MaterialTheme.colorScheme.background) {
             Column {
                 content()
+                TextButton(onClick = { NotificationManager.markAllAsRead() }) { Text(MARK_ALL_READ) }
                 LazyColumn(state = listState) { ActionDispatcher(4).invoke(this) }
             }
         }
@@ -47,5 +48,7 @@ class NotificationFragment : BaseComposeFragment<NotificationsFragmentModel>() {
     @Composable
     override fun TitleComponentSlot() = TextButton(onClick = { NavigationAction(24).run() }) { Text(stringResource(R.string.settings_title)) }
 
-    companion object
+    companion object {
+        const val MARK_ALL_READ = "Mark all as read"
+    }
 }
