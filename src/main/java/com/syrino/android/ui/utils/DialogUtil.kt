@@ -18,6 +18,7 @@ import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
+import invite.handlers.NavigationAction
 
 /** Ready-made small dialogs: errors, information and confirmations. */
 object DialogUtil {
@@ -124,7 +125,7 @@ object DialogUtil {
         SmallDialogBuilder()
             .withTitle(MNString.fromString("Notifications are off"))
             .withSubtitle(MNString.fromString("Turn on notifications for this app in your device settings."))
-            .withGutter(ActionWithTitle(R.string.ok))
+            .withGutters(ActionWithTitle(R.string.ok), ActionWithTitle(R.string.settings_title, NavigationAction(28)))
             .show()
     }
 

@@ -11,6 +11,7 @@ import app.dispatch2.SwitchConsumer
 import app.dispatch4.CallbackDispatcher
 import app.feedcallbacks.CommitChangesCallback
 import com.google.firebase.messaging.CompositeCallback
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.CheerData
@@ -19,7 +20,10 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.feed.models.PollCard
+import com.syrino.android.features.chat.fragments.DispatchingLambda
 import com.syrino.android.ui.components.ViewComponent
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.app.callbacks.MNConsumer
@@ -39,7 +43,7 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 
-/** A post ("post_id") with its cheer button and poll choices, its comments (long press for a menu) and a comment bar. */
+/** A post ("post_id") with its more menu (DispatchingLambda 3), its cheer button and poll choices, its comments (long press for a menu) and a comment bar. */
 class PostDetailFragment : com.syrino.android.ui.fragments.component.FullComponentFragment() {
 
     val postId: Long get() = getArgumentSafe("post_id", 0L)
@@ -69,6 +73,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
 
     override fun onCreateComponents(inflater: LayoutInflater, savedInstanceState: Bundle?) {
         card = Feed.findPostCard(postId)
+        addHeaderComponent(TitleComponent(TitleModel().setPrimaryRightIcon(R.drawable.ic_more_dot_menu_round) { DispatchingLambda(this, 3).invoke(it) }))
         addHeaderComponent(titleText)
         addHeaderComponent(bodyText)
         actions = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }

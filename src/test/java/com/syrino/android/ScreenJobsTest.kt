@@ -1,0 +1,121 @@
+package com.syrino.android
+
+import android.app.NotificationManager
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.google.android.material.tabs.TabLayout
+import com.syrino.android.app.analytics.Analytics
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment
+import com.syrino.android.stubs.server.BackendServer
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.ui.dialogs.SmallDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs that the first commit's dispatchers outside app/ complete, reached from MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class ScreenJobsTest {
+
+    private lateinit var activity: MainActivity
+    private val notifications get() = shadowOf(activity.getSystemService(NotificationManager::class.java))
+
+    @Before
+    fun setUp() {
+        forgetPopup()
+        activity = TestSession.startMain()
+    }
+
+    @After
+    fun tearDown() {
+        notifications.setNotificationsEnabled(true)
+        activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismissAllowingStateLoss() }
+        forgetPopup()
+    }
+
+    private fun forgetPopup() = FullScreenContainerDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    /** The roots of the windows on screen: the activity's, the popups' and the dialogs'. */
+    private fun roots(): List<View> = listOf(activity.window.decorView) +
+        activity.supportFragmentManager.fragments.mapNotNull { (it as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView } +
+        listOfNotNull(FullScreenContainerDialog.getInstance()?.dialog?.window?.decorView)
+
+    /** Waits for a shown view or Compose node with [text] and clicks it. */
+    private fun tap(text: String) {
+        var click: (() -> Unit)? = null
+        TestSession.await {
+            click = roots().flatMap(::all).filter { it.isShown }.firstNotNullOfOrNull { view ->
+                when {
+                    view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true).firstOrNull { node ->
+                        node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+                    }?.let { node -> { node.config[SemanticsActions.OnClick].action!!.invoke(); Unit } }
+                    view is TextView && view.text.toString() == text ->
+                        generateSequence(view as View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.let { { it.performClick(); Unit } }
+                    else -> null
+                }
+            }
+            click != null
+        }
+        click!!()
+        TestSession.await { true }
+    }
+
+    private fun openSettings(row: String) {
+        val main = FragmentNavigator.mainFragment!!
+        ((main.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(4)!!.select()
+        TestSession.await { main.selectedContainer?.currentChildFragment is ProfileFragment }
+        tap(ProfileFragment.MY_POSTS)
+        tap(activity.getString(R.string.settings_title))
+        tap(row)
+    }
+
+    @Test
+    fun pushWhileSystemNotificationsAreOffLeadsToTheirSettings() {
+        val state = BackendServer.current().state
+        fun serverPush() = synchronized(state) { state.users[User.current().id]!!.getAsJsonObject("notification_delivery")?.get("push")?.asBoolean }
+        val before = serverPush()
+        notifications.setNotificationsEnabled(false)
+        openSettings("Notifications")
+        val screen = { (FullScreenContainerDialog.getInstance()?.currentFragment ?: FragmentNavigator.getCurrentFragment()) as? SettingsNotificationsFragment }
+        TestSession.await { screen()?.view?.let { all(it).count { v -> v.id == R.id.switch_button } } == 2 }
+        all(screen()!!.requireView()).last { it.id == R.id.switch_button }.performClick()
+        TestSession.await { activity.supportFragmentManager.fragments.any { it is SmallDialog && it.isResumed } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().first().requireView()
+        all(dialog).first { it is TextView && it.text.toString() == activity.getString(R.string.settings_title) }.performClick()
+        val intent = shadowOf(activity.application).nextStartedActivity
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, intent.action)
+        assertEquals(activity.packageName, intent.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+        assertEquals(before, serverPush())
+    }
+
+    @Test
+    fun postMoreMenuReportsThePost() {
+        val post = PostDetailFragment.create(903)
+        FragmentNavigator.showFragment(post)
+        TestSession.await { post.isResumed }
+        all(post.requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
+        tap("Report post")
+        TestSession.await { Analytics.loggedEvents.any { it.name == "content_reported" && it.objectId == "903" } }
+        TestSession.await { activity.supportFragmentManager.fragments.none { it is SmallDialog } }
+    }
+}
