@@ -12,6 +12,8 @@ import android.widget.TextView
 import app.actions4.ActionDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.features.chat.fragments.DispatchingLambda
+import com.syrino.android.ui.views.CustomTextView
 
 /** A header that expands or collapses the children under it when tapped. */
 open class CollapsibleContainerComponent(model: CollapsibleContainerModel) :
@@ -21,7 +23,7 @@ open class CollapsibleContainerComponent(model: CollapsibleContainerModel) :
         val root: LinearLayout,
         val header: LinearLayout,
         val title: TextView,
-        val summary: TextView,
+        val summary: CustomTextView,
         val chevron: ImageView,
         val expandedContainer: LinearLayout,
     )
@@ -37,7 +39,7 @@ open class CollapsibleContainerComponent(model: CollapsibleContainerModel) :
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             setTypeface(typeface, Typeface.BOLD)
         }
-        val summary = TextView(context).apply { setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f) }
+        val summary = CustomTextView(context).apply { setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f) }
         val chevron = ImageView(context).apply { setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp) }
         val header = LinearLayout(context).apply {
             gravity = Gravity.CENTER_VERTICAL
@@ -72,7 +74,7 @@ open class CollapsibleContainerComponent(model: CollapsibleContainerModel) :
         val context = b.root.context
         b.title.text = model.title.get(context)
         b.title.setTextColor(MNColor.textPrimaryColor.get(context))
-        b.summary.text = model.contentSummary
+        DispatchingLambda(this, 8).invoke(b.summary)
         b.summary.setTextColor(MNColor.textSecondaryColor.get(context))
         b.summary.visibility = if (model.isExpanded || model.contentSummary.isEmpty()) View.GONE else View.VISIBLE
         b.chevron.rotation = if (model.isExpanded) 180f else 0f
