@@ -1,11 +1,14 @@
 package com.syrino.android.features.about.screens
 
 import android.os.Bundle
+import app.actions.SwitchedConsumer
+import app.actions2.ContextualAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.members.screens.addMemberRows
 import com.syrino.android.ui.components.DividerComponent
@@ -34,8 +37,10 @@ class AboutFlexSpaceFragment : BaseAboutFragment() {
         if (space.description.isNotBlank()) {
             addBodyComponent(TextComponent.create(space.description, TextStyle.TEXT_STYLE_BODY_REGULAR).withDefaultHorizontalMargins().withTopMarginRes(R.dimen.margin_2x))
         }
+        // Hosts and moderators, or none when they can't be had; the spacer follows either way.
+        val onMembers = MNConsumer<Any?> { @Suppress("UNCHECKED_CAST") addMemberRows(this, it as List<MemberData>); ContextualAction(this, 1).run() }
         NetworkPresenter.getSpaceAllMembers(this, space.id, 1, 10, MemberQueryOptions.create("hosts_moderators"), null, null,
-            MNConsumer { addMemberRows(this, it.items); addBottomSpacer() }, null)
+            SwitchedConsumer(this, onMembers, 5), SwitchedConsumer(this, onMembers, 6))
     }
 
     fun addBottomSpacer() = addBodyComponent(DividerComponent.spaceDivider(R.dimen.margin_2x))

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.navigation
 
+import app.actions.SwitchedConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.builders.NavigationBuilder
@@ -30,7 +31,7 @@ class PostNavigationBuilder(val postId: Long, var selectedCard: PostCard?) : Nav
         if (card != null) return show(card)
         CommandExecutor.enqueue<PostData>(
             Command("GET", "posts/$postId", PostData::class.java), FragmentNavigator.subscriptionHandler,
-            { data -> show(PostCard.create(data)) },
+            { SwitchedConsumer(8, MNConsumer { show(it as PostCard) }).accept(it) },
             { fail(it) }
         )
     }

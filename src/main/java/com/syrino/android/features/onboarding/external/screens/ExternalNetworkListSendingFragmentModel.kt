@@ -1,7 +1,10 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import app.actions.SwitchedAction
 import app.actions2.ContextualAction
+import app.callbacks4.SessionResultConsumer
 import app.dispatch3.CallbackDispatcher
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.fancyspinner.FancySpinnerModel
 import com.syrino.android.app.network.Command
@@ -26,11 +29,8 @@ class ExternalNetworkListSendingFragmentModel(handler: SubscriptionHandler) : Ba
         CommandExecutor.enqueue<Unit>(
             Command("POST", "users/networks_list", query = mapOf("email" to ExternalOnboarding.userCredentials.email)),
             handler,
-            {
-                ContextualAction(this, 6).run()
-                onSent(true)
-            },
-            { error: CommandError -> DialogUtil.showError(error) { goBack() } },
+            { SwitchedAction(12, MNAction { ContextualAction(this, 6).run(); onSent(true) }).run() },
+            { SessionResultConsumer(4, MNConsumer { DialogUtil.showError(it as CommandError) { goBack() } }).accept(it) },
         )
     }
 }
