@@ -224,6 +224,25 @@ class OnboardingJobsTest {
     }
 
     @Test
+    fun bundleRequestApprovedByHostCompletesOnboarding() {
+        joinBundleWithQuestions()
+        textView("Screening questions are not answered")
+        footer(InternalMembershipStatusFragment::class.java)
+        textView("What brings you here?")
+        views().filterIsInstance<EditText>().takeLast(2).forEach { it.setText("Yes") }
+        footer(InternalScreeningQuestionsFragment::class.java)
+        textView(activity.getString(R.string.application_received))
+        TestSession.awaitRealtime()
+        val me = AppSession.currentUser.id
+        synchronized(state) { state.approveInviteRequest(me) }
+        TestSession.await { !InternalOnboarding.navigator.isActive && FragmentNavigator.getCurrentFragment() !is ProductListPopup }
+        synchronized(state) {
+            assertEquals("active", state.membershipStatuses.remove(me)!!["status"].asString)
+            state.profileAnswers.remove(403L)
+        }
+    }
+
+    @Test
     fun forgottenPasswordIsSent() {
         tap("Find a network")
         type("Search networks", "Syrino")

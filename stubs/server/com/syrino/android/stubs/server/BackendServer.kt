@@ -509,7 +509,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
 
     /** A host approves [userId]'s pending request to join, who hears of it on their realtime channel. */
     fun approveInviteRequest(userId: Long) {
-        membershipStatuses.remove(userId) ?: throw HttpError(404, "No pending request")
+        membershipStatuses[userId]?.addProperty("status", "active") ?: throw HttpError(404, "No pending request")
         realtime.trigger("private-user-$userId", "invite_request_updated", JsonObject().apply {
             addProperty("id", userId); addProperty("status", "approved"); addProperty("approval_type", "private_host_approval")
         })

@@ -234,6 +234,7 @@ class CommunityStore(private val state: BackendState) : Store {
         if (create) {
             val planId = request.body.long("plan_id")
             if (bundle.getAsJsonArray("plans").none { (it as JsonObject).long("id") == planId }) throw HttpError(410, "Plan $planId is no longer offered")
+            answered.remove(bundleId to me) // a new request is answered anew
             state.membershipStatuses[me] = JsonObject().apply {
                 addProperty("id", state.nextId()); addProperty("user_id", me); addProperty("plan_id", planId); add("bundle", bundle)
                 add("invite_token", request.body["invite_token"] ?: JsonNull.INSTANCE)

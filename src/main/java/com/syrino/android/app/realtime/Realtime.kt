@@ -26,7 +26,7 @@ object Realtime {
     internal val channels = LinkedHashMap<String, RealtimeChannel<*>>()
 
     /** Hears the hosts' decision on the user's request to join, while an onboarding screen waits for it. */
-    var inviteRequestListener: MNConsumer<InviteRequestUpdateData>? = null
+    var inviteRequestListener: MNConsumer<in InviteRequestUpdateData>? = null
 
     /** The headers that authorize channel subscriptions for the session [authorization]. */
     fun getHeaders(authorization: String): Map<String, String> =

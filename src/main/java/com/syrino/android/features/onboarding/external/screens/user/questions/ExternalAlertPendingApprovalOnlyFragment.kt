@@ -6,6 +6,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.realtime.Realtime
+import com.syrino.android.data.json.user.InviteRequestUpdateData
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
@@ -23,6 +24,6 @@ class ExternalAlertPendingApprovalOnlyFragment : BaseExternalOnboardingComponent
         addBodyComponent(ButtonComponent(viewModel.actionButton))
         // The hosts' decision arrives on the user's realtime channel; an approval ends the onboarding.
         Realtime.start(AppSession.currentNetwork, AppSession.currentUser, AppSession.getUserToken().orEmpty())
-        Realtime.inviteRequestListener = MNConsumer { AppUtil.runOnUiThread(ViewActionTask(it, viewModel, 1)) }
+        Realtime.inviteRequestListener = MNConsumer<InviteRequestUpdateData> { AppUtil.runOnUiThread(ViewActionTask(it, viewModel, 1)) }
     }
 }

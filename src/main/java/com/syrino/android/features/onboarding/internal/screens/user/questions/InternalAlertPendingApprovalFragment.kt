@@ -6,6 +6,7 @@ import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.component.InternalOnboardingFooterComponent
 import com.syrino.android.features.onboarding.internal.component.InternalOnboardingHeaderComponent
@@ -29,5 +30,7 @@ class InternalAlertPendingApprovalFragment : FullComponentFragment() {
         viewModel.footerModel.nextButtonModel.setButtonText(MNString.fromStringRes(android.R.string.cancel))
             .setOnClickHandler(PendingApprovalConsumer(viewModel, 1))
         addFooterComponent(InternalOnboardingFooterComponent(viewModel.footerModel))
+        // The host's decision arrives on the member's realtime channel.
+        Realtime.inviteRequestListener = OnboardingConsumer(viewModel, 0)
     }
 }
