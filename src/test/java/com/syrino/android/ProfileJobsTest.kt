@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import com.syrino.android.features.camera.screens.CameraFragment
+import com.syrino.android.features.customfields.screens.CustomFieldsDrilldownFragment
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import java.io.File
 import android.view.View
@@ -38,6 +39,7 @@ import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.stubs.server.BackendServer
 import org.junit.Assert.assertEquals
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -206,6 +208,34 @@ class ProfileJobsTest {
         tap(activity.getString(R.string.done))
         TestSession.await { server.users[User.current().id]!!["avatar_url"]?.asString.orEmpty().startsWith(server.baseUrl + "images/") }
         ticking { nodes().any { User.current().fullName in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
+    }
+
+    @Test
+    fun customFieldTagShowsThePickAndOpensItsField() {
+        synchronized(server) { server.users[User.current().id]!!.add("selected_segments", JsonParser.parseString("{\"21\":[704]}")) }
+        TestSession.signIn()
+        openEditor()
+        ticking { texts().containsAll(listOf("Badges", "Mentor")) }
+        tap("Mentor")
+        ticking { (FullScreenContainerDialog.getInstance()?.currentFragment as? CustomFieldsDrilldownFragment)?.viewModel?.field?.id == 21L }
+    }
+
+    @Test
+    fun composeEditorClearsLocationAndPicksCover() {
+        synchronized(server) { server.users[User.current().id]!!.addProperty("location", "Porto, Portugal") }
+        TestSession.signIn()
+        openEditor()
+        ticking { "Clear location" in texts() }
+        tap("Clear location")
+        ticking { "Clear location" !in texts() }
+        tap("Change cover photo")
+        ticking { "Choose a cover photo" in texts() }
+        val dialog = windows().flatMap(::roots).map { it.semanticsOwner.getAllSemanticsNodes(true) }.first { n -> n.any { "Choose a cover photo" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
+        dialog.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        ticking { nodes().any { "New cover photo" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
+        tap(activity.getString(R.string.done))
+        TestSession.await { server.users[User.current().id]!!["background_image_url"]?.asString.orEmpty().startsWith(server.baseUrl + "images/") }
+        assertEquals("", server.users[User.current().id]!!["location"].asString)
     }
 
     /** Opens the legacy editor from the member's own legacy profile; returns its field hinted [hint]. */

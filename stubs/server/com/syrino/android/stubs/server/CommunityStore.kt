@@ -311,7 +311,9 @@ class CommunityStore(private val state: BackendState) : Store {
         val role = state.users.getValue(me).string("role")
         if (visibility == "private" && personId != me && role != "host" && role != "moderator") throw HttpError(403, "Only hosts see private answers")
         val answered = segmentIdsOf(personId).mapNotNull { state.segments[it]?.long("custom_field_id") }.toSet()
-        val fields = customFields.values.filter { it.string("visibility") == visibility && (personId == me || it.long("id") in answered) }
+        val fields = customFields.values.filter { it.string("visibility") == visibility && (personId == me || it.long("id") in answered) }.map { field ->
+            field.deepCopy().apply { add("segments", JsonArray().also { a -> state.segments.values.filter { it.long("custom_field_id") == field.long("id") }.forEach { a.add(it.deepCopy().apply { remove("members") }) } }) }
+        }
         return state.ok(state.page(fields, request))
     }
 

@@ -2,6 +2,7 @@ package com.syrino.android.features.profile.screens
 
 import android.view.View
 import android.view.ViewGroup
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
@@ -42,7 +43,8 @@ private var shown: Pair<View, (Boolean) -> Unit>? = null
 /** Shows the cover photo dialog (CoverPhotoDialogLambda) over the current screen; [onResult] hears whether the cover changed. */
 fun showCoverPhotoDialog(onResult: (Boolean) -> Unit) {
     val activity = MBApplication.getMainActivity()
-    val root = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
+    // Over the popup when one shows (the profile editors do), else over the activity.
+    val root = FullScreenContainerDialog.getInstance()?.dialog?.findViewById(android.R.id.content) ?: activity.findViewById<ViewGroup>(android.R.id.content) ?: return
     val host = ComposeView(activity).apply { setContent(composableLambdaInstance(1446245780, false, CoverPhotoDialogLambda.INSTANCE) as @Composable () -> Unit) }
     shown = host to onResult
     root.addView(host)

@@ -6,8 +6,12 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -28,9 +32,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syrino.android.R
+import com.syrino.android.app.models.spaces.api.Segment
+import com.syrino.android.data.json.space.GeneratedSegmentData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.GeneratedAboutMeState
@@ -77,6 +84,7 @@ fun ProfileEditScreenContent(success: UserState.Success, scrollState: ScrollStat
     ) {
         UserHeader(user) { success.locationResultCallback() }
         UserDetails(user) { success.memberCategoryResultCallback() }
+        CustomFields(success)
         IntroductionField(success)
     }
     success.scrollTargetState?.let { target ->
@@ -112,13 +120,22 @@ fun UserHeader(user: User, onLocationClick: () -> Unit) {
         label = { Text(stringResource(R.string.mini_bio_prompt)) },
         modifier = Modifier.fillMaxWidth(),
     )
-    Text(
-        text = user.location.ifBlank { stringResource(R.string.profile_location) },
-        modifier = Modifier
-            .fillMaxWidth()
-            .clickable(onClick = onLocationClick)
-            .padding(vertical = 8.dp),
-    )
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            text = user.location.ifBlank { stringResource(R.string.profile_location) },
+            modifier = Modifier
+                .weight(1f)
+                .clickable(onClick = onLocationClick)
+                .padding(vertical = 8.dp),
+        )
+        // ProfileEditCallbacks 1 clears the location and the state, which hides this button.
+        val hasLocation = remember(user, user.location) { mutableStateOf(user.location.isNotBlank()) }
+        if (hasLocation.value) TextButton(onClick = ProfileEditCallbacks(user, hasLocation, 1) as () -> Unit) { Text("Clear location") }
+    }
+    // ProfileEditCallbacks 0 opens the cover photo dialog; the state hears whether a cover was picked.
+    val coverPicked = remember(user) { mutableStateOf(user.hasNewCannedBackground()) }
+    if (coverPicked.value) Image(painterResource(user.newCannedBackgroundRes), "New cover photo", Modifier.fillMaxWidth().height(96.dp), contentScale = ContentScale.Crop)
+    TextButton(onClick = ProfileEditCallbacks(user, coverPicked, 0) as () -> Unit) { Text("Change cover photo") }
 }
 
 /** The member's segment; [onSegmentClick] opens the member category picker. */
@@ -131,6 +148,26 @@ fun UserDetails(user: User, onSegmentClick: () -> Unit) {
             .clickable(onClick = onSegmentClick)
             .padding(vertical = 8.dp),
     )
+}
+
+/**
+ * The network's public custom fields, each with the member's picks as tags (CustomFieldTagContent;
+ * "+" while none is picked); a tag opens the field's options.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun CustomFields(success: UserState.Success) {
+    val fields = success.user.customFields ?: return
+    var items by remember(fields) { mutableStateOf(fields.items.toList()) }
+    LaunchedEffect(fields) { if (items.isEmpty()) fields.nextPageLoadStrategy.loadPage().also { items = fields.items.toList() } }
+    items.forEach { field ->
+        val picked = success.user.userData.selectedSegments[field.id.toString()].orEmpty()
+        Text(field.title)
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            field.segments.filter { it.id in picked }.ifEmpty { listOf(GeneratedSegmentData().apply { title = "+" }) }
+                .forEach { CustomFieldTagContent(success, field)(Segment.from(it)) }
+        }
+    }
 }
 
 /** The introduction, kept in the state's text field so a generated text can be placed in it. */
