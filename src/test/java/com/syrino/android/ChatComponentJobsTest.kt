@@ -7,11 +7,16 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.JsonObject
+import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.stubs.server.BackendServer
+import com.syrino.android.stubs.server.BackendState
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +42,25 @@ class ChatComponentJobsTest {
         TestSession.await { (FragmentNavigator.getCurrentFragment() as? ProfileFragment)?.personId == 1L }
         TestSession.await { texts(activity.window.decorView).any { author in it } }
     }
+
+    @Test
+    fun ownPostVideoTranscodingShowsOnCard() {
+        FragmentNavigator.launchSpace(FlexSpace.get(101))
+        TestSession.await { shows("Hi all, I'm Mia") }
+        TestSession.awaitRealtime()
+        // Sent again every 3 s: the feed's own first load may answer after the event.
+        var waited = 0
+        TestSession.await { if (waited++ % 300 == 0) transcoded("processing"); shows("Video processing") }
+        transcoded("complete")
+        TestSession.await { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "Your video is ready" && shows("Hi all, I'm Mia") }
+        ToastUtil.popupWindow?.dismiss()
+    }
+
+    private fun transcoded(status: String) = BackendServer.current().state.trigger(BackendState.NETWORK_ID, "video_transcoding_finished", JsonObject().apply {
+        addProperty("post_id", 904); addProperty("creator_id", User.current().id); addProperty("external_asset_id", "asset-904"); addProperty("asset_status", status)
+    })
+
+    private fun shows(text: String) = views().any { it is TextView && it.isShown && text in it.text }
 
     private fun views(view: View = activity.window.decorView): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
