@@ -10,7 +10,11 @@ import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonObject
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
+import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.ProfileFragment
@@ -55,6 +59,26 @@ class ChatComponentJobsTest {
         TestSession.await { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "Your video is ready" && shows("Hi all, I'm Mia") }
         ToastUtil.popupWindow?.dismiss()
     }
+
+    @Test
+    fun chatMessageArrivesAndGoesInRealtime() {
+        views().filterIsInstance<TabLayout>().first().getTabAt(TabContainerFragment.CHAT)!!.select()
+        TestSession.await { Conversations.all.value.any { it.lastMessage.text == "Will do, thanks Mo!" } }
+        val conversation = Conversations.all.value.first { it.lastMessage.text == "Will do, thanks Mo!" }
+        FragmentNavigator.showFragment(BaseConversationDetailFragment.create(conversation))
+        TestSession.await { shows(": Will do, thanks Mo!") }
+        TestSession.awaitRealtime()
+        val message = JsonObject().apply {
+            addProperty("id", 99901); addProperty("conversation_id", conversation.id); addProperty("text", "Coffee on Tuesday?")
+            add("user", JsonObject().apply { addProperty("id", 3); addProperty("name", "Mo Moderator") })
+        }
+        chat("chat_message", JsonObject().apply { addProperty("conversation_id", conversation.id); add("message", message) })
+        TestSession.await { shows("Mo Moderator: Coffee on Tuesday?") }
+        chat("chat_removed", JsonObject().apply { addProperty("conversation_id", conversation.id); addProperty("id", 99901) })
+        TestSession.await { !shows("Coffee on Tuesday?") && conversation.lastMessage.text == "Will do, thanks Mo!" }
+    }
+
+    private fun chat(event: String, data: JsonObject) = BackendServer.current().realtime.trigger("private-user-${User.current().id}", event, data)
 
     private fun transcoded(status: String) = BackendServer.current().state.trigger(BackendState.NETWORK_ID, "video_transcoding_finished", JsonObject().apply {
         addProperty("post_id", 904); addProperty("creator_id", User.current().id); addProperty("external_asset_id", "asset-904"); addProperty("asset_status", status)

@@ -13,6 +13,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.user.InviteRequestUpdateData
 import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.api.events.ChatRealtimeEvent
 import com.syrino.android.features.chat.fragments.DispatchingLambda
 import com.syrino.android.features.indicators.presenters.network.pusher.events.CoursesPusherEventListener
 import com.syrino.android.features.midetec.presenters.network.pusher.events.FlexSpaceCollectionPusherEventListener
@@ -55,7 +56,7 @@ object Realtime {
             FlexSpaceCollectionPusherEventListener(bus, scope), CoursesPusherEventListener(bus, scope),
             PostActivityEvent(bus, scope), ActivityOnPostRealtimeEvent(bus, scope),
         )))
-        subscribe(RealtimeChannel("private-user-${user.id}", PusherSubscriptionType.PRIVATE, listOf(UserActivityEvent(bus, scope))))
+        subscribe(RealtimeChannel("private-user-${user.id}", PusherSubscriptionType.PRIVATE, listOf(UserActivityEvent(bus, scope), ChatRealtimeEvent())))
         subscribe(RealtimeChannel("presence-network-${network.id}", PusherSubscriptionType.PRESENCE, emptyList()))
         connect(authorization)
     }
