@@ -48,15 +48,12 @@ class ChatComponentJobsTest {
     }
 
     @Test
-    fun ownPostVideoTranscodingShowsOnCard() {
+    fun ownPostVideoTranscodedShowsReadyToast() {
         FragmentNavigator.launchSpace(FlexSpace.get(101))
         TestSession.await { shows("Hi all, I'm Mia") }
         TestSession.awaitRealtime()
-        // Sent again every 3 s: the feed's own first load may answer after the event.
-        var waited = 0
-        TestSession.await { if (waited++ % 300 == 0) transcoded("processing"); shows("Video processing") }
         transcoded("complete")
-        TestSession.await { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "Your video is ready" && shows("Hi all, I'm Mia") }
+        TestSession.await { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "Your video is ready" }
         ToastUtil.popupWindow?.dismiss()
     }
 

@@ -12,7 +12,10 @@ import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.features.media.attachments.MediaAttachmentModel
 import com.syrino.android.features.media.attachments.image.ImageAttachment
 import com.syrino.android.features.media.views.ThumbnailView
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A post in the feed: who posted it, its title, main image and text; a tap opens the post, a tap on the image shows it full screen. */
@@ -56,6 +59,11 @@ class PostCardComposite(model: PostCardCompositeModel) : BaseComponent<PostCardC
         postCard.mainVideoExternalAssetId.isNotEmpty() && postCard.mainVideoStatus != "complete"
 
     fun onCardClicked() {
-        if (!isVideoProcessing()) ContentController.selectCard(postCard).go()
+        if (isVideoProcessing()) return
+        when (val card = postCard) {
+            is EventCard -> app.dispatch3.CallbackDispatcher(card, 21).invoke(null)
+            is PollCard -> CallbackDispatcher(card, 18).accept(TextModel())
+            else -> ContentController.selectCard(card).go()
+        }
     }
 }
