@@ -41,7 +41,7 @@ class DeferredAction constructor(
                     .start()
             }
             2 -> {
-                (controller as CoroutineScope).launch { FlexSpaceCollectionNavigator(spaceId) }
+                (controller as CoroutineScope).launch { FlexSpaceCollectionNavigator(spaceId)() }
             }
             else -> {
                 val fragment = controller as ProfileFragment

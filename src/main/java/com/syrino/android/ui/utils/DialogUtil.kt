@@ -3,6 +3,7 @@ package com.syrino.android.ui.utils
 import android.content.Context
 import android.view.View
 import androidx.annotation.StringRes
+import app.feed.menu.PostCardEditAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
@@ -15,6 +16,8 @@ import com.syrino.android.data.json.webui.JSConfirmDialogData
 import com.syrino.android.data.json.webui.JSMultiItemMenuData
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
@@ -178,10 +181,16 @@ object DialogUtil {
             .show()
     }
 
-    /** The more menu of the root [post] of a detail screen in [space]; reporting hands a plain result to [callback]. */
+    /**
+     * The more menu of the root [post] of a detail screen in [space]: its author edits it (PostCardEditAction);
+     * reporting hands a plain result to [callback].
+     */
     @JvmStatic
+    @Suppress("UNCHECKED_CAST")
     fun showRootMoreMenu(context: Context, post: PostCard, space: OwnableSpace, callback: MNConsumer<in MoreMenuResult>) {
+        val mine = post.attributedUser.id == User.current().id
         SmallDialogBuilder()
+            .addAction(if (mine) ActionWithTitle(MNString.fromString("Edit post"), PostCardEditAction(post, (post as? EventCard)?.isRecurring == true, callback as MNConsumer<Any?>)) else null)
             .addAction(ActionWithTitle(MNString.fromString("Report post"), MNAction {
                 LegacyAnalytics.sendEvent("content_reported", "report", "Post", post.id.toString(), space.id)
                 callback.accept(MoreMenuResult.create(0))

@@ -8,8 +8,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.internal.ConversationAction
+import app.feed.menu.NavigationAction
 import com.facebook.login.widget.a_2
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.ui.components.headers.TitleComponent
@@ -28,7 +28,7 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
     val titleComponent = TitleComponent(TitleModel())
 
     override fun onSetupComponents() {
-        titleComponent.model.setTitle(conversation.title).setPrimaryLeftAsDismiss { FragmentNavigator.handleBackPressed() }
+        titleComponent.model.setTitle(conversation.title).setPrimaryLeftAsDismiss { NavigationAction(8).run() }
         addHeaderComponent(titleComponent)
         conversationList.model.adapter = adapter
         conversationList.model.layoutManager = layoutManager

@@ -2,8 +2,14 @@ package com.syrino.android.features.members.screens
 
 import android.os.Bundle
 import com.google.gson.reflect.TypeToken
+import app.livebroadcast.actions.PairedAction
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.ui.dialogs.SmallDialog
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
@@ -44,8 +50,19 @@ class GeneralMembersListFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         titleComponent.model.setTitle(arguments?.getString(TITLE))
         titleComponent.attachToFragment(this)
-        CommandExecutor.enqueue<ListData<MemberData>>(command(), this, { addMemberRows(this, it.items) }, {})
+        load()
     }
+
+    private fun load() {
+        CommandExecutor.enqueue<ListData<MemberData>>(command(), this, {
+            clearBodyComponents()
+            addMemberRows(this, it.items, if (requireArguments().getSerializable(LIST_TYPE) == ListType.BLOCKED) MNConsumer { m -> confirmUnblock(m) } else null)
+        }, {})
+    }
+
+    /** A blocked member's row asks to unblock them (PairedAction 6); the list then loads again. */
+    private fun confirmUnblock(member: MemberData): SmallDialog = SmallDialogBuilder().withTitle(MNString.fromString(member.fullName))
+        .withGutters(ActionWithTitle(R.string.cancel), ActionWithTitle(MNString.fromString("Unblock"), PairedAction(member, MNAction { load() }, 6))).show()
 
     override fun isPopupNavigation() = true
 
@@ -77,13 +94,13 @@ class GeneralMembersListFragment : FullComponentFragment() {
     }
 }
 
-/** Adds one row per member to [fragment]'s body; a row opens that member's profile. */
-internal fun addMemberRows(fragment: FullComponentFragment, members: List<MemberData>) {
+/** Adds one row per member to [fragment]'s body; a row opens that member's profile, or goes to [onClick]. */
+internal fun addMemberRows(fragment: FullComponentFragment, members: List<MemberData>, onClick: MNConsumer<MemberData>? = null) {
     if (!fragment.isAdded) return
     members.forEach { member ->
         fragment.addBodyComponent(
             TextComponent.create(member.fullName, TextStyle.TEXT_STYLE_BODY_REGULAR)
-                .setOnClickListener(MNConsumer { LegacyProfileFragment.create(member.id).show() })
+                .setOnClickListener(MNConsumer { if (onClick != null) onClick.accept(member) else LegacyProfileFragment.create(member.id).show() })
                 .withDefaultHorizontalMargins()
                 .withTopMarginRes(R.dimen.margin_2x)
         )

@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import app.gamification.composables.DeferredAction
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -176,7 +177,7 @@ fun personDetails(person: Person) {
         person.mideTecMap.forEach { (key, spaces) ->
             FlowRowWithTitle(Network.current().getFlexSpaceCollectionName(key).toMNString(), Modifier, spaces, {
                 TagComponent(TagModel(TagSize.Large, text = it.name.toMNString()))
-            }) { scope.launch { FlexSpaceCollectionNavigator(key.toLong())() } }
+            }, DeferredAction(scope, key.toLong(), 2))
             FlexSpaceTagContent(person, key.toLong(), scope)()
         }
         with(PersonEventsContent(person)) { invoke() }

@@ -1,0 +1,114 @@
+package com.syrino.android
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.google.android.material.tabs.TabLayout
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.feed.screens.PostFragment
+import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.stubs.server.BackendServer
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Menus of lists and posts, reached from MainActivity the way a member reaches them. */
+@RunWith(RobolectricTestRunner::class)
+class FeedMenuJobsTest {
+
+    private lateinit var activity: MainActivity
+    private val state get() = BackendServer.current().state
+
+    @After
+    fun forgetPopup() = FullScreenContainerDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
+    private fun start() {
+        forgetPopup()
+        activity = TestSession.startMain()
+    }
+
+    /** The root views of every window, the dialogs' last. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
+        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
+    }
+
+    /** Waits for [text] in the topmost window that shows it and taps it. */
+    private fun tap(text: String) {
+        var target: (() -> Unit)? = null
+        TestSession.await { target = windows().asReversed().firstNotNullOfOrNull { findTap(it, text) }; target != null }
+        target!!()
+        TestSession.await { true }
+    }
+
+    private fun findTap(view: View, text: String): (() -> Unit)? = when {
+        !view.isShown -> null
+        view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true).firstOrNull { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && node.config.getOrNull(SemanticsActions.OnClick) != null
+        }?.let { node -> { node.config[SemanticsActions.OnClick].action!!.invoke(); Unit } }
+        view is TextView && view.text.toString() == text -> generateSequence(view as View) { it.parent as? View }
+            .firstOrNull { it.hasOnClickListeners() }?.let { clickable -> { clickable.performClick(); Unit } }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findTap(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    private fun shows(text: String) = windows().any { text in texts(it) }
+
+    @Test
+    fun blockedMemberUnblockedFromSettings() {
+        start()
+        try {
+            val main = FragmentNavigator.mainFragment!!
+            ((main.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(4)!!.select()
+            TestSession.await { main.selectedContainer?.currentChildFragment is ProfileFragment }
+            tap(ProfileFragment.MY_POSTS)
+            tap(activity.getString(R.string.settings_title))
+            tap(activity.getString(R.string.settings_blocked_users_title))
+            tap("Bo Blocked")
+            tap("Unblock")
+            TestSession.await { !shows("Bo Blocked") && synchronized(state) { 4L !in state.blacklist } }
+        } finally {
+            synchronized(state) { state.blacklist += 4L }
+        }
+    }
+
+    /** Opens the member's own post from space 101's feed and its menu. */
+    private fun openOwnPostMenu() {
+        start()
+        FragmentNavigator.launchSpace(FlexSpace.get(101))
+        tap(OWN_POST)
+        TestSession.await { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
+        all(FragmentNavigator.getCurrentFragment().requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
+    }
+
+    @Test
+    fun ownPostEditOpensComposer() {
+        openOwnPostMenu()
+        tap("Edit post")
+        TestSession.await { FragmentNavigator.getCurrentFragment() is PostFragment }
+    }
+
+    private companion object {
+        const val OWN_POST = "Hi all, I'm Mia, an engineer learning to build communities. #introductions"
+    }
+}
