@@ -92,6 +92,14 @@ class FeedMenuJobsTest {
         }
     }
 
+    /** The replacement server's posts (FeedStore keeps them to itself). */
+    @Suppress("UNCHECKED_CAST")
+    private fun serverPosts(): MutableMap<Long, Any> {
+        val stores = state.javaClass.getDeclaredField("stores").apply { isAccessible = true }.get(state) as List<Any>
+        val feed = stores.first { it.javaClass.simpleName == "FeedStore" }
+        return feed.javaClass.getDeclaredField("posts").apply { isAccessible = true }.get(feed) as MutableMap<Long, Any>
+    }
+
     /** Opens the member's own post from space 101's feed and its menu. */
     private fun openOwnPostMenu() {
         start()
@@ -99,6 +107,22 @@ class FeedMenuJobsTest {
         tap(OWN_POST)
         TestSession.await { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
         all(FragmentNavigator.getCurrentFragment().requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
+    }
+
+    @Test
+    fun ownPostDeletedFromItsMenu() {
+        val posts = serverPosts()
+        val saved = synchronized(state) { posts.getValue(904L) }
+        try {
+            openOwnPostMenu()
+            tap("Delete post")
+            tap("Delete")
+            TestSession.await { synchronized(state) { 904L !in posts } }
+            TestSession.await { FragmentNavigator.getCurrentFragment() !is PostDetailFragment }
+            TestSession.await { !shows(OWN_POST) }
+        } finally {
+            synchronized(state) { posts[904L] = saved }
+        }
     }
 
     @Test

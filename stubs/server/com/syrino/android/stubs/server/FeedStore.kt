@@ -85,7 +85,11 @@ class FeedStore(private val state: BackendState) : Store {
         val post = posts[request.path[1].toLong()] ?: throw HttpError(404, "Post ${request.path[1]} not found")
         if (!visible(uid, post)) throw HttpError(403, "You can't see this post")
         return when (key) {
-            "" -> state.ok(postJson(post))
+            "" -> if (request.method == "GET") state.ok(postJson(post)) else {
+                if (post.creatorId != uid && state.users[uid]?.string("role") !in setOf("host", "moderator")) throw HttpError(403, "Only the author or a host can delete this post")
+                posts.remove(post.id)
+                state.noContent()
+            }
             "comments" -> if (request.method == "GET") state.ok(state.page(comments[post.id].orEmpty(), request)) else {
                 val text = request.body.string("text").trim().ifEmpty { throw HttpError(422, "A comment needs text") }
                 val parentId = request.body.long("parent_id")
@@ -298,7 +302,7 @@ class FeedStore(private val state: BackendState) : Store {
         private val KEYS = setOf(
             "GET spaces/#/feed", "GET spaces/#/feed/query_options", "GET spaces/#/highlighted_hashtags", "GET spaces/#/search", "GET spaces/#/indicators",
             "GET networks/#/hashtags", "GET networks/#/saved_posts", "GET networks/#/members/#/posts", "GET people/#/followers", "GET people/#/following",
-            "GET people/#/referred", "GET posts/#", "GET posts/#/comments", "POST posts/#/comments", "POST posts/#/cheers", "DELETE posts/#/cheers", "PUT comments/#", "DELETE comments/#", "PUT posts/#/spaces", "POST posts/#/votes", "GET posts/#/choices/#/answerers",
+            "GET people/#/referred", "GET posts/#", "DELETE posts/#", "GET posts/#/comments", "POST posts/#/comments", "POST posts/#/cheers", "DELETE posts/#/cheers", "PUT comments/#", "DELETE comments/#", "PUT posts/#/spaces", "POST posts/#/votes", "GET posts/#/choices/#/answerers",
             "GET posts/#/quiz_questions", "POST posts/#/quiz_responses",
         )
         private val PROMPTS = mapOf("bio" to "Add a short bio", "introduction" to "Introduce yourself", "location" to "Add your location",

@@ -169,6 +169,10 @@ object NetworkPresenter {
         send<FlexSpaceImpl>(handler, Command("GET", "spaces/$spaceId", FlexSpaceImpl::class.java), onSuccess, onError)
 
     @JvmStatic
+    fun deletePost(handler: SubscriptionHandler?, postId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>?) =
+        sendAction(handler, Command("DELETE", "posts/$postId"), onSuccess, onError)
+
+    @JvmStatic
     fun deleteSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>?) =
         sendAction(handler, Command("DELETE", "spaces/$spaceId"), onSuccess, onError)
 

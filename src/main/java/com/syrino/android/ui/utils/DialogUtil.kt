@@ -3,6 +3,8 @@ package com.syrino.android.ui.utils
 import android.content.Context
 import android.view.View
 import androidx.annotation.StringRes
+import app.dispatch7.ResultConsumer
+import app.feed.menu.LoadingDismissAction
 import app.feed.menu.PostCardEditAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -16,7 +18,9 @@ import com.syrino.android.data.json.webui.JSConfirmDialogData
 import com.syrino.android.data.json.webui.JSMultiItemMenuData
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.User
+import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.models.utils.MoreMenuResult
@@ -182,8 +186,8 @@ object DialogUtil {
     }
 
     /**
-     * The more menu of the root [post] of a detail screen in [space]: its author edits it (PostCardEditAction);
-     * reporting hands a plain result to [callback].
+     * The more menu of the root [post] of a detail screen in [space]: its author edits it (PostCardEditAction) or
+     * deletes it (result 8 once deleted); reporting hands a plain result to [callback].
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
@@ -191,11 +195,22 @@ object DialogUtil {
         val mine = post.attributedUser.id == User.current().id
         SmallDialogBuilder()
             .addAction(if (mine) ActionWithTitle(MNString.fromString("Edit post"), PostCardEditAction(post, (post as? EventCard)?.isRecurring == true, callback as MNConsumer<Any?>)) else null)
+            .addAction(if (mine) ActionWithTitle(MNString.fromString("Delete post"), MNAction { confirmDeletePost(post, callback as MNConsumer<Any?>) }) else null)
             .addAction(ActionWithTitle(MNString.fromString("Report post"), MNAction {
                 LegacyAnalytics.sendEvent("content_reported", "report", "Post", post.id.toString(), space.id)
                 callback.accept(MoreMenuResult.create(0))
             }))
             .withGutter(ActionWithTitle(R.string.cancel))
+            .show()
+    }
+
+    private fun confirmDeletePost(post: PostCard, callback: MNConsumer<Any?>) {
+        SmallDialogBuilder()
+            .withTitle(MNString.fromString("Delete this post?"))
+            .withGutters(ActionWithTitle(R.string.cancel), ActionWithTitle(MNString.fromString("Delete"), MNAction {
+                LoadingDialog.showDark()
+                NetworkPresenter.deletePost(null, post.id, LoadingDismissAction(MNAction {}, callback), ResultConsumer(6))
+            }))
             .show()
     }
 

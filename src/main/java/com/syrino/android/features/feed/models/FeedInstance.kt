@@ -31,8 +31,11 @@ class FeedInstance @JvmOverloads constructor(@JvmField val space: OwnableSpace, 
         isStale = true
     }
 
+    /** Run when a card leaves this feed (each list showing it redraws). */
+    val onCardRemoved = ArrayList<() -> Unit>()
+
     fun remove(card: FeedCard) {
-        items.remove(card)
+        if (items.remove(card)) onCardRemoved.forEach { it() }
     }
 
     private var loading: CompletableDeferred<List<FeedCard>>? = null

@@ -56,6 +56,7 @@ class FeedComposite(model: FeedModel, @JvmField val host: BaseFeedFragment?) : B
 
     val componentAdapter: ComponentAdapter by lazy {
         ComponentAdapter.create(lifecycleScope, Pages(model.feedInstance), context).also {
+            model.feedInstance.onCardRemoved += it::notifyDataSetChanged
             it.registerComponentBinder(object : ComponentAdapter.ComponentBinder<PostCard> {
                 override fun canBind(item: Any?) = item is PostCard
                 override fun createComponent(context: Context) = PostCardComposite(PostCardCompositeModel(PostCard.create(com.syrino.android.data.json.PostData())))
