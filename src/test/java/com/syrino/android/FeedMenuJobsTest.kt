@@ -15,7 +15,7 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.feed.screens.PostFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
-import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.After
@@ -100,12 +100,11 @@ class FeedMenuJobsTest {
         return feed.javaClass.getDeclaredField("posts").apply { isAccessible = true }.get(feed) as MutableMap<Long, Any>
     }
 
-    /** Opens the member's own post from space 101's feed and its menu. */
+    /** Opens the member's own post and, once it has loaded, its menu. */
     private fun openOwnPostMenu() {
         start()
-        FragmentNavigator.launchSpace(FlexSpace.get(101))
-        tap(OWN_POST)
-        TestSession.await { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
+        FragmentNavigator.showFragment(PostDetailFragment.create(904))
+        TestSession.await { FragmentNavigator.getCurrentFragment() is PostDetailFragment && shows(OWN_POST) && Feed.findPostCard(904) != null }
         all(FragmentNavigator.getCurrentFragment().requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
     }
 

@@ -35,7 +35,7 @@ class FeedInstance @JvmOverloads constructor(@JvmField val space: OwnableSpace, 
     val onCardRemoved = ArrayList<() -> Unit>()
 
     fun remove(card: FeedCard) {
-        if (items.remove(card)) onCardRemoved.forEach { it() }
+        if (items.removeAll { it === card || it is PostCard && card is PostCard && it.postId == card.postId }) onCardRemoved.forEach { it() }
     }
 
     private var loading: CompletableDeferred<List<FeedCard>>? = null
