@@ -238,6 +238,18 @@ class ProfileJobsTest {
         assertEquals("", server.users[User.current().id]!!["location"].asString)
     }
 
+    @Test
+    fun composeEditorClearsPersonalLinks() {
+        synchronized(server) { server.users[User.current().id]!!.add("personal_links", JsonParser.parseString("[{\"url\":\"https://example.com/mia\"}]")) }
+        TestSession.signIn()
+        openEditor()
+        ticking { "https://example.com/mia" in texts() }
+        tap("Clear links")
+        ticking { "https://example.com/mia" !in texts() }
+        tap(activity.getString(R.string.done))
+        TestSession.await { server.users[User.current().id]!!["personal_links"]?.toString() == "[]" }
+    }
+
     /** Opens the legacy editor from the member's own legacy profile; returns its field hinted [hint]. */
     private fun openLegacyEditor(hint: String): EditText {
         LegacyProfileFragment.create(User.current().id).show()

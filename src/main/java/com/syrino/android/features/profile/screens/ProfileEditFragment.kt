@@ -44,7 +44,8 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>() {
     override fun Screen(content: @Composable () -> Unit) {
         MNTheme {
             Column {
-                content()
+                // The title bar around the title slot ([content]), with the Done button.
+                ProfileEditComposable(this@ProfileEditFragment, 1).invoke(currentComposer, 0)
                 ProfileEditComposable(this@ProfileEditFragment, 0).invoke(currentComposer, 0)
             }
         }

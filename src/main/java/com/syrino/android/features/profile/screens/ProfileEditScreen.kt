@@ -136,6 +136,12 @@ fun UserHeader(user: User, onLocationClick: () -> Unit) {
     val coverPicked = remember(user) { mutableStateOf(user.hasNewCannedBackground()) }
     if (coverPicked.value) Image(painterResource(user.newCannedBackgroundRes), "New cover photo", Modifier.fillMaxWidth().height(96.dp), contentScale = ContentScale.Crop)
     TextButton(onClick = ProfileEditCallbacks(user, coverPicked, 0) as () -> Unit) { Text("Change cover photo") }
+    // The personal links; ProfileEditCallbacks 2 clears them and sets the state, which hides them.
+    val linksCleared = remember(user) { mutableStateOf(user.personalLinks.isNullOrEmpty()) }
+    if (!linksCleared.value) Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(user.personalLinks.orEmpty().joinToString { it.url }, Modifier.weight(1f))
+        TextButton(onClick = ProfileEditCallbacks(user, linksCleared, 2) as () -> Unit) { Text("Clear links") }
+    }
 }
 
 /** The member's segment; [onSegmentClick] opens the member category picker. */
