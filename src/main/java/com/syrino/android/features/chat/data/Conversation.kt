@@ -61,8 +61,9 @@ class Conversation(data: ConversationData) : Serializable {
         changed()
     }
 
-    /** Loads the conversation's messages; a failed load keeps what is there. */
+    /** Loads the conversation's messages; a failed load keeps what is there, and messages that arrive in realtime during the load stay. */
     suspend fun fetchMessageData() {
+        val known = messages.map { it.id }.toSet()
         val page = withContext(Dispatchers.IO) {
             try {
                 @Suppress("UNCHECKED_CAST")
@@ -72,9 +73,10 @@ class Conversation(data: ConversationData) : Serializable {
                 null
             }
         } ?: return
+        val arrived = messages.filter { it.id !in known && page.items.none { item -> item.id == it.id } }
         messages.clear()
-        messages.addAll(page.items)
-        page.items.lastOrNull()?.let { lastMessage = it }
+        messages.addAll(page.items + arrived)
+        messages.lastOrNull()?.let { lastMessage = it }
         changed()
     }
 
