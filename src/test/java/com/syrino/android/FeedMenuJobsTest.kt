@@ -4,11 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
@@ -47,20 +42,9 @@ class FeedMenuJobsTest {
     /** Waits for [text] in the topmost window that shows it and taps it. */
     private fun tap(text: String) {
         var target: (() -> Unit)? = null
-        TestSession.await { target = windows().asReversed().firstNotNullOfOrNull { findTap(it, text) }; target != null }
+        TestSession.await { target = windows().asReversed().firstNotNullOfOrNull { TestSession.findTap(it, text) }; target != null }
         target!!()
         TestSession.await { true }
-    }
-
-    private fun findTap(view: View, text: String): (() -> Unit)? = when {
-        !view.isShown -> null
-        view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true).firstOrNull { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && node.config.getOrNull(SemanticsActions.OnClick) != null
-        }?.let { node -> { node.config[SemanticsActions.OnClick].action!!.invoke(); Unit } }
-        view is TextView && view.text.toString() == text -> generateSequence(view as View) { it.parent as? View }
-            .firstOrNull { it.hasOnClickListeners() }?.let { clickable -> { clickable.performClick(); Unit } }
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findTap(view.getChildAt(it), text) }
-        else -> null
     }
 
     private fun texts(view: View): List<String> = when {

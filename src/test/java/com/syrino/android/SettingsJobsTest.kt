@@ -6,7 +6,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -100,22 +99,11 @@ class SettingsJobsTest {
     private fun tap(text: String) {
         var target: (() -> Unit)? = null
         try { TestSession.await {
-            target = findTap(screen(), text)
+            target = TestSession.findTap(screen(), text)
             target != null
         } } catch (e: AssertionError) { throw AssertionError("$text not in ${top()} ${all(screen()).map { it.javaClass.simpleName + ":" + it.isShown }} ${texts()}") }
         target!!()
         TestSession.await { true }
-    }
-
-    private fun findTap(view: View, text: String): (() -> Unit)? = when {
-        !view.isShown -> null
-        view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true).firstOrNull { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && node.config.getOrNull(SemanticsActions.OnClick) != null
-        }?.let { node -> { node.config[SemanticsActions.OnClick].action!!.invoke(); Unit } }
-        view is TextView && view.text.toString() == text -> generateSequence(view as View) { it.parent as? View }
-            .firstOrNull { it.hasOnClickListeners() }?.let { clickable -> { clickable.performClick(); Unit } }
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findTap(view.getChildAt(it), text) }
-        else -> null
     }
 
     private fun texts(view: View = screen()): List<String> = when {

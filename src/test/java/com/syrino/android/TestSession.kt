@@ -1,6 +1,14 @@
 package com.syrino.android
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
@@ -44,5 +52,17 @@ object TestSession {
             Thread.sleep(10)
         }
         fail("Timed out")
+    }
+
+    /** A tap on the shown view or Compose node that carries [text] (the nearest clickable parent of a text view), or null. */
+    fun findTap(view: View, text: String): (() -> Unit)? = when {
+        !view.isShown -> null
+        view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true).firstOrNull { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && node.config.getOrNull(SemanticsActions.OnClick) != null
+        }?.let { node -> { node.config[SemanticsActions.OnClick].action!!.invoke(); Unit } }
+        view is TextView && view.text.toString() == text -> generateSequence(view as View) { it.parent as? View }
+            .firstOrNull { it.hasOnClickListeners() }?.let { clickable -> { clickable.performClick(); Unit } }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findTap(view.getChildAt(it), text) }
+        else -> null
     }
 }
