@@ -31,6 +31,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.invite.screens.InviteContactsFragment
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** View components follow their models. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,13 +90,7 @@ class ComponentTest {
         Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
         val activity = TestSession.startMain()
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
-        val main = FragmentNavigator.mainFragment!!
-        ((main.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(4)!!.select()
-        TestSession.await { main.selectedContainer?.currentChildFragment is ProfileFragment }
-        for (row in listOf(ProfileFragment.MY_POSTS, activity.getString(R.string.settings_title),
-                activity.getString(R.string.button_invite_members), activity.getString(R.string.invite_via_contacts))) {
-            TestSession.await { tap(top(activity).requireView(), row) }
-        }
+        openSettings(activity, activity.getString(R.string.button_invite_members), activity.getString(R.string.invite_via_contacts))
         val dialog = smallDialog(activity)
         TestSession.await { tap(dialog.requireView(), activity.getString(R.string.ok)) }
         TestSession.await { top(activity) is InviteContactsFragment && texts(top(activity).requireView()).any { it.startsWith("Zoe") } }
@@ -133,6 +129,25 @@ class ComponentTest {
             assertEquals(0, NotificationManager.unreadCount)
         } finally {
             synchronized(state) { unread.forEach { it.addProperty("read", false) } }
+        }
+    }
+
+    @Test
+    fun reportLinkWithNoAppToOpenItSaysSo() {
+        val activity = TestSession.startMain()
+        shadowOf(activity.application).checkActivities(true)
+        openSettings(activity, "Feedback and Info", "Report a problem")
+        val expected = activity.getString(R.string.no_app_can_support_action)
+        TestSession.await { (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString() == expected || ShadowToast.getTextOfLatestToast() == expected }
+    }
+
+    /** Profile tab, "My posts and settings", Settings, then each of [rows]. */
+    private fun openSettings(activity: MainActivity, vararg rows: String) {
+        val main = FragmentNavigator.mainFragment!!
+        ((main.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.PROFILE)!!.select()
+        TestSession.await { main.selectedContainer?.currentChildFragment is ProfileFragment }
+        for (row in listOf(ProfileFragment.MY_POSTS, activity.getString(R.string.settings_title)) + rows) {
+            TestSession.await { tap(top(activity).requireView(), row) }
         }
     }
 
