@@ -136,9 +136,13 @@ class ComponentTest {
     fun reportLinkWithNoAppToOpenItSaysSo() {
         val activity = TestSession.startMain()
         shadowOf(activity.application).checkActivities(true)
-        openSettings(activity, "Feedback and Info", "Report a problem")
-        val expected = activity.getString(R.string.no_app_can_support_action)
-        TestSession.await { (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString() == expected || ShadowToast.getTextOfLatestToast() == expected }
+        try {
+            openSettings(activity, "Feedback and Info", "Report a problem")
+            val expected = activity.getString(R.string.no_app_can_support_action)
+            TestSession.await { (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString() == expected || ShadowToast.getTextOfLatestToast() == expected }
+        } finally {
+            shadowOf(activity.application).checkActivities(false)
+        }
     }
 
     /** Profile tab, "My posts and settings", Settings, then each of [rows]. */
