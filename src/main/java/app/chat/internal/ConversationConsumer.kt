@@ -38,11 +38,11 @@ class ConversationConsumer(
             2 -> {
                 val typingEventData = event as TypingEventData
                 Timber.d("Typing Event Detected from User ${typingEventData.user.name}")
-                AppUtil.runOnUiThread { Conversation.applyTypingEvent(conversation, typingEventData) }
+                AppUtil.runOnUiThread(ConversationFunction(conversation, typingEventData, 0))
             }
             3 -> {
                 val dataPayload = event as ChatMessagePayload
-                AppUtil.runOnUiThread { Conversation.applyFullMessagePayload(conversation, dataPayload) }
+                AppUtil.runOnUiThread(ConversationFunction(conversation, dataPayload, 1))
             }
             // Unlike kinds 2 and 3, this runs on the calling thread and is not posted to the UI
             // thread.

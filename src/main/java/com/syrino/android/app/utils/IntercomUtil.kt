@@ -1,12 +1,11 @@
 package com.syrino.android.app.utils
 
+import app.dispatch6.DispatchingAction
 import com.syrino.android.app.callbacks.MNAction
-import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
-import com.syrino.android.models.utils.UrlUtil
 import androidx.fragment.app.Fragment
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.IntercomError
@@ -56,10 +55,8 @@ object IntercomUtil {
         })
     }
 
-    /** "Contact support": the messenger when Intercom runs, else the report-a-problem page. */
+    /** "Contact support": registers a first-time user with Intercom, then the messenger, else the report-a-problem page. */
     @JvmStatic
     fun getSupportActionAndTitle(fragment: Fragment): ActionWithTitle =
-        ActionWithTitle(MNString.fromString("Contact Support"), MNAction {
-            if (initialized) client.present() else UrlUtil.handleUrl(AppConfig.getReportProblemLink())
-        })
+        ActionWithTitle(MNString.fromString("Contact Support"), DispatchingAction(fragment, 19))
 }

@@ -1,12 +1,11 @@
 package com.syrino.android.features.about.screens
 
 import android.os.Bundle
-import app.actions.SwitchedConsumer
 import app.actions2.ContextualAction
+import app.dispatch2.SwitchConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.FlexSpace
-import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.query.MemberQueryOptions
@@ -39,8 +38,7 @@ class AboutFlexSpaceFragment : BaseAboutFragment() {
         }
         // Hosts and moderators, or none when they can't be had; the spacer follows either way.
         val onMembers = MNConsumer<Any?> { @Suppress("UNCHECKED_CAST") addMemberRows(this, it as List<MemberData>); ContextualAction(this, 1).run() }
-        NetworkPresenter.getSpaceAllMembers(this, space.id, 1, 10, MemberQueryOptions.create("hosts_moderators"), null, null,
-            SwitchedConsumer(this, onMembers, 5), SwitchedConsumer(this, onMembers, 6))
+        SwitchConsumer(this, MemberQueryOptions.create("hosts_moderators"), 4).accept(onMembers)
     }
 
     fun addBottomSpacer() = addBodyComponent(DividerComponent.spaceDivider(R.dimen.margin_2x))

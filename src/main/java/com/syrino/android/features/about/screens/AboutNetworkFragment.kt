@@ -1,10 +1,10 @@
 package com.syrino.android.features.about.screens
 
 import android.os.Bundle
+import app.dispatch2.DispatchingConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.data.models.query.MemberQueryOptions
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.features.members.screens.addMemberRows
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
@@ -22,8 +22,8 @@ class AboutNetworkFragment : BaseAboutFragment() {
     override fun onSetupComponents() {
         titleComponent.model.setTitle(space.name)
         titleComponent.attachToFragment(this)
-        NetworkPresenter.getSpaceAllMembers(this, space.id, 1, 10, MemberQueryOptions.create("hosts_moderators"), null, null,
-            MNConsumer { addMemberRows(this, it.items) }, null)
+        @Suppress("UNCHECKED_CAST")
+        DispatchingConsumer(this, 4).accept(MNConsumer<Any?> { addMemberRows(this, it as List<MemberData>) })
     }
 
     override fun isPopupNavigation() = true
