@@ -2,12 +2,9 @@ package com.syrino.android.features.profile.screens
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.data.json.MemberData
+import com.syrino.android.features.onboarding.internal.OnboardingCallbackConsumer
 import com.syrino.android.models.view.BadgeModel
-import com.syrino.android.ui.utils.DialogUtil
-import com.syrino.android.utils.sendNavigationCommand
 import java.io.Serializable
 
 /**
@@ -19,7 +16,7 @@ import java.io.Serializable
 class LegacyProfileConsumer<T>(private val fragment: LegacyProfileFragment, private val index: Int) : MNConsumer<T>, Serializable {
     override fun acceptThrows(value: T) {
         when (index) {
-            1 -> DialogUtil.showMemberMoreOptions(fragment.person, Network.current().id, MemberOptionsCallback(fragment, 9))
+            1 -> LegacyProfileEventHandler(fragment, 1).invoke(value as Any)
             else -> {
                 val referrer = value as MemberData
                 fragment.addBadgeGroup(
@@ -32,7 +29,7 @@ class LegacyProfileConsumer<T>(private val fragment: LegacyProfileFragment, priv
                             userId = referrer.id
                         )
                     ),
-                    MNConsumer { sendNavigationCommand(NavigateToProfile(referrer.id)) }
+                    MNConsumer<BadgeModel> { OnboardingCallbackConsumer(4).accept(it) }
                 )
             }
         }

@@ -61,7 +61,7 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>() {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(stringResource(R.string.my_profile_title), modifier = Modifier.weight(1f))
-                TextButton(onClick = { ProfileActionRunnable(this@ProfileEditFragment, SAVE).invoke() }) {
+                TextButton(onClick = { ProfileActionRunnable(this@ProfileEditFragment, 8).invoke() }) {
                     Text(stringResource(R.string.done))
                 }
             }
@@ -89,9 +89,6 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>() {
     companion object {
         private const val TARGET = "target"
         private const val REFRESH = "refresh"
-
-        /** ProfileActionRunnable mode that saves the profile. */
-        private const val SAVE = 8
 
         @JvmStatic
         @JvmOverloads

@@ -1,21 +1,15 @@
 package com.syrino.android.features.profile.screens
 
-import com.syrino.android.app.managers.AppConfig
-import com.syrino.android.models.utils.UrlUtil
-import com.syrino.android.ui.dialogs.LoadingDialog
 import java.io.Serializable
 
 /**
  * Deferred actions of the profile screens, picked by [kind]. 29: registering the user with the
- * support chat failed, so the loading dialog closes and the report-a-problem page opens instead.
+ * support chat failed, so it is logged, the report-a-problem page opens and the loading dialog closes.
  */
 class ProfileScreenAction(private val kind: Int) : () -> Unit, Serializable {
     override fun invoke() {
         when (kind) {
-            29 -> {
-                LoadingDialog.close()
-                UrlUtil.handleUrl(AppConfig.getReportProblemLink())
-            }
+            29 -> DependencyProvider(29)()
         }
     }
 }

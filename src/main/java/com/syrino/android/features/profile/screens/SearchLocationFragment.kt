@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
+import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.LocationData
@@ -55,9 +56,7 @@ class SearchLocationFragment : PromptFragment() {
         searchJob?.cancel()
         searchJob = lifecycleScope.launch {
             delay(SEARCH_DELAY_MILLIS)
-            loader.clear()
-            loader.searchTerm = term
-            componentAdapter.notifyDataSetChanged()
+            ProfileUpdateAction(this@SearchLocationFragment, SearchBarModel().apply { searchTerm = term }, 4).run()
             loader.loadNext()?.let { DialogUtil.showError(it) }
             componentAdapter.notifyDataSetChanged()
         }

@@ -6,11 +6,10 @@ import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.features.profile.screens.ProfileActionRunnable
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.features.feed.shared.FeedCardModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
-import com.syrino.android.utils.sendNavigationCommand
 
 /** The members of a [FaceExplorerCard] in a row; a first tap selects one, a second opens the profile. */
 class FaceExplorerComponent(model: FeedCardModel) : BaseComponent<FaceExplorerComponent, FeedCardModel>(model) {
@@ -30,7 +29,7 @@ class FaceExplorerComponent(model: FeedCardModel) : BaseComponent<FaceExplorerCo
             val avatar = TextView(context).apply { setPadding(24, 24, 24, 24) }
             bindAvatar(member, avatar)
             avatar.setOnClickListener { view ->
-                if (selectedAvatarView === view) sendNavigationCommand(NavigateToProfile(member.id))
+                if (selectedAvatarView === view) ProfileActionRunnable(member, 0)()
                 selectedAvatarView?.isSelected = false
                 selectedAvatarView = view.also { it.isSelected = true }
             }
