@@ -1,5 +1,6 @@
 package com.syrino.android.app.callbacks
 
+import app.callbacks2.MultiActionConsumer
 import java.io.Serializable
 
 /**
@@ -29,26 +30,9 @@ class MNDebouncer : Serializable {
     fun release() = reset()
 
     /** An action that runs [action] unless a debounced call is still running. */
-    fun debouncedAction(action: MNAction): MNAction = MNAction {
-        if (!isBusy) {
-            isBusy = true
-            try {
-                action.runThrows()
-            } finally {
-                reset()
-            }
-        }
-    }
+    fun debouncedAction(action: MNAction): MNAction = MNAction { MultiActionConsumer(this, { _: Any? -> action.runThrows() }, 13).accept(null) }
 
     /** A consumer that passes its value to [consumer] unless a debounced call is still running. */
-    fun <T> debouncedConsumer(consumer: MNConsumer<in T>): MNConsumer<T> = MNConsumer { value ->
-        if (!isBusy) {
-            isBusy = true
-            try {
-                consumer.acceptThrows(value)
-            } finally {
-                reset()
-            }
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    fun <T> debouncedConsumer(consumer: MNConsumer<in T>): MNConsumer<T> = MNConsumer { MultiActionConsumer(this, { v: Any? -> consumer.acceptThrows(v as T) }, 13).accept(it) }
 }

@@ -2,6 +2,7 @@ package com.syrino.android.contexts.services
 
 import android.app.IntentService
 import android.content.Intent
+import app.callbacks4.SessionResultConsumer
 import com.google.firebase.messaging.FirebaseMessaging
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -21,7 +22,7 @@ class RegistrationIntentService : IntentService("RegistrationIntentService") {
     override fun onHandleIntent(intent: Intent?) {
         FirebaseMessaging.getInstance().token
             .addOnSuccessListener { token ->
-                updateFCMInstallation(token, null, MNConsumer { error -> Timber.w("Could not register for push: %s", error.message) })
+                updateFCMInstallation(token, null, SessionResultConsumer(3, MNConsumer {}))
                 topics.forEach { FirebaseMessaging.getInstance().subscribeToTopic(it) }
             }
             .addOnFailureListener { Timber.w(it, "Could not get the push token") }
