@@ -1,8 +1,8 @@
 package tasks
 
+import app.gamification.composables.DeferredAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -29,7 +29,7 @@ class ComponentIdleTask<T>(@JvmField val target: Any?, @JvmField val index: Int)
 
     private fun waitForIdle(component: BaseComponent<*, *>, done: MNAction) {
         if (component.model.isBusy) {
-            AppUtil.runAfterDelay(POLL_MILLIS, MNAction { waitForIdle(component, done) })
+            DeferredAction(POLL_MILLIS, MNAction { waitForIdle(component, done) })()
         } else {
             done.run()
         }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.actions2.ContextualAction
 import app.callbacks2.DispatchConsumer
+import app.midetec.pusher.PusherCallbackConsumer
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
@@ -34,7 +35,7 @@ class SettingsPrivateResponsesFragmentModel : ViewModel() {
                 picked[field.id] = User.current().userData.selectedSegments[field.id.toString()].orEmpty()
                 CommandExecutor.enqueue<ListData<GeneratedSegmentData>>(
                     Command("GET", "networks/${Network.current().id}/custom_fields/${field.id}/segments", object : TypeToken<ListData<GeneratedSegmentData>>() {}.type),
-                    null, { options[field.id] = it.items }, { DialogUtil.showError(it) },
+                    null, { options[field.id] = it.items }, PusherCallbackConsumer<CommandError>(20)::accept,
                 )
             }
             fields.value = list.items

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.internal.screens
 
+import app.onboarding.OnboardingConsumer
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.models.strings.MNString
@@ -22,7 +23,7 @@ class InternalPlanSelectionFragment : FullComponentFragment() {
             addBodyComponent(ButtonComponent(button))
         }
         viewModel.footerModel.nextButtonModel.setButtonText(MNString.fromStringRes(android.R.string.cancel))
-            .setOnClickHandler { _: ButtonModel -> viewModel.onFooterBackClicked() }
+            .setOnClickHandler { _: ButtonModel -> OnboardingConsumer(viewModel, 2).accept(viewModel.footerModel) }
         addFooterComponent(InternalOnboardingFooterComponent(viewModel.footerModel))
     }
 }

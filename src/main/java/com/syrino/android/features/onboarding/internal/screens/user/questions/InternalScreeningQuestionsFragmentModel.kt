@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.internal.screens.user.questions
 
+import app.livebroadcast.actions.PairedAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
@@ -19,10 +20,7 @@ class InternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : Ba
     fun performSubmitAnswers(onDone: MNAction) {
         val requestAccess = InternalOnboarding.requestAccess
         if (!requestAccess.isComplete()) return onDone.run()
-        NetworkPresenter.submitProfileQuestionAnswers(handler, InternalOnboarding.paymentInfo.bundle.id, requestAccess.answers, {
-            onDone.run()
-            goForward()
-        }, {
+        NetworkPresenter.submitProfileQuestionAnswers(handler, InternalOnboarding.paymentInfo.bundle.id, requestAccess.answers, PairedAction(onDone, this, 26), {
             onDone.run()
             DialogUtil.showError(it)
         })
