@@ -118,4 +118,19 @@ class ScreenJobsTest {
         TestSession.await { Analytics.loggedEvents.any { it.name == "content_reported" && it.objectId == "903" } }
         TestSession.await { activity.supportFragmentManager.fragments.none { it is SmallDialog } }
     }
+
+    @Test
+    fun otherMemberProfileShowsWhatTheyShare() {
+        val state = BackendServer.current().state
+        val (first, space) = synchronized(state) {
+            state.users[1L]!!["first_name"].asString to
+                state.spaces.values.first { state.spaceMembers[it["id"].asLong].orEmpty().containsAll(listOf(1L, User.current().id)) }["name"].asString
+        }
+        FragmentNavigator.showFragment(ProfileFragment.create(1))
+        tap("Show similarities")
+        TestSession.await {
+            roots().flatMap(::all).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.any { it.text.startsWith("You and $first share") && space in it.text }
+        }
+    }
 }

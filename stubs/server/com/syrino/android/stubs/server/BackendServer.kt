@@ -722,7 +722,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 addProperty("text_on_button_color", "#FFFFFF")
             })
             add("feature_flags", JsonArray().apply {
-                listOf("segments", "location", "private_chat", "custom_landing_locations", "gif_autoplay", "show_primary_custom_field", "payment_migrations_acknowledgment", "individual_private_chat_control", "show_custom_fields", "about_me_assistant").forEach { add(it) }
+                listOf("segments", "location", "private_chat", "custom_landing_locations", "gif_autoplay", "show_primary_custom_field", "payment_migrations_acknowledgment", "individual_private_chat_control", "show_custom_fields", "about_me_assistant", "member_profile_similarities").forEach { add(it) }
             })
             add("features", featureList(listOf("feed", "events", "member_list", "discovery", "chat")))
             addProperty("is_member", true)
