@@ -2,12 +2,7 @@ package app.compose.interaction
 
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ContentTransform
-import androidx.compose.animation.fadeIn
-import androidx.compose.animation.fadeOut
-import androidx.compose.animation.slideInVertically
-import androidx.compose.animation.slideOutVertically
-import androidx.compose.animation.togetherWith
+import app.ui.semantics.ComposeLambda
 
-/** The new content slides in from below while the old one slides out upwards. */
-fun <S> AnimatedContentTransitionScope<S>.slideTransition(): ContentTransform =
-    (slideInVertically { height -> height } + fadeIn()) togetherWith (slideOutVertically { height -> -height } + fadeOut())
+/** A greater count slides in from above, a smaller one from below (ComposeLambda 28). */
+fun <S> AnimatedContentTransitionScope<S>.slideTransition(): ContentTransform = ComposeLambda(28)(this) as ContentTransform

@@ -16,25 +16,25 @@ import com.syrino.android.features.webui.screens.WebFragment
  * main thread, and [sendToWeb] reports back to the page.
  */
 class WebJSHooks(val webFragment: WebFragment) {
-    private inline fun <reified T> onMain(json: String, id: Int, hooksFirst: Boolean) {
+    private inline fun <reified T> onMain(json: String, crossinline task: (T) -> ViewActionTask) {
         val data = json.deserializeInto<T>() ?: return
-        webFragment.post { if (hooksFirst) ViewActionTask(this, data, id).invoke() else ViewActionTask(data, this, id).invoke() }
+        webFragment.post { task(data).invoke() }
     }
 
     @JavascriptInterface
-    fun updateHeaderAttribution(json: String) = onMain<JSHeaderAttributionData>(json, 10, true)
+    fun updateHeaderAttribution(json: String) = onMain<JSHeaderAttributionData>(json) { ViewActionTask(this, it, 10) }
 
     @JavascriptInterface
-    fun updateHeaderButton(json: String) = onMain<JSHeaderButtonData>(json, 11, true)
+    fun updateHeaderButton(json: String) = onMain<JSHeaderButtonData>(json) { ViewActionTask(this, it, 11) }
 
     @JavascriptInterface
-    fun returnToApp(json: String) = onMain<JSReturnToAppData>(json, 12, false)
+    fun returnToApp(json: String) = onMain<JSReturnToAppData>(json) { ViewActionTask(it, this, 12) }
 
     @JavascriptInterface
-    fun showMultiItemMenu(json: String) = onMain<JSMultiItemMenuData>(json, 13, false)
+    fun showMultiItemMenu(json: String) = onMain<JSMultiItemMenuData>(json) { ViewActionTask(it, this, 13) }
 
     @JavascriptInterface
-    fun showConfirmDialog(json: String) = onMain<JSConfirmDialogData>(json, 14, false)
+    fun showConfirmDialog(json: String) = onMain<JSConfirmDialogData>(json) { ViewActionTask(it, this, 14) }
 
     /** Calls the page's handler for [event] with [payload] as JSON. */
     fun sendToWeb(event: String, payload: Any?) {

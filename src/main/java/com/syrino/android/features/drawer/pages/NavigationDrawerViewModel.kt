@@ -25,24 +25,24 @@ class NavigationDrawerViewModel : ViewModel() {
         NavigationDrawerState(
             network.flexSpaceCollections.map { FlexSpaceCollectionState(it.id, it.name) },
             network.customLinks,
-            features = network.features.filter { actionOf(it) != 0 },
+            features = network.features.filter { taskOf(it) != null },
             canCreateSpaces = !User.current().shouldBeAllowedNetworkLeave(), // only hosts can't leave
             model = this,
         )
     }
 
-    /** The drawer branch of ViewActionTask that opens [feature], 0 for none. */
-    private fun actionOf(feature: Feature) = when (feature) {
-        is Feed -> 21
-        is Event -> 20
-        is MemberList -> 22
-        is Discovery -> 18
-        else -> 0
+    /** The drawer branch of ViewActionTask that opens [feature], null for none. */
+    private fun taskOf(feature: Feature) = when (feature) {
+        is Feed -> ViewActionTask(this, feature, 21)
+        is Event -> ViewActionTask(this, feature, 20)
+        is MemberList -> ViewActionTask(this, feature, 22)
+        is Discovery -> ViewActionTask(this, feature, 18)
+        else -> null
     }
 
     /** Opens [feature]; the drawer closes once it is shown. */
     fun open(feature: Feature) {
-        ViewActionTask(this, feature, actionOf(feature)).invoke()
+        taskOf(feature)?.invoke()
     }
 
     /** Opens the custom [link] through the drawer's side effect. */
