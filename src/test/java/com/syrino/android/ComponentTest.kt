@@ -145,6 +145,16 @@ class ComponentTest {
         }
     }
 
+    @Test
+    fun chatMessageTapOpensItsSendersProfile() {
+        val activity = TestSession.startMain()
+        val sender = BackendServer.current().state.users.getValue(3).get("name").asString
+        ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.CHAT)!!.select()
+        TestSession.await { tap(top(activity).requireView(), "Will do, thanks Mo!") }
+        TestSession.await { tap(top(activity).requireView(), "$sender: Hi Mia, I moderate the Welcome Lounge. Ask me anything.") }
+        TestSession.await { (top(activity) as? ProfileFragment)?.personId == 3L }
+    }
+
     /** Profile tab, "My posts and settings", Settings, then each of [rows]. */
     private fun openSettings(activity: MainActivity, vararg rows: String) {
         val main = FragmentNavigator.mainFragment!!

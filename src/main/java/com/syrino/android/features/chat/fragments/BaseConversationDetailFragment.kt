@@ -1,5 +1,6 @@
 package com.syrino.android.features.chat.fragments
 
+import app.callbacks3.IndexedFunction0
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
@@ -130,6 +131,7 @@ abstract class BaseConversationDetailFragment : FullComponentFragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val message = items[position]
             (holder.itemView as TextView).text = "${message.user.name}: ${message.text}"
+            holder.itemView.setOnClickListener { IndexedFunction0(message, 10)() }
         }
     }
 

@@ -3,6 +3,7 @@ package com.syrino.android.features.settings.fragments
 import android.view.inputmethod.EditorInfo
 import androidx.annotation.StringRes
 import app.actions4.ActionDispatcher
+import app.delegates.ActionThunk
 import app.callbacks2.DispatchConsumer
 import app.dispatch2.DispatchingConsumer
 import com.syrino.android.R
@@ -34,8 +35,8 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
  * edit fields, section titles, caution boxes). [T] is the concrete screen.
  */
 abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponentFragment(), DisableSpaceContext {
-    protected val titleModel: TitleModel = TitleModel.createFor(this)
-    private val titleComponent = TitleComponent(titleModel)
+    private val titleComponent = ActionThunk(this, 1)() as TitleComponent
+    protected val titleModel: TitleModel = titleComponent.model
 
     override fun onSetupComponents() {
         super.onSetupComponents()
