@@ -142,6 +142,7 @@ class ComponentTest {
             TestSession.await { (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString() == expected || ShadowToast.getTextOfLatestToast() == expected }
         } finally {
             shadowOf(activity.application).checkActivities(false)
+            ToastUtil.popupWindow?.dismiss()
         }
     }
 
