@@ -38,10 +38,10 @@ fun createSmallDialog(onDismiss: () -> Unit): SmallDialog {
 }
 
 /** The view showing the cover photo dialog and who hears that it closed, while it shows. */
-private var shown: Pair<View, (Boolean) -> Unit>? = null
+private var shown: Pair<View, ProfileEditResultCallback>? = null
 
 /** Shows the cover photo dialog (CoverPhotoDialogLambda) over the current screen; [onResult] hears whether the cover changed. */
-fun showCoverPhotoDialog(onResult: (Boolean) -> Unit) {
+fun showCoverPhotoDialog(onResult: ProfileEditResultCallback) {
     val activity = MBApplication.getMainActivity()
     // Over the popup when one shows (the profile editors do), else over the activity.
     val root = FullScreenContainerDialog.getInstance()?.dialog?.findViewById(android.R.id.content) ?: activity.findViewById<ViewGroup>(android.R.id.content) ?: return
@@ -50,10 +50,10 @@ fun showCoverPhotoDialog(onResult: (Boolean) -> Unit) {
     root.addView(host)
 }
 
-/** The cover photo dialog's dismissal (SmallDialogDismissAction 23): removes it and tells whether a cover was picked. */
+/** The cover photo dialog's dismissal (SmallDialogDismissAction 23): removes it and tells whether a cover was picked (ProfileEditDialogAction 1, else 0). */
 fun closeCoverPhotoDialog() {
     val (host, onResult) = shown ?: return
     shown = null
     (host.parent as? ViewGroup)?.removeView(host)
-    onResult(User.current().hasNewCannedBackground())
+    (if (User.current().hasNewCannedBackground()) ProfileEditDialogAction(onResult, 1) else ProfileEditDialogAction(onResult, 0)).run()
 }
