@@ -36,7 +36,7 @@ class InviteContactsFragment : FullComponentFragment(), DisableSpaceContext {
 
     override fun onSetupComponents() {
         TitleComponent(TitleModel.createFor(this).setTitle(R.string.invite_via_contacts)).attachToFragment(this)
-        searchBarModel.onSearchTermChanged = MNConsumer { DispatchAction(this, it, FILTER).run() }
+        searchBarModel.onSearchTermChanged = MNConsumer { DispatchAction(this, it, 20).run() }
         addHeaderComponent(SearchBarComponent(searchBarModel).withDefaultHorizontalMargins())
         inviteContactsListAdapter.updateSource(Contacts.create(contactList))
         val list = RecyclerView(viewContext)
@@ -55,7 +55,6 @@ class InviteContactsFragment : FullComponentFragment(), DisableSpaceContext {
         private const val SPACE_ID = "space_id"
         private const val REFERRAL_LINK = "referral_link"
         private const val CONTACTS = "contacts"
-        private const val FILTER = 20
 
         @JvmStatic
         fun show(spaceId: Long, referralLink: String, contacts: ArrayList<ContactBody>) {

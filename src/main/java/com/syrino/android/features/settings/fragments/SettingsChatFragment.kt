@@ -12,22 +12,17 @@ class SettingsChatFragment : BaseSettingsFragment<SettingsChatFragment>() {
     override fun onSetupComponents() {
         super.onSetupComponents()
         setTitle(R.string.private_chat_settings_button)
-        // Toggles are saved right away through DispatchingConsumer's private-chat branch.
+        // Toggles are saved right away through DispatchingConsumer's private-chat branch (any tag it has no branch for).
         addBodyComponent(
             SettingsSwitchComponent(
                 SettingsSwitchModel()
                     .setTitle(R.string.private_chat_settings_button)
                     .setToggled(User.current().isPrivateChatEnabled)
                     .setShowDivider(false)
-                    .setOnClickHandler(DispatchingConsumer(this, PRIVATE_CHAT_TAG))
+                    .setOnClickHandler(DispatchingConsumer(this, 29))
             )
         )
         addSmallSpacer()
         LegacyAnalytics.sendGAScreen("Settings Chat")
-    }
-
-    private companion object {
-        /** Any tag DispatchingConsumer has no branch for saves the private chat switch. */
-        const val PRIVATE_CHAT_TAG = 29
     }
 }

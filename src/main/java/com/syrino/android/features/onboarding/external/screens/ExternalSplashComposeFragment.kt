@@ -40,12 +40,11 @@ class ExternalSplashComposeFragment : MBFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val next = LambdaDispatcher(this, CONTINUE)
+        val next = LambdaDispatcher(this, -1)
         runWithDelay(MNAction { next() }, DELAY_MS)
     }
 
     private companion object {
-        const val CONTINUE = -1
         const val DELAY_MS = 1500L
     }
 }
