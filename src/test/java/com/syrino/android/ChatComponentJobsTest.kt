@@ -1,7 +1,9 @@
 package com.syrino.android
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,10 +19,14 @@ import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
+import com.syrino.android.features.invite.screens.InviteFragment
+import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +42,9 @@ class ChatComponentJobsTest {
     fun setUp() {
         activity = TestSession.startMain()
     }
+
+    @After
+    fun forgetPopup() = FullScreenContainerDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
     @Test
     fun feedPostAuthorOpensProfile() {
@@ -73,6 +82,17 @@ class ChatComponentJobsTest {
         TestSession.await { shows("Mo Moderator: Coffee on Tuesday?") }
         chat("chat_removed", JsonObject().apply { addProperty("conversation_id", conversation.id); addProperty("id", 99901) })
         TestSession.await { !shows("Coffee on Tuesday?") && conversation.lastMessage.text == "Will do, thanks Mo!" }
+    }
+
+    @Test
+    fun membersListInviteButtonOpensInvite() {
+        FragmentNavigator.showFragment(SpaceMembersFragment.create(Network.current(), null))
+        val button = { views(FragmentNavigator.getCurrentFragment().requireView()).firstOrNull { it is ImageView && it.isShown && it.background is GradientDrawable } }
+        TestSession.await { FragmentNavigator.getCurrentFragment() is SpaceMembersFragment && button() != null }
+        button()!!.performClick()
+        val invite = { FullScreenContainerDialog.getInstance()?.currentFragment as? InviteFragment }
+        TestSession.await { invite()?.spaceId == Network.current().id }
+        TestSession.await { views(invite()!!.requireView()).any { it is TextView && it.text == activity.getString(R.string.invite_via_contacts) } }
     }
 
     private fun chat(event: String, data: JsonObject) = BackendServer.current().realtime.trigger("private-user-${User.current().id}", event, data)

@@ -1,8 +1,11 @@
 package com.syrino.android.features.members.screens
 
 import android.os.Bundle
+import app.dispatch8.CallbackDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonComponent
+import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonModel
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.Segment
@@ -51,6 +54,11 @@ class SpaceMembersFragment : FullComponentFragment() {
         titleComponent.model.setTitle(arguments?.getString(TITLE) ?: getSpace().name)
         titleComponent.attachToFragment(this)
         loadMembers()
+        // Members who may invite get the invite button, which opens the invite screen for this space.
+        if (Network.current().canInvite()) addFooterComponent(FloatingActionButtonComponent(FloatingActionButtonModel().apply {
+            iconRes = R.drawable.ic_add_member
+            onClickHandler = CallbackDispatcher(this@SpaceMembersFragment, 17)
+        }))
     }
 
     private fun loadMembers() {
