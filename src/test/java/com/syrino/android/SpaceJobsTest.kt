@@ -10,6 +10,8 @@ import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
@@ -62,20 +64,25 @@ class SpaceJobsTest {
     @Test
     fun bioPromptOpensEditor() {
         FragmentNavigator.launchSpace(Network.current())
-        savesBioFromPrompt()
+        savesBioFromPrompt(Network.current())
     }
 
     @Test
     fun smallBioPromptOpensEditor() {
         FragmentNavigator.launchSpace(FlexSpace.get(101))
-        savesBioFromPrompt()
+        savesBioFromPrompt(FlexSpace.get(101))
     }
 
     /** Taps the open bio card, saves a bio in the editor, and sees the card dropped and the bio on the server. */
-    private fun savesBioFromPrompt() {
+    private fun savesBioFromPrompt(space: OwnableSpace) {
         val member = BackendServer.current().state.users.getValue(User.current().id)
         try {
             member.addProperty("mini_bio", "")
+            // A card tapped while its feed's reload is on the way would be brought back by that reload, answered or not.
+            val feed = Feed.getOrCreateFeedInstanceForSpace(space)
+            TestSession.await { !feed.isStale }
+            val load = feed.loadNextPage()
+            TestSession.await { load.isCompleted }
             showsText("Add a short bio")
             val title = all(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == "Add a short bio" }
             (title.parent as View).performClick()
@@ -83,7 +90,7 @@ class SpaceJobsTest {
             val editor = all(fragments(activity.supportFragmentManager).first { it is AddMiniBioFragment }.requireView())
             editor.filterIsInstance<EditText>().first().setText("Loves tea")
             editor.first { it is TextView && it.text == "Done" }.performClick()
-            TestSession.await { member.get("mini_bio").asString == "Loves tea" && all(activity.window.decorView).none { it is TextView && it.isShown && it.text.toString() == "Add a short bio" } }
+            TestSession.await({ "server ${member.get("mini_bio")}, shown ${shows("Add a short bio")}, editor ${fragments(activity.supportFragmentManager).filterIsInstance<AddMiniBioFragment>().map { it.isResumed }}" }) { member.get("mini_bio").asString == "Loves tea" && all(activity.window.decorView).none { it is TextView && it.isShown && it.text.toString() == "Add a short bio" } }
         } finally {
             member.addProperty("mini_bio", "")
         }

@@ -44,14 +44,14 @@ object TestSession {
     /** Waits until every realtime channel of the session is subscribed, so that no event of the test is missed. */
     fun awaitRealtime() = await { Realtime.channels.values.all { it.channel?.isSubscribed == true } }
 
-    /** Runs the main looper until [condition] holds (answers arrive from the server's threads). */
-    fun await(condition: () -> Boolean) {
+    /** Runs the main looper until [condition] holds (answers arrive from the server's threads); a timeout reports [state]. */
+    fun await(state: () -> String = { "" }, condition: () -> Boolean) {
         repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
         }
-        fail("Timed out")
+        fail("Timed out ${state()}")
     }
 
     /** A tap on the shown view or Compose node that carries [text] (the nearest clickable parent of a text view), or null. */
