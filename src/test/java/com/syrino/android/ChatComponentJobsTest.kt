@@ -44,7 +44,7 @@ class ChatComponentJobsTest {
     }
 
     @After
-    fun forgetPopup() = FullScreenContainerDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    fun forgetPopup() = TestSession.forgetPopup()
 
     @Test
     fun feedPostAuthorOpensProfile() {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast
 class ComponentTest {
 
     @After
-    fun forgetPopup() = FullScreenContainerDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    fun forgetPopup() = TestSession.forgetPopup()
 
     @Test
     fun modelChangesShowOnScreen() {

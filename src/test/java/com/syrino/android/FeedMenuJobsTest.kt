@@ -12,7 +12,6 @@ import com.syrino.android.features.feed.screens.PostFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.stubs.server.BackendServer
-import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +25,7 @@ class FeedMenuJobsTest {
     private val state get() = BackendServer.current().state
 
     @After
-    fun forgetPopup() = FullScreenContainerDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    fun forgetPopup() = TestSession.forgetPopup()
 
     private fun start() {
         forgetPopup()

@@ -39,7 +39,7 @@ class ScreenJobsTest {
 
     @Before
     fun setUp() {
-        forgetPopup()
+        TestSession.forgetPopup()
         activity = TestSession.startMain()
     }
 
@@ -47,10 +47,9 @@ class ScreenJobsTest {
     fun tearDown() {
         notifications.setNotificationsEnabled(true)
         activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismissAllowingStateLoss() }
-        forgetPopup()
+        TestSession.forgetPopup()
     }
 
-    private fun forgetPopup() = FullScreenContainerDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()

@@ -45,9 +45,8 @@ class SettingsJobsTest {
     private lateinit var activity: MainActivity
     private val state get() = BackendServer.current().state
 
-    /** A popup left open by one test's activity would take the next test's popups and backs. */
     @After
-    fun forgetPopup() = FullScreenContainerDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    fun forgetPopup() = TestSession.forgetPopup()
 
     private fun start(token: String = BackendState.DEMO_TOKEN) {
         forgetPopup()

@@ -17,6 +17,7 @@ import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +41,9 @@ object TestSession {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
             .also { await { FragmentNavigator.mainFragment?.selectedContainer != null } }
     }
+
+    /** A popup left open by one test's activity would take the next test's popups and backs. */
+    fun forgetPopup() = FullScreenContainerDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
     /** Waits until every realtime channel of the session is subscribed, so that no event of the test is missed. */
     fun awaitRealtime() = await { Realtime.channels.values.all { it.channel?.isSubscribed == true } }

@@ -15,9 +15,10 @@ class ChatRealtimeEvent : RealtimeEvent() {
     override fun getEvents() = arrayOf("chat_message", "chat_reply", "chat_removed", "chat_typing")
 
     override fun parseAndProcess(eventName: String, json: String) {
-        val conversation = json.deserializeInto<ChatMessagePayload>()?.let { Conversations.get(it.conversationId) } ?: return
+        val payload = json.deserializeInto<ChatMessagePayload>() ?: return
+        val conversation = Conversations.get(payload.conversationId) ?: return
         when (eventName) {
-            "chat_message" -> ConversationConsumer(conversation, 4).accept(json.deserializeInto<ChatMessagePayload>())
+            "chat_message" -> ConversationConsumer(conversation, 4).accept(payload)
             "chat_reply" -> ConversationConsumer(conversation, 1).accept(json.deserializeInto<ChatMessageReplyData>())
             "chat_removed" -> ConversationConsumer(conversation, 0).accept(json.deserializeInto<ChatRemovedData>())
             "chat_typing" -> ConversationConsumer(conversation, 2).accept(json.deserializeInto<TypingEventData>())
