@@ -12,6 +12,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
@@ -63,26 +64,25 @@ class SpaceJobsTest {
 
     @Test
     fun bioPromptOpensEditor() {
-        FragmentNavigator.launchSpace(Network.current())
         savesBioFromPrompt(Network.current())
     }
 
     @Test
     fun smallBioPromptOpensEditor() {
-        FragmentNavigator.launchSpace(FlexSpace.get(101))
         savesBioFromPrompt(FlexSpace.get(101))
     }
 
-    /** Taps the open bio card, saves a bio in the editor, and sees the card dropped and the bio on the server. */
+    /** Opens [space], taps its open bio card, saves a bio in the editor, and sees the card dropped and the bio on the server. */
     private fun savesBioFromPrompt(space: OwnableSpace) {
         val member = BackendServer.current().state.users.getValue(User.current().id)
         try {
             member.addProperty("mini_bio", "")
-            // A card tapped while its feed's reload is on the way would be brought back by that reload, answered or not.
+            // The feed loads afresh before the tap: a card tapped while a reload is on the way would be brought back by it, answered or not.
             val feed = Feed.getOrCreateFeedInstanceForSpace(space)
-            TestSession.await { !feed.isStale }
-            val load = feed.loadNextPage()
-            TestSession.await { load.isCompleted }
+            val cached = feed.items.toList()
+            feed.signalCollectionStale()
+            FragmentNavigator.launchSpace(space)
+            TestSession.await { !feed.isStale && feed.items.filterIsInstance<ProfilePromptSetCard>().let { sets -> sets.isNotEmpty() && sets.none { set -> cached.any { it === set } } } }
             showsText("Add a short bio")
             val title = all(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == "Add a short bio" }
             (title.parent as View).performClick()
