@@ -3,6 +3,7 @@ package com.syrino.android.ui.utils
 import android.content.Context
 import android.view.View
 import androidx.annotation.StringRes
+import app.actions.SwitchedConsumer
 import app.dispatch7.ResultConsumer
 import app.feed.menu.LoadingDismissAction
 import app.feed.menu.PostCardEditAction
@@ -209,7 +210,7 @@ object DialogUtil {
             .withTitle(MNString.fromString("Delete this post?"))
             .withGutters(ActionWithTitle(R.string.cancel), ActionWithTitle(MNString.fromString("Delete"), MNAction {
                 LoadingDialog.showDark()
-                NetworkPresenter.deletePost(null, post.id, LoadingDismissAction(MNAction {}, callback), ResultConsumer(6))
+                NetworkPresenter.deletePost(null, post.id, LoadingDismissAction(MNAction {}, callback), SwitchedConsumer(10, ResultConsumer(6)))
             }))
             .show()
     }

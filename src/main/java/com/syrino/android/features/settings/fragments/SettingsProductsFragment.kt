@@ -1,14 +1,13 @@
 package com.syrino.android.features.settings.fragments
 
+import app.callbacks2.SettingsNavigationCallback
 import app.delegates.ActionThunk
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.presenters.utils.HackUtil
-import com.syrino.android.utils.sendNavigationCommand
 
 /** The spaces a purchased bundle gives access to; a tap opens the space. */
 class SettingsProductsFragment : BaseSettingsFragment<SettingsProductsFragment>() {
@@ -20,9 +19,7 @@ class SettingsProductsFragment : BaseSettingsFragment<SettingsProductsFragment>(
         setTitle(bundle.name)
         (bundle as? PurchasedBundleData)?.plan?.let { addButton(MNString.fromString(it.name)) }
         (bundle as? BundleData)?.products.orEmpty().forEach { product ->
-            addButton(MNString.fromString(product.name), clickConsumer = MNConsumer {
-                sendNavigationCommand(NavigateToSpace(spaceId = product.id, skipCache = true))
-            })
+            addButton(MNString.fromString(product.name), clickConsumer = MNConsumer { SettingsNavigationCallback(5).accept(product) })
         }
         addSpacer()
     }
