@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import app.feed.menu.NavigationAction
 import com.google.firebase.messaging.CompositeCallback
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.OnInterceptTouchListener
@@ -103,7 +104,7 @@ class FullScreenContainerDialog : BaseContainerDialog() {
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (translationY > height / 4f) {
-                        dismissDialog()
+                        NavigationAction(19).run()
                     } else {
                         animate().translationY(0f).setDuration(SETTLE_MS).start()
                     }

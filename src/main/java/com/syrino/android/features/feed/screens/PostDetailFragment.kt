@@ -10,6 +10,7 @@ import app.actions.SwitchedAction
 import app.dispatch2.SwitchConsumer
 import app.dispatch4.CallbackDispatcher
 import app.feedcallbacks.CommitChangesCallback
+import app.livebroadcast.actions.PairedAction
 import com.google.firebase.messaging.CompositeCallback
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -139,8 +140,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
             editingComment = null
             replyTo = null
             setComposerText("")
-            reloadComments()
-            reloadPost()
+            PairedAction(this, MNAction { reloadPost() }, 16).run()
         }
     }
 

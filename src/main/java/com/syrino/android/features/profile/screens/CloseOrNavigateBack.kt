@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import app.feed.menu.NavigationAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 
@@ -9,6 +10,6 @@ fun closeOrNavigateBack() {
     when {
         popup == null -> FragmentNavigator.handleBackPressed()
         popup.hasBackstack() -> popup.navigateBack()
-        else -> popup.dismissDialog()
+        else -> NavigationAction(27).run()
     }
 }
