@@ -5,11 +5,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.callbacks3.SwitchConsumer
 import app.chat.internal.CallbackConsumer
+import app.compose.interaction.ChatLambdaDispatcher
 import app.dispatch7.ResultConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.data.json.MemberData
@@ -23,7 +23,6 @@ import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
-import com.syrino.android.utils.sendNavigationCommand
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
@@ -58,7 +57,7 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
     fun handleValue(choice: Int?) {
         when (choice) {
             0 -> lifecycleScope.launch { toggleMute() }
-            1 -> sendNavigationCommand(NavigateToProfile(conversation.recipientId))
+            1 -> ChatLambdaDispatcher(15).invoke(conversation.recipientId)
         }
     }
 
