@@ -1,5 +1,13 @@
 package com.syrino.android
 
+import android.content.pm.PackageManager
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import com.syrino.android.features.camera.screens.CameraFragment
+import com.syrino.android.features.profile.screens.ProfileEditFragment
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -95,6 +103,21 @@ class ChatComponentJobsTest {
         TestSession.await { views(invite()!!.requireView()).any { it is TextView && it.text == activity.getString(R.string.invite_via_contacts) } }
     }
 
+    @Test
+    fun cameraBackArrowReturnsToTheEditor() {
+        FragmentNavigator.showFragment(ProfileFragment.create(User.current().id))
+        TestSession.await { "Edit profile" in texts(activity.window.decorView) }
+        click { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Edit profile" } }
+        TestSession.await { nodes().any { it.config.getOrNull(SemanticsActions.OnClick)?.label == "Change profile photo" } }
+        click { it.config.getOrNull(SemanticsActions.OnClick)?.label == "Change profile photo" }
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val popup = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); FullScreenContainerDialog.getInstance()?.currentFragment }
+        TestSession.await { popup() is CameraFragment }
+        views(popup()!!.requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
+        TestSession.await { popup() is ProfileEditFragment }
+    }
+
     private fun chat(event: String, data: JsonObject) = BackendServer.current().realtime.trigger("private-user-${User.current().id}", event, data)
 
     private fun transcoded(status: String) = BackendServer.current().state.trigger(BackendState.NETWORK_ID, "video_transcoding_finished", JsonObject().apply {
@@ -105,6 +128,15 @@ class ChatComponentJobsTest {
 
     private fun views(view: View = activity.window.decorView): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** Taps the first Compose node (of any window) that [match]es, or its nearest clickable parent. */
+    private fun click(match: (SemanticsNode) -> Boolean) = generateSequence(nodes().first(match)) { it.parent }
+        .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun nodes(): List<SemanticsNode> = Class.forName("android.view.WindowManagerGlobal").let { c ->
+        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
+    }.flatMap(::views).filter { it is ViewRootForTest && it.isShown }.flatMap { (it as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

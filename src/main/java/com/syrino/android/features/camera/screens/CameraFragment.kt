@@ -4,10 +4,14 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
+import app.dispatch.TaggedDispatcher
+import com.syrino.android.R
 import com.syrino.android.data.models.User
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.camera.components.CameraComponent
 import com.syrino.android.features.camera.components.CameraModel
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** Takes a photo (of an existing member for the profile, or of a new one during sign-up). */
@@ -22,6 +26,7 @@ class CameraFragment : FullComponentFragment() {
         cameraModel.onRetake = { cameraModel.isCaptured = false; cameraModel.markDirty() }
         cameraModel.onConfirm = { navigateBack() }
         cameraModel.onPick = { gallery.launch("image/*") }
+        setTitleComponent(TitleComponent(TitleModel().setPrimaryLeftIcon(R.drawable.ic_arrow_back) { TaggedDispatcher(this, 19).respond(it) }))
         addBodyComponent(CameraComponent(cameraModel))
     }
 
