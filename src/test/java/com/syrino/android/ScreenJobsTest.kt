@@ -1,9 +1,11 @@
 package com.syrino.android
 
 import android.app.NotificationManager
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -17,10 +19,13 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.profile.screens.LegacyProfileFragment
+import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.ui.dialogs.SmallDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Jobs that the first commit's dispatchers outside app/ complete, reached from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -130,6 +136,43 @@ class ScreenJobsTest {
         TestSession.await {
             roots().flatMap(::all).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
                 .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.any { it.text.startsWith("You and $first share") && space in it.text }
+        }
+    }
+
+    /** Like [TestSession.await], with the main looper's clock moving on (for delayed work). */
+    private fun ticking(condition: () -> Boolean) = TestSession.await {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
+    }
+
+    @Test
+    fun personalLinksAddButtonGivesAFocusedRowThatIsSaved() {
+        val state = BackendServer.current().state
+        val saved = synchronized(state) { state.users[User.current().id]!!.deepCopy() }
+        try {
+            LegacyProfileFragment.create(User.current().id).show()
+            val popup = { FullScreenContainerDialog.getInstance()?.dialog?.window?.decorView }
+            fun tapPopup(text: String) { var tap: (() -> Unit)? = null; ticking { tap = popup()?.let { TestSession.findTap(it, text) }; tap != null }; tap!!() }
+            tapPopup("Edit profile")
+            val title = activity.getString(R.string.personal_links)
+            ticking { popup()?.let(::all).orEmpty().any { it.isShown && it is TextView && it.text == title } }
+            all(all(popup()!!).first { it.isShown && it is TextView && it.text == title }.parent as View).first { it is BadgeView }.performClick()
+            ticking { FullScreenContainerDialog.getInstance()?.currentFragment is PersonalLinksEditFragment }
+            val links = FullScreenContainerDialog.getInstance()!!.currentFragment as PersonalLinksEditFragment
+            tapPopup("+")
+            val fields = all(links.requireView()).filterIsInstance<EditText>()
+            assertEquals(2, fields.size)
+            ticking { fields[1].isFocused }
+            fields[1].setText("https://example.com/mira")
+            fields[1].clearFocus()
+            TestSession.await { var resolved = 0; links.listCreator.iterateOnItems { if (it.model.hasResolvedLink) resolved++ }; resolved == 1 }
+            tapPopup(activity.getString(R.string.done))
+            ticking { FullScreenContainerDialog.getInstance()?.currentFragment !is PersonalLinksEditFragment }
+            tapPopup(activity.getString(R.string.done))
+            TestSession.await { synchronized(state) { state.users[User.current().id]!!["personal_links"].toString().contains("https://example.com/mira") } }
+        } finally {
+            synchronized(state) { state.users[User.current().id] = saved }
+            FullScreenContainerDialog.forceDismissIfShowing()
         }
     }
 }

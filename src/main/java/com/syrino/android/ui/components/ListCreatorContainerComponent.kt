@@ -1,9 +1,11 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
+import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
- * Rows made by [createItem], followed by the "add" button made by [createAddButton]. [T] is the
+ * Rows made by [createItem], each the left of a [HorizontalSplitContainerComponent], followed by the "add" button made by [createAddButton]. [T] is the
  * kind of value the rows edit.
  */
 abstract class ListCreatorContainerComponent<T>(model: ListCreatorContainerModel) :
@@ -24,14 +26,14 @@ abstract class ListCreatorContainerComponent<T>(model: ListCreatorContainerModel
     /** The number of rows, the add button not counted. */
     fun getItemCount(): Int = size() - if (addButton != null) 1 else 0
 
-    /** Adds a row just before the add button. */
+    /** Adds a row just before the add button; returns the component [createItem] made. */
     fun addItem(isInitial: Boolean): BaseComponent<*, *> {
         val button = addButton ?: createAddButton().also {
             addButton = it
             addChild(it)
         }
         val item = createItem(isInitial)
-        addChild(childComponents.indexOf(button).coerceAtLeast(0), item)
+        addChild(childComponents.indexOf(button).coerceAtLeast(0), HorizontalSplitContainerComponent(HorizontalSplitContainerModel().setColumnWidth(12)).setLeftComponent(item))
         return item
     }
 }
