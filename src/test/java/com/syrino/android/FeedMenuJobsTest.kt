@@ -2,20 +2,29 @@ package com.syrino.android
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.carousel.screens.DiscoveryFragment
+import com.syrino.android.features.live.context.LiveBroadcastActivity
+import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
+import com.syrino.android.features.live.views.fragments.ReadyToGoCreatorFragment
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.feed.screens.PostFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.stubs.server.BackendServer
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Menus of lists and posts, reached from MainActivity the way a member reaches them. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,6 +121,37 @@ class FeedMenuJobsTest {
         openOwnPostMenu()
         tap("Edit post")
         TestSession.await { FragmentNavigator.getCurrentFragment() is PostFragment }
+    }
+
+    /** The store named [name] of the replacement server. */
+    @Suppress("UNCHECKED_CAST")
+    private fun store(name: String): Any =
+        (state.javaClass.getDeclaredField("stores").apply { isAccessible = true }.get(state) as List<Any>).first { it.javaClass.simpleName == name }
+
+    @Test
+    fun newBroadcastStartsInTheMeetingItsCreationJoined() {
+        start()
+        FragmentNavigator.showFragment(DiscoveryFragment.create())
+        tap("Go live")
+        val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        try {
+            TestSession.await { live.supportFragmentManager.fragments.any { it is ReadyToGoCreatorFragment && it.isResumed } }
+            val setup = live.supportFragmentManager.fragments.first().requireView()
+            all(setup).filterIsInstance<EditText>().first().setText("Creation meeting")
+            var button = all(setup).last { it is TextView && it.isShown && it.text == live.getString(R.string.action_go_live) }
+            while (!button.isClickable) button = button.parent as View
+            button.performClick()
+            TestSession.await { live.supportFragmentManager.fragments.any { it is LiveBroadcastFragment && it.isResumed } }
+            val broadcast = live.supportFragmentManager.fragments.first() as LiveBroadcastFragment
+            val id = broadcast.clientSession.liveSpace.id
+            TestSession.await { broadcast.broadcastActive && broadcast.clientSession.chimeMeetingData!!.attendeeId in texts(broadcast.requireView()) }
+            @Suppress("UNCHECKED_CAST")
+            val speakers = store("ChatStore").javaClass.getDeclaredField("speakers").apply { isAccessible = true }.get(store("ChatStore")) as Map<Long, Set<Long>>
+            assertTrue(synchronized(state) { state.spaces.getValue(id)["is_transmitting"].asBoolean && id !in speakers })
+        } finally {
+            live.finish()
+            synchronized(state) { state.spaces.values.removeIf { it["title"]?.asString == "Creation meeting" } }
+        }
     }
 
     private companion object {

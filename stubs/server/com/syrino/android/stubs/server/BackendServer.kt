@@ -579,7 +579,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             addProperty("title", title)
             addProperty("parent_id", body.long("parent_id").takeIf { it != 0L } ?: networkId)
             addProperty("is_member", true)
-            addProperty("is_transmitting", false)
+            // Creating joins the creator to the meeting, which transmits from then on.
+            addProperty("is_transmitting", true)
             addProperty("is_recording", body["is_recording"]?.asBoolean ?: false)
             addProperty("notify_members", body["notify_members"]?.asBoolean ?: false)
             addProperty("url", "https://syrino.example/live/$id")

@@ -43,11 +43,11 @@ class LiveBroadcastActivity : AppCompatActivity() {
         supportFragmentManager.beginTransaction().replace(containerId, fragment).commit()
     }
 
-    fun showBroadcast(session: LiveClientSession, data: ChimeMeetingData) {
+    /** Shows the broadcast of [session], whose meeting is joined already. */
+    fun showBroadcast(session: LiveClientSession) {
         val fragment = LiveBroadcastFragment.create(session)
         supportFragmentManager.beginTransaction().replace(containerId, fragment).commitNow()
         fragment.broadcastActive = true
-        fragment.startMeeting(data, true)
     }
 
     private class Finish : MNAction, Serializable {
@@ -58,7 +58,7 @@ class LiveBroadcastActivity : AppCompatActivity() {
         override fun acceptThrows(t: ChimeMeetingData) {
             session.isSpeaker = true
             session.setMeeting(t)
-            current.get()?.showBroadcast(session, t)
+            current.get()?.showBroadcast(session)
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
 import app.dispatch3.CallbackDispatcher
 import app.livebroadcast.actions.LiveBroadcastAction
+import app.livebroadcast.actions.PairedAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.Command
@@ -64,7 +65,11 @@ class LiveBroadcastFragment : FullComponentFragment() {
         addHeaderComponent(titleComponent)
         addBodyComponent(LiveBroadcastLoadingComponent(loadingModel))
         addBodyComponent(containerComponent)
-        if (clientSession.isSpeaker) {
+        val meeting = clientSession.chimeMeetingData
+        if (clientSession.isSpeaker && meeting != null) {
+            // A broadcast just created: its creation joined the meeting, which starts without joining again.
+            PairedAction(this, meeting, 3).run()
+        } else if (clientSession.isSpeaker) {
             LiveBroadcastAction(this, 2).run()
         } else {
             loadingModel.gone()
