@@ -14,6 +14,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.View
@@ -28,7 +29,11 @@ import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.models.User
+import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
 import com.syrino.android.features.invite.screens.InviteContactsFragment
+import com.syrino.android.features.profile.screens.LegacyProfileEditFragment
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.models.utils.ToastUtil
@@ -45,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** View components follow their models. */
 @RunWith(RobolectricTestRunner::class)
@@ -154,6 +160,24 @@ class ComponentTest {
         TestSession.await { tap(top(activity).requireView(), "Will do, thanks Mo!") }
         TestSession.await { tap(top(activity).requireView(), "$sender: Hi Mia, I moderate the Welcome Lounge. Ask me anything.") }
         TestSession.await { (top(activity) as? ProfileFragment)?.personId == 3L }
+    }
+
+    @Test
+    fun introductionWrittenWithAiFillsTheEditor() {
+        val activity = TestSession.startMain()
+        val before = User.current().introductionText
+        fun ticking(condition: () -> Boolean) = TestSession.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
+        try {
+            LegacyProfileFragment.create(User.current().id).show()
+            ticking { top(activity) is LegacyProfileFragment && tap(top(activity).requireView(), "Edit profile") }
+            ticking { top(activity) is LegacyProfileEditFragment && tap(top(activity).requireView(), activity.getString(R.string.generate_with_ai)) }
+            ticking { (top(activity) as? AboutMeSuggestionFragment)?.answerComponents?.firstOrNull()?.isViewCreated == true }
+            (top(activity) as AboutMeSuggestionFragment).answerComponents.first().model.inputText = MNString.fromString("I bake bread")
+            ticking { tap(top(activity).requireView(), activity.getString(R.string.done)) }
+            ticking { top(activity) is LegacyProfileEditFragment && "I bake bread." in User.current().introductionText }
+        } finally {
+            User.current().setIntroductionText(before)
+        }
     }
 
     /** Profile tab, "My posts and settings", Settings, then each of [rows]. */

@@ -1,9 +1,9 @@
 package com.syrino.android.features.aboutmegenerator.screens
 
 import android.os.Bundle
+import app.callbacks.DeferredCompleter
 import app.dispatch2.DispatchingConsumer
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.edit.EditComponent
@@ -15,6 +15,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.User
+import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
 import com.syrino.android.features.aboutmegenerator.json.response.AboutMeData
 import com.syrino.android.ui.components.headers.TitleComponent
@@ -66,21 +67,16 @@ class AboutMeSuggestionFragment : FullComponentFragment(), DisableSpaceContext {
      */
     suspend fun submitAnswers() {
         isGenerating = true
-        val deferred = CompletableDeferred<Any>()
-        NetworkPresenter.generateAboutMe(
-            this,
-            Network.current().id,
-            questions.answersByTag,
-            MNConsumer<AboutMeData> { deferred.complete(it) },
-            MNConsumer<CommandError> { deferred.complete(it) }
-        )
+        val deferred = CompletableDeferred<Any?>()
+        NetworkPresenter.generateAboutMe(this, Network.current().id, questions.answersByTag, DeferredCompleter(deferred, 12), DeferredCompleter(deferred, 13))
         when (val result = deferred.await()) {
-            is AboutMeData -> {
-                User.current().setIntroductionText(result.aboutMe)
-                arguments?.getString(FragmentNavigator.KEY_REQUEST_ID)?.let { FragmentNavigator.deliverResult(it, result.interactionId) }
+            is SimpleResult.Success<*> -> {
+                val data = result.data as AboutMeData
+                User.current().setIntroductionText(data.aboutMe)
+                arguments?.getString(FragmentNavigator.KEY_REQUEST_ID)?.let { FragmentNavigator.deliverResult(it, data.interactionId) }
                 FragmentNavigator.handleBackPressed()
             }
-            is CommandError -> DialogUtil.showError(result)
+            is SimpleResult.Failure<*> -> DialogUtil.showError(result.error as CommandError)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import app.callbacks.DeferredCompleter
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -11,6 +12,7 @@ import kotlinx.coroutines.CompletableDeferred
  * Loads the user's past subscriptions for [fragment] and hands them to [onSuccess], or the error
  * to [onFailure]. Suspends until the request has finished.
  */
+@Suppress("UNCHECKED_CAST")
 suspend fun loadPastSubscriptions(
     onFailure: MNConsumer<CommandError>,
     fragment: SettingsPurchasesListFragment,
@@ -20,7 +22,7 @@ suspend fun loadPastSubscriptions(
     NetworkPresenter.getPastSubscriptions(
         fragment,
         MNConsumer<ArrayList<SettingsPurchase>> { purchases -> result.complete(SimpleResult.Success(purchases)) },
-        MNConsumer<CommandError> { error -> result.complete(SimpleResult.Failure(error)) }
+        DeferredCompleter(result as CompletableDeferred<Any?>, 20)
     )
     when (val outcome = result.await()) {
         is SimpleResult.Success -> onSuccess.accept(outcome.data)
