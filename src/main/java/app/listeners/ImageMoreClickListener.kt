@@ -1,12 +1,12 @@
 package app.listeners
 
 import android.view.View
+import app.dispatch2.DispatchingConsumer
 import app.tabs.TabItem
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.models.view.BadgeModel
-import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedParentFragment
 
 /**
@@ -19,14 +19,12 @@ class ImageMoreClickListener(
     @JvmField val index: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val builder = SmallDialogBuilder()
-        fragment.tabItems.forEachIndexed { position, item ->
+        DispatchingConsumer(ArrayList(fragment.tabItems.mapIndexed { position, item ->
             val title = (item as TabItem).title
-            builder.addAction(ActionWithTitle(MNString.fromString(title), MNAction {
+            ActionWithTitle(MNString.fromString(title), MNAction {
                 fragment.binding().noSwipeTabPager.setCurrentItem(position)
                 fragment.binding().basicFilterBadge.setBadgeModel(BadgeModel.createBasicUnifiedFilter(MNString.fromString(title)))
-            }))
-        }
-        builder.show()
+            })
+        }), 2).accept(null)
     }
 }

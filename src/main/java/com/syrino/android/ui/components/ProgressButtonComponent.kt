@@ -1,9 +1,9 @@
 package com.syrino.android.ui.components
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import app.components.callbacks.ProgressButtonAction
+import app.components.callbacks.ProgressButtonProvider
+import com.syrino.android.R
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.databinding.ComponentProgressButtonBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -12,13 +12,12 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 open class ProgressButtonComponent(model: ProgressButtonModel) :
     BaseComponent<ProgressButtonComponent, ProgressButtonModel>(model) {
 
-    private var binding: ComponentProgressButtonBinding? = null
+    private val binding get() = ProgressButtonProvider(this, 0)() as ComponentProgressButtonBinding
 
     /** Extra actions offered with the button once it is unlocked. */
     var unlockActions: List<ActionWithTitle> = emptyList()
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
-        ComponentProgressButtonBinding.inflate(inflater, parent, false).also { binding = it }.root
+    override fun getLayoutResource() = R.layout.component_progress_button
 
     override fun onInitializeLayout(view: View) {
         attachViewClickListener(view)
@@ -29,7 +28,7 @@ open class ProgressButtonComponent(model: ProgressButtonModel) :
     }
 
     override fun onPopulateView() {
-        val b = binding ?: return
+        val b = binding
         if (model.iconRes != 0) b.progressButtonImage.setImageResource(model.iconRes)
         b.progressButtonProgressBar.isIndeterminate = model.isBusy
         if (!model.isBusy) b.progressButtonProgressBar.progress = model.progress.coerceIn(0, 100)

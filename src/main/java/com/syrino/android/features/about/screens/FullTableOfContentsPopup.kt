@@ -1,6 +1,7 @@
 package com.syrino.android.features.about.screens
 
 import android.os.Bundle
+import app.dispatch3.LambdaDispatcher
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.features.api.Course
 import com.syrino.android.ui.components.TextComponent
@@ -9,7 +10,7 @@ import com.syrino.android.ui.fragments.BaseAboutFragment
 
 /** Every content of a course in order; a completed one is ticked, a tap opens it. */
 class FullTableOfContentsPopup : BaseAboutFragment() {
-    private val course: Course<*> by lazy { getArgumentSafe<Course<*>>(Course.KEY, Course.EMPTY) }
+    private val course by lazy { LambdaDispatcher(this, 14)() as Course<*> }
 
     override fun onSetupComponents() {
         course.fetchSupplementalCourseData(this, MNConsumer { loaded ->

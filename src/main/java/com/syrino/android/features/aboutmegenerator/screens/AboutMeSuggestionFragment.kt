@@ -3,6 +3,7 @@ package com.syrino.android.features.aboutmegenerator.screens
 import android.os.Bundle
 import app.callbacks.DeferredCompleter
 import app.dispatch2.DispatchingConsumer
+import app.dispatch3.LambdaDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
@@ -30,7 +31,7 @@ import kotlinx.coroutines.CompletableDeferred
  * screen's result.
  */
 class AboutMeSuggestionFragment : FullComponentFragment(), DisableSpaceContext {
-    val questions: AboutMeQuestions by lazy { requireArguments().getSerializable(QUESTIONS) as AboutMeQuestions }
+    val questions by lazy { LambdaDispatcher(this, 23)() as AboutMeQuestions }
 
     /** One answer field per question; each model's dataTag is its question's tag. */
     val answerComponents: MutableList<EditComponent> = mutableListOf()

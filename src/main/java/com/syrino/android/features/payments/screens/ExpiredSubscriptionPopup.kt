@@ -2,6 +2,7 @@ package com.syrino.android.features.payments.screens
 
 import android.content.Intent
 import android.os.Bundle
+import app.components.callbacks.ComponentBindingProvider
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
@@ -17,7 +18,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** Shown when the member's subscription to a space ended: offers the space's plans again. */
 class ExpiredSubscriptionPopup : FullComponentFragment() {
-    fun getSpace(): FlexSpace = getArgumentSafe("space", FlexSpace.EMPTY)
+    fun getSpace() = ComponentBindingProvider(this, 12)() as FlexSpace
 
     override fun onSetupComponents() {
         addBodyComponent(TextComponent(TextModel().setText(getSpace().name)))

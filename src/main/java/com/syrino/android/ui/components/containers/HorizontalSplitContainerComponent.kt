@@ -1,12 +1,12 @@
 package com.syrino.android.ui.components.containers
 
 import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import app.components.callbacks.ComponentBindingProvider
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSplitContainerBinding
 import com.syrino.android.features.chat.fragments.DispatchingLambda
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -15,7 +15,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
     BaseComponent<HorizontalSplitContainerComponent, HorizontalSplitContainerModel>(model) {
 
-    private var binding: ComponentSplitContainerBinding? = null
+    private val binding get() = if (isViewCreated) ComponentBindingProvider(this, 7)() as ComponentSplitContainerBinding else null
 
     var leftComponent: BaseComponent<*, *>? = null
         @JvmName("updateLeftComponent") set(value) {
@@ -38,11 +38,7 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
     fun binding(): ComponentSplitContainerBinding =
         binding ?: throw IllegalStateException("HorizontalSplitContainerComponent has no view yet")
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val created = ComponentSplitContainerBinding.inflate(inflater, parent, false)
-        binding = created
-        return created.root
-    }
+    override fun getLayoutResource() = R.layout.component_split_container
 
     override fun onInitializeLayout(view: View) {
         val b = binding()

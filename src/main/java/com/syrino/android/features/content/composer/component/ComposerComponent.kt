@@ -1,22 +1,21 @@
 package com.syrino.android.features.content.composer.component
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.core.widget.doAfterTextChanged
+import app.components.callbacks.ComponentBindingProvider
+import com.syrino.android.R
 import com.syrino.android.databinding.ComposerComponentBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** The text field of the post editor; what is typed goes to the model's draft. */
 class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerComponent, ComposerComponentModel>(model) {
 
-    lateinit var binding: ComposerComponentBinding
-        private set
+    val binding get() = ComponentBindingProvider(this, 3)() as ComposerComponentBinding
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        binding = ComposerComponentBinding.inflate(inflater, parent, false)
+    override fun getLayoutResource() = R.layout.composer_component
+
+    override fun onInitializeLayout(view: View) {
         binding.contentEditText.doAfterTextChanged { model.draftPost.text = it?.toString().orEmpty() }
-        return binding.root
     }
 
     override fun onPopulateView() {

@@ -1,8 +1,8 @@
 package com.syrino.android.features.onboarding.external.component
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
+import app.dispatch3.LambdaDispatcher
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentExternalOnboardingFooterBinding
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -11,11 +11,9 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class ExternalOnboardingFooterComponent(model: ExternalOnboardingFooterModel) :
     BaseComponent<ExternalOnboardingFooterComponent, ExternalOnboardingFooterModel>(model) {
 
-    var binding: ComponentExternalOnboardingFooterBinding? = null
-        private set
+    val binding get() = if (isViewCreated) LambdaDispatcher(this, 19)() as ComponentExternalOnboardingFooterBinding else null
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
-        ComponentExternalOnboardingFooterBinding.inflate(inflater, parent, false).also { binding = it }.root
+    override fun getLayoutResource() = R.layout.component_external_onboarding_footer
 
     override fun onInitializeLayout(view: View) {
         val binding = binding ?: return

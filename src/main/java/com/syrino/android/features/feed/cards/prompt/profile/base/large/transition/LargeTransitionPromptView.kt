@@ -3,6 +3,7 @@ package com.syrino.android.features.feed.cards.prompt.profile.base.large.transit
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ProgressBar
+import app.components.callbacks.ComponentBindingProvider
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.extensions.safePost
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.LargeIndividualPromptCard
@@ -24,7 +25,7 @@ class LargeTransitionPromptView @JvmOverloads constructor(context: Context, attr
 
     fun populateFromPrompt(card: LargeIndividualPromptCard) {
         titleView.text = card.incompleteTitle.get(context)
-        val switchAction = MNAction { card.clearTransitionState() }
+        val switchAction = MNAction { ComponentBindingProvider(card, 21)() }
         val transitionAction = card.transitionAction
         if (transitionAction != null) transitionAction.accept(switchAction)
         else safePost({ switchAction.run() }, 1000L)
