@@ -1,5 +1,6 @@
 package com.syrino.android.features.chat.data
 
+import app.compose.interaction.ChatLambdaDispatcher
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandError
@@ -7,7 +8,6 @@ import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.data.json.ListData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import timber.log.Timber
 
 /** Suggested first messages to a member; none when the server has none or can't be reached. */
 object GetConversationStarterUseCase {
@@ -16,7 +16,7 @@ object GetConversationStarterUseCase {
             @Suppress("UNCHECKED_CAST")
             (CommandExecutor.execute(Command("GET", "members/$recipientId/conversation_starters", object : TypeToken<ListData<String>>() {}.type)) as? ListData<String>)?.items.orEmpty()
         } catch (e: CommandError) {
-            Timber.w("No conversation starters for member %d: %s", recipientId, e.message)
+            ChatLambdaDispatcher(17).invoke(e)
             emptyList()
         }
     }
