@@ -1,7 +1,6 @@
 package com.syrino.android
 
 import android.Manifest
-import android.content.Intent
 import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.members.screens.SpaceMembersFragment
@@ -29,6 +28,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.User
 import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
@@ -105,10 +105,9 @@ class ComponentTest {
 
     @Test
     fun memberProfileThatFailsToLoadClosesAfterItsError() {
-        TestSession.signIn()
+        val activity = TestSession.startMain()
         val state = BackendServer.current().state
-        val activity = Robolectric.buildActivity(MainActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse(BackendServer.current().baseUrl + "spaces/1/members"))).setup().get()
+        DeepLinkManager.handleLink(BackendServer.current().baseUrl + "spaces/1/members")
         TestSession.await { top(activity) is SpaceMembersFragment && "Mo Moderator" in texts(top(activity).requireView()) }
         synchronized(state) { state.spaceMembers[BackendState.NETWORK_ID]!!.remove(3L) }
         try {
