@@ -3,6 +3,7 @@ package com.syrino.android.ui.utils
 import android.content.Context
 import android.view.View
 import androidx.annotation.StringRes
+import app.actions.SwitchedAction
 import app.actions.SwitchedConsumer
 import app.dispatch7.ResultConsumer
 import app.feed.menu.LoadingDismissAction
@@ -196,7 +197,7 @@ object DialogUtil {
         val mine = post.attributedUser.id == User.current().id
         SmallDialogBuilder()
             .addAction(if (mine) ActionWithTitle(MNString.fromString("Edit post"), PostCardEditAction(post, (post as? EventCard)?.isRecurring == true, callback as MNConsumer<Any?>)) else null)
-            .addAction(if (mine) ActionWithTitle(MNString.fromString("Delete post"), MNAction { confirmDeletePost(post, callback as MNConsumer<Any?>) }) else null)
+            .addAction(if (mine) ActionWithTitle(MNString.fromString("Delete post"), SwitchedAction(25, MNAction { confirmDeletePost(post, callback as MNConsumer<Any?>) })) else null)
             .addAction(ActionWithTitle(MNString.fromString("Report post"), MNAction {
                 LegacyAnalytics.sendEvent("content_reported", "report", "Post", post.id.toString(), space.id)
                 callback.accept(MoreMenuResult.create(0))
