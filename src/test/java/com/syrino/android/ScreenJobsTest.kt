@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,6 +22,8 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
+import com.syrino.android.features.profile.screens.ProfileEditFragment
+import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment
 import com.syrino.android.stubs.server.BackendServer
@@ -53,6 +56,8 @@ class ScreenJobsTest {
     fun tearDown() {
         notifications.setNotificationsEnabled(true)
         activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismissAllowingStateLoss() }
+        FullScreenContainerDialog.forceDismissIfShowing()
+        TestSession.await { !FullScreenContainerDialog.isShowing() }
         TestSession.forgetPopup()
     }
 
@@ -68,7 +73,7 @@ class ScreenJobsTest {
     /** Waits for a shown view or Compose node with [text] and clicks it. */
     private fun tap(text: String) {
         var click: (() -> Unit)? = null
-        TestSession.await {
+        ticking {
             click = roots().flatMap(::all).filter { it.isShown }.firstNotNullOfOrNull { view ->
                 when {
                     view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true).firstOrNull { node ->
@@ -141,6 +146,7 @@ class ScreenJobsTest {
 
     /** Like [TestSession.await], with the main looper's clock moving on (for delayed work). */
     private fun ticking(condition: () -> Boolean) = TestSession.await {
+        Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         condition()
     }
@@ -172,7 +178,21 @@ class ScreenJobsTest {
             TestSession.await { synchronized(state) { state.users[User.current().id]!!["personal_links"].toString().contains("https://example.com/mira") } }
         } finally {
             synchronized(state) { state.users[User.current().id] = saved }
-            FullScreenContainerDialog.forceDismissIfShowing()
+        }
+    }
+
+    @Test
+    fun ownLocationTapOpensTheEditorAtTheLocation() {
+        val state = BackendServer.current().state
+        val saved = synchronized(state) { state.users[User.current().id]!!.deepCopy() }
+        try {
+            synchronized(state) { state.users[User.current().id]!!.addProperty("location", "Porto, Portugal") }
+            TestSession.signIn()
+            FragmentNavigator.showFragment(ProfileFragment.create(User.current().id))
+            tap("Porto, Portugal")
+            TestSession.await { (FullScreenContainerDialog.getInstance()?.currentFragment as? ProfileEditFragment)?.arguments?.getSerializable("target") == ProfileEditScrollTarget.Location }
+        } finally {
+            synchronized(state) { state.users[User.current().id] = saved }
         }
     }
 }

@@ -3,6 +3,7 @@ package com.syrino.android.features.profile.screens
 import app.gamification.composables.DeferredAction
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
@@ -135,7 +136,8 @@ fun PersonContent(success: PersonState.Success) {
 
 /** The details of the loaded person. */
 @Composable
-fun PersonSection(success: PersonState.Success) = personDetails(success.person)
+fun PersonSection(success: PersonState.Success) =
+    personDetails(success.person, PersonEditClickAction(success, 3).takeIf { success.person.isCurrentUser } as (() -> Unit)?)
 
 @Composable
 fun personAvatar(person: Person) {
@@ -156,13 +158,17 @@ fun personHeader(person: Person) {
  * Mini bio, location and introduction of [person], where given; the badges, ambassador level,
  * referrer, flex spaces by collection and events.
  */
+@Composable
+fun personDetails(person: Person) = personDetails(person, null)
+
+/** As above; a tap on the location runs [onLocationClick] (on the user's own profile: the editor at the location). */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-fun personDetails(person: Person) {
+fun personDetails(person: Person, onLocationClick: (() -> Unit)?) {
     val scope = rememberCoroutineScope()
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         if (person.miniBio.isNotBlank()) Text(person.miniBio)
-        if (person.location.isNotBlank()) Text(person.location, style = MaterialTheme.typography.bodySmall)
+        if (person.location.isNotBlank()) Text(person.location, onLocationClick?.let { Modifier.clickable(onClick = it) } ?: Modifier, style = MaterialTheme.typography.bodySmall)
         if (person.introduction.isNotBlank()) Text(person.introduction)
         person.badgeCustomField?.takeIf { !it.isEmpty() }?.let { field ->
             val badges = field.items.take(15).map {
