@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.windows
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
@@ -133,10 +134,7 @@ class ChatComponentJobsTest {
     private fun click(match: (SemanticsNode) -> Boolean) = generateSequence(nodes().first(match)) { it.parent }
         .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
 
-    @Suppress("UNCHECKED_CAST")
-    private fun nodes(): List<SemanticsNode> = Class.forName("android.view.WindowManagerGlobal").let { c ->
-        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
-    }.flatMap(::views).filter { it is ViewRootForTest && it.isShown }.flatMap { (it as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true) }
+    private fun nodes(): List<SemanticsNode> = windows().flatMap(::views).filter { it is ViewRootForTest && it.isShown }.flatMap { (it as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

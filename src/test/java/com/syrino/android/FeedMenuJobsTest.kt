@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.windows
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -39,12 +40,6 @@ class FeedMenuJobsTest {
     private fun start() {
         forgetPopup()
         activity = TestSession.startMain()
-    }
-
-    /** The root views of every window, the dialogs' last. */
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
-        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
     }
 
     /** Waits for [text] in the topmost window that shows it and taps it. */

@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.windows
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -279,12 +280,6 @@ class ProfileJobsTest {
     }
 
     private fun nodes(): List<SemanticsNode> = windows().flatMap(::roots).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-
-    /** The root views of every window: the activity's and the dialogs'. */
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
-        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
-    }
 
     private fun roots(view: View): List<ViewRootForTest> = when {
         view.visibility != View.VISIBLE -> emptyList()

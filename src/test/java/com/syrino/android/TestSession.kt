@@ -42,6 +42,12 @@ object TestSession {
             .also { await { FragmentNavigator.mainFragment?.selectedContainer != null } }
     }
 
+    /** The root views of every window, the dialogs' last. */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
+        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
+    }
+
     /** A popup left open by one test's activity would take the next test's popups and backs. */
     fun forgetPopup() = FullScreenContainerDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
