@@ -11,8 +11,8 @@ import com.syrino.android.data.models.VideoSource
 import com.syrino.android.features.media.attachments.file.FileAttachment
 import com.syrino.android.features.media.attachments.image.ImageAttachment
 import com.syrino.android.features.media.attachments.link.LinkAttachment
-import com.syrino.android.features.media.video.VideoManager
 import com.syrino.android.features.media.views.ThumbnailView
+import com.syrino.android.ui.components.ImageModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.dialogs.SwitchedConsumer
 
@@ -39,7 +39,7 @@ class MediaAttachmentComposite(model: MediaAttachmentModel) : BaseComponent<Medi
             model.setOnClick(MNConsumer { m ->
                 when (val media = m.attachment) {
                     is ImageAttachment -> CallbackDispatcher(media, 0).accept(m)
-                    is VideoSource -> VideoManager.launch(context, media)
+                    is VideoSource -> CallbackDispatcher(media, 16).accept(ImageModel())
                 }
             })
         }
