@@ -3,8 +3,7 @@ package com.syrino.android.features.feed.screens
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
-import app.dispatch2.DispatchingConsumer
-import app.refreshcallbacks.CompositeRefreshCallback
+import app.dispatch2.SwitchConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.feed.models.Feed
@@ -40,10 +39,7 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedHost {
         TextComponent.create("No posts yet", TextStyle.SUBTEXT_GREY_1)
 
     /** Loads the feed again from its first page. */
-    fun refreshFeed() {
-        toggleRecyclerRefreshing(true)
-        feedComponent.componentAdapter.forceRefresh(CompositeRefreshCallback(feedComponent, 0), DispatchingConsumer(feedComponent, 9))
-    }
+    fun refreshFeed() = SwitchConsumer(feedComponent.recycler, feedComponent, 15).accept(feedComponent.model)
 
     open fun onRefreshComplete() {
         toggleRecyclerRefreshing(false)
