@@ -1,6 +1,7 @@
 package com.syrino.android.features.midetec.fragments
 
 import android.content.Context
+import app.dispatch2.SwitchConsumer
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.midetec.api.FlexSpaceCollectionCreatedEvent
 import com.syrino.android.features.midetec.api.FlexSpaceCollectionReorganizedEvent
@@ -85,7 +86,7 @@ class FlexSpaceCollectionFragment : FullComponentFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             MBApplication.eventBus.subscribe().collect { e ->
                 if (e is SpaceUpdatedEvent || e is SpaceDeletedEvent || e is FlexSpaceCollectionCreatedEvent || e is FlexSpaceCollectionReorganizedEvent || e is FlexSpaceCollectionsReorganized)
-                    getAdapter().forceRefresh({}, {})
+                    SwitchConsumer(recycler, this@FlexSpaceCollectionFragment, 17).accept(recycler.model)
             }
         }
     }
