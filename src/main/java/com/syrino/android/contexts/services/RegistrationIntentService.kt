@@ -3,13 +3,13 @@ package com.syrino.android.contexts.services
 import android.app.IntentService
 import android.content.Intent
 import app.callbacks4.SessionResultConsumer
+import app.dispatch7.ResultConsumer
 import com.google.firebase.messaging.FirebaseMessaging
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
-import timber.log.Timber
 
 /**
  * Registers this installation for push notifications: gets the Firebase token, hands it to the
@@ -25,7 +25,7 @@ class RegistrationIntentService : IntentService("RegistrationIntentService") {
                 updateFCMInstallation(token, null, SessionResultConsumer(3, MNConsumer {}))
                 topics.forEach { FirebaseMessaging.getInstance().subscribeToTopic(it) }
             }
-            .addOnFailureListener { Timber.w(it, "Could not get the push token") }
+            .addOnFailureListener { ResultConsumer(16).accept(it) }
     }
 
     companion object {
