@@ -1,6 +1,7 @@
 package com.syrino.android.features.profile.screens
 
 import androidx.annotation.StringRes
+import app.dispatch7.ResultConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.DisableSpaceContext
@@ -13,7 +14,6 @@ import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.component.FullComponentFragment
-import com.syrino.android.ui.utils.DialogUtil
 
 /**
  * A small screen that fills one profile field (mini bio, introduction, segment, location), opened
@@ -56,10 +56,7 @@ abstract class PromptFragment : FullComponentFragment(), DisableSpaceContext {
             FragmentNavigator.handleBackPressed()
             return
         }
-        val errorHandler: MNConsumer<in CommandError> = onError ?: MNConsumer<CommandError> { error ->
-            LoadingDialog.close()
-            DialogUtil.showError(error)
-        }
+        val errorHandler: MNConsumer<in CommandError> = onError ?: ResultConsumer(4)
         LoadingDialog.showDark()
         User.current().commitChanges(
             this,
