@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import app.chat.internal.CallbackConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.LiveSpaceImpl
@@ -17,7 +18,6 @@ import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.features.live.models.LiveClientSession
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.features.live.views.fragments.ReadyToGoCreatorFragment
-import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 import java.lang.ref.WeakReference
 
@@ -25,6 +25,7 @@ import java.lang.ref.WeakReference
 class LiveBroadcastActivity : AppCompatActivity() {
     private val containerId = View.generateViewId()
 
+    @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         current = WeakReference(this)
@@ -37,7 +38,7 @@ class LiveBroadcastActivity : AppCompatActivity() {
                 LiveBroadcast(session.liveSpace, OwnableSpace.get(parent)),
                 Finish(),
                 StartMeeting(session),
-                ShowError(),
+                CallbackConsumer(11, Finish()) as MNConsumer<CommandError>,
             )
         } else LiveBroadcastFragment.create(session)
         supportFragmentManager.beginTransaction().replace(containerId, fragment).commit()
@@ -60,10 +61,6 @@ class LiveBroadcastActivity : AppCompatActivity() {
             session.setMeeting(t)
             current.get()?.showBroadcast(session)
         }
-    }
-
-    private class ShowError : MNConsumer<CommandError>, Serializable {
-        override fun acceptThrows(t: CommandError) = DialogUtil.showError(t, Finish())
     }
 
     companion object {
