@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
+import app.chat.internal.CallbackConsumer
 import app.dispatch3.CallbackDispatcher
 import app.livebroadcast.actions.LiveBroadcastAction
 import app.livebroadcast.actions.PairedAction
@@ -28,7 +29,6 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.fragments.component.FullComponentFragment
-import com.syrino.android.ui.utils.DialogUtil
 
 /**
  * The broadcast of [clientSession]'s live space: a speaker joins its meeting and sees the speakers,
@@ -123,7 +123,7 @@ class LiveBroadcastFragment : FullComponentFragment() {
         CommandExecutor.enqueue<Any?>(
             Command("DELETE", "live_spaces/${clientSession.liveSpace.id}/broadcast"), this,
             { LiveBroadcastAction(this, 8).run() },
-            { DialogUtil.showError(it, LiveBroadcastAction(this, 8)) },
+            CallbackConsumer(12, LiveBroadcastAction(this, 8))::accept,
         )
     }
 
