@@ -1,12 +1,12 @@
 package com.syrino.android.features.onboarding.internal.screens.user.questions
 
+import app.chat.internal.CallbackConsumer
 import app.livebroadcast.actions.PairedAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.models.BaseInternalOnboardingFragmentModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.ui.utils.DialogUtil
 
 /** The bundle's profile questions; answering all of them moves the onboarding on. */
 class InternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : BaseInternalOnboardingFragmentModel(handler) {
@@ -20,9 +20,6 @@ class InternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : Ba
     fun performSubmitAnswers(onDone: MNAction) {
         val requestAccess = InternalOnboarding.requestAccess
         if (!requestAccess.isComplete()) return onDone.run()
-        NetworkPresenter.submitProfileQuestionAnswers(handler, InternalOnboarding.paymentInfo.bundle.id, requestAccess.answers, PairedAction(onDone, this, 26), {
-            onDone.run()
-            DialogUtil.showError(it)
-        })
+        NetworkPresenter.submitProfileQuestionAnswers(handler, InternalOnboarding.paymentInfo.bundle.id, requestAccess.answers, PairedAction(onDone, this, 26), CallbackConsumer(16, onDone))
     }
 }
