@@ -1,5 +1,6 @@
 package callbacks
 
+import app.callbacks2.SettingsNavigationCallback
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
@@ -7,7 +8,6 @@ import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.features.settings.fragments.SettingsDeleteAccountFragment
 import com.syrino.android.features.settings.fragments.SettingsLeaveFragment
-import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
 import java.io.Serializable
 
 /**
@@ -15,12 +15,12 @@ import java.io.Serializable
  * 18 Zoom management, 19 email reset, 20 leave network, 21 delete account.
  */
 class ButtonLoadingAction(@JvmField val index: Int) : MNAction, MNConsumer<Any?>, Serializable {
-    override fun acceptThrows(button: Any?) = runThrows()
+    override fun runThrows() = acceptThrows(null)
 
-    override fun runThrows() {
+    override fun acceptThrows(button: Any?) {
         when (index) {
             16 -> AppUtil.launchBrowser(Network.current().ssoAccountUrl)
-            17 -> SettingsPurchasesFragment().show()
+            17 -> SettingsNavigationCallback(18).accept(button)
             18 -> AppUtil.launchBrowser(Network.current().manageZoomUrl)
             19 -> AppUtil.launchBrowser(AppConfig.getResetEmailLink())
             20 -> SettingsLeaveFragment().show()
