@@ -1,9 +1,8 @@
 package com.syrino.android.features.settings.fragments.billing
 
-import com.syrino.android.app.callbacks.MNConsumer
+import app.callbacks2.SettingsNavigationCallback
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.finance.CustomerData
-import com.syrino.android.features.payments.PaymentController
 import com.syrino.android.features.settings.components.SettingsLabelComponent
 import com.syrino.android.features.settings.components.SettingsLabelModel
 import com.syrino.android.features.settings.fragments.BaseSettingsFragment
@@ -20,7 +19,7 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>() 
         addLabel("Email", customer.email)
         addLabel("Country", customer.countryCode)
         if (customer.cardLast4.isNotEmpty()) addLabel("Card", "•••• ${customer.cardLast4}")
-        addButton(MNString.fromString("Update billing information"), clickConsumer = MNConsumer { PaymentController.launchBillingInfo(null) })
+        addButton(MNString.fromString("Update billing information"), clickConsumer = SettingsNavigationCallback(3))
         addSpacer()
     }
 
