@@ -25,6 +25,9 @@ import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.debug.bugreporter.screens.BugReporterFragment
 import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
+import com.syrino.android.features.feed.screens.GlobalFeedFragment
+import com.syrino.android.features.about.screens.AboutNetworkFragment
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.screens.PlaceholderFragment
@@ -79,6 +82,15 @@ class StartJobsTest {
         assertEquals(null, activity.intent.data)
         tabs().getTabAt(2)!!.select()
         TestSession.await { FragmentNavigator.mainFragment!!.selectedContainer?.currentChildFragment?.isResumed == true }
+    }
+
+    @Test
+    fun networkFeedTitleAtTopOpensAbout() {
+        start("spaces/1/feed")
+        TestSession.await { home()?.currentChildFragment.let { it is GlobalFeedFragment && it.isResumed } }
+        TestSession.findTap(home()!!.requireView(), Network.current().name)!!()
+        TestSession.await { FullScreenContainerDialog.getInstance()?.currentFragment is AboutNetworkFragment }
+        TestSession.forgetPopup()
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.syrino.android.features.feed.screens
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import android.os.Bundle
+import app.callbacks3.SwitchConsumer
 import android.view.LayoutInflater
 import com.syrino.android.app.models.spaces.api.Network
 
@@ -10,7 +11,7 @@ import com.syrino.android.app.models.spaces.api.Network
 class GlobalFeedFragment : BaseFeedFragment() {
 
     override fun onCreateComponents(inflater: LayoutInflater, savedInstanceState: Bundle?) {
-        setTitleComponent(TitleComponent(TitleModel().setTitle(Network.current().name)))
+        setTitleComponent(TitleComponent(TitleModel().setTitle(Network.current().name).setTitleClickHandler(SwitchConsumer(this, 22))))
         super.onCreateComponents(inflater, savedInstanceState)
     }
 
