@@ -12,8 +12,6 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.models.LocationLoader
-import com.syrino.android.features.profile.service.LocationServiceImpl
-import com.syrino.android.features.profile.usecases.GetLocationsUseCaseImpl
 import com.syrino.android.ui.components.LegacyEditComponent
 import com.syrino.android.ui.components.LegacyEditModel
 import com.syrino.android.ui.components.ViewComponent
@@ -28,7 +26,7 @@ import kotlinx.coroutines.launch
  * the user (saved at once with save-on-server, see LocationUpdateConsumer for failures).
  */
 class SearchLocationFragment : PromptFragment() {
-    val loader = LocationLoader(PAGE_SIZE, GetLocationsUseCaseImpl(LocationServiceImpl()))
+    val loader: LocationLoader by lazy { DependencyProvider(1)() as LocationLoader }
 
     val componentAdapter = LocationAdapter()
 
@@ -98,7 +96,6 @@ class SearchLocationFragment : PromptFragment() {
     }
 
     private companion object {
-        const val PAGE_SIZE = 20
         const val SEARCH_DELAY_MILLIS = 300L
     }
 }
