@@ -4,6 +4,7 @@ import android.text.InputType
 import app.callbacks2.DispatchConsumer
 import app.callbacks2.MultiActionConsumer
 import app.dispatch4.CallbackDispatcher
+import app.midetec.pusher.PusherCallbackConsumer
 import app.signup.SignUpErrorConsumer
 import app.signup.SignUpSuccessAction
 import com.syrino.android.R
@@ -23,7 +24,6 @@ import com.syrino.android.features.onboarding.external.component.ExternalSocialS
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
-import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.TextModel
@@ -50,7 +50,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     val termsTextModel = TextModel()
     val signInTextModel = TextModel().apply {
         text = MNString.fromStringRes(R.string.sign_in)
-        onClickHandler = { beginStrategy(ExternalOnboardingStrategy.SIGN_IN) }
+        onClickHandler = { PusherCallbackConsumer<TextModel>(3).accept(it) }
     }
 
     val createAccountButtonModel: ButtonModel = ButtonModel().apply {
