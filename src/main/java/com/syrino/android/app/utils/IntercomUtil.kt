@@ -6,6 +6,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
+import com.syrino.android.features.profile.screens.DependencyProvider
 import androidx.fragment.app.Fragment
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.IntercomError
@@ -26,9 +27,9 @@ object IntercomUtil {
     @JvmStatic
     var initialized: Boolean = false
 
+    /** Intercom is started on first use (DependencyProvider 28). */
     @JvmStatic
-    val client: Intercom
-        get() = Intercom.client()
+    val client: Intercom by lazy { DependencyProvider(28)() as Intercom }
 
     /**
      * Signs the current user in to Intercom (starting Intercom first when [initializeIfNeeded]);
@@ -36,12 +37,9 @@ object IntercomUtil {
      */
     @JvmStatic
     fun registerUser(initializeIfNeeded: Boolean, onSuccess: MNAction, onFailure: () -> Any?) {
-        if (!initialized) {
-            if (!initializeIfNeeded) {
-                onFailure()
-                return
-            }
-            MBApplication.initializeIntercom()
+        if (!initialized && !initializeIfNeeded) {
+            onFailure()
+            return
         }
         val registration = Registration.create().withUserId(User.current().id.toString())
         client.loginIdentifiedUser(registration, object : IntercomStatusCallback {
