@@ -1,8 +1,8 @@
 package com.syrino.android.features.onboarding.internal.models
 
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
+import com.syrino.android.features.onboarding.internal.OnboardingCallbackConsumer
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
 import com.syrino.android.features.onboarding.internal.screens.InternalNonpaidPlanBuyFragment
@@ -12,7 +12,6 @@ import com.syrino.android.features.onboarding.internal.screens.user.questions.In
 import com.syrino.android.features.onboarding.internal.screens.user.questions.InternalScreeningQuestionsFragment
 import com.syrino.android.features.web3.screens.internal.InternalSelectWalletFragment
 import com.syrino.android.ui.fragments.MBFragment
-import com.syrino.android.ui.utils.DialogUtil
 
 /** Runs the in-app onboarding: one strategy at a time, walking its screens in order. */
 class InternalOnboardingNavigator {
@@ -74,7 +73,7 @@ class InternalOnboardingNavigator {
             InternalOnboardingStrategy.ABORT -> abort()
             // The member withdrew: their status in the bundle is cancelled, then the onboarding stops.
             InternalOnboardingStrategy.CANCEL_PROGRESS -> InternalOnboarding.membershipStatus.cancelMembershipStatus(InternalOnboarding.state.bundle.id,
-                { abort() }) { DialogUtil.showError(it as CommandError) }
+                { abort() }) { OnboardingCallbackConsumer(2).accept(it!!) }
             else -> beginStrategy(InternalOnboardingStrategy.MEMBERSHIP_STATUS)
         }
     }
