@@ -251,6 +251,16 @@ class ProfileJobsTest {
         TestSession.await { server.users[User.current().id]!!["personal_links"]?.toString() == "[]" }
     }
 
+    @Test
+    fun legacyViewMyProfileOpensTheProfile() {
+        val label = activity.getString(R.string.view_my_profile)
+        LegacyProfileFragment.create(User.current().id).show()
+        ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment && label in texts() }
+        val below = FragmentNavigator.getCurrentFragment()
+        tapView(label)
+        ticking { FragmentNavigator.getCurrentFragment().let { it !== below && (it as? ProfileFragment)?.personId == User.current().id } }
+    }
+
     /** Opens the legacy editor from the member's own legacy profile; returns its field hinted [hint]. */
     private fun openLegacyEditor(hint: String): EditText {
         LegacyProfileFragment.create(User.current().id).show()

@@ -1,22 +1,21 @@
 package com.syrino.android.features.profile.screens
 
+import app.feed.menu.NavigationAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.features.invite.screens.AmbassadorFragment
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.ui.dialogs.ViewImageDialog
-import com.syrino.android.utils.sendNavigationCommand
 import androidx.lifecycle.lifecycleScope
 import java.io.Serializable
 import kotlinx.coroutines.launch
 
 /**
  * Taps on a member profile, picked by [index]: 0 followers, 1 following, 4 the avatar (full
- * size), 5 "view my profile", 6 the ambassador badge, 7 the segment badges (the own add badge
- * opens the segment editor, a segment its space), 8 the location badge (the own one opens
- * location search). [T] is the clicked value's type, which no branch reads.
+ * size), 5 "view my profile" (NavigationAction 25), 6 the ambassador badge, 7 the segment badges
+ * (the own add badge opens the segment editor, a segment its space), 8 the location badge (the own
+ * one opens location search). [T] is the clicked value's type, which no branch reads.
  */
 class LegacyProfileAction<T>(private val fragment: LegacyProfileFragment, private val index: Int) : MNAction, MNConsumer<T>, Serializable {
     override fun runThrows() = tap()
@@ -29,7 +28,7 @@ class LegacyProfileAction<T>(private val fragment: LegacyProfileFragment, privat
             0 -> GeneralMembersListFragment.forAssociation(person.id, fragment.resolveString(R.string.followers), GeneralMembersListFragment.ListType.FOLLOWERS).show()
             1 -> GeneralMembersListFragment.forAssociation(person.id, fragment.resolveString(R.string.following), GeneralMembersListFragment.ListType.FOLLOWING).show()
             4 -> if (person.avatarUrl.isNotBlank()) ViewImageDialog.createUsingUrl(person.avatarUrl).show()
-            5 -> sendNavigationCommand(NavigateToProfile(person.id))
+            5 -> NavigationAction(25).run()
             6 -> AmbassadorFragment().show()
             7 -> if (person.isCurrentUser && person.segmentTitle.isBlank()) {
                 LegacyProfileEditFragment.launchSegmentEditor()
