@@ -50,7 +50,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     val termsTextModel = TextModel()
     val signInTextModel = TextModel().apply {
         text = MNString.fromStringRes(R.string.sign_in)
-        onClickHandler = { PusherCallbackConsumer<TextModel>(3).accept(it) }
+        setOnClickHandler(PusherCallbackConsumer(3))
     }
 
     val createAccountButtonModel: ButtonModel = ButtonModel().apply {
