@@ -2,6 +2,7 @@ package com.syrino.android.ui.components.drilldownselection
 
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.syrino.android.features.chat.fragments.DispatchingLambda
 
 /**
  * What a drill-down selection holds: the entries chosen so far, at most [maxSelection] of them
@@ -14,9 +15,8 @@ class DrilldownSelectionModel(val maxSelection: Int = 0) {
 
     /** Selects [data], or deselects it when already selected. */
     fun toggle(data: DrilldownRendererData) {
-        val existing = selectedItems.indexOfFirst { it.key == data.key }
+        if (selectedItems.removeAll(DispatchingLambda(data, 19) as (Any) -> Boolean)) return
         when {
-            existing >= 0 -> selectedItems.removeAt(existing)
             maxSelection == 1 -> {
                 selectedItems.clear()
                 selectedItems.add(data)
