@@ -14,19 +14,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import app.compose.lambdas.ComposeLambda
 import com.syrino.android.features.drawer.components.DRAWER_CONTENT_START_PADDING
-import com.syrino.android.features.drawer.components.DrawerText
-import com.syrino.android.features.drawer.components.IconContainer
-import com.syrino.android.features.drawer.components.getTextColorAndWeight
 import com.syrino.android.ui.components.semantics.setSemanticPosition
-import drawerui.FlexSpaceItemLambda
 
 /** A collection row of the drawer: its icon and its name, bold when selected or with new activity. */
 @Composable
 fun FlexSpaceCollectionItem(item: FlexSpaceCollectionState, position: Int, modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
     val interaction = remember { MutableInteractionSource() }
     val pressed = interaction.collectIsPressedAsState()
-    val iconContent = remember(item) { FlexSpaceItemLambda(item, pressed) }
     Row(
         modifier.fillMaxWidth()
             .clickable(interaction, null, onClick = onClick)
@@ -34,11 +30,7 @@ fun FlexSpaceCollectionItem(item: FlexSpaceCollectionState, position: Int, modif
             .padding(start = DRAWER_CONTENT_START_PADDING.dp, top = 8.dp, end = 12.dp, bottom = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(12.dp),
-    ) {
-        IconContainer { iconContent(this, currentComposer, 0) }
-        val (color, fontWeight) = getTextColorAndWeight(item.isSelected, item.activityIndicatorState != null)
-        DrawerText(item.name, fontWeight = fontWeight, color = color)
-    }
+    ) { ComposeLambda(item, pressed, 8).invoke(this, currentComposer, 0) }
 }
 
 @Composable
