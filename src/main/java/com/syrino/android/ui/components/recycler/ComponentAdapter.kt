@@ -3,6 +3,7 @@ package com.syrino.android.ui.components.recycler
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.dispatch3.LambdaDispatcher2
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -85,7 +86,7 @@ open class ComponentAdapter(
         }
         loadNextPage { result ->
             notifyDataSetChanged()
-            if (result is PageLoadResult.Error) onError.accept(result.error) else onSuccess.run()
+            LambdaDispatcher2(onSuccess, onError, 11).invoke(result)
         }
     }
 
