@@ -3,7 +3,6 @@ package com.syrino.android.features.feed.screens
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
-import app.dispatch2.SwitchConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.feed.models.Feed
@@ -37,9 +36,6 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedHost {
 
     open fun onCreateEmptyFeedComponent(): BaseComponent<*, *> =
         TextComponent.create("No posts yet", TextStyle.SUBTEXT_GREY_1)
-
-    /** Loads the feed again from its first page. */
-    fun refreshFeed() = SwitchConsumer(feedComponent.recycler, feedComponent, 15).accept(feedComponent.model)
 
     open fun onRefreshComplete() {
         toggleRecyclerRefreshing(false)

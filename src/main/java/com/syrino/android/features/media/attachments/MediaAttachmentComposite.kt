@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.actions.ActionDispatcher
 import app.dispatch8.CallbackDispatcher
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.models.VideoSource
@@ -12,7 +13,6 @@ import com.syrino.android.features.media.attachments.file.FileAttachment
 import com.syrino.android.features.media.attachments.image.ImageAttachment
 import com.syrino.android.features.media.attachments.link.LinkAttachment
 import com.syrino.android.features.media.views.ThumbnailView
-import com.syrino.android.ui.components.ImageModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.dialogs.SwitchedConsumer
 
@@ -39,7 +39,7 @@ class MediaAttachmentComposite(model: MediaAttachmentModel) : BaseComponent<Medi
             model.setOnClick(MNConsumer { m ->
                 when (val media = m.attachment) {
                     is ImageAttachment -> CallbackDispatcher(media, 0).accept(m)
-                    is VideoSource -> CallbackDispatcher(media, 16).accept(ImageModel())
+                    is VideoSource -> ActionDispatcher(14)(media)
                 }
             })
         }
