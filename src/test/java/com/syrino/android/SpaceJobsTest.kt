@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.feed.models.Feed
@@ -134,6 +135,12 @@ class SpaceJobsTest {
         all(activity.window.decorView).filterIsInstance<EditText>().first { it.isShown }.setText("See you Tuesday!")
         click("Send")
         showsText("Mia Member: See you Tuesday!")
+    }
+
+    @Test
+    fun postLinkOpensThePost() {
+        DeepLinkManager.handleLink(BackendServer.current().baseUrl + "posts/902")
+        TestSession.await { FragmentNavigator.getCurrentFragment() is PostDetailFragment && shows("House rules") }
     }
 
     @Test

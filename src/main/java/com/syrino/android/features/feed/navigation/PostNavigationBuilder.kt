@@ -1,6 +1,8 @@
 package com.syrino.android.features.feed.navigation
 
 import app.actions.SwitchedConsumer
+import app.dispatch2.SwitchConsumer
+import app.navigationactions.NextActionRunnable
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.builders.NavigationBuilder
@@ -27,17 +29,17 @@ class PostNavigationBuilder(val postId: Long, var selectedCard: PostCard?) : Nav
     fun withErrorHandler(handler: MNConsumer<in CommandError>?): PostNavigationBuilder = apply { errorConsumer = handler }
 
     override fun navigate() {
-        val card = selectedCard ?: Feed.findPostCard(postId)
-        if (card != null) return show(card)
+        val next = SwitchConsumer(this, NextActionRunnable(::show), 11)
+        (selectedCard ?: Feed.findPostCard(postId))?.let { return next.accept(it) }
         CommandExecutor.enqueue<PostData>(
             Command("GET", "posts/$postId", PostData::class.java), FragmentNavigator.subscriptionHandler,
-            { SwitchedConsumer(8, MNConsumer { show(it as PostCard) }).accept(it) },
+            { SwitchedConsumer(8, next).accept(it) },
             { fail(it) }
         )
     }
 
-    private fun show(card: PostCard) {
-        selectedCard = card
+    private fun show() {
+        val card = selectedCard!!
         Feed.storeCard(card, false)
         PostDetailFragment.create(card.postId, scrollToCommentId, instanceIndex).show()
         complete()
