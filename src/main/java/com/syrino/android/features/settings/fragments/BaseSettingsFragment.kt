@@ -2,9 +2,9 @@ package com.syrino.android.features.settings.fragments
 
 import android.view.inputmethod.EditorInfo
 import androidx.annotation.StringRes
-import app.actions4.ActionDispatcher
 import app.delegates.ActionThunk
 import app.callbacks2.DispatchConsumer
+import app.callbacks5.CallbackDispatcher
 import app.dispatch2.DispatchingConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -136,10 +136,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         box.addChild(TextComponent(TextModel().setText(R.string.past_due_subscription_title).setStyle(TextStyle.TEXT_STYLE_HEADER_3)))
         box.addChild(TextComponent(TextModel().setText(R.string.past_due_subscription_message).setStyle(TextStyle.TEXT_STYLE_BODY_REGULAR)).withTopMarginRes(R.dimen.margin_1x))
         val button = LegacyButtonComponent(LegacyButtonModel().setTitle(fragment.resolveString(R.string.past_due_subscription_button)))
-        button.model.setOnClickHandler(MNConsumer {
-            button.model.markBusy()
-            ActionDispatcher(MNAction { button.model.markIdle() }, 20).run()
-        })
+        button.model.setOnClickHandler(CallbackDispatcher(button, null, 6))
         box.addChild(button.withTopMarginRes(R.dimen.margin_1x))
         fragment.addBodyComponent(box)
         return box
