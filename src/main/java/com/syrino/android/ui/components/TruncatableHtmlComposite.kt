@@ -1,6 +1,6 @@
 package com.syrino.android.ui.components
 
-import app.components.callbacks.ComponentBindingProvider
+import app.actions4.ActionDispatcher
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
@@ -31,6 +31,6 @@ open class TruncatableHtmlComposite(model: TruncatableHtmlModel) :
 
     override fun onPopulateView() {
         htmlComponent.model.textAsHtml = model.html
-        rootView.post(ComponentBindingProvider(this, 1)::invoke)
+        rootView.post(ActionDispatcher(this, 10)::run)
     }
 }
