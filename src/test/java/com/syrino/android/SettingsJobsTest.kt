@@ -161,6 +161,14 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun spaceNotificationSettingsListed() {
+        start()
+        openSettings("Notifications")
+        showing("Welcome Lounge", "Getting Started Course")
+        assertFalse(texts().contains(activity.getString(R.string.settings_view_all_platform_notifications)))
+    }
+
+    @Test
     fun purchasesOfTwoCategoriesListed() {
         start()
         openSettings(activity.getString(R.string.settings_my_purchases_title))

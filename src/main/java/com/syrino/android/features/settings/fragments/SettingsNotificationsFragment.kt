@@ -1,6 +1,8 @@
 package com.syrino.android.features.settings.fragments
 
+import app.callbacks2.DispatchConsumer
 import app.callbacks2.NotificationSettingsCallback
+import app.callbacks2.SettingsNavigationCallback
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
@@ -43,6 +45,8 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
         addBodyComponent(container)
         pushCard = addCard("Mobile push", "push", NotificationSettingsCallback(this, 2))
         refreshDeliveryComponents()
+        // The spaces' settings follow, the first few of them (a failure closes the screen).
+        NetworkPresenter.getSpaceNotificationSettings(this, Network.current().id, 1, 5, DispatchConsumer(this, 0), SettingsNavigationCallback(0))
     }
 
     private fun addCard(title: String, key: String, callback: NotificationSettingsCallback): SettingsSwitchCardModel {
