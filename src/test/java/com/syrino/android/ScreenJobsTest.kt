@@ -32,6 +32,7 @@ import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.ui.dialogs.SmallDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -176,6 +177,36 @@ class ScreenJobsTest {
             ticking { FullScreenContainerDialog.getInstance()?.currentFragment !is PersonalLinksEditFragment }
             tapPopup(activity.getString(R.string.done))
             TestSession.await { synchronized(state) { state.users[User.current().id]!!["personal_links"].toString().contains("https://example.com/mira") } }
+        } finally {
+            synchronized(state) { state.users[User.current().id] = saved }
+        }
+    }
+
+    @Test
+    fun personalLinksDoneWaitsForALinkBeingResolved() {
+        val state = BackendServer.current().state
+        val saved = synchronized(state) { state.users[User.current().id]!!.deepCopy() }
+        try {
+            LegacyProfileFragment.create(User.current().id).show()
+            val popup = { FullScreenContainerDialog.getInstance()?.dialog?.window?.decorView }
+            fun tapPopup(text: String) { var tap: (() -> Unit)? = null; ticking { tap = popup()?.let { TestSession.findTap(it, text) }; tap != null }; tap!!() }
+            tapPopup("Edit profile")
+            val title = activity.getString(R.string.personal_links)
+            ticking { popup()?.let(::all).orEmpty().any { it.isShown && it is TextView && it.text == title } }
+            all(all(popup()!!).first { it.isShown && it is TextView && it.text == title }.parent as View).first { it is BadgeView }.performClick()
+            ticking { FullScreenContainerDialog.getInstance()?.currentFragment is PersonalLinksEditFragment }
+            val links = FullScreenContainerDialog.getInstance()!!.currentFragment as PersonalLinksEditFragment
+            val field = all(links.requireView()).filterIsInstance<EditText>().last()
+            field.requestFocus()
+            field.setText("https://example.com/lee")
+            field.clearFocus()
+            var busy = false
+            links.listCreator.iterateOnItems { busy = busy || it.model.isBusy }
+            assertTrue(busy)
+            TestSession.findTap(popup()!!, activity.getString(R.string.done))!!()
+            ticking { FullScreenContainerDialog.getInstance()?.currentFragment !is PersonalLinksEditFragment }
+            tapPopup(activity.getString(R.string.done))
+            TestSession.await { synchronized(state) { state.users[User.current().id]!!["personal_links"].toString().contains("\"provider_name\":\"example.com\"") } }
         } finally {
             synchronized(state) { state.users[User.current().id] = saved }
         }
