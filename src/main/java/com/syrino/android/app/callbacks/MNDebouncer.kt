@@ -1,6 +1,7 @@
 package com.syrino.android.app.callbacks
 
 import app.callbacks2.MultiActionConsumer
+import app.dispatch2.DispatchAction
 import java.io.Serializable
 
 /**
@@ -30,7 +31,7 @@ class MNDebouncer : Serializable {
     fun release() = reset()
 
     /** An action that runs [action] unless a debounced call is still running. */
-    fun debouncedAction(action: MNAction): MNAction = MNAction { MultiActionConsumer(this, { _: Any? -> action.runThrows() }, 13).accept(null) }
+    fun debouncedAction(action: MNAction): MNAction = DispatchAction(this, { action.runThrows() }, 16)
 
     /** A consumer that passes its value to [consumer] unless a debounced call is still running. */
     @Suppress("UNCHECKED_CAST")
