@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.tabs.TabLayout
+import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
@@ -261,6 +262,16 @@ class SettingsJobsTest {
         tap(activity.getString(R.string.next_ambassador_level, "Silver"))
         TestSession.await { top() is GeneralMembersListFragment }
         showing(activity.getString(R.string.referred_members))
+    }
+
+    @Test
+    fun levelDetailLinkCopyIsLoggedAsShared() {
+        start()
+        openSettings(activity.getString(R.string.button_invite_members))
+        tap(activity.getString(R.string.ambassador_levels_title))
+        tap("Bronze")
+        tap(activity.getString(R.string.ambassador_copy_link))
+        TestSession.await { Analytics.loggedEvents.any { it.name == "shared from level details" && it.detail == "referral link" } }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import com.syrino.android.R
+import app.actions2.ContextualAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.models.spaces.api.FlexSpace
@@ -176,7 +177,9 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
             withMarginsRes(R.dimen.margin_micro)
             model.apply {
                 themeContext = FlexSpace.get(spaceId)
+                // A copied link is logged as shared from the level details.
                 onAfterCopied = MNAction {
+                    ContextualAction(this@LevelDetailFragment, 25).run()
                     toastMessage(R.string.mn_share_link_copied_message)
                 }
             }
