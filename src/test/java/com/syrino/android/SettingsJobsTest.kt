@@ -281,6 +281,8 @@ class SettingsJobsTest {
         synchronized(state) { state.createUser(BackendState.NETWORK_ID, "Rae Referred", "rae@syrino.example", referrerId = 2L) }
         TestSession.await { top() is ReferredUserJoinedFragment }
         showing(activity.getString(R.string.mn_your_invite_accepted_title, "Rae"))
+        tap(activity.getString(R.string.ambassador_copy_link))
+        TestSession.await { Analytics.loggedEvents.any { it.name == "shared from invite accepted popup" && it.detail == "referral link" } }
         synchronized(state) { state.users[2L]!!.addProperty("referral_count", 2) }
     }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.invite.screens
 
+import invite.handlers.NavigationAction
 import invite.handlers.ReferredUserJoinedConsumer
 import android.os.Bundle
 import android.view.Gravity
@@ -164,7 +165,9 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
         clipboardComponent.apply {
             model.apply {
                 themeContext = Network.current()
+                // A copied link is logged as shared from the invite accepted popup.
                 onAfterCopied = MNAction {
+                    NavigationAction(0).run()
                     toastMessage(R.string.invitation_link_copied_message)
                 }
             }
