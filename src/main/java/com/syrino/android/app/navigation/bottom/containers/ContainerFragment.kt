@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import app.actions5.SwitchAction
+import app.callbacks5.BooleanConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.models.User
@@ -60,16 +62,13 @@ abstract class ContainerFragment : MBFragment() {
     fun showGreetingPopup(): Boolean = MainContainerFragment.showGreetingPopup()
 
     /**
-     * Refreshes the user through [handler], then shows a pending greeting. With [force] the greeting
+     * Refreshes the user through [handler], then shows a pending greeting (SwitchAction 1). With [force] the greeting
      * is also checked when the refresh fails. [action] runs either way.
      */
     fun checkGreeting(handler: SubscriptionHandler, force: Boolean, action: MNAction) {
         User.current().refresh(
             handler,
-            {
-                showGreetingPopup()
-                action.run()
-            },
+            SwitchAction(this, BooleanConsumer { action.run() }, 1),
             {
                 if (force) showGreetingPopup()
                 action.run()
