@@ -187,8 +187,8 @@ class OnboardingJobsTest {
     }
 
     /** A signed-in member chooses the free plan of bundle 403, which has screening questions. */
-    private fun joinBundleWithQuestions() {
-        memberSignsInToExistingNetwork()
+    private fun joinBundleWithQuestions(signIn: Boolean = true) {
+        if (signIn) memberSignsInToExistingNetwork()
         val bundle = Gson().fromJson(synchronized(state) { state.bundles.first { it["id"].asLong == 403L } }, BundleData::class.java)
         FragmentNavigator.showFragment(ProductListPopup.create(bundle))
         tap(activity.getString(R.string.continue_label))
@@ -221,6 +221,24 @@ class OnboardingJobsTest {
         }
         footer(InternalAlertPendingApprovalFragment::class.java)
         TestSession.await { !InternalOnboarding.navigator.isActive }
+    }
+
+    @Test
+    fun pendingMemberChecksAgainAndGetsAnswersBack() {
+        joinBundleWithQuestions()
+        textView("Screening questions are not answered")
+        footer(InternalMembershipStatusFragment::class.java)
+        textView("What brings you here?")
+        views().filterIsInstance<EditText>().takeLast(2).forEachIndexed { i, field -> field.setText("Reply ${i + 1}") }
+        footer(InternalScreeningQuestionsFragment::class.java)
+        footer(InternalAlertPendingApprovalFragment::class.java)
+        TestSession.await { !InternalOnboarding.navigator.isActive }
+        joinBundleWithQuestions(signIn = false)
+        textView("Waiting for a host's approval")
+        InternalOnboarding.requestAccess.answers.clear()
+        footer(InternalMembershipStatusFragment::class.java)
+        TestSession.await { InternalOnboarding.requestAccess.answers.values.toList() == listOf("Reply 1", "Reply 2") }
+        synchronized(state) { state.membershipStatuses.remove(AppSession.currentUser.id); state.profileAnswers.remove(403L) }
     }
 
     @Test

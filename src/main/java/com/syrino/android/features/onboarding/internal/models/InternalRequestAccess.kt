@@ -1,6 +1,5 @@
 package com.syrino.android.features.onboarding.internal.models
 
-import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.features.onboarding.models.rest.response.RequestAccessAnswerListData
 
@@ -9,10 +8,6 @@ class InternalRequestAccess {
     var questions: List<BundleData.ProfileQuestion> = emptyList()
 
     val answers: MutableMap<Long, String> = LinkedHashMap()
-
-    fun setAnswers(list: ListData<*>) {
-        restoreAnswers(list.items.filterIsInstance<RequestAccessAnswerListData.Answer>())
-    }
 
     fun restoreAnswers(list: List<RequestAccessAnswerListData.Answer>) {
         answers.clear()
