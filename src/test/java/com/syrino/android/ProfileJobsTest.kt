@@ -261,14 +261,6 @@ class ProfileJobsTest {
         ticking { FragmentNavigator.getCurrentFragment().let { it !== below && (it as? ProfileFragment)?.personId == User.current().id } }
     }
 
-    @Test
-    fun ownLegacyProfileRefreshesTheMember() {
-        synchronized(server) { server.users[User.current().id]!!.addProperty("name", "Orla Member") }
-        LegacyProfileFragment.create(User.current().id).show()
-        ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment && "Orla Member" in texts() }
-        assertEquals("Orla Member", User.current().fullName)
-    }
-
     /** Opens the legacy editor from the member's own legacy profile; returns its field hinted [hint]. */
     private fun openLegacyEditor(hint: String): EditText {
         LegacyProfileFragment.create(User.current().id).show()

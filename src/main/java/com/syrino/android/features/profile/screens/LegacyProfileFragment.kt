@@ -38,11 +38,10 @@ class LegacyProfileFragment : BaseProfileFragment<LegacyProfileFragment>() {
         reload()
     }
 
-    /** Fetches the member again (the own profile refreshes the current user) and rebuilds the sections. */
+    /** Fetches the member again and rebuilds the sections. */
     fun reload() {
         clearMainContainer()
         addSpinnerPlaceholder()
-        if (personId == User.current().id) return User.current().refresh(this, ProfileUpdateAction(this, User.current(), 2), ErrorLogger(personId, 5))
         NetworkPresenter.getMember(
             this,
             Network.current().id,
