@@ -108,8 +108,8 @@ class ScreenJobsTest {
         notifications.setNotificationsEnabled(false)
         openSettings("Notifications")
         val screen = { (FullScreenContainerDialog.getInstance()?.currentFragment ?: FragmentNavigator.getCurrentFragment()) as? SettingsNotificationsFragment }
-        TestSession.await { screen()?.view?.let { all(it).count { v -> v.id == R.id.switch_button } } == 2 }
-        all(screen()!!.requireView()).last { it.id == R.id.switch_button }.performClick()
+        TestSession.await { (screen()?.view?.let { all(it).count { v -> v.id == R.id.switch_button } } ?: 0) >= 2 }
+        all(screen()!!.requireView()).filter { it.id == R.id.switch_button }[1].performClick()
         TestSession.await { activity.supportFragmentManager.fragments.any { it is SmallDialog && it.isResumed } }
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().first().requireView()
         all(dialog).first { it is TextView && it.text.toString() == activity.getString(R.string.settings_title) }.performClick()
