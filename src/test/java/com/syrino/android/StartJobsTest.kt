@@ -95,6 +95,7 @@ class StartJobsTest {
 
     @Test
     fun greetingShowsAtStart() {
+        BackendServer.start()
         val me = BackendServer.current().state.users[2L]!!
         me.addProperty("greeting_popup_url", "https://syrino.example/welcome")
         try {
