@@ -205,14 +205,19 @@ class OnboardingJobsTest {
         assertTrue(synchronized(state) { AppSession.currentUser.id !in state.membershipStatuses })
     }
 
-    @Test
-    fun bundleWithScreeningQuestionsAsksThemAndLeavesMemberPending() {
+    /** Joins the bundle with screening questions and answers them "Reply 1" and "Reply 2". */
+    private fun joinBundleAndAnswerQuestions() {
         joinBundleWithQuestions()
         textView("Screening questions are not answered")
         footer(InternalMembershipStatusFragment::class.java)
         textView("What brings you here?")
         views().filterIsInstance<EditText>().takeLast(2).forEachIndexed { i, field -> field.setText("Reply ${i + 1}") }
         footer(InternalScreeningQuestionsFragment::class.java)
+    }
+
+    @Test
+    fun bundleWithScreeningQuestionsAsksThemAndLeavesMemberPending() {
+        joinBundleAndAnswerQuestions()
         textView(activity.getString(R.string.application_received))
         val me = AppSession.currentUser.id
         synchronized(state) {
@@ -225,12 +230,7 @@ class OnboardingJobsTest {
 
     @Test
     fun pendingMemberChecksAgainAndGetsAnswersBack() {
-        joinBundleWithQuestions()
-        textView("Screening questions are not answered")
-        footer(InternalMembershipStatusFragment::class.java)
-        textView("What brings you here?")
-        views().filterIsInstance<EditText>().takeLast(2).forEachIndexed { i, field -> field.setText("Reply ${i + 1}") }
-        footer(InternalScreeningQuestionsFragment::class.java)
+        joinBundleAndAnswerQuestions()
         footer(InternalAlertPendingApprovalFragment::class.java)
         TestSession.await { !InternalOnboarding.navigator.isActive }
         joinBundleWithQuestions(signIn = false)

@@ -152,20 +152,27 @@ class ScreenJobsTest {
         condition()
     }
 
+    private fun popup() = FullScreenContainerDialog.getInstance()?.dialog?.window?.decorView
+
+    private fun tapPopup(text: String) { var tap: (() -> Unit)? = null; ticking { tap = popup()?.let { TestSession.findTap(it, text) }; tap != null }; tap!!() }
+
+    /** Opens the own legacy profile's editor, then its personal links editor. */
+    private fun openPersonalLinks(): PersonalLinksEditFragment {
+        LegacyProfileFragment.create(User.current().id).show()
+        tapPopup("Edit profile")
+        val title = activity.getString(R.string.personal_links)
+        ticking { popup()?.let(::all).orEmpty().any { it.isShown && it is TextView && it.text == title } }
+        all(all(popup()!!).first { it.isShown && it is TextView && it.text == title }.parent as View).first { it is BadgeView }.performClick()
+        ticking { FullScreenContainerDialog.getInstance()?.currentFragment is PersonalLinksEditFragment }
+        return FullScreenContainerDialog.getInstance()!!.currentFragment as PersonalLinksEditFragment
+    }
+
     @Test
     fun personalLinksAddButtonGivesAFocusedRowThatIsSaved() {
         val state = BackendServer.current().state
         val saved = synchronized(state) { state.users[User.current().id]!!.deepCopy() }
         try {
-            LegacyProfileFragment.create(User.current().id).show()
-            val popup = { FullScreenContainerDialog.getInstance()?.dialog?.window?.decorView }
-            fun tapPopup(text: String) { var tap: (() -> Unit)? = null; ticking { tap = popup()?.let { TestSession.findTap(it, text) }; tap != null }; tap!!() }
-            tapPopup("Edit profile")
-            val title = activity.getString(R.string.personal_links)
-            ticking { popup()?.let(::all).orEmpty().any { it.isShown && it is TextView && it.text == title } }
-            all(all(popup()!!).first { it.isShown && it is TextView && it.text == title }.parent as View).first { it is BadgeView }.performClick()
-            ticking { FullScreenContainerDialog.getInstance()?.currentFragment is PersonalLinksEditFragment }
-            val links = FullScreenContainerDialog.getInstance()!!.currentFragment as PersonalLinksEditFragment
+            val links = openPersonalLinks()
             tapPopup("+")
             val fields = all(links.requireView()).filterIsInstance<EditText>()
             assertEquals(2, fields.size)
@@ -187,15 +194,7 @@ class ScreenJobsTest {
         val state = BackendServer.current().state
         val saved = synchronized(state) { state.users[User.current().id]!!.deepCopy() }
         try {
-            LegacyProfileFragment.create(User.current().id).show()
-            val popup = { FullScreenContainerDialog.getInstance()?.dialog?.window?.decorView }
-            fun tapPopup(text: String) { var tap: (() -> Unit)? = null; ticking { tap = popup()?.let { TestSession.findTap(it, text) }; tap != null }; tap!!() }
-            tapPopup("Edit profile")
-            val title = activity.getString(R.string.personal_links)
-            ticking { popup()?.let(::all).orEmpty().any { it.isShown && it is TextView && it.text == title } }
-            all(all(popup()!!).first { it.isShown && it is TextView && it.text == title }.parent as View).first { it is BadgeView }.performClick()
-            ticking { FullScreenContainerDialog.getInstance()?.currentFragment is PersonalLinksEditFragment }
-            val links = FullScreenContainerDialog.getInstance()!!.currentFragment as PersonalLinksEditFragment
+            val links = openPersonalLinks()
             val field = all(links.requireView()).filterIsInstance<EditText>().last()
             field.requestFocus()
             field.setText("https://example.com/lee")

@@ -11,6 +11,6 @@ import java.io.Serializable
  */
 class LegacyProfileConsumer<T>(private val fragment: LegacyProfileFragment, private val index: Int) : MNConsumer<T>, Serializable {
     override fun acceptThrows(value: T) {
-        (if (index == 1) LegacyProfileEventHandler(fragment, 1) else LegacyProfileEventHandler(fragment, 2)).invoke(value as Any)
+        LegacyProfileEventHandler(fragment, index).invoke(value as Any)
     }
 }

@@ -14,8 +14,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  * PusherCallbackConsumer 23: it is fetched as the network being joined and the onboarding moves on.
  */
 class ExternalNetworkSearchResultsBinder : ComponentAdapter.ComponentBinder<NetworkData> {
-    private val onNetwork: MNConsumer<Network> = PusherCallbackConsumer(23)
-    private val onSelected = MNConsumer<NetworkData> { onNetwork.accept(Network.from(it)) }
+    private val onSelected = MNConsumer<NetworkData> { PusherCallbackConsumer<Network>(23).accept(Network.from(it)) }
 
     override fun canBind(item: Any?): Boolean = item is NetworkData
 
