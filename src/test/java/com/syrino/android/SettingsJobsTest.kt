@@ -15,9 +15,11 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
@@ -190,6 +192,22 @@ class SettingsJobsTest {
         tap(activity.getString(R.string.delete_my_account))
         TestSession.await { synchronized(state) { id !in state.users } && !AppSession.hasCurrentUser() }
         TestSession.await { shadowOf(activity.application).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+    }
+
+    @Test
+    fun signOutDropsTheMembersConversations() {
+        start()
+        val demo = User.current().id
+        try {
+            FragmentNavigator.launchSpace(FlexSpace.get(101), "chat")
+            TestSession.await { Conversations.get(101) != null }
+            openFromProfile(activity.getString(R.string.settings_title))
+            tap(activity.getString(R.string.logout_button))
+            TestSession.await { !AppSession.hasCurrentUser() }
+            assertTrue(Conversations.all.value.isEmpty())
+        } finally {
+            synchronized(state) { state.tokens[BackendState.DEMO_TOKEN] = demo }
+        }
     }
 
     @Test

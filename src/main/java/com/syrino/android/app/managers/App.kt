@@ -10,6 +10,7 @@ import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import invite.handlers.NavigationAction
 import timber.log.Timber
 
 /** App-wide session moves: start the main screen again, sign out, leave or switch networks. */
@@ -34,10 +35,11 @@ object App {
         launchAppCore(true)
     }
 
-    /** Forgets this device's session: the next start of the app core begins the onboarding. */
+    /** Forgets this device's session and its cached conversations: the next start of the app core begins the onboarding. */
     @JvmStatic
     fun endLocalSession() {
         Realtime.disconnect()
+        NavigationAction(9).run()
         if (AppSession.hasCurrentUser()) AppSession.removeSession(AppSession.currentUser.id)
         AppSession.clearCurrentUser()
         AppSession.applyUserToken(null)
@@ -87,6 +89,7 @@ object App {
                 AppSession.currentNetwork = network
                 AppConfig.networkId = networkId
                 AppSession.updateSession()
+                NavigationAction(9).run()
                 launchAppCore(true)
                 callback?.accept(true)
             },
