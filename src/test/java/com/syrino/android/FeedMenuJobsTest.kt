@@ -1,12 +1,15 @@
 package com.syrino.android
 
 import com.syrino.android.TestSession.windows
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
+import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.app.models.spaces.features.api.Event
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.carousel.screens.DiscoveryFragment
@@ -116,6 +119,15 @@ class FeedMenuJobsTest {
         openOwnPostMenu()
         tap("Edit post")
         TestSession.await { FragmentNavigator.getCurrentFragment() is PostFragment }
+    }
+
+    @Test
+    fun eventRowMenuAddsTheEventToTheCalendar() {
+        start()
+        FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
+        tap("⋯")
+        tap("Add to calendar")
+        TestSession.await { shadowOf(activity.application).nextStartedActivity?.let { it.action == Intent.ACTION_INSERT && it.getStringExtra("title") == "Welcome Coffee" } == true }
     }
 
     /** The store named [name] of the replacement server. */

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import app.actions.SwitchedAction
 import app.actions.SwitchedConsumer
+import app.actions3.TargetedAction
 import app.dispatch7.ResultConsumer
 import app.feed.menu.LoadingDismissAction
 import app.feed.menu.PostCardEditAction
@@ -188,8 +189,9 @@ object DialogUtil {
     }
 
     /**
-     * The more menu of the root [post] of a detail screen in [space]: its author edits it (PostCardEditAction) or
-     * deletes it (result 8 once deleted); reporting hands a plain result to [callback].
+     * The more menu of the root [post] of a detail screen, or of an events list row, in [space]: its author edits it
+     * (PostCardEditAction) or deletes it (result 8 once deleted), an event is added to the calendar (TargetedAction 18);
+     * reporting hands a plain result to [callback].
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
@@ -198,6 +200,7 @@ object DialogUtil {
         SmallDialogBuilder()
             .addAction(if (mine) ActionWithTitle(MNString.fromString("Edit post"), PostCardEditAction(post, (post as? EventCard)?.isRecurring == true, callback as MNConsumer<Any?>)) else null)
             .addAction(if (mine) ActionWithTitle(MNString.fromString("Delete post"), SwitchedAction(25, MNAction { confirmDeletePost(post, callback as MNConsumer<Any?>) })) else null)
+            .addAction((post as? EventCard)?.let { ActionWithTitle(MNString.fromString("Add to calendar"), TargetedAction(it.event, 18)) })
             .addAction(ActionWithTitle(MNString.fromString("Report post"), MNAction {
                 LegacyAnalytics.sendEvent("content_reported", "report", "Post", post.id.toString(), space.id)
                 callback.accept(MoreMenuResult.create(0))

@@ -1,7 +1,10 @@
 package com.syrino.android.features.events.screens
 
 import android.os.Bundle
+import app.dispatch4.CallbackDispatcher
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.Spaces
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -9,6 +12,8 @@ import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.features.events.components.eventlistcard.EventListCardComponent
 import com.syrino.android.features.events.components.eventlistcard.EventListCardModel
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
@@ -51,8 +56,18 @@ class EventsList : FullComponentFragment() {
 
     private fun populate() {
         list.clearChildren()
-        items.forEach { list.addChild(EventListCardComponent(EventListCardModel(it)).withDefaultHorizontalMargins()) }
+        items.forEach { instance ->
+            val model = EventListCardModel(instance).apply { onMoreMenuClick = { showMoreMenu(instance) } }
+            list.addChild(EventListCardComponent(model).withDefaultHorizontalMargins())
+        }
         list.renderAndPopulate()
+    }
+
+    /** The menu of [instance]'s event post; what it changes comes back to this list through CallbackDispatcher 21. */
+    private fun showMoreMenu(instance: EventInstanceData) {
+        val card = PostCard.create(instance.event.also { it.currentInstance = instance }) as EventCard
+        val space = Spaces.get(spaceId) as? OwnableSpace ?: Network.current()
+        DialogUtil.showRootMoreMenu(requireContext(), card, space, CallbackDispatcher(card, this, 21, instance))
     }
 
     companion object {
