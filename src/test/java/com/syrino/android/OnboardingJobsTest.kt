@@ -11,6 +11,7 @@ import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkSearchFragment
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.finance.BundleData
@@ -105,6 +106,15 @@ class OnboardingJobsTest {
         TestSession.await { FragmentNavigator.getCurrentFragment().let { it !is PlaceholderFragment && it !is MainFragment && it.isResumed } }
         assertEquals(BackendState.NETWORK_ID, AppSession.currentNetwork.id)
         assertEquals(BackendState.DEMO_EMAIL, AppSession.currentUser.email)
+    }
+
+    @Test
+    fun backThenFindANetworkShowsTheSearchAgain() {
+        tap("Find a network")
+        TestSession.await { FragmentNavigator.getCurrentFragment() is ExternalNetworkSearchFragment }
+        FragmentNavigator.handleBackPressed()
+        tap("Find a network")
+        TestSession.await { FragmentNavigator.getCurrentFragment() is ExternalNetworkSearchFragment }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.external
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderComponent
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
@@ -28,6 +29,12 @@ abstract class BaseExternalOnboardingComponentFragment<VM : BaseExternalOnboardi
     override fun onRender() {
         super.onRender()
         viewModel.viewScreenAnalyticsEventModel?.logEvent()
+    }
+
+    /** Going back steps the screen's strategy back too, so that going on shows this screen again. */
+    override fun onBack(onContinueBack: MNAction?) {
+        viewModel.strategy.goBack()
+        super.onBack(onContinueBack)
     }
 
     /** Adds [component] below the body, outside the scrolling area. */
