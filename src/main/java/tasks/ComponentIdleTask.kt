@@ -1,5 +1,6 @@
 package tasks
 
+import app.dispatch3.DeferredFragmentAction
 import app.gamification.composables.DeferredAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -10,7 +11,8 @@ import java.io.Serializable
 
 /**
  * [T] is the value type the caller expects the consumer to take.
- * [index] 4: the contact-email dropdown of account settings saves the chosen address.
+ * [index] 4: the contact-email dropdown of account settings saves the chosen address; once saved,
+ * DeferredFragmentAction 11 shows the email sent toast.
  * [index] 23: a parallel task that completes once the captured component is no longer busy.
  */
 class ComponentIdleTask<T>(@JvmField val target: Any?, @JvmField val index: Int) : MNConsumer<T>, Serializable {
@@ -20,7 +22,7 @@ class ComponentIdleTask<T>(@JvmField val target: Any?, @JvmField val index: Int)
                 val email = value as String
                 if (email != User.current().email) {
                     User.current().setContactEmail(email)
-                    User.current().commitChanges(MBApplication.getMainActivity(), null, null)
+                    User.current().commitChanges(MBApplication.getMainActivity(), MNAction { DeferredFragmentAction(11)() }, null)
                 }
             }
             else -> waitForIdle(target as BaseComponent<*, *>, value as MNAction)

@@ -27,6 +27,7 @@ import com.syrino.android.features.settings.fragments.MigrationAuthorizationPopu
 import com.syrino.android.features.settings.fragments.SettingsDeleteAccountFragment
 import com.syrino.android.features.settings.fragments.SettingsPrivateResponsesFragment
 import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
@@ -150,6 +151,7 @@ class SettingsJobsTest {
         field.setText("mia.new@syrino.example")
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
         TestSession.await { synchronized(state) { state.users[id]!!["email"].asString } == "mia.new@syrino.example" }
+        TestSession.await { (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString() == activity.getString(R.string.email_sent) }
         reloadUser()
         assertEquals("mia.new@syrino.example", User.current().email)
 
