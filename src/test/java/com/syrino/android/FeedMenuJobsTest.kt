@@ -130,6 +130,16 @@ class FeedMenuJobsTest {
         TestSession.await { shadowOf(activity.application).nextStartedActivity?.let { it.action == Intent.ACTION_INSERT && it.getStringExtra("title") == "Welcome Coffee" } == true }
     }
 
+    @Test
+    fun eventRowOpensTheEventAtItsOccurrence() {
+        start()
+        FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
+        var row: View? = null
+        TestSession.await { row = windows().flatMap(::all).firstOrNull { it is TextView && it.isShown && "Welcome Coffee" in it.text }; row != null }
+        (row!!.parent as View).performClick()
+        TestSession.await { (FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.let { it.postId == 302L && !it.requireArguments().getString("instance_index").isNullOrEmpty() } == true }
+    }
+
     /** The store named [name] of the replacement server. */
     @Suppress("UNCHECKED_CAST")
     private fun store(name: String): Any =

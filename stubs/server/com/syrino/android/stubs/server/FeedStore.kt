@@ -82,7 +82,7 @@ class FeedStore(private val state: BackendState) : Store {
     }
 
     private fun postRoute(request: Request, key: String, uid: Long): Response {
-        val post = posts[request.path[1].toLong()] ?: throw HttpError(404, "Post ${request.path[1]} not found")
+        val post = posts[request.path[1].toLong()] ?: eventPost(request.path[1].toLong()) ?: throw HttpError(404, "Post ${request.path[1]} not found")
         if (!visible(uid, post)) throw HttpError(403, "You can't see this post")
         return when (key) {
             "" -> if (request.method == "GET") state.ok(postJson(post)) else {
@@ -239,6 +239,11 @@ class FeedStore(private val state: BackendState) : Store {
     /** Posts of [spaceId] that [uid] can see; a network's feed holds every post the member can see. */
     private fun postsIn(spaceId: Long, uid: Long) =
         posts.values.filter { visible(uid, it) && (spaceId in state.networks || spaceId in it.spaceIds) }
+
+    /** An event is a post of its own, in the space that holds it. */
+    private fun eventPost(id: Long): Post? = state.eventInstances.entries.firstNotNullOfOrNull { (sid, list) ->
+        list.firstOrNull { it.long("event_id") == id }?.let { Post(id, "event", 1, listOf(sid), it.string("title"), it.string("description"), OffsetDateTime.parse(it.string("starts_at"))) }
+    }
 
     private fun visible(uid: Long, post: Post) =
         post.spaceIds.any { (it in state.spaces || it in state.networks) && uid in state.spaceMembers[it].orEmpty() }

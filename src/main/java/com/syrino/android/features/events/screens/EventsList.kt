@@ -14,11 +14,12 @@ import com.syrino.android.features.events.components.eventlistcard.EventListCard
 import com.syrino.android.features.events.components.eventlistcard.EventListCardModel
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.profile.screens.ProfileActionRunnable
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 
-/** The upcoming or past ([type]) event occurrences of a space, one card each. */
+/** The upcoming or past ([type]) event occurrences of a space, one card each; a tap opens the event at that occurrence (ProfileActionRunnable 1). */
 class EventsList : FullComponentFragment() {
     val spaceId: Long by lazy { getArgumentSafe(SPACE_ID, 0L) }
     val type: String by lazy { getArgumentSafe(TYPE, TYPE_UPCOMING) }
@@ -58,7 +59,7 @@ class EventsList : FullComponentFragment() {
         list.clearChildren()
         items.forEach { instance ->
             val model = EventListCardModel(instance).apply { onMoreMenuClick = { showMoreMenu(instance) } }
-            list.addChild(EventListCardComponent(model).withDefaultHorizontalMargins())
+            list.addChild(EventListCardComponent(model).setOnClickListener { ProfileActionRunnable(model.event, 1)() }.withDefaultHorizontalMargins())
         }
         list.renderAndPopulate()
     }
