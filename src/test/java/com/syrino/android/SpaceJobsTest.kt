@@ -64,6 +64,13 @@ class SpaceJobsTest {
     }
 
     @Test
+    fun courseTabOpensCoursework() {
+        FragmentNavigator.execute(NavigateToSpace(102))
+        click("Join a space")
+        TestSession.await { 203L in BackendServer.current().state.courseCompleted[102L].orEmpty() }
+    }
+
+    @Test
     fun bioPromptOpensEditor() {
         savesBioFromPrompt(Network.current())
     }

@@ -25,12 +25,14 @@ import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.app.models.spaces.features.api.Course
 import com.syrino.android.app.models.spaces.features.api.Event
 import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.app.models.spaces.features.api.Feed
 import com.syrino.android.app.models.spaces.features.api.MemberList
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import com.syrino.android.features.course.screens.CourseContentFragment
 import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.features.feed.screens.BaseSpaceFeedFragment
 import timber.log.Timber
@@ -173,12 +175,13 @@ class FlexSpaceFragment : FullComponentFragment() {
         if (feature == fragmentPager.shown) return
         fragmentPager.shown = feature
         featureText.model.setText(feature.name)
-        featureText.model.toggleGone(feature.key in listOf(Feed.KEY, Event.KEY, MemberList.KEY, "chat"))
+        featureText.model.toggleGone(feature.key in listOf(Feed.KEY, Event.KEY, MemberList.KEY, Course.KEY, "chat"))
         featureText.model.markDirty()
         when (feature.key) {
             Feed.KEY -> fragmentPager.show(BaseSpaceFeedFragment().apply { arguments = bundleOf("space" to space) })
             Event.KEY -> fragmentPager.show(EventsFragment.create(space))
             MemberList.KEY -> fragmentPager.show(SpaceMembersFragment.create(space, null))
+            Course.KEY -> fragmentPager.show(CourseContentFragment.create(space))
             "chat" -> Conversations.getOrFetch(this, space.id, null, { fragmentPager.show(BaseConversationDetailFragment.create(it)) }, { Timber.w("No chat: %s", it.message) })
         }
     }
