@@ -198,12 +198,28 @@ class OnboardingJobsTest {
 
     /** A signed-in member chooses the free plan of bundle 403, which has screening questions. */
     private fun joinBundleWithQuestions(signIn: Boolean = true) {
+        chooseFreePlan(signIn)
+        footer(InternalNonpaidPlanBuyFragment::class.java)
+    }
+
+    private fun chooseFreePlan(signIn: Boolean = true) {
         if (signIn) memberSignsInToExistingNetwork()
         val bundle = Gson().fromJson(synchronized(state) { state.bundles.first { it["id"].asLong == 403L } }, BundleData::class.java)
         FragmentNavigator.showFragment(ProductListPopup.create(bundle))
         tap(activity.getString(R.string.continue_label))
         tap("Free")
-        footer(InternalNonpaidPlanBuyFragment::class.java)
+    }
+
+    @Test
+    fun backFromTheBuyScreenThenFreeShowsItAgain() {
+        chooseFreePlan()
+        TestSession.await { FragmentNavigator.getCurrentFragment() is InternalNonpaidPlanBuyFragment }
+        val buy = FragmentNavigator.getCurrentFragment()
+        FragmentNavigator.handleBackPressed()
+        TestSession.await { !buy.isAdded }
+        tap("Free")
+        TestSession.await { FragmentNavigator.getCurrentFragment().let { it is InternalNonpaidPlanBuyFragment && it !== buy } }
+        assertTrue(InternalOnboarding.navigator.isActive)
     }
 
     @Test

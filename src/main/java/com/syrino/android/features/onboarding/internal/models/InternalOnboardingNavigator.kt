@@ -36,14 +36,12 @@ class InternalOnboardingNavigator {
                 return
             }
             index++
-            createFragment(currentScreen)?.let { FragmentNavigator.showFragment(it) }
+            // Whatever pops the screen (a back too) steps the index back with it.
+            createFragment(currentScreen)?.let { FragmentNavigator.showFragment(it) { index-- } }
         }
 
         fun goBack() {
-            if (index <= 0) abort() else {
-                index--
-                FragmentNavigator.handleBackPressed()
-            }
+            if (index <= 0) abort() else FragmentNavigator.handleBackPressed()
         }
     }
 
