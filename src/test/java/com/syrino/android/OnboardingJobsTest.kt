@@ -3,6 +3,7 @@ package com.syrino.android
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.Gson
@@ -182,6 +183,14 @@ class OnboardingJobsTest {
         assertEquals("pending", state.membershipStatuses[user["id"].asLong]!!["status"].asString)
         assertEquals(listOf("Answer 1", "Answer 2"), state.profileAnswers[402L]!!["items"].asJsonArray.map { it.asJsonObject["answer"].asString })
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null)
+    }
+
+    @Test
+    fun checkStatusShowsTheQuestionsAnswered() {
+        applyToPrivateNetwork("cara@syrino.example")
+        tap("Check status")
+        textView("Membership status")
+        TestSession.await { views().filterIsInstance<CheckBox>().singleOrNull { it.text.toString() == "Answer the screening questions" }?.isChecked == true }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.external.screens.user.questions
 import app.actions2.ContextualAction
 import app.actions3.TargetedAction
 import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
@@ -19,10 +20,10 @@ class ExternalAlertPendingApprovalOnlyFragmentModel(handler: SubscriptionHandler
     }
 
     companion object {
-        /** Checks the membership status again. */
+        /** Checks the membership status again: it is reloaded before its screen shows. */
         @JvmStatic
         fun handleAction(model: ExternalAlertPendingApprovalOnlyFragmentModel) {
-            ContextualAction(model, 4).run()
+            AppSession.membershipStatus.refresh(model.handler) { ContextualAction(model, 4).run() }
         }
     }
 }
