@@ -92,11 +92,13 @@ object Conversations {
         publish()
     }
 
+    /** Drops the cache and starts the paging again; a load still on its way no longer holds the next one back. */
     @JvmStatic
     fun clear() {
         synchronized(cache) { cache.clear() }
         nextPage = 1
         hasMore = true
+        loading = false
         publish()
     }
 
