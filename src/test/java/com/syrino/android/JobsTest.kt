@@ -116,12 +116,20 @@ class JobsTest {
         assertTrue(User.current().isFlexSpaceMember(103))
     }
 
+    /** Space 103 is put back on the server afterwards, for the tests that search or show it. */
     @Test
     fun realtimeDeletionReachesNetwork() {
-        TestSession.awaitRealtime()
-        assertTrue(Network.current().hasFlexSpaceInCollections(103))
-        CommandExecutor.execute(Command("DELETE", "spaces/103", token = BackendServer.current().state.newToken(1)))
-        TestSession.await { !Network.current().hasFlexSpaceInCollections(103) }
+        val state = BackendServer.current().state
+        val network = state.networks.getValue(Network.current().id)
+        val saved = synchronized(state) { state.spaces.getValue(103).deepCopy() to network["flex_space_collections"].deepCopy() }
+        try {
+            TestSession.awaitRealtime()
+            assertTrue(Network.current().hasFlexSpaceInCollections(103))
+            CommandExecutor.execute(Command("DELETE", "spaces/103", token = state.newToken(1)))
+            TestSession.await { !Network.current().hasFlexSpaceInCollections(103) }
+        } finally {
+            synchronized(state) { state.spaces[103] = saved.first; network.add("flex_space_collections", saved.second) }
+        }
     }
 
     private class Done : MNAction, Serializable {
