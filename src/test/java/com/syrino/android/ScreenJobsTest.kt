@@ -27,6 +27,7 @@ import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment
 import com.syrino.android.stubs.server.BackendServer
+import com.syrino.android.stubs.server.BackendState
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.ui.dialogs.SmallDialog
@@ -156,6 +157,13 @@ class ScreenJobsTest {
 
     private fun tapPopup(text: String) { var tap: (() -> Unit)? = null; ticking { tap = popup()?.let { TestSession.findTap(it, text) }; tap != null }; tap!!() }
 
+    /** Runs [steps] with the replacement server's state, then puts the member back on it as they were. */
+    private fun restoringMember(steps: (BackendState) -> Unit) {
+        val state = BackendServer.current().state
+        val saved = synchronized(state) { state.users[User.current().id]!!.deepCopy() }
+        try { steps(state) } finally { synchronized(state) { state.users[User.current().id] = saved } }
+    }
+
     /** Opens the own legacy profile's editor, then its personal links editor. */
     private fun openPersonalLinks(): PersonalLinksEditFragment {
         LegacyProfileFragment.create(User.current().id).show()
@@ -169,9 +177,7 @@ class ScreenJobsTest {
 
     @Test
     fun personalLinksAddButtonGivesAFocusedRowThatIsSaved() {
-        val state = BackendServer.current().state
-        val saved = synchronized(state) { state.users[User.current().id]!!.deepCopy() }
-        try {
+        restoringMember { state ->
             val links = openPersonalLinks()
             tapPopup("+")
             val fields = all(links.requireView()).filterIsInstance<EditText>()
@@ -184,16 +190,12 @@ class ScreenJobsTest {
             ticking { FullScreenContainerDialog.getInstance()?.currentFragment !is PersonalLinksEditFragment }
             tapPopup(activity.getString(R.string.done))
             TestSession.await { synchronized(state) { state.users[User.current().id]!!["personal_links"].toString().contains("https://example.com/mira") } }
-        } finally {
-            synchronized(state) { state.users[User.current().id] = saved }
         }
     }
 
     @Test
     fun personalLinksDoneWaitsForALinkBeingResolved() {
-        val state = BackendServer.current().state
-        val saved = synchronized(state) { state.users[User.current().id]!!.deepCopy() }
-        try {
+        restoringMember { state ->
             val links = openPersonalLinks()
             val field = all(links.requireView()).filterIsInstance<EditText>().last()
             field.requestFocus()
@@ -206,23 +208,17 @@ class ScreenJobsTest {
             ticking { FullScreenContainerDialog.getInstance()?.currentFragment !is PersonalLinksEditFragment }
             tapPopup(activity.getString(R.string.done))
             TestSession.await { synchronized(state) { state.users[User.current().id]!!["personal_links"].toString().contains("\"provider_name\":\"example.com\"") } }
-        } finally {
-            synchronized(state) { state.users[User.current().id] = saved }
         }
     }
 
     @Test
     fun ownLocationTapOpensTheEditorAtTheLocation() {
-        val state = BackendServer.current().state
-        val saved = synchronized(state) { state.users[User.current().id]!!.deepCopy() }
-        try {
+        restoringMember { state ->
             synchronized(state) { state.users[User.current().id]!!.addProperty("location", "Porto, Portugal") }
             TestSession.signIn()
             FragmentNavigator.showFragment(ProfileFragment.create(User.current().id))
             tap("Porto, Portugal")
             TestSession.await { (FullScreenContainerDialog.getInstance()?.currentFragment as? ProfileEditFragment)?.arguments?.getSerializable("target") == ProfileEditScrollTarget.Location }
-        } finally {
-            synchronized(state) { state.users[User.current().id] = saved }
         }
     }
 }

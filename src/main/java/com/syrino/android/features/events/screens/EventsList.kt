@@ -58,17 +58,17 @@ class EventsList : FullComponentFragment() {
     private fun populate() {
         list.clearChildren()
         items.forEach { instance ->
-            val model = EventListCardModel(instance).apply { onMoreMenuClick = { showMoreMenu(instance) } }
+            val model = EventListCardModel(instance).apply { onMoreMenuClick = { showMoreMenu(this) } }
             list.addChild(EventListCardComponent(model).setOnClickListener { ProfileActionRunnable(model.event, 1)() }.withDefaultHorizontalMargins())
         }
         list.renderAndPopulate()
     }
 
-    /** The menu of [instance]'s event post; what it changes comes back to this list through CallbackDispatcher 21. */
-    private fun showMoreMenu(instance: EventInstanceData) {
-        val card = PostCard.create(instance.event.also { it.currentInstance = instance }) as EventCard
+    /** The menu of [row]'s event post; what it changes comes back to this list through CallbackDispatcher 21. */
+    private fun showMoreMenu(row: EventListCardModel) {
+        val card = PostCard.create(row.event.data) as EventCard
         val space = Spaces.get(spaceId) as? OwnableSpace ?: Network.current()
-        DialogUtil.showRootMoreMenu(requireContext(), card, space, CallbackDispatcher(card, this, 21, instance))
+        DialogUtil.showRootMoreMenu(requireContext(), card, space, CallbackDispatcher(card, this, 21, row.instance))
     }
 
     companion object {
