@@ -9,6 +9,7 @@ import com.syrino.android.app.navigation.builders.NavigationBuilder
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.CommandExecutor
+import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
@@ -31,9 +32,11 @@ class PostNavigationBuilder(val postId: Long, var selectedCard: PostCard?) : Nav
     override fun navigate() {
         val next = SwitchConsumer(this, NextActionRunnable(::show), 11)
         (selectedCard ?: Feed.findPostCard(postId))?.let { return next.accept(it) }
+        // only an event opens at an occurrence: it is fetched as the event it is
+        val event = instanceIndex != null
         CommandExecutor.enqueue<PostData>(
-            Command("GET", "posts/$postId", PostData::class.java), FragmentNavigator.subscriptionHandler,
-            { SwitchedConsumer(8, next).accept(it) },
+            Command("GET", "posts/$postId", if (event) EventData::class.java else PostData::class.java), FragmentNavigator.subscriptionHandler,
+            { (if (event) SwitchedConsumer(7, next) else SwitchedConsumer(8, next)).accept(it) },
             { fail(it) }
         )
     }

@@ -20,6 +20,7 @@ import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
 import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.features.content.shared.ComposerBarModel
+import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.chat.fragments.DispatchingLambda
 import com.syrino.android.ui.components.ViewComponent
@@ -34,6 +35,7 @@ import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.detail.comments.components.CommentModel
@@ -103,10 +105,11 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         if (editingComment != null) button("Cancel editing") { CompositeCallback(this, 6).respond(composer.model) }
     }
 
-    /** Loads the post again; a poll takes it through its edit callback (SwitchConsumer 7). */
-    fun reloadPost() = CommandExecutor.enqueue<PostData>(Command("GET", "posts/$postId", PostData::class.java), this, { data ->
+    /** Loads the post again; a poll takes it through its edit callback (SwitchConsumer 7), an event stays one (SwitchConsumer 5). */
+    fun reloadPost() = CommandExecutor.enqueue<PostData>(Command("GET", "posts/$postId", if (card is EventCard) EventData::class.java else PostData::class.java), this, { data ->
         val c = card ?: PostCard.create(data).also { card = it; Feed.storeCard(it, false) }
         if (c is PollCard) SwitchConsumer(c, CommitChangesCallback { renderPost() }, 7).accept(data)
+        else if (c is EventCard) SwitchConsumer(c, MNAction { renderPost() }, 5).accept(data)
         else {
             c.feedData.post = data
             c.onFeedDataUpdated()
