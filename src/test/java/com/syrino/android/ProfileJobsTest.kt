@@ -34,6 +34,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.models.User
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
 import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.features.profile.screens.ProfileFragment
@@ -259,6 +260,17 @@ class ProfileJobsTest {
         val below = FragmentNavigator.getCurrentFragment()
         tapView(label)
         ticking { FragmentNavigator.getCurrentFragment().let { it !== below && (it as? ProfileFragment)?.personId == User.current().id } }
+    }
+
+    @Test
+    fun legacyProfileSpaceBadgeOpensTheSpace() {
+        val space = synchronized(server) { server.spaces.values.first { server.spaceMembers[it["id"].asLong].orEmpty().containsAll(listOf(1L, User.current().id)) } }
+        val name = space["name"].asString
+        LegacyProfileFragment.create(1).show()
+        ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment && name in texts() }
+        val below = FragmentNavigator.getCurrentFragment()
+        tapView(name, last = true)
+        ticking { FragmentNavigator.getCurrentFragment().let { it !== below && (it as? FlexSpaceFragment)?.space?.id == space["id"].asLong } }
     }
 
     /** Opens the legacy editor from the member's own legacy profile; returns its field hinted [hint]. */

@@ -6,6 +6,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.invite.screens.AmbassadorFragment
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
+import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.dialogs.ViewImageDialog
 import androidx.lifecycle.lifecycleScope
 import java.io.Serializable
@@ -13,20 +14,21 @@ import kotlinx.coroutines.launch
 
 /**
  * Taps on a member profile, picked by [index]: 0 followers, 1 following, 4 the avatar (full
- * size), 5 "view my profile" (NavigationAction 25), 6 the ambassador badge, 7 the segment badges
- * (the own add badge opens the segment editor, a segment its space), 8 the location badge (the own
- * one opens location search). [T] is the clicked value's type, which no branch reads.
+ * size), 2 a flex space badge (its space), 5 "view my profile" (NavigationAction 25), 6 the
+ * ambassador badge, 7 the segment badges (the own add badge opens the segment editor, a segment its
+ * space), 8 the location badge (the own one opens location search). [T] is the clicked value's type.
  */
 class LegacyProfileAction<T>(private val fragment: LegacyProfileFragment, private val index: Int) : MNAction, MNConsumer<T>, Serializable {
-    override fun runThrows() = tap()
+    override fun runThrows() = tap(null)
 
-    override fun acceptThrows(value: T) = tap()
+    override fun acceptThrows(value: T) = tap(value)
 
-    private fun tap() {
+    private fun tap(value: T?) {
         val person = fragment.person
         when (index) {
             0 -> GeneralMembersListFragment.forAssociation(person.id, fragment.resolveString(R.string.followers), GeneralMembersListFragment.ListType.FOLLOWERS).show()
             1 -> GeneralMembersListFragment.forAssociation(person.id, fragment.resolveString(R.string.following), GeneralMembersListFragment.ListType.FOLLOWING).show()
+            2 -> fragment.lifecycleScope.launch { BadgeTargetNavigation(value as BadgeModel).navigate() }
             4 -> if (person.avatarUrl.isNotBlank()) ViewImageDialog.createUsingUrl(person.avatarUrl).show()
             5 -> NavigationAction(25).run()
             6 -> AmbassadorFragment().show()
