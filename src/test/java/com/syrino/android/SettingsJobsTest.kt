@@ -25,6 +25,7 @@ import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.settings.fragments.MigrationAuthorizationPopup
 import com.syrino.android.features.settings.fragments.SettingsDeleteAccountFragment
+import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import com.syrino.android.features.settings.fragments.SettingsPrivateResponsesFragment
 import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
 import com.syrino.android.models.utils.ToastUtil
@@ -182,6 +183,15 @@ class SettingsJobsTest {
         tap(activity.getString(R.string.view_more))
         TestSession.await { top() is SettingsPurchasesListFragment }
         showing("Workshop Ticket", "Course Pass", "Event Replay")
+    }
+
+    @Test
+    fun purchaseOpensItsPlan() {
+        start()
+        openSettings(activity.getString(R.string.settings_my_purchases_title))
+        tap("All Access — Monthly")
+        TestSession.await { top() is SettingsPlanFragment }
+        showing("All Access", "Monthly")
     }
 
     @Test

@@ -239,6 +239,16 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 bundle.addProperty("selected_plan_id", planId)
                 noContent()
             }
+            rest.size == 2 && rest[0] == "purchased_bundles" && m == "GET" -> {
+                val bundle = bundles.firstOrNull { it["id"].asLong == rest[1].toLong() } ?: throw HttpError(404, "Bundle not found")
+                // The member's current purchase of the bundle, not an upcoming charge or a past one.
+                val purchase = listOf("subscriptions", "one_time", "free", "token_gated", "other", "pending_bundles")
+                    .flatMap { purchases[it].orEmpty() }.firstOrNull { it["bundle_id"].asLong == bundle["id"].asLong } ?: throw HttpError(404, "Bundle ${rest[1]} was not bought")
+                ok(bundle.deepCopy().apply {
+                    bundle.getAsJsonArray("plans").firstOrNull { it.asJsonObject["id"] == bundle["selected_plan_id"] }?.let { add("plan", it) }
+                    add("status", purchase["status"])
+                })
+            }
             rest.size == 3 && rest[0] == "bundles" && rest[2] == "profile_question_answers" && m == "GET" ->
                 ok(profileAnswers.getOrPut(rest[1].toLong()) { list(emptyList()) })
             rest == listOf("imported_subscriptions", "finalize") && m == "POST" -> {

@@ -313,6 +313,11 @@ object NetworkPresenter {
     fun changeBundlePlan(handler: SubscriptionHandler?, bundleId: Long, planId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>?) =
         sendAction(handler, Command("PUT", "networks/${currentNetworkId()}/bundles/$bundleId/plan", body = mapOf("plan_id" to planId)), onSuccess, onError)
 
+    /** Bundle [bundleId] as the member bought it: the plan bought and the purchase's status. */
+    @JvmStatic
+    fun getPurchasedBundle(handler: SubscriptionHandler?, bundleId: Long, onSuccess: MNConsumer<in PurchasedBundleData>, onError: MNConsumer<in CommandError>?) =
+        send(handler, Command("GET", "networks/${currentNetworkId()}/purchased_bundles/$bundleId", PurchasedBundleData::class.java), onSuccess, onError)
+
     @JvmStatic
     fun finalizeImportedSubscriptions(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ListData<PurchasedBundleData>>, onError: MNConsumer<in CommandError>?) =
         send(handler, Command("POST", "networks/${currentNetworkId()}/imported_subscriptions/finalize", typeOf<ListData<PurchasedBundleData>>()), onSuccess, onError)

@@ -9,7 +9,9 @@ import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
 import com.syrino.android.features.web3.models.json.Wallet
 import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import app.chat.internal.CallbackConsumer
 import app.feed.menu.BundlePurchaseRequest
+import com.syrino.android.app.network.NetworkPresenter
 import timber.log.Timber
 
 /**
@@ -31,11 +33,10 @@ object PaymentController {
         MNCallback.safeInvoke(onLaunched)
     }
 
+    /** Loads the member's bundle [bundleId] and opens its plan screen. */
     @JvmStatic
-    fun launchPlanInfo(bundleId: Long, onLaunched: MNAction?) {
-        WebUiNavigator.inNetwork().bundle(bundleId).show()
-        MNCallback.safeInvoke(onLaunched)
-    }
+    fun launchPlanInfo(bundleId: Long, onLaunched: MNAction) =
+        NetworkPresenter.getPurchasedBundle(null, bundleId, CallbackConsumer(19, onLaunched), CallbackConsumer(20, onLaunched))
 
     /**
      * Buys [bundle] on plan [planId], paid from [wallet]. No payment provider is connected to

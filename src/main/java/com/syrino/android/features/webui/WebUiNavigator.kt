@@ -24,8 +24,6 @@ class WebUiNavigator private constructor(private val scope: String) {
 
     fun settingsBilling(): Page = page("settings/billing")
 
-    fun bundle(bundleId: Long): Page = page("bundles/$bundleId")
-
     fun editEvent(post: EventCard, allInstances: Boolean = false): Page =
         page("events/${post.event.id}/edit", "all_instances" to allInstances.toString())
 
