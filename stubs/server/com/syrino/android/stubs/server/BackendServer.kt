@@ -832,7 +832,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         purchases["free"] = mutableListOf()
         purchases["token_gated"] = mutableListOf()
         purchases["other"] = mutableListOf()
-        purchases["pending_bundles"] = mutableListOf(purchase(603, "Imported Membership", "pending"))
+        // a pending bundle goes by the id of its bundle, as the summary's rows open it
+        purchases["pending_bundles"] = mutableListOf(purchase(401, "Imported Membership", "pending"))
         purchases["upcoming_charges"] = mutableListOf(purchase(604, "All Access — next month", "scheduled"))
         purchases["past_subscriptions"] = mutableListOf(purchase(605, "Founding Membership", "ended"))
 
