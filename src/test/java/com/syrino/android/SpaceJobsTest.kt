@@ -1,6 +1,7 @@
 package com.syrino.android
 
 import android.view.View
+import android.widget.Button
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -25,6 +26,7 @@ import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -142,6 +144,26 @@ class SpaceJobsTest {
         all(activity.window.decorView).filterIsInstance<EditText>().first { it.isShown }.setText("See you Tuesday!")
         click("Send")
         showsText("Mia Member: See you Tuesday!")
+    }
+
+    @Test
+    fun commentSendHeldUntilTheCommentIsIn() {
+        FragmentNavigator.showFragment(PostDetailFragment.create(904))
+        showsText("Welcome, Mia!")
+        val input = all(activity.window.decorView).filterIsInstance<EditText>().first { it.isShown }
+        val send = all(activity.window.decorView).first { it is Button && it.isShown && it.text == "Send" }
+        val run = System.nanoTime() % 100000
+        val comment = "Count me in $run"
+        input.setText(comment)
+        send.performClick()
+        // A second tap while the comment is on its way, as a member's finger would give it: a disabled button takes none.
+        if (send.isEnabled) send.performClick()
+        showsText("Mia Member: $comment")
+        input.setText("Me too $run")
+        TestSession.await { send.isEnabled }
+        send.performClick()
+        showsText("Mia Member: Me too $run")
+        assertEquals(1, all(activity.window.decorView).count { it is TextView && it.isShown && it.text == "Mia Member: $comment" })
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.actions.SwitchedAction
+import app.actions3.TargetedAction
 import app.dispatch2.SwitchConsumer
 import app.dispatch4.CallbackDispatcher
 import app.feedcallbacks.CommitChangesCallback
@@ -134,17 +135,20 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         }
     }
 
-    /** Sends the composer's text as a new comment (a reply to [replyTo]) or as the edit of [editingComment]. */
+    /** Sends the composer's text as a new comment (a reply to [replyTo]) or as the edit of [editingComment]; the composer is busy until it is in (TargetedAction 24). */
     private fun sendComment() {
         val text = composer.model.draft.text
         val command = editingComment?.let { Command("PUT", "comments/${it.id}", body = mapOf("text" to text)) }
             ?: Command("POST", "posts/$postId/comments", body = mapOf("text" to text, "parent_id" to (replyTo?.id ?: 0L)))
-        send(command) {
+        val idle = TargetedAction(composer.model, 24)
+        composer.model.markBusy()
+        CommandExecutor.enqueue<Any?>(command, this, {
             editingComment = null
             replyTo = null
             setComposerText("")
-            PairedAction(this, MNAction { reloadPost() }, 16).run()
-        }
+            reloadPost()
+            PairedAction(this, idle, 16).run()
+        }, { idle.run(); ToastUtil.showError(it) })
     }
 
     private fun setComposerText(text: String) {
