@@ -119,6 +119,16 @@ class StartJobsTest {
         TestSession.await { all(activity.window.decorView).any { it is TextView && it.text.toString() == "Makers Circle" } }
     }
 
+    @Test
+    fun searchHighlightedHashtagSearchesIt() {
+        val activity = start()
+        tabs().getTabAt(2)!!.select()
+        fun shown() = all(activity.window.decorView).filter { it.isShown }
+        TestSession.await { shown().any { it is TextView && it.text.startsWith("#introductions ·") } }
+        (shown().first { it is TextView && it.text.startsWith("#introductions ·") }.parent as View).performClick()
+        TestSession.await { shown().any { it is EditText && it.text.toString() == "#introductions" } && shown().any { it is TextView && it.text.startsWith("Hi all, I'm Mia") } }
+    }
+
     private fun openDrawer(): View {
         all(home()!!.requireView()).first { it is TextView && it.text == "\u2630" }.performClick()
         TestSession.await { FullScreenContainerDialog.getInstance()?.currentFragment.let { it is NavigationDrawerFragment && it.isResumed } }

@@ -15,6 +15,8 @@ import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.features.hashtags.components.HashtagListItemComponent
+import com.syrino.android.features.hashtags.components.HashtagListItemModel
 import com.syrino.android.features.search.SearchResults
 import com.syrino.android.features.search.viewmodel.SearchFragmentModel
 import com.syrino.android.features.search.viewmodel.SearchFragmentModel.SearchSort
@@ -23,7 +25,7 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
-/** Searches a space (the network by default): a search bar, the sort and space badges, and the results. */
+/** Searches a space (the network by default): a search bar, the sort and space badges, the space's highlighted hashtags while nothing is typed (a tap searches one, DispatchingConsumer 7), and the results. */
 class SearchFragment : FullComponentFragment() {
 
     private val fragmentModel: SearchFragmentModel by viewModels { DeferredFragmentAction(3).invoke() as ViewModelProvider.Factory }
@@ -43,7 +45,7 @@ class SearchFragment : FullComponentFragment() {
             ActionWithTitle(MNString.fromStringRes(sort.title), MNAction { fragmentModel.currentSearchSortType = sort; refresh() })
         })
         fragmentModel.onSortClickedHandler = SearchSortBadgeConsumer(sortActions, this, fragmentModel, SearchSort.TOP, SearchSort.NEW, SearchSort.RELEVANT)
-        fragmentModel.onHighlightedHashtagFetch()
+        fragmentModel.onHighlightedHashtagFetch(MNAction { if (view != null) showResults() })
     }
 
     private fun refresh() = DispatchAction(fragmentModel.searchBarModel, fragmentModel, 3).run()
@@ -62,6 +64,11 @@ class SearchFragment : FullComponentFragment() {
         fragmentModel.filterAndSortBadgeListModel.badges.forEach { badge ->
             shownRows += TextComponent.create(badge.text, TextStyle.TEXT_STYLE_BODY_REGULAR)
                 .setOnClickListener(MNConsumer { DispatchingConsumer(this, 1).accept(badge) })
+        }
+        if (fragmentModel.searchBarModel?.searchTerm.isNullOrBlank()) fragmentModel.highlightedHashtagItems.forEach { tag ->
+            shownRows += HashtagListItemComponent(HashtagListItemModel(tag.text, tag.postsCount).also {
+                it.onHashtagListItemClickedHandler = MNConsumer { term -> DispatchingConsumer(fragmentModel, 7).accept(term); refresh() }
+            })
         }
         SearchResults.items.forEach { result ->
             shownRows += TextComponent.create(result.title, TextStyle.TEXT_STYLE_BODY_REGULAR)

@@ -3,6 +3,7 @@ package com.syrino.android.features.search.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.managers.AppConfig
@@ -82,13 +83,13 @@ class SearchFragmentModel(private val getHighlightedHashtags: GetHighlightedHash
         SearchResults.sort = currentSearchSortType.key
     }
 
-    /** Loads the next page of the space's highlighted hashtags. */
-    fun onHighlightedHashtagFetch() {
+    /** Loads the next page of the space's highlighted hashtags; [onLoaded] runs once they are in. */
+    fun onHighlightedHashtagFetch(onLoaded: MNAction? = null) {
         if (highlightedHashtags.spaceId != spaceId) {
             highlightedHashtags.reset()
             highlightedHashtags.spaceId = spaceId
         }
-        highlightedHashtags.loadNextPage(MNConsumer { highlightedHashtagItems = it.items })
+        highlightedHashtags.loadNextPage(MNConsumer { highlightedHashtagItems = it.items; onLoaded?.run() })
     }
 
     class Factory(private val spaces: Space.Companion, private val getHighlightedHashtags: GetHighlightedHashtagsUseCase) : ViewModelProvider.Factory {
