@@ -18,6 +18,7 @@ import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCar
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
+import com.syrino.android.data.json.CommentData
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.AddMiniBioFragment
@@ -164,6 +165,20 @@ class SpaceJobsTest {
         send.performClick()
         showsText("Mia Member: Me too $run")
         assertEquals(1, all(activity.window.decorView).count { it is TextView && it.isShown && it.text == "Mia Member: $comment" })
+    }
+
+    @Test
+    fun moreCommentsLoadFromThePager() {
+        val ids = (1..21).map { (CommandExecutor.execute(Command("POST", "posts/902/comments", CommentData::class.java, body = mapOf("text" to "Filler $it"))) as CommentData).id }
+        try {
+            val post = PostDetailFragment.create(902)
+            FragmentNavigator.showFragment(post)
+            TestSession.await { post.adapter.itemCount == 20 }
+            TestSession.findTap(activity.window.decorView, "Load more comments")!!()
+            TestSession.await { post.adapter.itemCount == 21 && !shows("Load more comments") }
+        } finally {
+            ids.forEach { CommandExecutor.execute(Command("DELETE", "comments/$it")) }
+        }
     }
 
     @Test

@@ -16,6 +16,9 @@ class FeedAdapter(@JvmField val fragment: PostDetailFragment) : RecyclerView.Ada
         notifyDataSetChanged()
     }
 
+    /** Adds a further page of comments; the caller rebinds the list. */
+    fun appendComments(items: List<Comment>) = comments.addAll(items)
+
     fun addComment(comment: Comment) {
         comments.add(comment)
         notifyItemInserted(comments.size - 1)

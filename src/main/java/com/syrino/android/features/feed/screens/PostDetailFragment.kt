@@ -40,6 +40,8 @@ import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.detail.comments.components.CommentModel
+import com.syrino.android.features.detail.comments.components.CommentPagerComponent
+import com.syrino.android.features.detail.comments.components.CommentPagerModel
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.models.utils.ToastUtil
@@ -70,6 +72,10 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
     private lateinit var actions: LinearLayout
     val composer = ComposerBarComponent(ComposerBarModel())
 
+    /** Loads the next page of comments while the post has more; [commentPage] is the last one loaded. */
+    val pager = CommentPagerComponent(CommentPagerModel().also { it.gone() })
+    private var commentPage = 1
+
     /** The comment a new comment answers, if any. */
     var replyTo: Comment? = null
 
@@ -85,7 +91,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         addBodyComponent(RecyclerComponent(RecyclerModel().also {
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(inflater.context)
-        }))
+        }), pager.also { it.model.onLoadMore = { loadComments(commentPage + 1) } })
         composer.model.onSendHandler = MNConsumer { sendComment() }
         addFooterComponent(composer)
         renderPost()
@@ -166,11 +172,17 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
             .show()
     }
 
-    fun reloadComments() {
+    fun reloadComments() = loadComments(1)
+
+    /** Loads a [page] of the comments: the first replaces the list, a further one (the pager's) is added to it (PairedAction 18, SwitchConsumer 23 on failure). */
+    private fun loadComments(page: Int) {
         val type = object : TypeToken<ListData<CommentData>>() {}.type
-        CommandExecutor.enqueue<ListData<CommentData>>(Command("GET", "posts/$postId/comments", type), this,
-            { data -> adapter.setComments(data.items.map { Comment(it) }) },
-            { ToastUtil.showError(it) })
+        CommandExecutor.enqueue<ListData<CommentData>>(Command("GET", "posts/$postId/comments", type, mapOf("page" to page)), this, { data ->
+            commentPage = page
+            val items = data.items.map { Comment(it) }
+            if (page == 1) adapter.setComments(items) else PairedAction(pager, adapter.also { it.appendComments(items) }, 18).run()
+            pager.model.toggleGone(!data.hasMore)
+        }, { if (page == 1) ToastUtil.showError(it) else app.callbacks3.SwitchConsumer(pager, 23).accept(it) })
     }
 
     fun onCommentAdded(comment: Comment) = adapter.addComment(comment)
