@@ -19,6 +19,8 @@ import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.data.json.CommentData
+import com.syrino.android.data.json.ListData
+import com.google.gson.reflect.TypeToken
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.AddMiniBioFragment
@@ -168,16 +170,29 @@ class SpaceJobsTest {
     }
 
     @Test
-    fun moreCommentsLoadFromThePager() {
-        val ids = (1..21).map { (CommandExecutor.execute(Command("POST", "posts/902/comments", CommentData::class.java, body = mapOf("text" to "Filler $it"))) as CommentData).id }
+    fun moreCommentsLoadFromThePager() = onPostWithTwoPagesOfComments {}
+
+    @Test
+    fun newCommentJoinsTheLoadedComments() = onPostWithTwoPagesOfComments { post ->
+        all(activity.window.decorView).filterIsInstance<EditText>().first { it.isShown }.setText("Last word")
+        click("Send")
+        TestSession.await { post.adapter.itemCount == 22 && !shows("Load more comments") }
+    }
+
+    /** Opens post 902 with 21 comments, loads their second page from the pager, runs [block], then deletes the post's comments. */
+    private fun onPostWithTwoPagesOfComments(block: (PostDetailFragment) -> Unit) {
+        repeat(21) { CommandExecutor.execute(Command("POST", "posts/902/comments", body = mapOf("text" to "Filler ${it + 1}"))) }
         try {
             val post = PostDetailFragment.create(902)
             FragmentNavigator.showFragment(post)
             TestSession.await { post.adapter.itemCount == 20 }
             TestSession.findTap(activity.window.decorView, "Load more comments")!!()
             TestSession.await { post.adapter.itemCount == 21 && !shows("Load more comments") }
+            block(post)
         } finally {
-            ids.forEach { CommandExecutor.execute(Command("DELETE", "comments/$it")) }
+            val type = object : TypeToken<ListData<CommentData>>() {}.type
+            (CommandExecutor.execute(Command("GET", "posts/902/comments", type, mapOf("per_page" to 100))) as ListData<*>).items
+                .forEach { CommandExecutor.execute(Command("DELETE", "comments/${(it as CommentData).id}")) }
         }
     }
 

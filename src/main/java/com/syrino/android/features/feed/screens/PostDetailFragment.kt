@@ -141,19 +141,24 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         }
     }
 
-    /** Sends the composer's text as a new comment (a reply to [replyTo]) or as the edit of [editingComment]; the composer is busy until it is in (TargetedAction 24). */
+    /** Sends the composer's text as a new comment (a reply to [replyTo]), added to the list as it comes back (PairedAction 17), or as the edit of [editingComment] (the comments reload); the composer is busy until it is in (TargetedAction 24). */
     private fun sendComment() {
         val text = composer.model.draft.text
-        val command = editingComment?.let { Command("PUT", "comments/${it.id}", body = mapOf("text" to text)) }
-            ?: Command("POST", "posts/$postId/comments", body = mapOf("text" to text, "parent_id" to (replyTo?.id ?: 0L)))
+        val editing = editingComment
+        val command = editing?.let { Command("PUT", "comments/${it.id}", CommentData::class.java, body = mapOf("text" to text)) }
+            ?: Command("POST", "posts/$postId/comments", CommentData::class.java, body = mapOf("text" to text, "parent_id" to (replyTo?.id ?: 0L)))
         val idle = TargetedAction(composer.model, 24)
         composer.model.markBusy()
-        CommandExecutor.enqueue<Any?>(command, this, {
+        CommandExecutor.enqueue<CommentData>(command, this, { data ->
             editingComment = null
             replyTo = null
             setComposerText("")
             reloadPost()
-            PairedAction(this, idle, 16).run()
+            if (editing != null) PairedAction(this, idle, 16).run()
+            else {
+                PairedAction(this, Comment(data), 17).run()
+                idle.run()
+            }
         }, { idle.run(); ToastUtil.showError(it) })
     }
 
