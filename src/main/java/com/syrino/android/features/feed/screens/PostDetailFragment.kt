@@ -24,6 +24,7 @@ import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.chat.fragments.DispatchingLambda
+import com.syrino.android.features.chat.fragments.ErrorToastConsumer
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
@@ -44,7 +45,6 @@ import com.syrino.android.features.detail.comments.components.CommentPagerCompon
 import com.syrino.android.features.detail.comments.components.CommentPagerModel
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
-import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
@@ -122,17 +122,17 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
             c.onFeedDataUpdated()
             renderPost()
         }
-    }, { ToastUtil.showError(it) })
+    }, ErrorToastConsumer()::accept)
 
     private fun send(command: Command, onDone: () -> Unit) =
-        CommandExecutor.enqueue<Any?>(command, this, { onDone() }, { ToastUtil.showError(it) })
+        CommandExecutor.enqueue<Any?>(command, this, { onDone() }, ErrorToastConsumer()::accept)
 
     /** Cheers the post, or takes the member's cheer back (restored if that fails). */
     private fun toggleCheer(c: PostCard) {
         val own = c.getCheerData(true)
         if (own.id == 0L) {
             CommandExecutor.enqueue<CheerData>(Command("POST", "posts/$postId/cheers", CheerData::class.java), this,
-                { SwitchConsumer(own, MNAction { reloadPost() }, 8).accept(it) }, { ToastUtil.showError(it) })
+                { SwitchConsumer(own, MNAction { reloadPost() }, 8).accept(it) }, ErrorToastConsumer()::accept)
         } else {
             val saved = CheerData().also { it.id = own.id; it.createdAt = own.createdAt }
             own.id = 0
@@ -159,7 +159,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
                 PairedAction(this, Comment(data), 17).run()
                 idle.run()
             }
-        }, { idle.run(); ToastUtil.showError(it) })
+        }, { idle.run(); ErrorToastConsumer().accept(it) })
     }
 
     private fun setComposerText(text: String) {
@@ -187,7 +187,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
             val items = data.items.map { Comment(it) }
             if (page == 1) adapter.setComments(items) else PairedAction(pager, adapter.also { it.appendComments(items) }, 18).run()
             pager.model.toggleGone(!data.hasMore)
-        }, { if (page == 1) ToastUtil.showError(it) else app.callbacks3.SwitchConsumer(pager, 23).accept(it) })
+        }, { if (page == 1) ErrorToastConsumer().accept(it) else app.callbacks3.SwitchConsumer(pager, 23).accept(it) })
     }
 
     fun onCommentAdded(comment: Comment) = adapter.addComment(comment)

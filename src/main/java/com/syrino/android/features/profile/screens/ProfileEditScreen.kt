@@ -190,7 +190,7 @@ private fun IntroductionField(success: UserState.Success) {
     )
     LaunchedEffect(fieldState.text) { success.user.setIntroductionText(fieldState.text.toString()) }
     when (val aboutMe = success.aboutMeState) {
-        is GeneratedAboutMeState.Default -> TextButton(onClick = { coroutineScope.launch { aboutMe.onClick() } }) {
+        is GeneratedAboutMeState.Default -> TextButton(onClick = { coroutineScope.launch(block = AboutMeClickSuspend(aboutMe)) }) {
             Text(stringResource(R.string.about_me))
         }
         is GeneratedAboutMeState.Loading -> CircularProgressIndicator()
