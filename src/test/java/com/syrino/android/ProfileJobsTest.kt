@@ -14,6 +14,7 @@ import java.io.File
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
@@ -191,6 +192,8 @@ class ProfileJobsTest {
         val dialog = windows().flatMap(::roots).map { it.semanticsOwner.getAllSemanticsNodes(true) }.first { n -> n.any { "Choose a cover photo" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
         dialog.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         ticking { "Choose a cover photo" !in texts() }
+        // the editor shows the picked cover behind its fields
+        assertEquals(View.VISIBLE, ((FullScreenContainerDialog.getInstance()!!.currentFragment!!.requireView() as ViewGroup).getChildAt(0) as ImageView).visibility)
         tapView(activity.getString(R.string.done))
         TestSession.await { server.users[User.current().id]!!["background_image_url"]?.asString.orEmpty().startsWith(server.baseUrl + "images/") }
         TestSession.await { User.current().userData.backgroundImageUrl == server.users[User.current().id]!!["background_image_url"].asString }

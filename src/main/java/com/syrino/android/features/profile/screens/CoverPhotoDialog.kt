@@ -3,6 +3,7 @@ package com.syrino.android.features.profile.screens
 import android.view.View
 import android.view.ViewGroup
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.app.callbacks.OnDialogDismissListener
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
@@ -37,23 +38,25 @@ fun createSmallDialog(onDismiss: () -> Unit): SmallDialog {
     )
 }
 
-/** The view showing the cover photo dialog and who hears that it closed, while it shows. */
-private var shown: Pair<View, ProfileEditResultCallback>? = null
+/** The view showing the cover photo dialog and who hear that it closed, while it shows. */
+private var shown: Triple<View, ProfileEditResultCallback, OnDialogDismissListener?>? = null
 
-/** Shows the cover photo dialog (CoverPhotoDialogLambda) over the current screen; [onResult] hears whether the cover changed. */
-fun showCoverPhotoDialog(onResult: ProfileEditResultCallback) {
+/** Shows the cover photo dialog (CoverPhotoDialogLambda) over the current screen; [onResult] hears whether the cover changed, then [onDismiss] that it closed. */
+@JvmOverloads
+fun showCoverPhotoDialog(onResult: ProfileEditResultCallback, onDismiss: OnDialogDismissListener? = null) {
     val activity = MBApplication.getMainActivity()
     // Over the popup when one shows (the profile editors do), else over the activity.
     val root = FullScreenContainerDialog.getInstance()?.dialog?.findViewById(android.R.id.content) ?: activity.findViewById<ViewGroup>(android.R.id.content) ?: return
     val host = ComposeView(activity).apply { setContent(composableLambdaInstance(1446245780, false, CoverPhotoDialogLambda.INSTANCE) as @Composable () -> Unit) }
-    shown = host to onResult
+    shown = Triple(host, onResult, onDismiss)
     root.addView(host)
 }
 
 /** The cover photo dialog's dismissal (SmallDialogDismissAction 23): removes it and tells whether a cover was picked (ProfileEditDialogAction 1, else 0). */
 fun closeCoverPhotoDialog() {
-    val (host, onResult) = shown ?: return
+    val (host, onResult, onDismiss) = shown ?: return
     shown = null
     (host.parent as? ViewGroup)?.removeView(host)
     (if (User.current().hasNewCannedBackground()) ProfileEditDialogAction(onResult, 1) else ProfileEditDialogAction(onResult, 0)).run()
+    onDismiss?.onDismiss(null)
 }

@@ -20,7 +20,7 @@ class ProfileEditClickHandler<T>(private val fragment: LegacyProfileEditFragment
             0, 1 -> LegacyProfileEditFragment.launchAvatarPhotoEditor()
             2 -> {
                 Timber.d("Launching Cover Photo Editor...")
-                showCoverPhotoDialog(ProfileEditResultCallback(User.current(), null, 0))
+                showCoverPhotoDialog(ProfileEditResultCallback(User.current(), null, 0), ProfileEditDismissListener(fragment))
             }
             3 -> if (Network.current().isSSO) LegacyProfileEditFragment.launchSsoProfileEditor()
             4 -> LegacyProfileEditFragment.launchSegmentEditor()
