@@ -270,9 +270,11 @@ class ProfileJobsTest {
         val space = synchronized(server) { server.spaces.values.first { server.spaceMembers[it["id"].asLong].orEmpty().containsAll(listOf(1L, User.current().id)) } }
         val name = space["name"].asString
         LegacyProfileFragment.create(1).show()
-        ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment && name in texts() }
+        // the badge on the profile, not the space's name on the screen below it
+        fun badge() = (FullScreenContainerDialog.getInstance()?.currentFragment as? LegacyProfileFragment)?.view?.let(::views)?.lastOrNull { it is TextView && it.text.toString() == name }
+        ticking { badge() != null }
         val below = FragmentNavigator.getCurrentFragment()
-        tapView(name, last = true)
+        generateSequence(badge()) { it.parent as? View }.first { it.isClickable }.performClick()
         ticking { FragmentNavigator.getCurrentFragment().let { it !== below && (it as? FlexSpaceFragment)?.space?.id == space["id"].asLong } }
     }
 
