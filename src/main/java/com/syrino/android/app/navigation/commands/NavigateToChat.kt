@@ -3,6 +3,7 @@ package com.syrino.android.app.navigation.commands
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.ConversationType
+import com.syrino.android.features.chat.fragments.DetailActionConsumer
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 
 /** Opens [conversation]: a space's chat through its space, a private one on its own screen. */
@@ -11,7 +12,7 @@ class NavigateToChat(val conversation: Conversation) : FlexSpaceNavigationComman
         if (conversation.type == ConversationType.FLEX_SPACE) {
             fetchSpace(conversation.id) { space -> FragmentNavigator.launchSpace(space, "chat") }
         } else {
-            FragmentNavigator.showFragment(PairConversationDetailFragment.create(conversation))
+            PairConversationDetailFragment.DetailActionConsumer().accept(conversation)
         }
     }
 }
