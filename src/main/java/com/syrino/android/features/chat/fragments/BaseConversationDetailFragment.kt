@@ -71,7 +71,7 @@ abstract class BaseConversationDetailFragment : FullComponentFragment() {
 
     private fun render() {
         adapter.items = messages()
-        conversation.goToMessage?.messageId?.let { id -> lifecycleScope.launch { scrollToMessage(id) } }
+        conversation.goToMessage?.messageId?.let { MessageScrollLauncher(it) }
         conversation.goToMessage = null
     }
 
