@@ -6,6 +6,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import app.actions.FetchNextWithCallback
 import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.ui.fragments.compose.BaseComposeFragmentModel
 import kotlinx.coroutines.launch
@@ -21,11 +22,10 @@ class NotificationsFragmentModel : BaseComposeFragmentModel<NotificationsFragmen
     fun loadNextPage() {
         if (isLoading) return
         isLoading = true
-        viewModelScope.launch {
-            val result = NotificationManager.fetchNext()
+        viewModelScope.launch(block = FetchNextWithCallback { result ->
             lastError = (result as? PageLoadResult.Error)?.error
             isLoading = false
-        }
+        })
     }
 
     class Factory : ViewModelProvider.Factory {
