@@ -24,6 +24,7 @@ import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.chat.fragments.DispatchingLambda
+import com.syrino.android.features.chat.fragments.CommentDeletionErrorConsumer
 import com.syrino.android.features.chat.fragments.ErrorToastConsumer
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.headers.TitleComponent
@@ -33,6 +34,7 @@ import com.google.gson.reflect.TypeToken
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.Command
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.json.CommentData
@@ -124,8 +126,8 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         }
     }, ErrorToastConsumer()::accept)
 
-    private fun send(command: Command, onDone: () -> Unit) =
-        CommandExecutor.enqueue<Any?>(command, this, { onDone() }, ErrorToastConsumer()::accept)
+    private fun send(command: Command, onError: MNConsumer<CommandError> = ErrorToastConsumer(), onDone: () -> Unit) =
+        CommandExecutor.enqueue<Any?>(command, this, { onDone() }, onError::accept)
 
     /** Cheers the post, or takes the member's cheer back (restored if that fails). */
     private fun toggleCheer(c: PostCard) {
@@ -173,7 +175,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         SmallDialogBuilder()
             .addAction(ActionWithTitle(MNString.fromString("Reply"), SwitchedAction(22, MNAction { replyTo = comment; composer.focus() })))
             .addAction(if (mine) ActionWithTitle(MNString.fromString("Edit"), SwitchedAction(21, MNAction { editingComment = comment; setComposerText(comment.text); renderPost() })) else null)
-            .addAction(if (mine) ActionWithTitle(MNString.fromString("Delete"), SwitchedAction(23, MNAction { send(Command("DELETE", "comments/${comment.id}")) { reloadComments() } })) else null)
+            .addAction(if (mine) ActionWithTitle(MNString.fromString("Delete"), SwitchedAction(23, MNAction { send(Command("DELETE", "comments/${comment.id}"), CommentDeletionErrorConsumer()) { reloadComments() } })) else null)
             .show()
     }
 
