@@ -1,13 +1,13 @@
 package tasks
 
-import com.syrino.android.features.notifications.NotificationManager
+import app.actions.FetchNextCoroutine
 import kotlinx.coroutines.CoroutineScope
 
 /** Coroutine blocks started on the application scope; [index] 2 loads the next notifications. */
 class LaunchAction(@JvmField val index: Int, @JvmField val target: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (index) {
-            else -> NotificationManager.fetchNext()
+            else -> FetchNextCoroutine()()
         }
     }
 }
