@@ -2,9 +2,8 @@ package com.syrino.android.features.profile.screens
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
-import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.fragments.IgnoredErrorConsumer
 import java.io.Serializable
 
 /**
@@ -17,7 +16,7 @@ class SaveConfirmHandler(
     private val index: Int,
 ) : MNAction, Serializable {
     override fun runThrows() {
-        User.current().refresh(fragment, MNAction { }, MNConsumer<CommandError> { })
+        User.current().refresh(fragment, MNAction { }, IgnoredErrorConsumer())
         MNCallback.safeInvoke(onContinueBack)
     }
 }
