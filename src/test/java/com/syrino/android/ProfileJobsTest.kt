@@ -35,6 +35,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.models.User
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
+import com.syrino.android.features.profile.screens.LegacyProfileEditFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
 import com.syrino.android.ui.views.BadgeView
@@ -197,6 +198,10 @@ class ProfileJobsTest {
         tapView(activity.getString(R.string.done))
         TestSession.await { server.users[User.current().id]!!["background_image_url"]?.asString.orEmpty().startsWith(server.baseUrl + "images/") }
         TestSession.await { User.current().userData.backgroundImageUrl == server.users[User.current().id]!!["background_image_url"].asString }
+        // opened again, the editor shows the saved cover behind its fields
+        ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment }
+        tapView("Edit profile")
+        ticking { (FullScreenContainerDialog.getInstance()?.currentFragment as? LegacyProfileEditFragment)?.view?.let { ((it as ViewGroup).getChildAt(0) as ImageView).visibility == View.VISIBLE } == true }
     }
 
     @Test
