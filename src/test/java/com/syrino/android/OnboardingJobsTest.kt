@@ -26,6 +26,7 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
 import com.syrino.android.stubs.server.CommunityStore
+import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.screens.PlaceholderFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -305,6 +306,26 @@ class OnboardingJobsTest {
         tap("Forgot password?")
         textView("Forgot your password?")
         assertEquals(BackendState.DEMO_EMAIL, views().filterIsInstance<EditText>().single { it.hint == "Email" }.text.toString())
+        tap("Next")
+        textView("Check your e-mail")
+    }
+
+    @Test
+    fun forgottenPasswordOfAStrangerStepsBack() {
+        tap("Find a network")
+        type("Search networks", "Syrino")
+        tap("Syrino Community")
+        tap("Sign In")
+        type("Email", "stranger@example.com")
+        tap("Forgot password?")
+        tap("Next")
+        val dialogs = { MBApplication.mainActivity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>() }
+        TestSession.await { dialogs().any { it.isResumed } }
+        var ok: View = views(dialogs().first().requireView()).first { it is TextView && it.text.toString() == "OK" }
+        while (!ok.isClickable) ok = ok.parent as View
+        ok.performClick()
+        TestSession.await { views().filterIsInstance<TextView>().none { it.text.toString() == "Sending the reset e-mail" } }
+        type("Email", BackendState.DEMO_EMAIL)
         tap("Next")
         textView("Check your e-mail")
     }
