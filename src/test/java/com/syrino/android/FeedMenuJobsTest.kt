@@ -130,25 +130,14 @@ class FeedMenuJobsTest {
         TestSession.await { shadowOf(activity.application).nextStartedActivity?.let { it.action == Intent.ACTION_INSERT && it.getStringExtra("title") == "Welcome Coffee" } == true }
     }
 
-    /** Taps the Welcome Coffee row of the Welcome Lounge's events tab. */
-    private fun openEventRow() {
+    @Test
+    fun eventRowOpensTheEventAtItsOccurrenceWhoseMenuAddsItToTheCalendar() {
         start()
         FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
         var row: View? = null
         TestSession.await { row = windows().flatMap(::all).firstOrNull { it is TextView && it.isShown && "Welcome Coffee" in it.text }; row != null }
         (row!!.parent as View).performClick()
-    }
-
-    @Test
-    fun eventRowOpensTheEventAtItsOccurrence() {
-        openEventRow()
-        TestSession.await { (FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.let { it.postId == 302L && !it.requireArguments().getString("instance_index").isNullOrEmpty() } == true }
-    }
-
-    @Test
-    fun eventPageMenuAddsTheEventToTheCalendar() {
-        openEventRow()
-        TestSession.await { (FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.postId == 302L && shows("Welcome Coffee") }
+        TestSession.await { (FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.let { it.postId == 302L && !it.requireArguments().getString("instance_index").isNullOrEmpty() } == true && shows("Welcome Coffee") }
         // twice: the second menu comes from the event as its page loaded it again
         repeat(2) {
             all(FragmentNavigator.getCurrentFragment().requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()

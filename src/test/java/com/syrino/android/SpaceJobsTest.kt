@@ -170,9 +170,6 @@ class SpaceJobsTest {
     }
 
     @Test
-    fun moreCommentsLoadFromThePager() = onPostWithTwoPagesOfComments {}
-
-    @Test
     fun newCommentJoinsTheLoadedComments() = onPostWithTwoPagesOfComments { post ->
         all(activity.window.decorView).filterIsInstance<EditText>().first { it.isShown }.setText("Last word")
         click("Send")

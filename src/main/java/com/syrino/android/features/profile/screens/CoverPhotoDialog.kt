@@ -38,7 +38,7 @@ fun createSmallDialog(onDismiss: () -> Unit): SmallDialog {
     )
 }
 
-/** The view showing the cover photo dialog and who hear that it closed, while it shows. */
+/** The view showing the cover photo dialog and those who hear that it closed, while it shows. */
 private var shown: Triple<View, ProfileEditResultCallback, OnDialogDismissListener?>? = null
 
 /** Shows the cover photo dialog (CoverPhotoDialogLambda) over the current screen; [onResult] hears whether the cover changed, then [onDismiss] that it closed. */

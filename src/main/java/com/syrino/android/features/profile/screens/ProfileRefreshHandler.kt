@@ -17,7 +17,10 @@ class ProfileRefreshHandler(private val fragment: LegacyProfileEditFragment, pri
         RemoteAsset.loadImage(user.userData.backgroundImageUrl) { bitmap ->
             if (!fragment.isAdded) return@loadImage
             if (bitmap == null) ProfileUpdateAction(fragment, user, 0).run()
-            else fragment.setBackgroundImage(bitmap).also { fragment.populate(user) }
+            else {
+                fragment.setBackgroundImage(bitmap)
+                fragment.populate(user)
+            }
         }
     }
 }
