@@ -146,6 +146,17 @@ class FeedMenuJobsTest {
         }
     }
 
+    @Test
+    fun eventPageLinkOpensTheMembersEventPass() {
+        start()
+        FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
+        var row: View? = null
+        TestSession.await { row = windows().flatMap(::all).firstOrNull { it is TextView && it.isShown && "Welcome Coffee" in it.text }; row != null }
+        (row!!.parent as View).performClick()
+        tap("Join")
+        TestSession.await { shadowOf(activity.application).nextStartedActivity?.let { it.action == Intent.ACTION_VIEW && it.dataString!!.startsWith("https://syrino.example/events/302/pass/") } == true }
+    }
+
     /** The store named [name] of the replacement server. */
     @Suppress("UNCHECKED_CAST")
     private fun store(name: String): Any =

@@ -21,6 +21,8 @@ import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
 import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.features.content.shared.ComposerBarModel
+import com.syrino.android.features.content.shared.MiniEventCardModel
+import com.syrino.android.features.feed.components.events.EventInfoComposite
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.chat.fragments.DispatchingLambda
@@ -51,7 +53,7 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 
-/** A post ("post_id") with its more menu (DispatchingLambda 3), its cheer button and poll choices, its comments (long press for a menu) and a comment bar. */
+/** A post ("post_id") with its more menu (DispatchingLambda 3), an event's place and link (EventInfoComposite), its cheer button and poll choices, its comments (long press for a menu) and a comment bar. */
 class PostDetailFragment : com.syrino.android.ui.fragments.component.FullComponentFragment() {
 
     val postId: Long get() = getArgumentSafe("post_id", 0L)
@@ -88,6 +90,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         addHeaderComponent(TitleComponent(TitleModel().setPrimaryRightIcon(R.drawable.ic_more_dot_menu_round) { DispatchingLambda(this, 3).invoke(it) }))
         addHeaderComponent(titleText)
         addHeaderComponent(bodyText)
+        (card as? EventCard)?.let { addHeaderComponent(EventInfoComposite(MiniEventCardModel(it.event))) }
         actions = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
         addHeaderComponent(ViewComponent(actions))
         addBodyComponent(RecyclerComponent(RecyclerModel().also {

@@ -12,7 +12,7 @@ import com.syrino.android.data.models.Event
 import com.syrino.android.features.content.shared.MiniEventCardModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
-/** The details of an event post: title, place, and a link button that fetches the event pass. */
+/** The details of an event post under its title: place, and a link button that fetches the event pass. */
 class EventInfoComposite(model: MiniEventCardModel) : BaseComponent<EventInfoComposite, MiniEventCardModel>(model) {
 
     val event: Event get() = model.event
@@ -20,14 +20,12 @@ class EventInfoComposite(model: MiniEventCardModel) : BaseComponent<EventInfoCom
     /** Runs when the pass has been handled (opened or failed). */
     var onLinkHandled: MNAction = MNAction { model.markIdle() }
 
-    private lateinit var title: TextView
     private lateinit var place: TextView
     private lateinit var link: Button
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
-            title = TextView(context).also { addView(it) }
             place = TextView(context).also { addView(it) }
             link = Button(context).also { addView(it) }
             link.text = "Join"
@@ -38,7 +36,6 @@ class EventInfoComposite(model: MiniEventCardModel) : BaseComponent<EventInfoCom
         }
 
     override fun onPopulateView() {
-        title.text = event.title
         place.text = event.location
         link.isEnabled = !model.isBusy
     }
