@@ -150,6 +150,26 @@ class SpaceJobsTest {
     }
 
     @Test
+    fun feedPollTakesAVote() {
+        val state = BackendServer.current().state
+        val store = (state.javaClass.getDeclaredField("stores").apply { isAccessible = true }.get(state) as List<*>).first { it!!.javaClass.simpleName == "FeedStore" }!!
+        @Suppress("UNCHECKED_CAST")
+        val votes = store.javaClass.getDeclaredField("votes").apply { isAccessible = true }.get(store) as MutableMap<Long, MutableMap<Long, Long>>
+        val clear = { synchronized(state) { votes[903L]?.remove(User.current().id) } }
+        clear()
+        try {
+            FragmentNavigator.launchSpace(FlexSpace.get(101))
+            click("Saturday (0)")
+            showsText("Saturday (1)")
+            TestSession.await { synchronized(state) { votes[903L]?.get(User.current().id) == 923L } }
+            click("Which day suits")
+            TestSession.await { (FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.postId == 903L }
+        } finally {
+            clear()
+        }
+    }
+
+    @Test
     fun commentSendHeldUntilTheCommentIsIn() {
         FragmentNavigator.showFragment(PostDetailFragment.create(904))
         showsText("Welcome, Mia!")

@@ -13,9 +13,7 @@ import com.syrino.android.features.media.attachments.MediaAttachmentModel
 import com.syrino.android.features.media.attachments.image.ImageAttachment
 import com.syrino.android.features.media.views.ThumbnailView
 import com.syrino.android.features.feed.models.EventCard
-import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.feed.models.PostCard
-import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A post in the feed: who posted it, its title, main image and text; a tap opens the post, a tap on the image shows it full screen. */
@@ -62,7 +60,6 @@ class PostCardComposite(model: PostCardCompositeModel) : BaseComponent<PostCardC
         if (isVideoProcessing()) return
         when (val card = postCard) {
             is EventCard -> app.dispatch3.CallbackDispatcher(card, 21).invoke(null)
-            is PollCard -> CallbackDispatcher(card, 18).accept(TextModel())
             else -> ContentController.selectCard(card).go()
         }
     }

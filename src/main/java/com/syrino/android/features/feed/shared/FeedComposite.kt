@@ -26,6 +26,8 @@ import com.syrino.android.features.feed.components.PostCardCompositeModel
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.models.FeedInstance
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.feed.models.PollCard
+import com.syrino.android.features.feed.components.polls.PollComposite
 import com.syrino.android.features.feed.screens.BaseFeedFragment
 import com.syrino.android.ui.components.recycler.ComponentAdapter
 import com.syrino.android.ui.components.recycler.RecyclerComponent
@@ -57,6 +59,7 @@ class FeedComposite(model: FeedModel, @JvmField val host: BaseFeedFragment?) : B
     val componentAdapter: ComponentAdapter by lazy {
         ComponentAdapter.create(lifecycleScope, Pages(model.feedInstance), context).also {
             model.feedInstance.onCardRemoved += it::notifyDataSetChanged
+            it.registerComponentBinder(binder({ it is PollCard }) { PollComposite(FeedCardModel(PollCard(FeedData()), feedHost)) })
             it.registerComponentBinder(object : ComponentAdapter.ComponentBinder<PostCard> {
                 override fun canBind(item: Any?) = item is PostCard
                 override fun createComponent(context: Context) = PostCardComposite(PostCardCompositeModel(PostCard.create(com.syrino.android.data.json.PostData())))

@@ -7,15 +7,17 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.actions5.SwitchAction
+import app.dispatch8.CallbackDispatcher
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData
 import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.feed.shared.FeedCardModel
 import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
-/** A poll in the feed: the question and one button per choice; a tap votes for it. */
+/** A poll in the feed: the question (a tap opens the poll) and one button per choice; a tap votes for it (SwitchAction's last branch). */
 class PollComposite(model: FeedCardModel) : BaseComponent<PollComposite, FeedCardModel>(model) {
 
     val pollCard: PollCard get() = model.cardModel as PollCard
@@ -27,6 +29,7 @@ class PollComposite(model: FeedCardModel) : BaseComponent<PollComposite, FeedCar
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
             question = TextView(context).also { addView(it) }
+            question.setOnClickListener { CallbackDispatcher(pollCard, 18).accept(TextModel()) }
             choices = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }.also { addView(it) }
         }
 
