@@ -18,6 +18,7 @@ import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.features.live.views.fragments.ReadyToGoCreatorFragment
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.feed.screens.PostFragment
+import com.syrino.android.features.feed.screens.MemberFeedFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.stubs.server.BackendServer
@@ -109,6 +110,27 @@ class FeedMenuJobsTest {
             TestSession.await { synchronized(state) { 904L !in posts } }
             TestSession.await { FragmentNavigator.getCurrentFragment() !is PostDetailFragment }
             TestSession.await { !shows(OWN_POST) }
+        } finally {
+            synchronized(state) { posts[904L] = saved }
+        }
+    }
+
+    @Test
+    fun ownPostDeletedLeavesMyPosts() {
+        start()
+        val posts = serverPosts()
+        val saved = synchronized(state) { posts.getValue(904L) }
+        try {
+            val main = FragmentNavigator.mainFragment!!
+            ((main.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(4)!!.select()
+            TestSession.await { main.selectedContainer?.currentChildFragment is ProfileFragment }
+            tap(ProfileFragment.MY_POSTS)
+            tap(OWN_POST)
+            TestSession.await { FragmentNavigator.getCurrentFragment() is PostDetailFragment && Feed.findPostCard(904) != null }
+            all(FragmentNavigator.getCurrentFragment().requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
+            tap("Delete post")
+            tap("Delete")
+            TestSession.await { FragmentNavigator.getCurrentFragment() is MemberFeedFragment && !shows(OWN_POST) }
         } finally {
             synchronized(state) { posts[904L] = saved }
         }

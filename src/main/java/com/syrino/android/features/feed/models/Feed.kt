@@ -3,6 +3,8 @@ package com.syrino.android.features.feed.models
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
+import java.util.Collections
+import java.util.WeakHashMap
 
 /** The cards known to the app, keyed by feed entry, and the loaded feed of each space. */
 object Feed {
@@ -10,6 +12,9 @@ object Feed {
     val cards = LinkedHashMap<String, FeedCard>()
 
     private val instances = HashMap<Long, FeedInstance>()
+
+    /** Every feed while it lives, the spaces' and the lists' of their own (a member's posts, saved posts), so a card removed leaves them all. */
+    internal val loaded: MutableSet<FeedInstance> = Collections.newSetFromMap(WeakHashMap())
 
     private fun keyOf(card: FeedCard): String =
         if (card is PostCard) "post_${card.postId}" else card.feedData.id
@@ -27,7 +32,7 @@ object Feed {
     @JvmStatic
     fun removeCard(card: FeedCard) {
         cards.remove(keyOf(card))
-        instances.values.forEach { it.remove(card) }
+        loaded.toList().forEach { it.remove(card) }
     }
 
     @JvmStatic

@@ -17,6 +17,10 @@ import kotlinx.coroutines.CompletableDeferred
 
 /** The feed of [space] as loaded so far, a page at a time, filtered by [query]. */
 class FeedInstance @JvmOverloads constructor(@JvmField val space: OwnableSpace, @JvmField val path: String = "spaces/${space.id}/feed") {
+    init {
+        Feed.loaded += this
+    }
+
     val items = ArrayList<FeedCard>()
     var page = 1
         private set
