@@ -10,12 +10,15 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.features.api.Event
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.carousel.screens.DiscoveryFragment
 import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.features.live.views.fragments.ReadyToGoCreatorFragment
+import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.feed.screens.PostFragment
 import com.syrino.android.features.feed.screens.MemberFeedFragment
@@ -110,6 +113,27 @@ class FeedMenuJobsTest {
             TestSession.await { synchronized(state) { 904L !in posts } }
             TestSession.await { FragmentNavigator.getCurrentFragment() !is PostDetailFragment }
             TestSession.await { !shows(OWN_POST) }
+        } finally {
+            synchronized(state) { posts[904L] = saved }
+        }
+    }
+
+    /** A feed link marks the home feed stale: shown again, it is loaded again, not kept as first loaded. */
+    @Test
+    fun feedLinkReloadsTheHomeFeed() {
+        start()
+        val posts = serverPosts()
+        val saved = synchronized(state) { posts.getValue(904L) }
+        val link = { feature: String -> DeepLinkManager.handleLink(BackendServer.current().baseUrl + "spaces/1/$feature") }
+        val feed = { FragmentNavigator.mainFragment?.selectedContainer?.currentChildFragment.let { it is GlobalFeedFragment && it.isResumed } }
+        try {
+            link("feed")
+            TestSession.await { feed() && shows(OWN_POST) }
+            link("members")
+            TestSession.await { !feed() }
+            synchronized(state) { posts.remove(904L) }
+            link("feed")
+            TestSession.await { feed() && !shows(OWN_POST) && !shows("No posts yet") && Feed.getOrCreateFeedInstanceForSpace(Network.current()).items.isNotEmpty() }
         } finally {
             synchronized(state) { posts[904L] = saved }
         }

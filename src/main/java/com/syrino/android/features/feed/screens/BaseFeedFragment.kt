@@ -3,6 +3,7 @@ package com.syrino.android.features.feed.screens
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
+import app.dispatch2.SwitchConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.feed.models.Feed
@@ -32,6 +33,8 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedHost {
     override fun onCreateComponents(inflater: LayoutInflater, savedInstanceState: Bundle?) {
         feedComponent.model.setEmptyStateComponent(onCreateEmptyFeedComponent()).setEmptyStateAlignment(emptySpaceAlignment)
         addBodyComponent(feedComponent)
+        // A feed marked stale while it kept its cards (a feed link's filter, a moved post) loads again when shown again.
+        if (feedComponent.model.feedInstance.let { it.isStale && it.items.isNotEmpty() }) SwitchConsumer(feedComponent.recycler, feedComponent, 15).accept(feedComponent.recycler.model)
     }
 
     open fun onCreateEmptyFeedComponent(): BaseComponent<*, *> =
