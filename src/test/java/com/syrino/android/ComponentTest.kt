@@ -9,6 +9,7 @@ import com.syrino.android.features.notifications.screens.NotificationFragment
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
 import com.syrino.android.ui.fragments.MBFragment
+import android.content.ClipboardManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
@@ -159,6 +160,19 @@ class ComponentTest {
         TestSession.await { tap(top(activity).requireView(), "Will do, thanks Mo!") }
         TestSession.await { tap(top(activity).requireView(), "$sender: Hi Mia, I moderate the Welcome Lounge. Ask me anything.") }
         TestSession.await { (top(activity) as? ProfileFragment)?.personId == 3L }
+    }
+
+    @Test
+    fun chatMessageLongPressCopiesItsText() {
+        val activity = TestSession.startMain()
+        val text = "Hi Mia, I moderate the Welcome Lounge. Ask me anything."
+        ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.CHAT)!!.select()
+        TestSession.await { tap(top(activity).requireView(), "Will do, thanks Mo!") }
+        fun press(view: View): Boolean = view.isShown && (view is TextView && view.text.endsWith(": $text") && view.performLongClick() ||
+            view is ViewGroup && (0 until view.childCount).any { press(view.getChildAt(it)) })
+        TestSession.await { press(top(activity).requireView()) }
+        assertEquals(text, activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("Copied to clipboard", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

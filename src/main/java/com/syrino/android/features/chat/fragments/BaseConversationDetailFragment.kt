@@ -20,6 +20,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.features.chat.data.ChatMessagePayload
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.ConversationType
 import com.syrino.android.features.chat.model.BaseConversationDetailModel
@@ -119,7 +120,7 @@ abstract class BaseConversationDetailFragment : FullComponentFragment() {
 
     fun isFloatingBadgeEnabled(): Boolean = conversation.unreadCount > 0
 
-    private class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private inner class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var items: List<ChatMessageData> = emptyList()
             set(value) { field = value.toList(); notifyDataSetChanged() }
 
@@ -132,6 +133,7 @@ abstract class BaseConversationDetailFragment : FullComponentFragment() {
             val message = items[position]
             (holder.itemView as TextView).text = "${message.user.name}: ${message.text}"
             holder.itemView.setOnClickListener { IndexedFunction0(message, 10)() }
+            holder.itemView.setOnLongClickListener { conversation.messageData = ChatMessagePayload().also { it.message = message }; ChatMessageLongClickCallback(conversation); true }
         }
     }
 
