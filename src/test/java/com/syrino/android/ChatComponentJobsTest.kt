@@ -25,6 +25,12 @@ import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
 import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.chat.fragments.ConversationListFragment
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.network.Command
+import com.syrino.android.app.network.CommandExecutor
+import org.robolectric.Robolectric
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
@@ -91,6 +97,25 @@ class ChatComponentJobsTest {
         TestSession.await { shows("Mo Moderator: Coffee on Tuesday?") }
         chat("chat_removed", JsonObject().apply { addProperty("conversation_id", conversation.id); addProperty("id", 99901) })
         TestSession.await { !shows("Coffee on Tuesday?") && conversation.lastMessage.text == "Will do, thanks Mo!" }
+    }
+
+    @Test
+    fun conversationListLoadsItsNextPageAtItsEnd() {
+        val state = BackendServer.current().state
+        val me = synchronized(state) { state.createUser(BackendState.NETWORK_ID, "Pia Pages", "pia@syrino.example") }
+        val others = (1..5).map { n -> synchronized(state) { state.tokens.getValue(state.createUser(BackendState.NETWORK_ID, "Pager $n", "pager$n@syrino.example")) } }
+        for (mask in 1 until 32) CommandExecutor.execute(Command("POST", "conversations", body = mapOf("member_ids" to others.filterIndexed { i, _ -> mask shr i and 1 == 1 }), token = me))
+        AppSession.storeToken(me)
+        var done = false
+        AppSession.synchronize(null, MNConsumer { done = true })
+        TestSession.await { done }
+        Conversations.clear()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestSession.await { FragmentNavigator.mainFragment?.selectedContainer != null }
+        ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.CHAT)!!.select()
+        TestSession.await { Conversations.all.value.size == 20 && FragmentNavigator.mainFragment!!.selectedContainer!!.currentChildFragment is ConversationListFragment }
+        (FragmentNavigator.mainFragment!!.selectedContainer!!.currentChildFragment as ConversationListFragment).bodyScrollView!!.fullScroll(View.FOCUS_DOWN)
+        TestSession.await { Conversations.all.value.size == 31 && texts(activity.window.decorView).contains("Pager 1") }
     }
 
     @Test

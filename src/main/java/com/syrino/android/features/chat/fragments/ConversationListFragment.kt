@@ -1,6 +1,9 @@
 package com.syrino.android.features.chat.fragments
 
 import androidx.compose.foundation.clickable
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.lifecycleScope
+import app.callbacks4.conversationFetchCoroutine
 import androidx.compose.ui.res.stringResource
 import app.callbacks3.IndexedFunction0
 import app.livebroadcast.actions.PairedAction
@@ -28,6 +31,7 @@ import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
@@ -40,6 +44,9 @@ class ConversationListFragment : FullComponentFragment() {
         searchBar.model.onSearchTermChanged = com.syrino.android.app.callbacks.MNConsumer<SearchBarModel> { IndexedFunction0(this, 27).invoke() }
         addHeaderComponent(searchBar)
         addBodyComponent(ViewComponent(ComposeView(viewContext).apply { setContent { ConversationListContent() } }))
+        bodyScrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { view, _, _, _, _ ->
+            if (!view.canScrollVertically(1)) lifecycleScope.launch { conversationFetchCoroutine() }
+        })
     }
 
     fun showMemberList(term: String) {
