@@ -102,7 +102,7 @@ class ChatComponentJobsTest {
     @Test
     fun conversationListLoadsItsNextPageAtItsEnd() {
         val state = BackendServer.current().state
-        val me = synchronized(state) { state.createUser(BackendState.NETWORK_ID, "Pia Pages", "pia@syrino.example") }
+        val me = synchronized(state) { state.createUser(BackendState.NETWORK_ID, "Pia Pages", "pages@syrino.example") }
         val others = (1..5).map { n -> synchronized(state) { state.tokens.getValue(state.createUser(BackendState.NETWORK_ID, "Pager $n", "pager$n@syrino.example")) } }
         for (mask in 1 until 32) CommandExecutor.execute(Command("POST", "conversations", body = mapOf("member_ids" to others.filterIndexed { i, _ -> mask shr i and 1 == 1 }), token = me))
         AppSession.storeToken(me)
