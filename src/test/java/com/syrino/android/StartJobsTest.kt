@@ -29,6 +29,8 @@ import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.stubs.server.BackendServer
+import com.syrino.android.stubs.server.BackendState
+import com.syrino.android.features.midetec.fragments.FlexSpaceCollectionFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.screens.PlaceholderFragment
 import org.junit.Assert.assertEquals
@@ -167,6 +169,23 @@ class StartJobsTest {
         TestSession.await { !FullScreenContainerDialog.isShowing() && shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("https://syrino.example/guidelines", shadowOf(activity).nextStartedActivity.dataString)
         assertEquals(null, model.sideEffects.value)
+    }
+
+    @Test
+    fun drawerSpaceAndSeeMoreOpen() {
+        BackendServer.start()
+        val groups = BackendServer.current().state.networks.getValue(BackendState.NETWORK_ID).getAsJsonArray("flex_space_collections")[1].asJsonObject
+        groups.addProperty("space_count", 2)
+        try {
+            start()
+            TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
+            tap(openDrawer(), "Makers Circle")
+            TestSession.await { !FullScreenContainerDialog.isShowing() && (home()?.currentChildFragment as? FlexSpaceFragment)?.space?.id == 103L }
+            tap(openDrawer(), "See More")
+            TestSession.await { !FullScreenContainerDialog.isShowing() && home()?.currentChildFragment is FlexSpaceCollectionFragment }
+        } finally {
+            groups.remove("space_count")
+        }
     }
 
     @Test

@@ -9,10 +9,15 @@ import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.app.models.spaces.features.api.Feed
 import com.syrino.android.app.models.spaces.features.api.MemberList
 import com.syrino.android.app.navigation.commands.NavigateToFlexSpaceCollection
+import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.data.json.space.CustomLinkData
 import com.syrino.android.data.models.User
+import com.syrino.android.features.drawer.components.collections.FlexSpaceCollectionOverflowItem
 import com.syrino.android.features.drawer.components.collections.FlexSpaceCollectionState
+import com.syrino.android.features.drawer.components.collections.FlexSpaceItemState
+import com.syrino.android.R
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.utils.sendNavigationCommand
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -20,10 +25,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class NavigationDrawerViewModel : ViewModel() {
     val sideEffects = MutableStateFlow<SideEffect?>(null)
 
-    /** The current network's features that the drawer opens, its collections, and whether the user (a host) creates spaces. */
+    /** The current network's features that the drawer opens, its collections with their spaces, and whether the user (a host) creates spaces. */
     fun state(): NavigationDrawerState = Network.current().let { network ->
         NavigationDrawerState(
-            network.flexSpaceCollections.map { FlexSpaceCollectionState(it.id, it.name) },
+            network.flexSpaceCollections.map { c ->
+                FlexSpaceCollectionState(c.id, c.name, items = c.mideTec.mapIndexed { i, space -> FlexSpaceItemState(space.id, space.name, i) },
+                    overflow = if (c.remainingSpacesLeftToDisplay > 0) FlexSpaceCollectionOverflowItem(MBApplication.getContext().getString(R.string.see_more)) { openCollection(c.id) } else null)
+            },
             network.customLinks,
             features = network.features.filter { taskOf(it) != null },
             canCreateSpaces = !User.current().shouldBeAllowedNetworkLeave(), // only hosts can't leave
@@ -53,6 +61,12 @@ class NavigationDrawerViewModel : ViewModel() {
     /** Opens the collection [id] and closes the drawer. */
     fun openCollection(id: Long) {
         navigate(NavigateToFlexSpaceCollection(id))
+        sideEffects.value = SideEffect.CloseDrawer
+    }
+
+    /** Opens the space [id] and closes the drawer. */
+    fun openSpace(id: Long) {
+        navigate(NavigateToSpace(id))
         sideEffects.value = SideEffect.CloseDrawer
     }
 
