@@ -30,6 +30,8 @@ import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
+import com.syrino.android.app.network.Command
+import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.features.midetec.fragments.FlexSpaceCollectionFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.screens.PlaceholderFragment
@@ -185,6 +187,23 @@ class StartJobsTest {
             TestSession.await { !FullScreenContainerDialog.isShowing() && home()?.currentChildFragment is FlexSpaceCollectionFragment }
         } finally {
             groups.remove("space_count")
+        }
+    }
+
+    /** Space 101 is put back on the server afterwards. */
+    @Test
+    fun deletedLandingSpaceGivesWayToTheNext() {
+        start()
+        TestSession.await { (home()?.currentChildFragment as? FlexSpaceFragment)?.space?.id == 101L }
+        val state = BackendServer.current().state
+        val network = state.networks.getValue(BackendState.NETWORK_ID)
+        val saved = synchronized(state) { state.spaces.getValue(101).deepCopy() to network["flex_space_collections"].deepCopy() }
+        try {
+            TestSession.awaitRealtime()
+            CommandExecutor.execute(Command("DELETE", "spaces/101", token = state.newToken(1)))
+            TestSession.await { (home()?.currentChildFragment as? FlexSpaceFragment)?.space?.id == 102L }
+        } finally {
+            synchronized(state) { state.spaces[101] = saved.first; network.add("flex_space_collections", saved.second) }
         }
     }
 

@@ -11,6 +11,7 @@ import app.ui.actions.ViewActionTask
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.midetec.api.SpaceDeletedEvent
+import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.features.midetec.api.SpaceUpdatedEvent
 import kotlinx.coroutines.launch
 import androidx.annotation.ColorRes
@@ -138,6 +139,8 @@ class FlexSpaceFragment : FullComponentFragment() {
                     render()
                 }
                 if (e is SpaceDeletedEvent && e.spaceId == space.id && parentFragment == null && FragmentNavigator.getCurrentFragment() === this@FlexSpaceFragment) FragmentNavigator.handleBackPressed()
+                // the home's landing space is gone: the home lands again, as at start
+                if (e is SpaceDeletedEvent && e.spaceId == space.id) (parentFragment as? MainContainerFragment)?.takeIf { it.currentChildFragment === this@FlexSpaceFragment }?.openDefaultFlexSpace {}
             }
         }
     }
