@@ -195,6 +195,15 @@ class OnboardingJobsTest {
     }
 
     @Test
+    fun approvalMissedLiveIsFoundByCheckStatus() {
+        applyToPrivateNetwork("carl@syrino.example")
+        synchronized(state) { state.membershipStatuses[serverUser("carl@syrino.example")!!["id"].asLong]!!.addProperty("status", "active") }
+        tap("Check status")
+        awaitAppCore()
+        assertEquals(CommunityStore.PRIVATE_NETWORK_ID, AppSession.currentNetwork.id)
+    }
+
+    @Test
     fun pendingMemberIsApprovedAndLandsOnHome() {
         applyToPrivateNetwork("paul@syrino.example")
         TestSession.awaitRealtime()

@@ -8,6 +8,7 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.strategy.BaseExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.strategy.prime.ExternalNetworkCreationPrimeStrategy
+import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /**
  * The stack of running onboarding strategies. A strategy begun with `stacked` runs on top of the
@@ -50,8 +51,11 @@ class ExternalOnboardingNavigator {
      */
     fun onStrategyFinished(strategy: BaseExternalOnboardingStrategy) {
         strategies.remove(strategy)
-        strategies.lastOrNull()?.goForward() ?: AppSession.membershipStatus.refresh(null) {
-            SessionResultConsumer(1, MNConsumer { if (it == false) App.launchAppCore(true) }).accept(AppSession.membershipStatus.problem)
-        }
+        strategies.lastOrNull()?.goForward() ?: checkMembershipStatus(null)
+    }
+
+    /** Loads the membership status; what is left to resolve shows in its flow, and with nothing left the app core starts signed in. */
+    fun checkMembershipStatus(handler: SubscriptionHandler?) = AppSession.membershipStatus.refresh(handler) {
+        SessionResultConsumer(1, MNConsumer { if (it == false) App.launchAppCore(true) }).accept(AppSession.membershipStatus.problem)
     }
 }

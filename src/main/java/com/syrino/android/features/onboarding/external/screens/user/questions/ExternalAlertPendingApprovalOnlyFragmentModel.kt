@@ -1,12 +1,11 @@
 package com.syrino.android.features.onboarding.external.screens.user.questions
 
-import app.actions2.ContextualAction
 import app.actions3.TargetedAction
 import com.syrino.android.app.component.button.ButtonModel
-import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /** The request to join waits for the hosts' approval; the user can check their membership status. */
@@ -20,10 +19,10 @@ class ExternalAlertPendingApprovalOnlyFragmentModel(handler: SubscriptionHandler
     }
 
     companion object {
-        /** Checks the membership status again: it is reloaded before its screen shows. */
+        /** Checks the membership status again: an approved member goes on to the network, others see their status. */
         @JvmStatic
         fun handleAction(model: ExternalAlertPendingApprovalOnlyFragmentModel) {
-            AppSession.membershipStatus.refresh(model.handler) { ContextualAction(model, 4).run() }
+            ExternalOnboarding.navigator.checkMembershipStatus(model.handler)
         }
     }
 }
