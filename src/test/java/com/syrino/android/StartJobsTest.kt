@@ -140,9 +140,10 @@ class StartJobsTest {
     }
 
     private fun tap(drawer: View, text: String) {
-        TestSession.await { text in texts(drawer) }
-        (all(drawer).first { it is ViewRootForTest } as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)
-            .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        fun nodes() = (all(drawer).firstOrNull { it is ViewRootForTest } as? ViewRootForTest)?.semanticsOwner?.getAllSemanticsNodes(true).orEmpty()
+        // a row below the drawer's fold shows once the list is scrolled down to it
+        TestSession.await { text in texts(drawer) || nodes().firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) }?.action?.invoke(0f, 100f).let { false } }
+        nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
             .config[SemanticsActions.OnClick].action!!.invoke()
     }
 
