@@ -17,11 +17,13 @@ import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
+import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.settings.fragments.MigrationAuthorizationPopup
 import com.syrino.android.features.settings.fragments.SettingsDeleteAccountFragment
@@ -207,16 +209,18 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun signOutDropsTheMembersConversations() {
+    fun signOutDropsTheMembersConversationsAndNotifications() {
         start()
         val demo = User.current().id
         try {
             FragmentNavigator.launchSpace(FlexSpace.get(101), "chat")
             TestSession.await { Conversations.get(101) != null }
+            tabs().getTabAt(TabContainerFragment.NOTIFICATIONS)!!.select()
+            TestSession.await { NotificationManager.items.isNotEmpty() }
             openFromProfile(activity.getString(R.string.settings_title))
             tap(activity.getString(R.string.logout_button))
             TestSession.await { !AppSession.hasCurrentUser() }
-            assertTrue(Conversations.all.value.isEmpty())
+            assertTrue(Conversations.all.value.isEmpty() && NotificationManager.items.isEmpty())
         } finally {
             synchronized(state) { state.tokens[BackendState.DEMO_TOKEN] = demo }
         }

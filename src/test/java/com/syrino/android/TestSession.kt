@@ -16,6 +16,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
@@ -26,9 +27,10 @@ import org.robolectric.Shadows.shadowOf
 /** Starts the replacement server, points the app at it, and signs in as the server's demo member. */
 object TestSession {
 
-    /** Like a real sign-in, which follows the end of the last session, it starts with no cached conversations. */
+    /** Like a real sign-in, which follows the end of the last session, it starts with no cached conversations or notifications. */
     fun signIn() {
         Conversations.clear()
+        NotificationManager.clear()
         AppConfig.serverUrl = BackendServer.start()
         AppConfig.realtimeHost = BackendServer.current().realtime.host
         AppConfig.networkId = BackendState.NETWORK_ID

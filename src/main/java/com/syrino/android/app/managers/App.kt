@@ -9,6 +9,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import invite.handlers.NavigationAction
 import timber.log.Timber
@@ -35,11 +36,12 @@ object App {
         launchAppCore(true)
     }
 
-    /** Forgets this device's session and its cached conversations: the next start of the app core begins the onboarding. */
+    /** Forgets this device's session and its cached conversations and notifications: the next start of the app core begins the onboarding. */
     @JvmStatic
     fun endLocalSession() {
         Realtime.disconnect()
         NavigationAction(9).run()
+        NotificationManager.clear()
         if (AppSession.hasCurrentUser()) AppSession.removeSession(AppSession.currentUser.id)
         AppSession.clearCurrentUser()
         AppSession.applyUserToken(null)
@@ -90,6 +92,7 @@ object App {
                 AppConfig.networkId = networkId
                 AppSession.updateSession()
                 NavigationAction(9).run()
+                NotificationManager.clear()
                 launchAppCore(true)
                 callback?.accept(true)
             },

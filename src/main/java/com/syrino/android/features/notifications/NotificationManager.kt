@@ -80,4 +80,13 @@ object NotificationManager {
     /** Marks every notification as read on the server, then here. */
     fun markAllAsRead() =
         NetworkPresenter.markAllNotificationsAsRead(MBApplication.mainActivity, SwitchedAction(0, null), SwitchedConsumer(0, null))
+
+    /** Forgets the loaded notifications, which are the member's in the current network: the next load starts over. */
+    fun clear() {
+        items.clear()
+        updateUnreadCount(0)
+        nextPage = 1
+        hasMore = true
+        loading = false
+    }
 }
