@@ -23,6 +23,10 @@ import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.features.live.views.fragments.ReadyToGoCreatorFragment
 import com.syrino.android.stubs.server.BackendServer
+import com.syrino.android.stubs.server.BackendState
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.features.live.data.ChimeMeetingData
+import com.syrino.android.features.live.views.ui.LiveVideoView
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.ui.dialogs.ViewImageDialog
 import com.syrino.android.ui.views.StackedAvatarView
@@ -83,6 +87,22 @@ class LiveChatJobsTest {
         val dialog = await<SmallDialog> { broadcast.childFragmentManager.fragments }
         tap(dialog.requireView(), live.getString(R.string.yes))
         TestSession.await { !space["is_transmitting"].asBoolean && live.isFinishing }
+    }
+
+    @Test
+    fun linkToAnotherMembersLiveSpaceOpensItsBroadcast() {
+        val state = BackendServer.current().state
+        val host = synchronized(state) { state.createUser(BackendState.NETWORK_ID, "Lia Live", "lia.live@syrino.example") }
+        val meeting = CommandExecutor.execute(Command("POST", "networks/${BackendState.NETWORK_ID}/live_spaces", ChimeMeetingData::class.java,
+            body = mapOf("title" to "Lia on air"), token = host)) as ChimeMeetingData
+        DeepLinkManager.handleLink(BackendServer.current().baseUrl + "spaces/${meeting.liveSpaceId}")
+        TestSession.await { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val broadcast = await<LiveBroadcastFragment> { live.supportFragmentManager.fragments }
+        assertEquals(meeting.liveSpaceId, broadcast.clientSession.liveSpace.id)
+        assertFalse(broadcast.clientSession.isSpeaker)
+        assertTrue(all(broadcast.requireView()).any { it is LiveVideoView })
+        live.finish()
     }
 
     @Test

@@ -6,8 +6,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
+import app.callbacks3.SwitchConsumer
 import app.feed.menu.NavigationAction
 import com.syrino.android.R
+import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.navigation.bottom.MainFragment
@@ -201,6 +203,8 @@ object FragmentNavigator {
         toId: Long? = null,
     ) {
         Timber.d("Showing Space %s (origin: '%s')", space.id, origin)
+        // A live space opens its broadcast once its own space is known: to its creator, a member, or after the join dialog.
+        if (space is LiveSpace) return Space.getOrFetch(subscriptionHandler, space.parentId, null, null, { SwitchConsumer(space, 3).accept(it) }, null)
         val main = mainFragment
         if (space.id == Network.current().id && main != null) {
             popToMain()
