@@ -132,6 +132,16 @@ class ScreenJobsTest {
     }
 
     @Test
+    fun commentMoreMenuReportsTheComment() {
+        val post = PostDetailFragment.create(904)
+        FragmentNavigator.showFragment(post)
+        TestSession.await { all(post.requireView()).any { it is TextView && it.isShown && it.text.endsWith(": Welcome, Mia! Glad you found us.") && it.performLongClick() } }
+        tap("More")
+        tap("Report Comment")
+        TestSession.await { Analytics.loggedEvents.any { it.name == "content_reported" && it.objectId == "951" } }
+    }
+
+    @Test
     fun otherMemberProfileShowsWhatTheyShare() {
         val state = BackendServer.current().state
         val (first, space) = synchronized(state) {

@@ -172,13 +172,14 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         composer.model.markDirty()
     }
 
-    /** The comment menu: reply, and for the member's own comment edit and delete (confirmed first). */
+    /** The comment menu: reply, for the member's own comment edit and delete (confirmed first), and More (TargetedAction 17: the author's profile, report). */
     fun showCommentMenu(comment: Comment) {
         val mine = comment.creator.id == User.current().id
         SmallDialogBuilder()
             .addAction(ActionWithTitle(MNString.fromString("Reply"), SwitchedAction(22, MNAction { replyTo = comment; composer.focus() })))
             .addAction(if (mine) ActionWithTitle(MNString.fromString("Edit"), SwitchedAction(21, MNAction { editingComment = comment; setComposerText(comment.text); renderPost() })) else null)
             .addAction(if (mine) ActionWithTitle(MNString.fromString("Delete"), SwitchedAction(23, MNAction { send(Command("DELETE", "comments/${comment.id}"), CommentDeletionErrorConsumer()) { reloadComments() } })) else null)
+            .addAction(ActionWithTitle(MNString.fromString("More"), TargetedAction(comment, 17)))
             .show()
     }
 
