@@ -27,6 +27,8 @@ import com.syrino.android.features.profile.screens.AddMiniBioFragment
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.feed.screens.BaseSpaceFeedFragment
+import com.syrino.android.features.about.screens.AboutFlexSpaceFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -211,6 +213,16 @@ class SpaceJobsTest {
             (CommandExecutor.execute(Command("GET", "posts/902/comments", type, mapOf("per_page" to 100))) as ListData<*>).items
                 .forEach { CommandExecutor.execute(Command("DELETE", "comments/${(it as CommentData).id}")) }
         }
+    }
+
+    @Test
+    fun spaceFeedHeaderAvatarsOpenTheAbout() {
+        FragmentNavigator.launchSpace(FlexSpace.get(101))
+        TestSession.await { fragments(activity.supportFragmentManager).any { it is BaseSpaceFeedFragment && it.spaceHeaderComponent.isViewCreated } }
+        val header = fragments(activity.supportFragmentManager).filterIsInstance<BaseSpaceFeedFragment>().first().spaceHeaderComponent
+        (header.rootView as ViewGroup).getChildAt(0).performClick()
+        TestSession.await { (FullScreenContainerDialog.getInstance()?.currentFragment as? AboutFlexSpaceFragment)?.space?.id == 101L }
+        showsText("Welcome Lounge is where members meet.")
     }
 
     @Test

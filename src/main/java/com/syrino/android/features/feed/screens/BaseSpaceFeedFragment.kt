@@ -3,6 +3,7 @@ package com.syrino.android.features.feed.screens
 import android.os.Bundle
 import android.view.LayoutInflater
 import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.features.chat.fragments.DispatchingLambda
 import com.syrino.android.features.feed.components.spaceheader.SpaceHeaderComponent
 import com.syrino.android.features.feed.components.spaceheader.SpaceHeaderModel
 import com.syrino.android.ui.components.headers.TitleComponent
@@ -20,7 +21,8 @@ open class BaseSpaceFeedFragment : BaseFeedFragment() {
         TitleComponent(TitleModel().setTitle(primarySpaceContext.name).setThemeContext(primarySpaceContext) as TitleModel)
     }
 
-    val spaceHeaderComponent: SpaceHeaderComponent by lazy { SpaceHeaderComponent(SpaceHeaderModel(primarySpaceContext)) }
+    /** A tap on its avatars opens the space's about page (first-commit DispatchingLambda 2). */
+    val spaceHeaderComponent: SpaceHeaderComponent by lazy { SpaceHeaderComponent(SpaceHeaderModel(primarySpaceContext)).setOnClickListener { DispatchingLambda(this, 2).invoke(it.model) } }
 
     override fun onCreateComponents(inflater: LayoutInflater, savedInstanceState: Bundle?) {
         setTitleComponent(titleComponent)

@@ -23,7 +23,7 @@ class SpaceHeaderComponent(model: SpaceHeaderModel) : BaseComponent<SpaceHeaderC
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
-            avatars = DualStackedAvatarView(context).also { addView(it) }
+            avatars = DualStackedAvatarView(context).also { addView(it); attachViewClickListener(it) }
             name = TextView(context).also { addView(it) }
             live = LiveVideoAvatarView(context).also { addView(it) }
         }

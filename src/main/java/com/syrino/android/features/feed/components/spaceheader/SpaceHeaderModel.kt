@@ -3,10 +3,10 @@ package com.syrino.android.features.feed.components.spaceheader
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.data.json.ThemeData
-import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import com.syrino.android.ui.components.AvatarBarModel
 
-/** The header of a space's feed: its [space], the live space it has on air, and the header colour. */
-class SpaceHeaderModel(var space: Space) : BaseComponentModel() {
+/** The header of a space's feed, an avatar bar: its [space], the live space it has on air, and the header colour. */
+class SpaceHeaderModel(var space: Space) : AvatarBarModel() {
 
     /** Shows the network's avatar beside the space's. */
     var isLeftAvatarVisible: Boolean = true
