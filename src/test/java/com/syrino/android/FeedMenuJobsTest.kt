@@ -94,6 +94,17 @@ class FeedMenuJobsTest {
         return feed.javaClass.getDeclaredField("posts").apply { isAccessible = true }.get(feed) as MutableMap<Long, Any>
     }
 
+    /** Runs [block] with the server's posts, and puts the member's own post 904 back afterwards. */
+    private fun restoringOwnPost(block: (MutableMap<Long, Any>) -> Unit) {
+        val posts = serverPosts()
+        val saved = synchronized(state) { posts.getValue(904L) }
+        try {
+            block(posts)
+        } finally {
+            synchronized(state) { posts[904L] = saved }
+        }
+    }
+
     /** Opens the member's own post and, once it has loaded, its menu. */
     private fun openOwnPostMenu() {
         start()
@@ -102,31 +113,13 @@ class FeedMenuJobsTest {
         all(FragmentNavigator.getCurrentFragment().requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
     }
 
-    @Test
-    fun ownPostDeletedFromItsMenu() {
-        val posts = serverPosts()
-        val saved = synchronized(state) { posts.getValue(904L) }
-        try {
-            openOwnPostMenu()
-            tap("Delete post")
-            tap("Delete")
-            TestSession.await { synchronized(state) { 904L !in posts } }
-            TestSession.await { FragmentNavigator.getCurrentFragment() !is PostDetailFragment }
-            TestSession.await { !shows(OWN_POST) }
-        } finally {
-            synchronized(state) { posts[904L] = saved }
-        }
-    }
-
     /** A feed link marks the home feed stale: shown again, it is loaded again, not kept as first loaded. */
     @Test
     fun feedLinkReloadsTheHomeFeed() {
         start()
-        val posts = serverPosts()
-        val saved = synchronized(state) { posts.getValue(904L) }
         val link = { feature: String -> DeepLinkManager.handleLink(BackendServer.current().baseUrl + "spaces/1/$feature") }
         val feed = { FragmentNavigator.mainFragment?.selectedContainer?.currentChildFragment.let { it is GlobalFeedFragment && it.isResumed } }
-        try {
+        restoringOwnPost { posts ->
             link("feed")
             TestSession.await { feed() && shows(OWN_POST) }
             link("members")
@@ -134,17 +127,13 @@ class FeedMenuJobsTest {
             synchronized(state) { posts.remove(904L) }
             link("feed")
             TestSession.await { feed() && !shows(OWN_POST) && !shows("No posts yet") && Feed.getOrCreateFeedInstanceForSpace(Network.current()).items.isNotEmpty() }
-        } finally {
-            synchronized(state) { posts[904L] = saved }
         }
     }
 
     @Test
-    fun ownPostDeletedLeavesMyPosts() {
+    fun ownPostDeletedFromItsMenuLeavesMyPosts() {
         start()
-        val posts = serverPosts()
-        val saved = synchronized(state) { posts.getValue(904L) }
-        try {
+        restoringOwnPost { posts ->
             val main = FragmentNavigator.mainFragment!!
             ((main.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(4)!!.select()
             TestSession.await { main.selectedContainer?.currentChildFragment is ProfileFragment }
@@ -154,9 +143,8 @@ class FeedMenuJobsTest {
             all(FragmentNavigator.getCurrentFragment().requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
             tap("Delete post")
             tap("Delete")
+            TestSession.await { synchronized(state) { 904L !in posts } }
             TestSession.await { FragmentNavigator.getCurrentFragment() is MemberFeedFragment && !shows(OWN_POST) }
-        } finally {
-            synchronized(state) { posts[904L] = saved }
         }
     }
 
