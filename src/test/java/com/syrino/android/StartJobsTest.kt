@@ -114,13 +114,15 @@ class StartJobsTest {
     }
 
     @Test
-    fun searchShowsResultsWhileTyping() {
+    fun searchShowsResultsWhileTypingAndOpensOne() {
         val activity = start()
         val main = FragmentNavigator.mainFragment!!
         tabs().getTabAt(2)!!.select()
         TestSession.await { main.selectedContainer?.currentChildFragment?.view?.let { v -> all(v).any { it is EditText } } == true }
         all(main.selectedContainer!!.currentChildFragment!!.requireView()).filterIsInstance<EditText>().first().setText("makers")
         TestSession.await { all(activity.window.decorView).any { it is TextView && it.text.toString() == "Makers Circle" } }
+        (all(activity.window.decorView).first { it is TextView && it.text.toString() == "Makers Circle" }.parent as View).performClick()
+        TestSession.await { activity.supportFragmentManager.fragments.any { (it as? FlexSpaceFragment)?.space?.id == 103L && it.isResumed } }
     }
 
     @Test

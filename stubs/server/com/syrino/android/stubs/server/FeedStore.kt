@@ -167,23 +167,26 @@ class FeedStore(private val state: BackendState) : Store {
         val term = request.query["search"].orEmpty().trim().lowercase()
         if (term.isEmpty()) return state.ok(JsonArray())
         val hits = ArrayList<Hit>()
-        fun hit(id: Long, type: String, title: String, path: String, sid: Long, activity: Int = 0, at: OffsetDateTime? = null, match: String = title) {
+        // [item] is the hit itself, under the key of its kind
+        fun hit(id: Long, type: String, title: String, path: String, sid: Long, item: Pair<String, JsonObject>, activity: Int = 0, at: OffsetDateTime? = null, match: String = title) {
             if (!match.lowercase().contains(term)) return
             val score = title.lowercase().let { if (it.startsWith(term)) 2 else if (it.contains(term)) 1 else 0 }
-            hits += Hit(entry("", title, "title").apply { addProperty("id", id); addProperty("type", type); addProperty("url", "${state.baseUrl}$path"); addProperty("space_id", sid) }, score, activity, at)
+            hits += Hit(entry("", title, "title").apply {
+                addProperty("id", id); addProperty("type", type); addProperty("url", "${state.baseUrl}$path"); addProperty("space_id", sid); add(item.first, item.second)
+            }, score, activity, at)
         }
         val network = spaceId in state.networks
         postsIn(spaceId, uid).forEach { post ->
-            hit(post.id, post.type, post.title.ifEmpty { post.text.take(80) }, "posts/${post.id}", post.spaceIds.first(), activity(post), post.at, "${post.title} ${post.text}")
+            hit(post.id, post.type, post.title.ifEmpty { post.text.take(80) }, "posts/${post.id}", post.spaceIds.first(), "post" to postJson(post), activity(post), post.at, "${post.title} ${post.text}")
             comments[post.id].orEmpty().forEach { c ->
-                hit(c.long("id"), "comment", c.string("text"), "posts/${post.id}", post.spaceIds.first(), 0, OffsetDateTime.parse(c.string("created_at")))
+                hit(c.long("id"), "comment", c.string("text"), "posts/${post.id}", post.spaceIds.first(), "comment" to c, 0, OffsetDateTime.parse(c.string("created_at")))
             }
         }
-        state.spaceMembers[spaceId].orEmpty().mapNotNull { state.users[it] }.forEach { hit(it.long("id"), "member", it.string("name"), "members/${it.long("id")}", spaceId) }
-        if (network) state.spaces.values.filter { it.string("type") == "flex_space" }.forEach { hit(it.long("id"), "flex_space", it.string("name"), "spaces/${it.long("id")}", it.long("id")) }
+        state.spaceMembers[spaceId].orEmpty().mapNotNull { state.users[it] }.forEach { hit(it.long("id"), "member", it.string("name"), "members/${it.long("id")}", spaceId, "member" to state.memberOf(it)) }
+        if (network) state.spaces.values.filter { it.string("type") == "flex_space" }.forEach { hit(it.long("id"), "flex_space", it.string("name"), "spaces/${it.long("id")}", it.long("id"), "space" to it) }
         (if (network) state.eventInstances.keys.filter { uid in state.spaceMembers[it].orEmpty() } else listOf(spaceId)).forEach { sid ->
             state.eventInstances[sid].orEmpty().forEach { e ->
-                hit(e.long("event_id"), "event", e.string("title"), "spaces/$sid/events", sid, 0, OffsetDateTime.parse(e.string("starts_at")), e.string("title") + " " + e.string("description"))
+                hit(e.long("event_id"), "event", e.string("title"), "spaces/$sid/events", sid, "event_instance" to e, 0, OffsetDateTime.parse(e.string("starts_at")), e.string("title") + " " + e.string("description"))
             }
         }
         val sorted = when (request.query["sort"].orEmpty()) {

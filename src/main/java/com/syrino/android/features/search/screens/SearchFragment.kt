@@ -20,7 +20,25 @@ import com.syrino.android.features.hashtags.components.HashtagListItemModel
 import com.syrino.android.features.search.SearchResults
 import com.syrino.android.features.search.viewmodel.SearchFragmentModel
 import com.syrino.android.features.search.viewmodel.SearchFragmentModel.SearchSort
-import com.syrino.android.models.utils.UrlUtil
+import com.syrino.android.app.models.spaces.Spaces
+import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.data.json.EventData
+import com.syrino.android.data.json.SearchResultData
+import com.syrino.android.data.models.Event
+import com.syrino.android.features.search.components.SearchResultArticleComponent
+import com.syrino.android.features.search.components.SearchResultArticleModel
+import com.syrino.android.features.search.components.SearchResultCommentComponent
+import com.syrino.android.features.search.components.SearchResultCommentModel
+import com.syrino.android.features.search.components.SearchResultEventComponent
+import com.syrino.android.features.search.components.SearchResultEventModel
+import com.syrino.android.features.search.components.SearchResultFlexSpaceComponent
+import com.syrino.android.features.search.components.SearchResultFlexSpaceModel
+import com.syrino.android.features.search.components.SearchResultMemberComponent
+import com.syrino.android.features.search.components.SearchResultMemberModel
+import com.syrino.android.features.search.components.SearchResultPollComponent
+import com.syrino.android.features.search.components.SearchResultPollModel
+import com.syrino.android.features.search.components.SearchResultSimplePostComponent
+import com.syrino.android.features.search.components.SearchResultSimplePostModel
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
@@ -70,11 +88,22 @@ class SearchFragment : FullComponentFragment() {
                 it.onHashtagListItemClickedHandler = MNConsumer { term -> DispatchingConsumer(fragmentModel, 7).accept(term); refresh() }
             })
         }
-        SearchResults.items.forEach { result ->
-            shownRows += TextComponent.create(result.title, TextStyle.TEXT_STYLE_BODY_REGULAR)
-                .setOnClickListener(MNConsumer { UrlUtil.handleUrl(result.url) })
-        }
+        SearchResults.items.mapNotNullTo(shownRows, ::resultRow)
         shownRows.forEach { addBodyComponent(it.withDefaultHorizontalMargins().withTopMarginRes(R.dimen.margin_2x)) }
+    }
+
+    /** [result]'s row, by its kind; a tap opens the hit through first-commit ClickDispatcher, with the row's kind. */
+    private fun resultRow(result: SearchResultData): BaseComponent<*, *>? {
+        result.comment?.let { return SearchResultCommentComponent(SearchResultCommentModel(it)) }
+        result.member?.let { return SearchResultMemberComponent(SearchResultMemberModel(it)) }
+        result.eventInstance?.let { return SearchResultEventComponent(SearchResultEventModel(Event(EventData.createFromInstance(it)))) }
+        (result.space?.let(Spaces::fromJson) as? FlexSpace)?.let { return SearchResultFlexSpaceComponent(SearchResultFlexSpaceModel(it)) }
+        val post = result.post ?: return null
+        return when (post.postType) {
+            "poll" -> SearchResultPollComponent(SearchResultPollModel(post))
+            "article" -> SearchResultArticleComponent(SearchResultArticleModel(post))
+            else -> SearchResultSimplePostComponent(SearchResultSimplePostModel(post))
+        }
     }
 
     override fun onDestroyView() {
