@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
 import com.syrino.android.features.feed.shared.FeedCardModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.dialogs.SwitchedConsumer
 
 /** The large prompts of a [ProfilePromptSetCard], one at a time: the prompt at [currentIndex]. */
 class IndividualProfilePromptContainerComponent(model: FeedCardModel) :
@@ -23,12 +24,7 @@ class IndividualProfilePromptContainerComponent(model: FeedCardModel) :
         FrameLayout(inflater.context).also { frame = it }
 
     override fun onPopulateView() {
-        promptSet.onPromptsChanged[this] = { onPromptIndexChanged() }
-        onPromptIndexChanged()
-    }
-
-    fun showPrompt(index: Int) {
-        currentIndex = index
+        promptSet.onPromptsChanged[this] = { SwitchedConsumer(this, 11).accept(currentIndex) }
         onPromptIndexChanged()
     }
 
