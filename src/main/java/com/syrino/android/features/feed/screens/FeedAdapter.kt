@@ -1,11 +1,15 @@
 package com.syrino.android.features.feed.screens
 
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.livebroadcast.actions.PairedAction
+import com.syrino.android.data.json.CommentData
 import com.syrino.android.features.content.shared.data.Comment
+import com.syrino.android.features.detail.comments.components.CommentComponent
+import com.syrino.android.features.detail.comments.components.CommentModel
+import com.syrino.android.ui.adapters.holders.ComponentViewHolder
 
-/** The comments of a [PostDetailFragment], one row each. */
+/** The comments of a [PostDetailFragment], one [CommentComponent] each, whose taps go to the fragment's touch handler (PairedAction 19). */
 class FeedAdapter(@JvmField val fragment: PostDetailFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val comments = ArrayList<Comment>()
@@ -27,11 +31,12 @@ class FeedAdapter(@JvmField val fragment: PostDetailFragment) : RecyclerView.Ada
     override fun getItemCount(): Int = comments.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+        ComponentViewHolder(CommentComponent(CommentModel(Comment(CommentData()))), parent)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val comment = comments[position]
-        (holder.itemView as TextView).text = "${comment.creator.name}: ${comment.text}"
-        holder.itemView.setOnLongClickListener { fragment.showCommentMenu(comment); true }
+        val component = (holder as ComponentViewHolder<*>).component as CommentComponent
+        component.model.also { it.comment = comment; it.text = "${comment.creator.name}: ${comment.text}" }
+        PairedAction(this, component, 19).run()
     }
 }

@@ -62,8 +62,8 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
 
     val adapter = FeedAdapter(this)
 
-    /** Handles the taps on a comment's action bar (reply, cheer, more). */
-    var touchHandler: MNConsumer<CommentModel>? = null
+    /** Handles the taps on a comment's action bar: its menu (reply, edit, delete, more). */
+    var touchHandler: MNConsumer<CommentModel>? = MNConsumer { showCommentMenu(it.comment) }
 
     /** The comment being edited, if any. */
     var editingComment: Comment? = null
