@@ -339,6 +339,25 @@ class OnboardingJobsTest {
         textView("Check your e-mail")
     }
 
+    @Test
+    fun findYoursEmailsTheNetworksThenShowsTheSearch() {
+        tap("Find yours")
+        type("Email", "stranger@example.com")
+        tap("Next")
+        val dialogs = { MBApplication.mainActivity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>() }
+        TestSession.await { dialogs().any { it.isResumed } }
+        var ok: View = views(dialogs().first().requireView()).first { it is TextView && it.text.toString() == "OK" }
+        while (!ok.isClickable) ok = ok.parent as View
+        ok.performClick()
+        TestSession.await { views().filterIsInstance<TextView>().none { it.text.toString() == "Sending your networks" } }
+        type("Email", BackendState.DEMO_EMAIL)
+        tap("Next")
+        // the sending screen moves on after its spinner's delays
+        TestSession.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); views().any { it is TextView && it.text.toString() == "We e-mailed you the list of your networks." } }
+        tap("Done")
+        TestSession.await { FragmentNavigator.getCurrentFragment() is ExternalNetworkSearchFragment }
+    }
+
     private val state get() = BackendServer.current().state
 
     private fun serverUser(email: String) = synchronized(state) { state.users.values.firstOrNull { it["email"].asString == email } }

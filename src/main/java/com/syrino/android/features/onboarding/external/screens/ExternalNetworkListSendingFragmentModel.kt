@@ -10,6 +10,7 @@ import com.syrino.android.app.component.fancyspinner.FancySpinnerModel
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.CommandExecutor
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -23,14 +24,14 @@ class ExternalNetworkListSendingFragmentModel(handler: SubscriptionHandler) : Ba
     /** True once the list was sent. */
     val readyState = MutableStateFlow(false)
 
-    /** Sends the list; once sent, [fragment] shows it is done and moves on. */
+    /** Sends the list; once sent, [fragment] shows it is done and moves on; after an error it goes back to the address. */
     fun sendNetworkList(fragment: ExternalNetworkListSendingFragment) {
         val onSent = CallbackDispatcher(fragment, 8)
         CommandExecutor.enqueue<Unit>(
             Command("POST", "users/networks_list", query = mapOf("email" to ExternalOnboarding.userCredentials.email)),
             handler,
             { SwitchedAction(12, MNAction { ContextualAction(this, 6).run(); onSent(true) }).run() },
-            { SessionResultConsumer(4, MNConsumer { DialogUtil.showError(it as CommandError) { goBack() } }).accept(it) },
+            { SessionResultConsumer(4, MNConsumer { DialogUtil.showError(it as CommandError) { if (fragment.isResumed) FragmentNavigator.handleBackPressed() } }).accept(it) },
         )
     }
 }

@@ -6,8 +6,11 @@ import com.syrino.android.features.onboarding.external.models.BaseExternalOnboar
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.screens.ExternalAlertNetworkListSentFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkCategoryFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkListPromptFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkListSendingFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkSearchFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalRaiseCurtainFragment
@@ -64,6 +67,9 @@ open class BaseExternalOnboardingStrategy(val type: ExternalOnboardingStrategy) 
         ExternalOnboardingScreen.SIGN_UP -> ExternalSignUpFragment()
         ExternalOnboardingScreen.SIGN_IN -> ExternalSignInFragment()
         ExternalOnboardingScreen.NETWORK_SEARCH -> ExternalNetworkSearchFragment()
+        ExternalOnboardingScreen.NETWORK_LIST_PROMPT -> ExternalNetworkListPromptFragment()
+        ExternalOnboardingScreen.NETWORK_LIST_SENDING -> ExternalNetworkListSendingFragment()
+        ExternalOnboardingScreen.NETWORK_LIST_SENT -> ExternalAlertNetworkListSentFragment()
         ExternalOnboardingScreen.CHOOSER -> ExternalChooserFragment()
         ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragment()
         ExternalOnboardingScreen.NETWORK_NAME -> ExternalNetworkNameFragment()
