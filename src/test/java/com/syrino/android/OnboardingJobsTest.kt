@@ -120,6 +120,15 @@ class OnboardingJobsTest {
     }
 
     @Test
+    fun backFromFindYoursThenFindANetworkShowsTheSearch() {
+        tap("Find yours")
+        type("Email", "")
+        FragmentNavigator.handleBackPressed()
+        tap("Find a network")
+        TestSession.await { FragmentNavigator.getCurrentFragment() is ExternalNetworkSearchFragment }
+    }
+
+    @Test
     fun newMemberJoins() {
         tap("Find a network")
         type("Search networks", "Syrino")

@@ -46,6 +46,7 @@ open class BaseExternalOnboardingStrategy(val type: ExternalOnboardingStrategy) 
 
     /** Shows the next screen, or ends the strategy after its last screen. */
     fun goForward() {
+        ExternalOnboarding.navigator.resume(this)
         if (index + 1 >= screens.size) {
             ExternalOnboarding.navigator.onStrategyFinished(this)
             return
