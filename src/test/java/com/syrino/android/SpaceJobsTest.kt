@@ -75,6 +75,21 @@ class SpaceJobsTest {
         FragmentNavigator.execute(NavigateToSpace(102))
         click("Join a space")
         TestSession.await { 203L in BackendServer.current().state.courseCompleted[102L].orEmpty() }
+        TestSession.await { fragments(activity.supportFragmentManager).any { it is PostDetailFragment && it.isResumed } }
+        showsText("Lesson 3 of Getting started.")
+    }
+
+    @Test
+    fun courseQuizIsAnsweredAndSent() {
+        FragmentNavigator.execute(NavigateToSpace(102))
+        click("Quiz: Getting started")
+        // the quiz opens over the screen
+        fun quiz() = FullScreenContainerDialog.getInstance()?.view?.takeIf { FullScreenContainerDialog.isShowing() }
+        fun tapInQuiz(text: String) = TestSession.await { quiz()?.let { TestSession.findTap(it, text) }?.invoke() != null }
+        listOf("In the Welcome Lounge", "Next", "In the settings", "Submit").forEach(::tapInQuiz)
+        // the server took the answers (it refuses a quiz with a question unanswered), and the results show
+        tapInQuiz("See results")
+        TestSession.await { all(quiz()!!).any { it is TextView && it.isShown && it.text == "Where are upcoming events listed?\nIn the settings" } }
     }
 
     @Test

@@ -402,6 +402,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 ok(JsonObject().apply {
                     addProperty("id", postId)
                     addProperty("title", content.string("title"))
+                    addProperty("post_type", "course_item")
                     addProperty("prompt_type", request.body.string("prompt_type").ifEmpty { content.string("prompt_type") })
                     addProperty("space_id", spaceId)
                 })
@@ -775,11 +776,13 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
 
         courses[102] = JsonObject().apply {
             add("contents", JsonArray().apply {
-                listOf(201L to "Say hello", 202L to "Set up your profile", 203L to "Join a space").forEach { (id, title) ->
+                // each is a course_item post of the space (FeedStore), the last a quiz
+                listOf(Triple(201L, "Say hello", "coursework"), Triple(202L, "Set up your profile", "coursework"), Triple(203L, "Join a space", "coursework"),
+                    Triple(905L, "Quiz: Getting started", "quiz")).forEach { (id, title, type) ->
                     add(JsonObject().apply {
                         addProperty("id", id)
                         addProperty("title", title)
-                        addProperty("prompt_type", "coursework")
+                        addProperty("prompt_type", type)
                     })
                 }
             })

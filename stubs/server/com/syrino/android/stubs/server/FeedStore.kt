@@ -282,6 +282,9 @@ class FeedStore(private val state: BackendState) : Store {
         post(Post(903, "poll", 1, listOf(101), "Which day suits the Welcome Coffee?", "Vote for the day that works for you. #community", now.minusHours(30),
             choices = linkedMapOf(921L to "Tuesday", 922L to "Thursday", 923L to "Saturday")))
         post(Post(904, "quick_post", 2, listOf(101), "", "Hi all, I'm Mia, an engineer learning to build communities. #introductions", now.minusHours(20)))
+        listOf(201L to "Say hello", 202L to "Set up your profile", 203L to "Join a space").forEachIndexed { i, (id, title) ->
+            post(Post(id, "course_item", 1, listOf(102), title, "Lesson ${i + 1} of Getting started.", now.minusDays(5L - i), "coursework"))
+        }
         post(Post(905, "course_item", 1, listOf(102), "Quiz: Getting started", "Check what you learned in the first lessons.", now.minusHours(10), "quiz",
             questions = JsonArray().apply {
                 fun question(id: Long, text: String, vararg answers: Triple<Long, String, Boolean>) = add(JsonObject().apply {

@@ -2,6 +2,7 @@ package com.syrino.android.features.quiz.screens
 
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.actions5.SwitchAction
@@ -91,4 +92,10 @@ class QuizFragment : FullComponentFragment() {
     }
 
     override fun isPopupNavigation() = true
+
+    companion object {
+        /** The quiz of [courseItem], which first-commit ComponentValueSupplier 27 reads back. */
+        @JvmStatic
+        fun create(courseItem: CourseItemCard): QuizFragment = QuizFragment().apply { arguments = bundleOf("quiz_questions" to courseItem) }
+    }
 }

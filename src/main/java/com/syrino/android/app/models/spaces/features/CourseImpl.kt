@@ -8,6 +8,10 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.CourseContentTinyData
 import com.syrino.android.data.json.PostData
+import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.features.feed.cards.post.course.CourseItemCard
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.quiz.screens.QuizFragment
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.io.Serializable
 
@@ -40,8 +44,15 @@ class CourseImpl(
     ) {
         NetworkPresenter.getCoursework(null, parentId, postId, promptType, { post ->
             completedContentIds = completedContentIds + post.id
+            // a quiz opens as one, any other coursework as its post
+            val card = PostCard.create(post)
+            if (promptType == QUIZ && card is CourseItemCard) QuizFragment.create(card).show() else ContentController.selectCard(card).go()
             onSuccess?.accept(post)
         }, onError)
+    }
+
+    companion object {
+        private const val QUIZ = "quiz"
     }
 
     /** A course's contents and the ones the member completed, as `GET spaces/{id}/course` sends them. */

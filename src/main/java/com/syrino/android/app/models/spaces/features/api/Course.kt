@@ -19,7 +19,7 @@ interface Course<T : OwnableSpace> : Feature {
 
     /**
      * Opens coursework post [postId] of prompt type [promptType]: fetches it, marks it reached,
-     * and hands the post to [onSuccess].
+     * shows it (a quiz on its own screen), and hands the post to [onSuccess].
      */
     fun handleCourseworkNavigation(
         postId: Long,
