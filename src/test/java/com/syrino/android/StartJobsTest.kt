@@ -193,6 +193,29 @@ class StartJobsTest {
         }
     }
 
+    /** A deleted space's collection holds one space fewer: the drawer offers no See More for it. Space 103 is put back afterwards. */
+    @Test
+    fun deletedSpaceLeavesNoSeeMoreInTheDrawer() {
+        BackendServer.start()
+        val state = BackendServer.current().state
+        val network = state.networks.getValue(BackendState.NETWORK_ID)
+        val saved = synchronized(state) { state.spaces.getValue(103).deepCopy() to network["flex_space_collections"].deepCopy() }
+        network.getAsJsonArray("flex_space_collections")[1].asJsonObject.addProperty("space_count", 1)
+        try {
+            start()
+            TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
+            TestSession.awaitRealtime()
+            CommandExecutor.execute(Command("DELETE", "spaces/103", token = state.newToken(1)))
+            TestSession.await { !Network.current().hasFlexSpaceInCollections(103) }
+            val drawer = openDrawer()
+            TestSession.await { "Groups" in texts(drawer) }
+            assertTrue(texts(drawer).toString(), "See More" !in texts(drawer))
+        } finally {
+            synchronized(state) { state.spaces[103] = saved.first; network.add("flex_space_collections", saved.second) }
+            TestSession.forgetPopup() // the drawer stays open
+        }
+    }
+
     /** Space 101 is put back on the server afterwards. */
     @Test
     fun deletedLandingSpaceGivesWayToTheNext() {

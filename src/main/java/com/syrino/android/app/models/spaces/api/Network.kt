@@ -130,12 +130,15 @@ abstract class Network : OwnableSpace {
         }
     }
 
-    /** Drops flex space [spaceId] from every collection ([collectionId] alone when given). */
+    /** Drops flex space [spaceId] from every collection ([collectionId] alone when given, which then holds [collectionSpaceCount] spaces). */
     @JvmOverloads
     fun removeFlexSpace(spaceId: Long, collectionId: Long? = null, collectionSpaceCount: Number? = null) {
         flexSpaceCollections
             .filter { collectionId == null || it.id == collectionId }
-            .forEach { collection -> collection.mideTec.removeAll { it.id == spaceId } }
+            .forEach { collection ->
+                collection.mideTec.removeAll { it.id == spaceId }
+                collectionSpaceCount?.let { collection.spaceCount = it.toInt() }
+            }
     }
 
     /** Orders [features] as the event lists them. */
