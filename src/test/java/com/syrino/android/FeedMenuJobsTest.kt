@@ -164,13 +164,18 @@ class FeedMenuJobsTest {
         TestSession.await { shadowOf(activity.application).nextStartedActivity?.let { it.action == Intent.ACTION_INSERT && it.getStringExtra("title") == "Welcome Coffee" } == true }
     }
 
-    @Test
-    fun eventRowOpensTheEventAtItsOccurrenceWhoseMenuAddsItToTheCalendar() {
+    /** Opens space 101's events list and taps the Welcome Coffee row. */
+    private fun openWelcomeCoffeeFromTheEventsList() {
         start()
         FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
         var row: View? = null
         TestSession.await { row = windows().flatMap(::all).firstOrNull { it is TextView && it.isShown && "Welcome Coffee" in it.text }; row != null }
         (row!!.parent as View).performClick()
+    }
+
+    @Test
+    fun eventRowOpensTheEventAtItsOccurrenceWhoseMenuAddsItToTheCalendar() {
+        openWelcomeCoffeeFromTheEventsList()
         TestSession.await { (FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.let { it.postId == 302L && !it.requireArguments().getString("instance_index").isNullOrEmpty() } == true && shows("Welcome Coffee") }
         // twice: the second menu comes from the event as its page loaded it again
         repeat(2) {
@@ -182,11 +187,7 @@ class FeedMenuJobsTest {
 
     @Test
     fun eventPageLinkOpensTheMembersEventPass() {
-        start()
-        FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
-        var row: View? = null
-        TestSession.await { row = windows().flatMap(::all).firstOrNull { it is TextView && it.isShown && "Welcome Coffee" in it.text }; row != null }
-        (row!!.parent as View).performClick()
+        openWelcomeCoffeeFromTheEventsList()
         tap("Join")
         TestSession.await { shadowOf(activity.application).nextStartedActivity?.let { it.action == Intent.ACTION_VIEW && it.dataString!!.startsWith("https://syrino.example/events/302/pass/") } == true }
     }

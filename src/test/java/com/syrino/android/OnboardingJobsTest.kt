@@ -337,12 +337,7 @@ class OnboardingJobsTest {
         type("Email", "stranger@example.com")
         tap("Forgot password?")
         tap("Next")
-        val dialogs = { MBApplication.mainActivity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>() }
-        TestSession.await { dialogs().any { it.isResumed } }
-        var ok: View = views(dialogs().first().requireView()).first { it is TextView && it.text.toString() == "OK" }
-        while (!ok.isClickable) ok = ok.parent as View
-        ok.performClick()
-        TestSession.await { views().filterIsInstance<TextView>().none { it.text.toString() == "Sending the reset e-mail" } }
+        confirmErrorLeaving("Sending the reset e-mail")
         type("Email", BackendState.DEMO_EMAIL)
         tap("Next")
         textView("Check your e-mail")
@@ -353,18 +348,23 @@ class OnboardingJobsTest {
         tap("Find yours")
         type("Email", "stranger@example.com")
         tap("Next")
-        val dialogs = { MBApplication.mainActivity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>() }
-        TestSession.await { dialogs().any { it.isResumed } }
-        var ok: View = views(dialogs().first().requireView()).first { it is TextView && it.text.toString() == "OK" }
-        while (!ok.isClickable) ok = ok.parent as View
-        ok.performClick()
-        TestSession.await { views().filterIsInstance<TextView>().none { it.text.toString() == "Sending your networks" } }
+        confirmErrorLeaving("Sending your networks")
         type("Email", BackendState.DEMO_EMAIL)
         tap("Next")
         // the sending screen moves on after its spinner's delays
         TestSession.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); views().any { it is TextView && it.text.toString() == "We e-mailed you the list of your networks." } }
         tap("Done")
         TestSession.await { FragmentNavigator.getCurrentFragment() is ExternalNetworkSearchFragment }
+    }
+
+    /** Taps OK on the error dialog, and waits for the screen that sent the request ([sending]) to give way. */
+    private fun confirmErrorLeaving(sending: String) {
+        val dialogs = { MBApplication.mainActivity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>() }
+        TestSession.await { dialogs().any { it.isResumed } }
+        var ok: View = views(dialogs().first().requireView()).first { it is TextView && it.text.toString() == "OK" }
+        while (!ok.isClickable) ok = ok.parent as View
+        ok.performClick()
+        TestSession.await { views().filterIsInstance<TextView>().none { it.text.toString() == sending } }
     }
 
     private val state get() = BackendServer.current().state

@@ -171,7 +171,7 @@ class FeedStore(private val state: BackendState) : Store {
         fun hit(id: Long, type: String, title: String, path: String, sid: Long, item: Pair<String, JsonObject>, activity: Int = 0, at: OffsetDateTime? = null, match: String = title) {
             if (!match.lowercase().contains(term)) return
             val score = title.lowercase().let { if (it.startsWith(term)) 2 else if (it.contains(term)) 1 else 0 }
-            hits += Hit(entry("", title, "title").apply {
+            hits += Hit(JsonObject().apply {
                 addProperty("id", id); addProperty("type", type); addProperty("url", "${state.baseUrl}$path"); addProperty("space_id", sid); add(item.first, item.second)
             }, score, activity, at)
         }

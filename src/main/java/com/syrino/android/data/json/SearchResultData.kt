@@ -7,7 +7,6 @@ import com.google.gson.annotations.SerializedName
 class SearchResultData : JsonData() {
     @JvmField @SerializedName("id") var id: Long = 0
     @JvmField @SerializedName("type") var type: String = ""
-    @JvmField @SerializedName("title") var title: String = ""
     @JvmField @SerializedName("url") var url: String = ""
     @JvmField @SerializedName("space_id") var spaceId: Long = 0
     /** The hit itself, under the key of its kind; the search screen shows each kind's row. */
