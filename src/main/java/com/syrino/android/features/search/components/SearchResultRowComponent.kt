@@ -9,7 +9,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /**
- * A search result row: its layout gets a title and a subtitle line, and a tap runs [clickKind] of
+ * A search result row: its binding's root gets a title and a subtitle line, and a tap runs [clickKind] of
  * [ClickDispatcher] with this component.
  */
 abstract class SearchResultRowComponent<C : SearchResultRowComponent<C, M>, M : BaseComponentModel>(
@@ -20,6 +20,9 @@ abstract class SearchResultRowComponent<C : SearchResultRowComponent<C, M>, M : 
     private lateinit var titleView: TextView
     private lateinit var subtitleView: TextView
 
+    /** The root of this kind's binding, which the title and subtitle lines go in. */
+    abstract val root: LinearLayout
+
     abstract val title: String
 
     open val subtitle: String get() = ""
@@ -29,8 +32,8 @@ abstract class SearchResultRowComponent<C : SearchResultRowComponent<C, M>, M : 
     override fun onInitializeLayout(view: View) {
         titleView = TextView(view.context).apply { setPadding(32, 16, 32, 0) }
         subtitleView = TextView(view.context).apply { setPadding(32, 0, 32, 16) }
-        (view as LinearLayout).addView(titleView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        view.addView(subtitleView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        root.addView(titleView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        root.addView(subtitleView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         view.setOnClickListener(ClickDispatcher(this, clickKind))
     }
 
