@@ -4,8 +4,10 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.LinearLayout
+import app.delegates.ActionThunk
 import com.syrino.android.R
+import com.syrino.android.databinding.ComponentCameraBinding
+import com.syrino.android.databinding.ComponentCameraControlBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -37,7 +39,7 @@ class CameraControlComponent(model: CameraModel) : BaseComponent<CameraControlCo
     override fun getLayoutResource(): Int = R.layout.component_camera_control
 
     override fun onInitializeLayout(view: View) {
-        val row = view as ViewGroup
+        val row = (ActionThunk(this, 15)() as ComponentCameraControlBinding).root
         shutter = Button(view.context).apply { text = "Take photo"; setOnClickListener { model.onCapture?.invoke() } }
         retake = Button(view.context).apply { text = "Retake"; setOnClickListener { model.onRetake?.invoke() } }
         confirm = Button(view.context).apply { text = "Use photo"; setOnClickListener { model.onConfirm?.invoke() } }
@@ -60,7 +62,8 @@ class CameraComponent(model: CameraModel) : BaseComponent<CameraComponent, Camer
     override fun getLayoutResource(): Int = R.layout.component_camera
 
     override fun onInitializeLayout(view: View) {
-        (view as ViewGroup).addView(preview.createView(view))
-        view.addView(controls.createView(view))
+        val root = (ActionThunk(this, 14)() as ComponentCameraBinding).root
+        root.addView(preview.createView(root))
+        root.addView(controls.createView(root))
     }
 }

@@ -2,9 +2,10 @@ package com.syrino.android.features.chat.component
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
+import app.app.binding.ComponentBinder
 import com.syrino.android.R
+import com.syrino.android.databinding.ComponentComposerBarDisabledBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 class ComposerBarDisabledComponent(model: ComposerBarDisabledModel) :
@@ -15,7 +16,7 @@ class ComposerBarDisabledComponent(model: ComposerBarDisabledModel) :
 
     override fun onInitializeLayout(view: View) {
         label = TextView(view.context).apply { setPadding(32, 24, 32, 24) }
-        (view as LinearLayout).addView(label, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        (ComponentBinder(this, 12)() as ComponentComposerBarDisabledBinding).root.addView(label, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onPopulateView() {

@@ -4,10 +4,11 @@ import android.text.InputType
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.LinearLayout
 import androidx.core.widget.doAfterTextChanged
 import com.syrino.android.R
+import com.syrino.android.databinding.ComponentLinkEditBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import components.ComponentValueSupplier
 
 /** A row of the personal links editor: a URL field; an unresolved link is marked as an error. */
 class LinkEditComponent(model: LinkEditModel) : BaseComponent<LinkEditComponent, LinkEditModel>(model) {
@@ -27,7 +28,7 @@ class LinkEditComponent(model: LinkEditModel) : BaseComponent<LinkEditComponent,
             onFocusChangeListener = model.onEditorFocusListener
             doAfterTextChanged { model.text = it?.toString().orEmpty() }
         }
-        (view as LinearLayout).addView(input)
+        (ComponentValueSupplier(this, 7)() as ComponentLinkEditBinding).root.addView(input)
         editText = input
     }
 

@@ -2,9 +2,10 @@ package com.syrino.android.features.detail.comments.components
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
+import app.delegates.ActionThunk
 import com.syrino.android.R
+import com.syrino.android.databinding.ComponentCommentBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A comment: its text in the comment layout; a long press goes to the model's action-bar handler. */
@@ -18,7 +19,7 @@ open class CommentComponent(model: CommentModel) : BaseComponent<CommentComponen
             setPadding(32, 12, 32, 12)
             setOnLongClickListener { model.onActionBarClickHandler?.accept(model); true }
         }
-        (view as LinearLayout).addView(textView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        (ActionThunk(this, 9)() as ComponentCommentBinding).root.addView(textView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onPopulateView() {

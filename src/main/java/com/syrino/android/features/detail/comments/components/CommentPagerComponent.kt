@@ -2,9 +2,10 @@ package com.syrino.android.features.detail.comments.components
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
+import app.delegates.ActionThunk
 import com.syrino.android.R
+import com.syrino.android.databinding.ComponentCommentPagerBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** Loads more comments on a tap, showing busy until the model is marked idle. */
@@ -15,7 +16,7 @@ class CommentPagerComponent(model: CommentPagerModel) : BaseComponent<CommentPag
 
     override fun onInitializeLayout(view: View) {
         textView = TextView(view.context).apply { setPadding(32, 12, 32, 12) }
-        (view as LinearLayout).addView(textView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        (ActionThunk(this, 10)() as ComponentCommentPagerBinding).root.addView(textView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         view.setOnClickListener {
             if (!model.isBusy) {
                 model.markBusy()
