@@ -267,7 +267,7 @@ class ProfileJobsTest {
         ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment && label in texts() }
         val below = FragmentNavigator.getCurrentFragment()
         tapView(label)
-        ticking { FragmentNavigator.getCurrentFragment().let { it !== below && (it as? ProfileFragment)?.personId == User.current().id } }
+        ticking { FragmentNavigator.getCurrentFragment().let { it !== below && (it as? ProfileFragment)?.personId == User.current().id } && !FullScreenContainerDialog.isShowing() }
     }
 
     @Test
@@ -280,7 +280,7 @@ class ProfileJobsTest {
         ticking { badge() != null }
         val below = FragmentNavigator.getCurrentFragment()
         generateSequence(badge()) { it.parent as? View }.first { it.isClickable }.performClick()
-        ticking { FragmentNavigator.getCurrentFragment().let { it !== below && (it as? FlexSpaceFragment)?.space?.id == space["id"].asLong } }
+        ticking { FragmentNavigator.getCurrentFragment().let { it !== below && (it as? FlexSpaceFragment)?.space?.id == space["id"].asLong } && !FullScreenContainerDialog.isShowing() }
     }
 
     /** Opens the legacy editor from the member's own legacy profile; returns its field hinted [hint]. */

@@ -114,6 +114,8 @@ object FragmentNavigator {
     fun showFragment(fragment: MBFragment, onDismiss: ((Intent?) -> Unit)? = null) {
         // A popup screen opened from the popup shows in it, above the screen that opened it.
         if (onDismiss == null && fragment.isPopupNavigation() && FullScreenContainerDialog.isShowing()) return FullScreenContainerDialog.show(fragment)
+        // Any other screen shows in the activity, so the popup closes to leave it in sight (as for a space).
+        if (!fragment.isPopupNavigation()) NavigationAction(27).run()
         val below: Fragment? = stack.lastOrNull()?.fragment ?: mainFragment
         stack.add(Entry(fragment, onDismiss))
         val transaction = fragmentManager.beginTransaction()
@@ -205,6 +207,7 @@ object FragmentNavigator {
         Timber.d("Showing Space %s (origin: '%s')", space.id, origin)
         // A live space opens its broadcast once its own space is known: to its creator, a member, or after the join dialog.
         if (space is LiveSpace) return Space.getOrFetch(subscriptionHandler, space.parentId, null, null, { SwitchConsumer(space, 3).accept(it) }, null)
+        NavigationAction(27).run()
         val main = mainFragment
         if (space.id == Network.current().id && main != null) {
             popToMain()
