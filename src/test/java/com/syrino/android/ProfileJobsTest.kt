@@ -231,6 +231,20 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun memberTypePickerOffersEveryTypeAndSaves() {
+        synchronized(server) { server.users[User.current().id]!!.apply { addProperty("segment_id", 702); addProperty("segment_title", "Engineer") } }
+        TestSession.signIn()
+        openEditor()
+        ticking { "Engineer" in texts() }
+        tap("Engineer")
+        ticking { listOf("Designer", "Founder").all { it in texts() } }
+        tapView("Designer")
+        ticking { "Designer" in texts() && activity.getString(R.string.done) in texts() }
+        tap(activity.getString(R.string.done))
+        TestSession.await { server.users[User.current().id]!!["segment_title"]?.asString == "Designer" }
+    }
+
+    @Test
     fun composeEditorClearsLocationAndPicksCover() {
         synchronized(server) { server.users[User.current().id]!!.addProperty("location", "Porto, Portugal") }
         TestSession.signIn()

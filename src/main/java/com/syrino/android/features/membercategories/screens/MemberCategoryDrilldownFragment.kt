@@ -10,7 +10,6 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.space.GeneratedSegmentData
-import com.syrino.android.data.models.User
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
@@ -23,10 +22,9 @@ class MemberCategoryDrilldownFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         titleModel.setTitle(Network.current().segmentSiloName.get(this))
         TitleComponent(titleModel).attachToFragment(this)
-        NetworkPresenter.getPersonSegments(
+        NetworkPresenter.getCustomFieldSegments(
             this,
             Network.current().id,
-            User.current().id,
             Network.current().getPrimaryCustomField().id,
             1,
             PAGE_SIZE,

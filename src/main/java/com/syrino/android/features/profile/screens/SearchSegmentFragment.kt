@@ -32,10 +32,9 @@ class SearchSegmentFragment : PromptFragment() {
         searchComponent.setTextChangeHandler(MNConsumer<String> { showSegments(it) })
         addBodyComponent(searchComponent.withDefaultHorizontalMargins())
         addBodyComponent(listContainer.withDefaultHorizontalMargins())
-        NetworkPresenter.getPersonSegments(
+        NetworkPresenter.getCustomFieldSegments(
             this,
             Network.current().id,
-            User.current().id,
             Network.current().getPrimaryCustomField().id,
             1,
             PAGE_SIZE,
