@@ -232,8 +232,6 @@ class ProfileJobsTest {
 
     @Test
     fun memberTypePickerOffersEveryTypeAndSaves() {
-        synchronized(server) { server.users[User.current().id]!!.apply { addProperty("segment_id", 702); addProperty("segment_title", "Engineer") } }
-        TestSession.signIn()
         openEditor()
         ticking { "Engineer" in texts() }
         tap("Engineer")

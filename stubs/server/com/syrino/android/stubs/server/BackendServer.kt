@@ -692,7 +692,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             addProperty("mini_bio", "Runs the community")
             addProperty("avatar_url", "https://images.example/hana.png")
         }
-        users[member] = userJson(member, DEMO_NAME, DEMO_EMAIL, "member")
+        // the member type that memberSegments below gives the member
+        users[member] = userJson(member, DEMO_NAME, DEMO_EMAIL, "member").apply { addProperty("segment_id", 702); addProperty("segment_title", "Engineer") }
         users[3L] = userJson(3L, "Mo Moderator", "mo@syrino.example", "moderator")
         tokens[DEMO_TOKEN] = member
         users.getValue(member).addProperty("has_purchases", true)
