@@ -194,6 +194,11 @@ class SettingsJobsTest {
         tap("All Access — Monthly")
         TestSession.await { top() is SettingsPlanFragment }
         showing("All Access", "Monthly")
+        // a one-time purchase's row goes by its bundle's id
+        FragmentNavigator.handleBackPressed()
+        TestSession.await { top() !is SettingsPlanFragment }
+        tap("Workshop Ticket")
+        TestSession.await { top() is SettingsPlanFragment && "Workshop Ticket" in texts() }
     }
 
     @Test

@@ -823,16 +823,19 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 add(JsonObject().apply { addProperty("id", 502); addProperty("name", "Yearly"); addProperty("amount", 9000); addProperty("interval", "year") })
             })
         }
-        fun purchase(id: Long, title: String, status: String) = JsonObject().apply {
+        // one-time purchases are bundles of their own, and go by their bundle's id, as their rows open it
+        val oneTime = listOf(404L to "Workshop Ticket", 405L to "Course Pass", 406L to "Event Replay")
+        oneTime.forEach { (id, name) -> bundles += JsonObject().apply { addProperty("id", id); addProperty("name", name); add("space_ids", JsonArray()); add("plans", JsonArray()) } }
+        fun purchase(id: Long, title: String, status: String, bundleId: Long = 401) = JsonObject().apply {
             addProperty("id", id)
             addProperty("title", title)
             addProperty("name", title)
             addProperty("bundle_name", title)
-            addProperty("bundle_id", 401)
+            addProperty("bundle_id", bundleId)
             addProperty("status", status)
         }
         purchases["subscriptions"] = mutableListOf(purchase(601, "All Access — Monthly", "active"))
-        purchases["one_time"] = mutableListOf(purchase(602, "Workshop Ticket", "paid"), purchase(606, "Course Pass", "paid"), purchase(607, "Event Replay", "paid"))
+        purchases["one_time"] = oneTime.map { (id, name) -> purchase(id, name, "paid", id) }.toMutableList()
         purchases["free"] = mutableListOf()
         purchases["token_gated"] = mutableListOf()
         purchases["other"] = mutableListOf()
