@@ -4,6 +4,7 @@ import android.Manifest
 import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.notifications.screens.NotificationFragment
 import com.syrino.android.stubs.server.BackendServer
@@ -13,6 +14,8 @@ import android.content.ClipboardManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
@@ -121,6 +124,18 @@ class ComponentTest {
         } finally {
             synchronized(state) { state.spaceMembers[BackendState.NETWORK_ID]!!.add(3L) }
         }
+    }
+
+    /** The notification's link is a page of the community's site: the server names the app's link, and the space opens. */
+    @Test
+    fun notificationOpensItsSpace() {
+        val activity = TestSession.startMain()
+        ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.NOTIFICATIONS)!!.select()
+        TestSession.await { top(activity) is NotificationFragment }
+        // the list's rows compose when it is laid out, which Robolectric leaves to a draw
+        val list = top(activity).requireView()
+        TestSession.await { list.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))).let { tap(list, "Welcome to Syrino Community!") } }
+        TestSession.await { (top(activity) as? FlexSpaceFragment)?.space?.id == 101L }
     }
 
     @Test

@@ -141,6 +141,7 @@ class SettingsJobsTest {
         showing(activity.getString(R.string.my_account), "Notifications", "Feedback and Info")
         tap("Feedback and Info")
         tap("Report a problem")
+        TestSession.await { shadowOf(activity.application).peekNextStartedActivity() != null }
         assertEquals(AppConfig.getReportProblemLink(), shadowOf(activity.application).nextStartedActivity.dataString)
     }
 

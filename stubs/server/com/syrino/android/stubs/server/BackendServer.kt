@@ -178,6 +178,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             p.size == 2 && p[0] == "events" && m == "DELETE" -> deleteEvent(request, p[1].toLong(), null)
             p.size == 4 && p[0] == "events" && p[2] == "instances" && m == "DELETE" -> deleteEvent(request, p[1].toLong(), p[3])
             p == listOf("embedded_links") && m == "POST" -> ok(resolveLink(request.body))
+            p == listOf("deep_link") && m == "GET" -> ok(JsonObject().apply { addProperty("link", deepLinkOf(request.query["url"].orEmpty())) })
             p == listOf("pusher", "auth") && m == "POST" -> ok(authorizeChannel(request))
             else -> throw HttpError(404, "No route for $m /${p.joinToString("/")}")
         }
@@ -562,6 +563,12 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             }
         }
         return noContent()
+    }
+
+    /** The app's link for a page of the community's site that the app shows (a space, member, post or collection); any other link as it is. */
+    private fun deepLinkOf(url: String): String {
+        val path = url.removePrefix("https://syrino.example/")
+        return if (path != url && path.substringBefore('/') in setOf("spaces", "members", "posts", "collections")) baseUrl + path else url
     }
 
     private fun resolveLink(body: JsonObject): JsonObject {

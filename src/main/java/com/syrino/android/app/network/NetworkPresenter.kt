@@ -14,6 +14,7 @@ import com.syrino.android.app.models.spaces.features.CourseImpl
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.AppConfigData
 import com.syrino.android.data.json.EmbeddedLinkData
+import com.syrino.android.data.json.LinkData
 import com.syrino.android.data.json.EventExportData
 import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.data.json.EventPassData
@@ -456,6 +457,11 @@ object NetworkPresenter {
         send(handler, Command("GET", "networks/$networkId/welcome_checklist", typeOf<List<WelcomeChecklistItemData>>()), onSuccess, onError)
 
     // Referrals
+
+    /** Which of the app's own links the web link [url] stands for. */
+    @JvmStatic
+    fun getDeepLink(handler: SubscriptionHandler?, url: String, onSuccess: MNConsumer<in LinkData>, onError: MNConsumer<in CommandError>?) =
+        send(handler, Command("GET", "deep_link", LinkData::class.java, mapOf("url" to url)), onSuccess, onError)
 
     @JvmStatic
     fun getReferralLink(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in ReferralLinkData>, onError: MNConsumer<in CommandError>?) =

@@ -18,6 +18,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.dialogs.LoadingDialog
+import deeplink.DeepLinkFetchCallback
 import deeplink.openConversationAtMessage
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -68,12 +69,9 @@ object DeepLinkManager {
         }
         val resolved = UrlUtil.applyScheme(link)
         if (!UrlUtil.isDeepLink(resolved)) {
-            if (openBrowser) {
-                AppUtil.launchBrowserExclusive(link)
-                callback?.accept(DeepLinkResult.success())
-            } else {
-                callback?.accept(DeepLinkResult.unresolved())
-            }
+            // a web link (of the community's site, say): the server tells which app link it is, if any
+            val onResult: (DeepLinkResult) -> Unit = { callback?.accept(it) }
+            NetworkPresenter.getDeepLink(FragmentNavigator.subscriptionHandler, resolved, DeepLinkFetchCallback(onResult, openBrowser, link), DeepLinkFetchCallback(openBrowser, onResult, link))
             return
         }
         Timber.d("Handling deep link: %s", resolved)
