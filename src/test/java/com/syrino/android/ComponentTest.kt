@@ -3,6 +3,7 @@ package com.syrino.android
 import android.Manifest
 import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.features.notifications.NotificationManager
@@ -129,13 +130,26 @@ class ComponentTest {
     /** The notification's link is a page of the community's site: the server names the app's link, and the space opens. */
     @Test
     fun notificationOpensItsSpace() {
-        val activity = TestSession.startMain()
+        tapNotification(TestSession.startMain(), "Welcome to Syrino Community!") { (it as? FlexSpaceFragment)?.space?.id == 101L }
+    }
+
+    /** An event's page on the community's site is its post in the app. The notification is unread again afterwards. */
+    @Test
+    fun eventNotificationOpensTheEventsPage() {
+        try {
+            tapNotification(TestSession.startMain(), "Hana Host invited you to Community Town Hall") { (it as? PostDetailFragment)?.postId == 301L }
+        } finally {
+            synchronized(BackendServer.current().state) { BackendServer.current().state.notifications[2L]!!.first { it["id"].asLong == 801L }.addProperty("read", false) }
+        }
+    }
+
+    private fun tapNotification(activity: MainActivity, text: String, opened: (MBFragment) -> Boolean) {
         ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.NOTIFICATIONS)!!.select()
         TestSession.await { top(activity) is NotificationFragment }
         // the list's rows compose when it is laid out, which Robolectric leaves to a draw
         val list = top(activity).requireView()
-        TestSession.await { list.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))).let { tap(list, "Welcome to Syrino Community!") } }
-        TestSession.await { (top(activity) as? FlexSpaceFragment)?.space?.id == 101L }
+        TestSession.await { list.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))).let { tap(list, text) } }
+        TestSession.await { opened(top(activity)) }
     }
 
     @Test

@@ -565,10 +565,15 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         return noContent()
     }
 
-    /** The app's link for a page of the community's site that the app shows (a space, member, post or collection); any other link as it is. */
+    /** The app's link for a page of the community's site that the app shows (a space, member, post, collection, or an event, whose page is its post); any other link as it is. */
     private fun deepLinkOf(url: String): String {
         val path = url.removePrefix("https://syrino.example/")
-        return if (path != url && path.substringBefore('/') in setOf("spaces", "members", "posts", "collections")) baseUrl + path else url
+        return when {
+            path == url -> url
+            Regex("events/\\d+").matches(path) -> baseUrl + "posts/" + path.substringAfter('/')
+            path.substringBefore('/') in setOf("spaces", "members", "posts", "collections") -> baseUrl + path
+            else -> url
+        }
     }
 
     private fun resolveLink(body: JsonObject): JsonObject {
