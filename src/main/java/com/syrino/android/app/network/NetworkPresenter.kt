@@ -456,12 +456,14 @@ object NetworkPresenter {
     fun getWelcomeChecklist(handler: SubscriptionHandler?, networkId: Long, onSuccess: MNConsumer<in List<WelcomeChecklistItemData>>, onError: MNConsumer<in CommandError>?) =
         send(handler, Command("GET", "networks/$networkId/welcome_checklist", typeOf<List<WelcomeChecklistItemData>>()), onSuccess, onError)
 
-    // Referrals
+    // Links
 
     /** Which of the app's own links the web link [url] stands for. */
     @JvmStatic
     fun getDeepLink(handler: SubscriptionHandler?, url: String, onSuccess: MNConsumer<in LinkData>, onError: MNConsumer<in CommandError>?) =
         send(handler, Command("GET", "deep_link", LinkData::class.java, mapOf("url" to url)), onSuccess, onError)
+
+    // Referrals
 
     @JvmStatic
     fun getReferralLink(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in ReferralLinkData>, onError: MNConsumer<in CommandError>?) =

@@ -25,7 +25,8 @@ import timber.log.Timber
 
 /**
  * Follows the app's links: a space (with a feature, or a chat message), a member, a collection,
- * a post, a space's referral link. A link the app does not know opens in the browser when asked.
+ * a post, a space's referral link. Any other link is one the server may know (a page of the community's
+ * site); one it doesn't know opens in the browser when asked.
  */
 object DeepLinkManager {
 
