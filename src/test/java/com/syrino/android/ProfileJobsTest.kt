@@ -42,6 +42,7 @@ import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.stubs.server.BackendServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.After
@@ -293,6 +294,19 @@ class ProfileJobsTest {
         val below = FragmentNavigator.getCurrentFragment()
         generateSequence(badge()) { it.parent as? View }.first { it.isClickable }.performClick()
         ticking { FragmentNavigator.getCurrentFragment().let { it !== below && (it as? FlexSpaceFragment)?.space?.id == space["id"].asLong } && !FullScreenContainerDialog.isShowing() }
+    }
+
+    @Test
+    fun legacyProfileOffersNoMessageWhenTheMembersPrivateChatIsOff() {
+        val mo = synchronized(server) { server.users.getValue(3L).apply { add("enabled_features", JsonObject().apply { addProperty("private_chat", false) }) } }
+        try {
+            LegacyProfileFragment.create(3).show()
+            fun shown(text: String) = windows().flatMap(::views).any { it is TextView && it.isShown && it.text.toString() == text }
+            ticking { shown(activity.getString(R.string.show_similarities)) }
+            assertFalse(shown(activity.getString(R.string.mn_message_invite_user_txt)))
+        } finally {
+            synchronized(server) { mo.remove("enabled_features") }
+        }
     }
 
     /** Opens the legacy editor from the member's own legacy profile; returns its field hinted [hint]. */

@@ -469,7 +469,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     }
 
     internal fun memberOf(user: JsonObject) = JsonObject().apply {
-        listOf("id", "name", "first_name", "last_name", "avatar_url", "mini_bio", "role").forEach { key -> user[key]?.let { add(key, it) } }
+        listOf("id", "name", "first_name", "last_name", "avatar_url", "mini_bio", "role", "enabled_features").forEach { key -> user[key]?.let { add(key, it) } }
     }
 
     /** A member's profile: [memberOf] with the details, badges (the network's badge field), flex spaces and upcoming events. */
