@@ -42,6 +42,7 @@ import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,6 +98,15 @@ class ChatComponentJobsTest {
         TestSession.await { shows("Mo Moderator: Coffee on Tuesday?") }
         chat("chat_removed", JsonObject().apply { addProperty("conversation_id", conversation.id); addProperty("id", 99901) })
         TestSession.await { !shows("Coffee on Tuesday?") && conversation.lastMessage.text == "Will do, thanks Mo!" }
+    }
+
+    @Test
+    fun spaceChatStaysOutOfTheChatTabsList() {
+        FragmentNavigator.launchSpace(FlexSpace.get(101), "chat")
+        TestSession.await { shows("Welcome to the Welcome Lounge chat!") }
+        views().filterIsInstance<TabLayout>().first().getTabAt(TabContainerFragment.CHAT)!!.select()
+        TestSession.await { "Will do, thanks Mo!" in texts(activity.window.decorView) }
+        assertFalse("Welcome to the Welcome Lounge chat!" in texts(activity.window.decorView))
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.data.ConversationType
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
@@ -35,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-/** The chat tab: the user's conversations, filtered by the search bar's term. */
+/** The chat tab: the user's conversations (a space's chat, cached once opened, stays the space's), filtered by the search bar's term. */
 class ConversationListFragment : FullComponentFragment() {
     val searchBar = SearchBarComponent(SearchBarModel())
     private val filter = mutableStateOf("")
@@ -75,8 +76,7 @@ class ConversationListFragment : FullComponentFragment() {
             onLoaded()
         }
         val shown = remember(conversations, term) {
-            if (term.isEmpty()) conversations
-            else conversations.filter { c -> c.title.contains(term, true) || c.members.any { it.name.contains(term, true) } }
+            conversations.filter { c -> c.type != ConversationType.FLEX_SPACE && (term.isEmpty() || c.title.contains(term, true) || c.members.any { it.name.contains(term, true) }) }
         }
         Column(Modifier.fillMaxWidth()) {
             shown.forEach { conversation ->
