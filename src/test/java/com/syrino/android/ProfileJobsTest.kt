@@ -117,14 +117,15 @@ class ProfileJobsTest {
     fun memberEventsLoadSecondPageOnScroll() {
         val now = OffsetDateTime.now(ZoneOffset.UTC)
         synchronized(server) {
-            server.eventInstances[SPACE] = (1..12).map { i ->
+            // Meetup 0 is past: the list, like the profile's section, holds the upcoming ones
+            server.eventInstances[SPACE] = (0..12).map { i ->
                 JsonObject().apply {
                     addProperty("id", 9000 + i)
                     addProperty("event_id", 9000 + i)
                     addProperty("title", "Meetup $i")
                     addProperty("index", "%06d".format(9000 + i))
-                    addProperty("starts_at", now.plusDays(i.toLong()).toString())
-                    addProperty("ends_at", now.plusDays(i.toLong()).plusHours(1).toString())
+                    addProperty("starts_at", now.plusDays(if (i == 0) -30L else i.toLong()).toString())
+                    addProperty("ends_at", now.plusDays(if (i == 0) -30L else i.toLong()).plusHours(1).toString())
                     add("attendee_ids", JsonArray().apply { add(3) })
                 }
             }.toMutableList()

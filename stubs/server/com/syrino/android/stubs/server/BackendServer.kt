@@ -297,8 +297,10 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             }
             rest.size == 3 && rest[0] == "members" && rest[2] == "event_instances" && m == "GET" -> {
                 val personId = rest[1].toLong()
+                // the upcoming ones, as the profile's events section (profileOf) that opens this list
+                val now = OffsetDateTime.now(ZoneOffset.UTC).toString()
                 val all = eventInstances.values.flatten()
-                    .filter { instance -> instance.getAsJsonArray("attendee_ids")?.any { it.asLong == personId } == true }
+                    .filter { instance -> instance.string("ends_at") >= now && instance.getAsJsonArray("attendee_ids")?.any { it.asLong == personId } == true }
                     .sortedBy { it.string("index") }
                 val after = request.query["after"]
                 val remaining = if (after.isNullOrEmpty()) all else all.filter { it.string("index") > after }
