@@ -166,6 +166,16 @@ class SpaceJobsTest {
         showsText("Mia Member: See you Tuesday!")
     }
 
+    /** The member cheered post 901 before: its page says so, and a tap takes the cheer back. */
+    @Test
+    fun earlierCheerShowsAndIsTakenBack() {
+        FragmentNavigator.showFragment(PostDetailFragment.create(901))
+        click("Cheered (2)")
+        showsText("Cheer (1)")
+        click("Cheer (1)")
+        showsText("Cheered (2)")
+    }
+
     @Test
     fun feedPollTakesAVote() {
         val state = BackendServer.current().state

@@ -20,6 +20,7 @@ open class PostData : JsonData() {
     @JvmField @SerializedName("cheer_count") var cheerCount: Int = 0
     @JvmField @SerializedName("comment_count") var commentCount: Int = 0
     @JvmField @SerializedName("choices") var choices: List<PollCard.Choice> = emptyList()
+    @JvmField @SerializedName("cheers") var cheers: List<CheerData> = emptyList()
 
     /** The space this post belongs to. */
     val spaceTag: Tag

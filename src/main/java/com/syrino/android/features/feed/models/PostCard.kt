@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.models
 
+import app.actions.ActionDispatcher
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.CheerData
 import com.syrino.android.data.json.EventData
@@ -41,9 +42,9 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
         listeners.remove(listener)
     }
 
-    /** The signed-in member's cheer of this post, made when [create] is set and there is none. */
+    /** The signed-in member's cheer of this post (found among its cheers by ActionDispatcher 7), made when [create] is set and there is none. */
     fun getCheerData(create: Boolean): CheerData =
-        ownCheer ?: CheerData().also { if (create) ownCheer = it }
+        ownCheer ?: post.cheers.firstOrNull { ActionDispatcher(7)(it) == true }?.also { ownCheer = it } ?: CheerData().also { if (create) ownCheer = it }
 
     fun updateFromRealtime(data: VideoThumbnailCapturedData) {
         mainVideoThumbnailUrl = data.thumbnailUrl
