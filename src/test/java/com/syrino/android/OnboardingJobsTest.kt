@@ -145,6 +145,9 @@ class OnboardingJobsTest {
         assertEquals("Noa" to "Newman", user["first_name"].asString to user["last_name"].asString)
         assertTrue(user["id"].asLong in state.spaceMembers[BackendState.NETWORK_ID]!!)
         assertEquals(user["id"].asLong, AppSession.currentUser.id)
+        // the landing space is not theirs yet: it offers to join it
+        tap("Join")
+        TestSession.await { synchronized(state) { user["id"].asLong in state.spaceMembers[101L]!! } }
     }
 
     @Test

@@ -327,7 +327,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         val m = request.method
         val space = spaces[spaceId] ?: networks[spaceId] ?: throw HttpError(404, "Space $spaceId not found")
         return when {
-            rest.isEmpty() && m == "GET" -> ok(space)
+            // whether the asking member is in the space
+            rest.isEmpty() && m == "GET" -> ok(if (spaceId !in spaces) space else space.deepCopy().apply { addProperty("is_member", tokens[request.token] in spaceMembers[spaceId].orEmpty()) })
             rest.isEmpty() && m == "PUT" && spaceId in spaces -> {
                 if (userOf(request).string("role") !in setOf("host", "moderator")) throw HttpError(403, "Only a host can change this space")
                 listOf("name", "description").forEach { key -> request.body[key]?.let { space.add(key, it) } }
