@@ -165,6 +165,17 @@ class StartJobsTest {
     }
 
     @Test
+    fun discoverySeeAllOpensTheMembers() {
+        start()
+        TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
+        tap(openDrawer(), "Discovery")
+        fun seeAll() = home()?.currentChildFragment?.view?.let(::all)?.firstOrNull { it is TextView && it.text == "See all" }
+        TestSession.await { seeAll() != null }
+        seeAll()!!.performClick()
+        TestSession.await { home()?.currentChildFragment is SpaceMembersFragment }
+    }
+
+    @Test
     fun drawerCustomLinkOpensInBrowser() {
         val activity = start()
         TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }

@@ -16,13 +16,18 @@ class ViewComponent<V : View>(view: V?) : BaseComponent<ViewComponent<V>, ViewCo
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View = view
 
+    /** A view that came with a tap of its own keeps it. */
+    private var ownTap = false
+
     override fun onInitializeLayout(view: View) {
+        ownTap = view.hasOnClickListeners()
+        if (ownTap) return
         view.setOnClickListener { onClick() }
         view.isClickable = false
     }
 
     override fun onRenderLayout() {
-        view.isClickable = model.onClickHandler != null || onClickListener != null || callback != null
+        view.isClickable = ownTap || model.onClickHandler != null || onClickListener != null || callback != null
     }
 
     override fun onClick() {
