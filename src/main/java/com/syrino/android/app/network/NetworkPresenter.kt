@@ -185,19 +185,8 @@ object NetworkPresenter {
 
     /** A page of the segments (options) of custom field [customFieldId]. */
     @JvmStatic
-    fun getCustomFieldSegments(
-        handler: SubscriptionHandler?,
-        networkId: Long,
-        customFieldId: Long,
-        page: Int,
-        perPage: Int,
-        onSuccess: MNConsumer<in ListData<GeneratedSegmentData>>,
-        onError: MNConsumer<in CommandError>?,
-    ) = send(
-        handler,
-        Command("GET", "networks/$networkId/custom_fields/$customFieldId/segments", typeOf<ListData<GeneratedSegmentData>>(), mapOf("page" to page, "per_page" to perPage)),
-        onSuccess, onError
-    )
+    fun getCustomFieldSegments(handler: SubscriptionHandler?, networkId: Long, customFieldId: Long, page: Int, perPage: Int, onSuccess: MNConsumer<in ListData<GeneratedSegmentData>>, onError: MNConsumer<in CommandError>?) =
+        send(handler, Command("GET", "networks/$networkId/custom_fields/$customFieldId/segments", typeOf<ListData<GeneratedSegmentData>>(), mapOf("page" to page, "per_page" to perPage)), onSuccess, onError)
 
     /** A page of the segments of custom field [customFieldId] that member [personId] has. */
     @JvmStatic
