@@ -133,6 +133,13 @@ class StartJobsTest {
         TestSession.await { shown().any { it is TextView && it.text.startsWith("#introductions ·") } }
         (shown().first { it is TextView && it.text.startsWith("#introductions ·") }.parent as View).performClick()
         TestSession.await { shown().any { it is EditText && it.text.toString() == "#introductions" } && shown().any { it is TextView && it.text.startsWith("Hi all, I'm Mia") } }
+        // sorted New, the newer of the two posts (Mia's) comes first at once
+        fun order() = all(FragmentNavigator.mainFragment!!.selectedContainer!!.currentChildFragment!!.requireView()).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.startsWith("Hi all, I'm Mia") || it.startsWith("Welcome to Syrino") }
+        TestSession.await { order().size == 2 }
+        assertEquals("Welcome to Syrino", order().first().take(17))
+        TestSession.findTap(activity.window.decorView, "Relevant")!!()
+        TestSession.await { TestSession.windows().last().let { w -> TestSession.findTap(w, "New") }?.invoke() != null }
+        TestSession.await { order().first().startsWith("Hi all, I'm Mia") }
     }
 
     private fun openDrawer(): View {

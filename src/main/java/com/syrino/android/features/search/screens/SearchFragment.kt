@@ -66,7 +66,11 @@ class SearchFragment : FullComponentFragment() {
         fragmentModel.onHighlightedHashtagFetch(MNAction { if (view != null) showResults() })
     }
 
-    private fun refresh() = DispatchAction(fragmentModel.searchBarModel, fragmentModel, 3).run()
+    /** Searches again with the sort picked (first-commit DispatchAction 3 searches before it updates the filter state). */
+    private fun refresh() {
+        SearchResults.sort = fragmentModel.currentSearchSortType.key
+        DispatchAction(fragmentModel.searchBarModel, fragmentModel, 3).run()
+    }
 
     override fun onSetupComponents() {
         val bar = fragmentModel.searchBarModel ?: return
