@@ -116,13 +116,28 @@ class StartJobsTest {
     @Test
     fun searchShowsResultsWhileTypingAndOpensOne() {
         val activity = start()
-        val main = FragmentNavigator.mainFragment!!
-        tabs().getTabAt(2)!!.select()
-        TestSession.await { main.selectedContainer?.currentChildFragment?.view?.let { v -> all(v).any { it is EditText } } == true }
-        all(main.selectedContainer!!.currentChildFragment!!.requireView()).filterIsInstance<EditText>().first().setText("makers")
+        search("makers")
         TestSession.await { all(activity.window.decorView).any { it is TextView && it.text.toString() == "Makers Circle" } }
         (all(activity.window.decorView).first { it is TextView && it.text.toString() == "Makers Circle" }.parent as View).performClick()
         TestSession.await { activity.supportFragmentManager.fragments.any { (it as? FlexSpaceFragment)?.space?.id == 103L && it.isResumed } }
+    }
+
+    /** Types [term] in the search tab's bar; the search screen's view. */
+    private fun search(term: String): View {
+        val main = FragmentNavigator.mainFragment!!
+        tabs().getTabAt(2)!!.select()
+        TestSession.await { main.selectedContainer?.currentChildFragment?.view?.let { v -> all(v).any { it is EditText } } == true }
+        return main.selectedContainer!!.currentChildFragment!!.requireView().also { all(it).filterIsInstance<EditText>().first().setText(term) }
+    }
+
+    /** A member type found opens the list of the members of that type only. */
+    @Test
+    fun searchMemberTypeListsItsMembers() {
+        start()
+        val screen = search("engineer")
+        TestSession.await { TestSession.findTap(screen, "Engineer")?.invoke() != null }
+        TestSession.await { (FragmentNavigator.getCurrentFragment() as? SpaceMembersFragment)?.view?.let(::texts)?.contains("Mia Member") == true }
+        assertTrue(texts(FragmentNavigator.getCurrentFragment().requireView()).toString(), "Hana Host" !in texts(FragmentNavigator.getCurrentFragment().requireView()))
     }
 
     @Test

@@ -353,7 +353,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             rest == listOf("members") && m == "GET" -> {
                 val search = request.query["search"].orEmpty().lowercase()
                 val role = request.query["filter"]
-                val members = spaceMembers[spaceId].orEmpty().mapNotNull { users[it] }
+                val segment = request.query["segment_id"]?.toLongOrNull()
+                val members = spaceMembers[spaceId].orEmpty().filter { segment == null || segment in segmentIdsOf(it) }.mapNotNull { users[it] }
                     .filter { search.isEmpty() || it.string("name").lowercase().contains(search) }
                     .filter { role.isNullOrEmpty() || role == "all" || role.split('_').any { r -> it.string("role").startsWith(r.removeSuffix("s")) } }
                     .map { memberOf(it) }
@@ -512,6 +513,15 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             addProperty("auth", "app:" + realtime.sign(request.body.string("socket_id"), channel, channelData))
             channelData?.let { addProperty("channel_data", it) }
         }
+    }
+
+    /** The segments member [userId] has: what they picked per field (user's selected_segments), else the seeded ones. */
+    internal fun segmentIdsOf(userId: Long): Set<Long> {
+        val picked = (users[userId]?.get("selected_segments") as? JsonObject)?.entrySet()?.associate { (field, ids) ->
+            field.toLongOrNull() to (ids as? JsonArray)?.toList().orEmpty().mapNotNull { id -> id.takeIf { it.isJsonPrimitive }?.asLong }
+        }.orEmpty()
+        val seeded = memberSegments[userId].orEmpty().filter { segments[it]?.long("custom_field_id") !in picked.keys }
+        return (seeded + picked.values.flatten()).toSet()
     }
 
     /** The network whose collections list flex space [spaceId]. */

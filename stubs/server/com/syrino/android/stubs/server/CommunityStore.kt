@@ -276,7 +276,7 @@ class CommunityStore(private val state: BackendState) : Store {
         val items = listOf(
             "Add a profile photo" to user.string("avatar_url").isNotBlank(),
             "Write your introduction" to (user.string("introduction").isNotBlank() || user.string("mini_bio").isNotBlank()),
-            "Answer the profile questions" to segmentIdsOf(me).isNotEmpty(),
+            "Answer the profile questions" to state.segmentIdsOf(me).isNotEmpty(),
             "Join three spaces" to (joined >= 3),
             "RSVP to an upcoming event" to state.eventInstances.values.flatten().any { instance ->
                 instance.string("ends_at") >= now && instance.getAsJsonArray("attendee_ids")?.any { it.asLong == me } == true
@@ -310,7 +310,7 @@ class CommunityStore(private val state: BackendState) : Store {
         if (visibility != "public" && visibility != "private") throw HttpError(422, "visibility is public or private")
         val role = state.users.getValue(me).string("role")
         if (visibility == "private" && personId != me && role != "host" && role != "moderator") throw HttpError(403, "Only hosts see private answers")
-        val answered = segmentIdsOf(personId).mapNotNull { state.segments[it]?.long("custom_field_id") }.toSet()
+        val answered = state.segmentIdsOf(personId).mapNotNull { state.segments[it]?.long("custom_field_id") }.toSet()
         val fields = customFields.values.filter { it.string("visibility") == visibility && (personId == me || it.long("id") in answered) }.map { field ->
             field.deepCopy().apply { add("segments", JsonArray().also { a -> state.segments.values.filter { it.long("custom_field_id") == field.long("id") }.forEach { a.add(it.deepCopy().apply { remove("members") }) } }) }
         }
@@ -377,18 +377,9 @@ class CommunityStore(private val state: BackendState) : Store {
         addProperty("id", space.long("id")); addProperty("name", nameOf(space)); addProperty("type", space.string("type")); addProperty("avatar_url", space.string("avatar_url"))
     }
 
-    /** The segments member [userId] has: what they picked per field (user's selected_segments), else the seeded ones. */
-    private fun segmentIdsOf(userId: Long): Set<Long> {
-        val picked = (state.users[userId]?.get("selected_segments") as? JsonObject)?.entrySet()?.associate { (field, ids) ->
-            field.toLongOrNull() to (ids as? JsonArray).orEmpty().mapNotNull { id -> id.takeIf { it.isJsonPrimitive }?.asLong }
-        }.orEmpty()
-        val seeded = state.memberSegments[userId].orEmpty().filter { state.segments[it]?.long("custom_field_id") !in picked.keys }
-        return (seeded + picked.values.flatten()).toSet()
-    }
-
     /** [segment] with its holders counted; the holders are listed unless its field is private. */
     private fun segmentOf(segment: JsonObject) = segment.deepCopy().apply {
-        val holders = state.users.filterKeys { segment.long("id") in segmentIdsOf(it) }.values
+        val holders = state.users.filterKeys { segment.long("id") in state.segmentIdsOf(it) }.values
         val shown = holders.takeIf { customFields[segment.long("custom_field_id")]?.string("visibility") != "private" }.orEmpty()
         addProperty("member_count", holders.size)
         add("members", JsonArray().also { a -> shown.forEach { a.add(state.memberOf(it)) } })

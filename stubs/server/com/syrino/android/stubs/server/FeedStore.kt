@@ -184,6 +184,11 @@ class FeedStore(private val state: BackendState) : Store {
         }
         state.spaceMembers[spaceId].orEmpty().mapNotNull { state.users[it] }.forEach { hit(it.long("id"), "member", it.string("name"), "members/${it.long("id")}", spaceId, "member" to state.memberOf(it)) }
         if (network) state.spaces.values.filter { it.string("type") == "flex_space" }.forEach { hit(it.long("id"), "flex_space", it.string("name"), "spaces/${it.long("id")}", it.long("id"), "space" to it) }
+        // the network's member types (its primary custom field's options)
+        val types = state.networks[spaceId]?.getAsJsonObject("primary_custom_field")?.long("custom_field_id")
+        state.segments.values.filter { types != null && it.long("custom_field_id") == types }.forEach { hit(it.long("id"), "segment", it.string("title"), "segments/${it.long("id")}", spaceId, "space" to it.deepCopy().apply {
+            addProperty("type", "segment"); addProperty("member_count", state.users.keys.count { u -> it.long("id") in state.segmentIdsOf(u) })
+        }) }
         (if (network) state.eventInstances.keys.filter { uid in state.spaceMembers[it].orEmpty() } else listOf(spaceId)).forEach { sid ->
             state.eventInstances[sid].orEmpty().forEach { e ->
                 hit(e.long("event_id"), "event", e.string("title"), "spaces/$sid/events", sid, "event_instance" to e, 0, OffsetDateTime.parse(e.string("starts_at")), e.string("title") + " " + e.string("description"))

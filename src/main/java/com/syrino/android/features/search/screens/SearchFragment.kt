@@ -22,6 +22,10 @@ import com.syrino.android.features.search.viewmodel.SearchFragmentModel
 import com.syrino.android.features.search.viewmodel.SearchFragmentModel.SearchSort
 import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.Segment
+import com.syrino.android.features.search.components.SearchResultSegmentComponent
+import com.syrino.android.features.search.models.SearchResultSegmentModelAdapter
 import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.data.models.Event
@@ -101,7 +105,12 @@ class SearchFragment : FullComponentFragment() {
         result.comment?.let { return SearchResultCommentComponent(SearchResultCommentModel(it)) }
         result.member?.let { return SearchResultMemberComponent(SearchResultMemberModel(it)) }
         result.eventInstance?.let { return SearchResultEventComponent(SearchResultEventModel(Event(EventData.createFromInstance(it)))) }
-        (result.space?.let(Spaces::fromJson) as? FlexSpace)?.let { return SearchResultFlexSpaceComponent(SearchResultFlexSpaceModel(it)) }
+        when (val space = result.space?.let(Spaces::fromJson)) {
+            is FlexSpace -> return SearchResultFlexSpaceComponent(SearchResultFlexSpaceModel(space))
+            // a member type; its tap lists its members (first-commit LambdaDispatcher 10)
+            is Segment -> return SearchResultSegmentComponent(SearchResultSegmentModelAdapter(space, Network.current().segmentSiloName.get(this)))
+            else -> {}
+        }
         val post = result.post ?: return null
         return when (post.postType) {
             "poll" -> SearchResultPollComponent(SearchResultPollModel(post))
