@@ -72,11 +72,15 @@ class SpaceJobsTest {
 
     @Test
     fun courseTabOpensCoursework() {
+        BackendServer.current().state.let { synchronized(it) { it.courseCompleted[102L]?.remove(203L) } }
         FragmentNavigator.execute(NavigateToSpace(102))
         click("Join a space")
         TestSession.await { 203L in BackendServer.current().state.courseCompleted[102L].orEmpty() }
         TestSession.await { fragments(activity.supportFragmentManager).any { it is PostDetailFragment && it.isResumed } }
         showsText("Lesson 3 of Getting started.")
+        // back on the course tab, the lesson is ticked
+        FragmentNavigator.handleBackPressed()
+        showsText("✓ Join a space")
     }
 
     @Test

@@ -6,6 +6,7 @@ import app.dispatch2.FetchCourseworkCallback
 import app.dispatch2.SwitchConsumer
 import app.dispatch7.ResultConsumer
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
@@ -32,6 +33,8 @@ class CourseContentFragment : FullComponentFragment() {
         navigationModel.setOnClickHandler { continueCourse() }
         addBodyComponent(contentList)
         addFooterComponent(ButtonComponent(navigationModel).withDefaultHorizontalMargins())
+        // a coursework reached from here ticks in the list, which its screen hides meanwhile
+        courseContext.courseFeature.onProgress = MNAction { if (view != null) populateContents() }
         courseContext.courseFeature.fetchSupplementalCourseData(this, MNConsumer { populateContents() }, ResultConsumer(5))
     }
 

@@ -1,6 +1,7 @@
 package com.syrino.android.app.models.spaces.features
 
 import com.google.gson.annotations.SerializedName
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.features.api.Course
@@ -28,6 +29,9 @@ class CourseImpl(
     override var completedContentIds: Set<Long> = emptySet()
         private set
 
+    @Transient
+    override var onProgress: MNAction? = null
+
     override fun fetchSupplementalCourseData(handler: SubscriptionHandler?, onSuccess: MNConsumer<in Course<FlexSpace>>?, onError: MNConsumer<in CommandError>?) {
         NetworkPresenter.getCourseContents(handler, parentId, { data ->
             contents = data.contents
@@ -44,6 +48,7 @@ class CourseImpl(
     ) {
         NetworkPresenter.getCoursework(null, parentId, postId, promptType, { post ->
             completedContentIds = completedContentIds + post.id
+            onProgress?.run()
             // a quiz opens as one, any other coursework as its post
             val card = PostCard.create(post)
             if (promptType == QUIZ && card is CourseItemCard) QuizFragment.create(card).show() else ContentController.selectCard(card).go()

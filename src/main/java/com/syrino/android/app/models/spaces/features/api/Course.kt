@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.features.api
 
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.features.CourseImpl
@@ -13,6 +14,9 @@ interface Course<T : OwnableSpace> : Feature {
     /** The course's contents in order, loaded by [fetchSupplementalCourseData]. */
     val contents: List<CourseContentTinyData>
     val completedContentIds: Set<Long>
+
+    /** Runs each time a coursework was reached, so a screen listing the contents shows the progress. */
+    var onProgress: MNAction?
 
     /** Loads the contents and progress, then hands this course to [onSuccess]. */
     fun fetchSupplementalCourseData(handler: SubscriptionHandler?, onSuccess: MNConsumer<in Course<T>>?, onError: MNConsumer<in CommandError>?)
