@@ -194,7 +194,8 @@ class SettingsJobsTest {
         openSettings(activity.getString(R.string.settings_my_purchases_title))
         tap("All Access — Monthly")
         TestSession.await { top() is SettingsPlanFragment }
-        showing("All Access", "Monthly")
+        // the plan bought, with the purchase's status
+        showing("All Access", "Monthly", "active")
         // a one-time purchase's row goes by its bundle's id
         FragmentNavigator.handleBackPressed()
         TestSession.await { top() !is SettingsPlanFragment }

@@ -842,6 +842,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         bundles += JsonObject().apply {
             addProperty("id", 401)
             addProperty("name", "All Access")
+            addProperty("selected_plan_id", 501) // the demo member's subscription is on the monthly plan
             add("space_ids", JsonArray().apply { add(101); add(102); add(103) })
             add("plans", JsonArray().apply {
                 add(JsonObject().apply { addProperty("id", 501); addProperty("name", "Monthly"); addProperty("amount", 900); addProperty("interval", "month") })
