@@ -3,6 +3,7 @@ package com.syrino.android
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -22,6 +23,7 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
+import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.profile.screens.ProfileFragment
@@ -201,6 +203,24 @@ class SettingsJobsTest {
         TestSession.await { top() !is SettingsPlanFragment }
         tap("Workshop Ticket")
         TestSession.await { top() is SettingsPlanFragment && "Workshop Ticket" in texts() }
+    }
+
+    @Test
+    fun planChangeShowsItsButtonsAndIsNotPaid() {
+        start()
+        openSettings(activity.getString(R.string.settings_my_purchases_title))
+        tap("All Access — Monthly")
+        showing("All Access", "Monthly")
+        // the last row starts the change of plan
+        all(screen()).last { it is TextView && it.text == "Monthly" }.let { row -> generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+        fun button(text: String): View { lateinit var b: View; TestSession.await { all(screen()).firstOrNull { it is Button && it.isShown && it.text == text }?.also { b = it } != null }; return b }
+        button(activity.getString(android.R.string.cancel))
+        tap("Yearly")
+        button("Yearly").performClick()
+        // no payment is made here: the plan stays as it was bought
+        TestSession.await { TestSession.windows().any { w -> all(w).any { it is TextView && it.isShown && it.text == "Payment was not completed." } } }
+        assertEquals(listOf(601L), synchronized(state) { state.purchases["subscriptions"]!!.map { it["id"].asLong } })
+        InternalOnboarding.onContainerFragmentDismissed()
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.internal.component
 
 import android.view.View
+import app.callbacks3.SwitchConsumer
 import com.syrino.android.databinding.ComponentInternalOnboardingFooterBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -13,6 +14,7 @@ class InternalOnboardingFooterComponent(model: InternalOnboardingFooterModel) :
 
     override fun onInitializeLayout(view: View) {
         viewBinding.actionButton.setOnClickListener { model.nextButtonModel.onClickHandler?.accept(model.nextButtonModel) }
+        SwitchConsumer(this, 9).accept(true)
     }
 
     override fun onPopulateView() {
