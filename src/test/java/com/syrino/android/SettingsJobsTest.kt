@@ -183,7 +183,7 @@ class SettingsJobsTest {
     fun purchasesOfTwoCategoriesListed() {
         start()
         openSettings(activity.getString(R.string.settings_my_purchases_title))
-        showing("All Access — Monthly", "Workshop Ticket", "Course Pass", activity.getString(R.string.view_more))
+        showing("All Access — next month · $9.00", "All Access — Monthly", "Workshop Ticket", "Course Pass", activity.getString(R.string.view_more))
         assertFalse(texts().contains("Event Replay"))
         tap(activity.getString(R.string.view_more))
         TestSession.await { top() is SettingsPurchasesListFragment }

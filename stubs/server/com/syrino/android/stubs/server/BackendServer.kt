@@ -852,7 +852,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         // one-time purchases are bundles of their own, and go by their bundle's id, as their rows open it
         val oneTime = listOf(404L to "Workshop Ticket", 405L to "Course Pass", 406L to "Event Replay")
         oneTime.forEach { (id, name) -> bundles += JsonObject().apply { addProperty("id", id); addProperty("name", name); add("space_ids", JsonArray()); add("plans", JsonArray()) } }
-        fun purchase(id: Long, title: String, status: String, bundleId: Long = 401) = JsonObject().apply {
+        fun purchase(id: Long, title: String, status: String, bundleId: Long = 401, cents: Long = 0) = JsonObject().apply {
+            if (cents > 0) { addProperty("amount", cents); addProperty("currency", "usd") }
             addProperty("id", id)
             addProperty("title", title)
             addProperty("name", title)
@@ -867,7 +868,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         purchases["other"] = mutableListOf()
         // a pending bundle goes by the id of its bundle, as the summary's rows open it
         purchases["pending_bundles"] = mutableListOf(purchase(401, "Imported Membership", "pending"))
-        purchases["upcoming_charges"] = mutableListOf(purchase(604, "All Access — next month", "scheduled"))
+        purchases["upcoming_charges"] = mutableListOf(purchase(604, "All Access — next month", "scheduled", cents = 900))
         purchases["past_subscriptions"] = mutableListOf(purchase(605, "Founding Membership", "ended"))
 
         notifications[member] = mutableListOf(
