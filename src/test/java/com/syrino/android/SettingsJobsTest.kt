@@ -208,6 +208,8 @@ class SettingsJobsTest {
     @Test
     fun planChangeShowsItsButtonsAndIsNotPaid() {
         start()
+        fun subscriptions() = synchronized(state) { state.purchases["subscriptions"]!!.map { it.toString() } }
+        val bought = subscriptions()
         openSettings(activity.getString(R.string.settings_my_purchases_title))
         tap("All Access — Monthly")
         showing("All Access", "Monthly")
@@ -219,7 +221,7 @@ class SettingsJobsTest {
         button("Yearly").performClick()
         // no payment is made here: the plan stays as it was bought
         TestSession.await { TestSession.windows().any { w -> all(w).any { it is TextView && it.isShown && it.text == "Payment was not completed." } } }
-        assertEquals(listOf(601L), synchronized(state) { state.purchases["subscriptions"]!!.map { it["id"].asLong } })
+        assertEquals(bought, subscriptions())
         InternalOnboarding.onContainerFragmentDismissed()
     }
 
