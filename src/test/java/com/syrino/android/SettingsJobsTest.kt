@@ -24,6 +24,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
+import com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragment
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.profile.screens.ProfileFragment
@@ -222,7 +223,10 @@ class SettingsJobsTest {
         // no payment is made here: the plan stays as it was bought
         TestSession.await { TestSession.windows().any { w -> all(w).any { it is TextView && it.isShown && it.text == "Payment was not completed." } } }
         assertEquals(bought, subscriptions())
-        InternalOnboarding.onContainerFragmentDismissed()
+        // back to the plan choice, whose Cancel leaves the change of plan
+        FragmentNavigator.handleBackPressed()
+        button(activity.getString(android.R.string.cancel)).performClick()
+        TestSession.await { top() !is InternalPlanSelectionFragment && !InternalOnboarding.navigator.isActive }
     }
 
     @Test

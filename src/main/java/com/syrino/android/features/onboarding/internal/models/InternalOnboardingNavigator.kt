@@ -40,8 +40,10 @@ class InternalOnboardingNavigator {
             createFragment(currentScreen)?.let { FragmentNavigator.showFragment(it) { index-- } }
         }
 
+        /** Shows the screen before; from the first one the onboarding stops, and its screen leaves too. */
         fun goBack() {
-            if (index <= 0) abort() else FragmentNavigator.handleBackPressed()
+            if (index <= 0) abort()
+            FragmentNavigator.handleBackPressed()
         }
     }
 
