@@ -72,10 +72,13 @@ class SpaceJobsTest {
 
     @Test
     fun courseTabOpensCoursework() {
-        BackendServer.current().state.let { synchronized(it) { it.courseCompleted[102L]?.remove(203L) } }
+        val state = BackendServer.current().state
+        synchronized(state) { state.courseCompleted[102L to User.current().id]?.remove(203L) }
+        // the host has reached the lesson, which is their progress, not the member's
+        CommandExecutor.execute(Command("POST", "spaces/102/course/coursework/203", token = state.newToken(1)))
         FragmentNavigator.execute(NavigateToSpace(102))
         click("Join a space")
-        TestSession.await { 203L in BackendServer.current().state.courseCompleted[102L].orEmpty() }
+        TestSession.await { 203L in state.courseCompleted[102L to User.current().id].orEmpty() }
         TestSession.await { fragments(activity.supportFragmentManager).any { it is PostDetailFragment && it.isResumed } }
         showsText("Lesson 3 of Getting started.")
         // back on the course tab, the lesson is ticked

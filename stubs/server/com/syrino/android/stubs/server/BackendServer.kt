@@ -145,7 +145,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     val tableOfContentsSeen = HashSet<Long>()
     val feedLastSeen = HashMap<Long, Long>()
     val courses = HashMap<Long, JsonObject>()
-    val courseCompleted = HashMap<Long, MutableSet<Long>>()
+    /** The course contents each member reached, by space and member. */
+    val courseCompleted = HashMap<Pair<Long, Long>, MutableSet<Long>>()
     val membershipStatuses = HashMap<Long, JsonObject>()
     val profileAnswers = HashMap<Long, JsonObject>()
     val aiRatings = ArrayList<JsonObject>()
@@ -396,14 +397,14 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             rest == listOf("course") && m == "GET" -> {
                 val course = courses[spaceId] ?: throw HttpError(404, "Space $spaceId has no course")
                 ok(course.deepCopy().apply {
-                    add("completed_content_ids", JsonArray().also { a -> courseCompleted[spaceId].orEmpty().forEach { a.add(it) } })
+                    add("completed_content_ids", JsonArray().also { a -> courseCompleted[spaceId to userOf(request).long("id")].orEmpty().forEach { a.add(it) } })
                 })
             }
             rest.size == 3 && rest[0] == "course" && rest[1] == "coursework" && m == "POST" -> {
                 val postId = rest[2].toLong()
                 val content = courses[spaceId]?.getAsJsonArray("contents")?.map { it.asJsonObject }?.firstOrNull { it["id"].asLong == postId }
                     ?: throw HttpError(404, "Coursework $postId not found")
-                courseCompleted.getOrPut(spaceId) { mutableSetOf() } += postId
+                courseCompleted.getOrPut(spaceId to userOf(request).long("id")) { mutableSetOf() } += postId
                 ok(JsonObject().apply {
                     addProperty("id", postId)
                     addProperty("title", content.string("title"))

@@ -213,7 +213,7 @@ class FeedStore(private val state: BackendState) : Store {
         addProperty("has_new_events", state.eventInstances[spaceId].orEmpty().any { e ->
             OffsetDateTime.parse(e.string("starts_at")).isAfter(now) && e.getAsJsonArray("attendee_ids")?.any { it.asLong == uid } != true
         })
-        val done = state.courseCompleted[spaceId].orEmpty()
+        val done = state.courseCompleted[spaceId to uid].orEmpty()
         addProperty("has_new_coursework", state.courses[spaceId]?.getAsJsonArray("contents")?.any { it.asJsonObject.long("id") !in done } == true ||
             posts.values.any { spaceId in it.spaceIds && it.questions != null && uid !in quizResponses[it.id].orEmpty() })
         addProperty("unread_message_count", 0)
