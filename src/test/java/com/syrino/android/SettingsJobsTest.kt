@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonArray
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -18,6 +19,8 @@ import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.Command
+import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
@@ -209,7 +212,7 @@ class SettingsJobsTest {
     @Test
     fun planChangeShowsItsButtonsAndIsNotPaid() {
         start()
-        fun subscriptions() = synchronized(state) { state.purchases["subscriptions"]!!.map { it.toString() } }
+        fun subscriptions() = synchronized(state) { state.purchases[User.current().id]!!["subscriptions"]!!.map { it.toString() } }
         val bought = subscriptions()
         openSettings(activity.getString(R.string.settings_my_purchases_title))
         tap("All Access — Monthly")
@@ -295,6 +298,9 @@ class SettingsJobsTest {
         tap(activity.getString(R.string.upgrade))
         TestSession.await { synchronized(state) { !state.users[id]!!["pending_imported_subscriptions"].asBoolean } }
         TestSession.await { !FragmentNavigator.isShowingFragment(MigrationAuthorizationPopup::class.java) }
+        // only the member's own imports were finalized: the demo member's still waits
+        val demoPending = Command("GET", "networks/${BackendState.NETWORK_ID}/purchases", JsonArray::class.java, mapOf("category" to "pending_bundles"), token = BackendState.DEMO_TOKEN)
+        assertEquals(1, (CommandExecutor.execute(demoPending) as JsonArray).size())
     }
 
     @Test

@@ -137,7 +137,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     val eventInstances = HashMap<Long, MutableList<JsonObject>>()
     val events = HashMap<Long, JsonObject>()
     val bundles = ArrayList<JsonObject>()
-    val purchases = HashMap<String, MutableList<JsonObject>>()
+    /** Each member's purchases by category. */
+    val purchases = HashMap<Long, HashMap<String, MutableList<JsonObject>>>()
     val segments = LinkedHashMap<Long, JsonObject>()
     val memberSegments = HashMap<Long, MutableList<Long>>()
     val blacklist = HashSet<Long>()
@@ -245,7 +246,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 val bundle = bundles.firstOrNull { it["id"].asLong == rest[1].toLong() } ?: throw HttpError(404, "Bundle not found")
                 // The member's current purchase of the bundle, not an upcoming charge or a past one.
                 val purchase = listOf("subscriptions", "one_time", "free", "token_gated", "other", "pending_bundles")
-                    .flatMap { purchases[it].orEmpty() }.firstOrNull { it["bundle_id"].asLong == bundle["id"].asLong } ?: throw HttpError(404, "Bundle ${rest[1]} was not bought")
+                    .flatMap { purchasesOf(request)[it].orEmpty() }.firstOrNull { it["bundle_id"].asLong == bundle["id"].asLong } ?: throw HttpError(404, "Bundle ${rest[1]} was not bought")
                 ok(bundle.deepCopy().apply {
                     bundle.getAsJsonArray("plans").firstOrNull { it.asJsonObject["id"] == bundle["selected_plan_id"] }?.let { add("plan", it) }
                     add("status", purchase["status"])
@@ -255,13 +256,14 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 ok(profileAnswers.getOrPut(rest[1].toLong()) { list(emptyList()) })
             rest == listOf("imported_subscriptions", "finalize") && m == "POST" -> {
                 userOf(request).addProperty("pending_imported_subscriptions", false)
-                val pending = purchases["pending_bundles"].orEmpty().toList()
-                purchases.getOrPut("subscriptions") { mutableListOf() }.addAll(pending)
-                purchases["pending_bundles"]?.clear()
+                val mine = purchasesOf(request)
+                val pending = mine["pending_bundles"].orEmpty().toList()
+                mine.getOrPut("subscriptions") { mutableListOf() }.addAll(pending)
+                mine["pending_bundles"]?.clear()
                 ok(list(pending))
             }
             rest == listOf("purchases") && m == "GET" -> ok(JsonArray().also { array ->
-                purchases[request.query["category"].orEmpty()].orEmpty().forEach { array.add(it) }
+                purchasesOf(request)[request.query["category"].orEmpty()].orEmpty().forEach { array.add(it) }
             })
             rest == listOf("payments_summary") && m == "GET" -> ok(JsonObject().apply {
                 listOf(
@@ -269,7 +271,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                     "free" to "free", "other" to "other", "token_gated" to "token_gated", "pending" to "pending_bundles",
                     "past_subscriptions" to "past_subscriptions",
                 ).forEach { (key, category) ->
-                    val all = purchases[category].orEmpty()
+                    val all = purchasesOf(request)[category].orEmpty()
                     add(key, listJson(all.take(2), all.size > 2, all.size))
                 }
             })
@@ -643,6 +645,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         else "You and ${other.string("first_name")} share ${shared.joinToString(", ")}."
     }
 
+    private fun purchasesOf(request: Request) = purchases.getOrPut(userOf(request)["id"].asLong) { HashMap() }
+
     private fun gamificationOf(personId: Long, points: Int = 0, gifts: JsonObject = JsonObject()) = JsonObject().apply {
         addProperty("person_id", personId)
         addProperty("points_balance", points)
@@ -862,15 +866,16 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             addProperty("bundle_id", bundleId)
             addProperty("status", status)
         }
-        purchases["subscriptions"] = mutableListOf(purchase(601, "All Access — Monthly", "active"))
-        purchases["one_time"] = oneTime.map { (id, name) -> purchase(id, name, "paid", id) }.toMutableList()
-        purchases["free"] = mutableListOf()
-        purchases["token_gated"] = mutableListOf()
-        purchases["other"] = mutableListOf()
+        val bought = purchases.getOrPut(member) { HashMap() }
+        bought["subscriptions"] = mutableListOf(purchase(601, "All Access — Monthly", "active"))
+        bought["one_time"] = oneTime.map { (id, name) -> purchase(id, name, "paid", id) }.toMutableList()
+        bought["free"] = mutableListOf()
+        bought["token_gated"] = mutableListOf()
+        bought["other"] = mutableListOf()
         // a pending bundle goes by the id of its bundle, as the summary's rows open it
-        purchases["pending_bundles"] = mutableListOf(purchase(401, "Imported Membership", "pending"))
-        purchases["upcoming_charges"] = mutableListOf(purchase(604, "All Access — next month", "scheduled", cents = 900))
-        purchases["past_subscriptions"] = mutableListOf(purchase(605, "Founding Membership", "ended"))
+        bought["pending_bundles"] = mutableListOf(purchase(401, "Imported Membership", "pending"))
+        bought["upcoming_charges"] = mutableListOf(purchase(604, "All Access — next month", "scheduled", cents = 900))
+        bought["past_subscriptions"] = mutableListOf(purchase(605, "Founding Membership", "ended"))
 
         notifications[member] = mutableListOf(
             JsonObject().apply {
