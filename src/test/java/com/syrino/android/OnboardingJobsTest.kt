@@ -10,8 +10,9 @@ import com.google.gson.Gson
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
-import com.syrino.android.app.models.spaces.api.Network
+import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkSearchFragment
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.contexts.MBApplication
@@ -50,7 +51,6 @@ class OnboardingJobsTest {
         AppConfig.serverUrl = BackendServer.start()
         AppConfig.realtimeHost = BackendServer.current().realtime.host
         App.endLocalSession()
-        AppSession.currentNetwork = Network.EMPTY
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
@@ -83,8 +83,8 @@ class OnboardingJobsTest {
         field!!.setText(value)
     }
 
-    /** The app core was started again: it opens as a new MainActivity, which lands on the network's home. */
-    private fun awaitAppCore() {
+    /** The app core was started again: it opens as a new MainActivity, which lands on the network's home (when [home]). */
+    private fun awaitAppCore(home: Boolean = true) {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         repeat(500) {
             if (app.peekNextStartedActivity() == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)).also { Thread.sleep(10) }
@@ -92,22 +92,43 @@ class OnboardingJobsTest {
         val intent = app.nextStartedActivity
         assertEquals(MainActivity::class.java.name, intent.component?.className)
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        TestSession.await { FragmentNavigator.mainFragment?.isResumed == true }
+        if (home) TestSession.await { FragmentNavigator.mainFragment?.isResumed == true }
     }
 
-    @Test
-    fun memberSignsInToExistingNetwork() {
+    /** Finds the network and signs in to it as [email], waiting for its home. */
+    private fun signIn(email: String, password: String) {
         tap("Find a network")
         type("Search networks", "Syrino")
         tap("Syrino Community")
         tap("Sign In")
-        type("Email", BackendState.DEMO_EMAIL)
-        type("Password", BackendState.DEMO_PASSWORD)
+        type("Email", email)
+        type("Password", password)
         tap("Sign In")
         awaitAppCore()
         TestSession.await { FragmentNavigator.getCurrentFragment().let { it !is PlaceholderFragment && it !is MainFragment && it.isResumed } }
+    }
+
+    @Test
+    fun memberSignsInToExistingNetwork() {
+        signIn(BackendState.DEMO_EMAIL, BackendState.DEMO_PASSWORD)
         assertEquals(BackendState.NETWORK_ID, AppSession.currentNetwork.id)
         assertEquals(BackendState.DEMO_EMAIL, AppSession.currentUser.email)
+    }
+
+    /** After a member logs out, the network's row leads to its sign-in again (it led nowhere: the app still took the network as its current one). */
+    @Test
+    fun nextMemberSignsInAfterLogOut() {
+        synchronized(state) { state.createUser(BackendState.NETWORK_ID, "Otto Other", "otto@syrino.example", "otto-pass") }
+        signIn(BackendState.DEMO_EMAIL, BackendState.DEMO_PASSWORD)
+        ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(4)!!.select()
+        for (row in listOf(ProfileFragment.MY_POSTS, activity.getString(R.string.settings_title), activity.getString(R.string.logout_button))) {
+            var target: (() -> Unit)? = null
+            TestSession.await { target = TestSession.findTap(activity.window.decorView, row); target != null }
+            target!!()
+        }
+        awaitAppCore(home = false)
+        signIn("otto@syrino.example", "otto-pass")
+        assertEquals("Otto Other", AppSession.currentUser.fullName)
     }
 
     @Test

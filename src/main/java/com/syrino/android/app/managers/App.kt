@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.realtime.Realtime
@@ -36,7 +37,7 @@ object App {
         launchAppCore(true)
     }
 
-    /** Forgets this device's session and its cached conversations and notifications: the next start of the app core begins the onboarding. */
+    /** Forgets this device's session, its network and its cached conversations and notifications: the next start of the app core begins the onboarding. */
     @JvmStatic
     fun endLocalSession() {
         Realtime.disconnect()
@@ -44,6 +45,7 @@ object App {
         NotificationManager.clear()
         if (AppSession.hasCurrentUser()) AppSession.removeSession(AppSession.currentUser.id)
         AppSession.clearCurrentUser()
+        AppSession.currentNetwork = Network.EMPTY
         AppSession.applyUserToken(null)
         AppSession.setSessionStatus(AppSession.STATUS_NONE)
     }
