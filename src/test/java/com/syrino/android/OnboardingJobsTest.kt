@@ -12,6 +12,7 @@ import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkSearchFragment
 import com.syrino.android.app.navigation.bottom.MainFragment
@@ -115,11 +116,14 @@ class OnboardingJobsTest {
         assertEquals(BackendState.DEMO_EMAIL, AppSession.currentUser.email)
     }
 
-    /** After a member logs out, the network's row leads to its sign-in again (it led nowhere: the app still took the network as its current one). */
+    /** After a member logs out, the network's row leads to its sign-in again, and the next member sees a post with their own cheer, not the last member's. */
     @Test
     fun nextMemberSignsInAfterLogOut() {
         synchronized(state) { state.createUser(BackendState.NETWORK_ID, "Otto Other", "otto@syrino.example", "otto-pass") }
         signIn(BackendState.DEMO_EMAIL, BackendState.DEMO_PASSWORD)
+        FragmentNavigator.showFragment(PostDetailFragment.create(901))
+        textView("Cheered (2)")
+        FragmentNavigator.handleBackPressed()
         ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(4)!!.select()
         for (row in listOf(ProfileFragment.MY_POSTS, activity.getString(R.string.settings_title), activity.getString(R.string.logout_button))) {
             var target: (() -> Unit)? = null
@@ -128,7 +132,8 @@ class OnboardingJobsTest {
         }
         awaitAppCore(home = false)
         signIn("otto@syrino.example", "otto-pass")
-        assertEquals("Otto Other", AppSession.currentUser.fullName)
+        FragmentNavigator.showFragment(PostDetailFragment.create(901))
+        textView("Cheer (2)")
     }
 
     @Test

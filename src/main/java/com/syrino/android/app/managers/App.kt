@@ -10,6 +10,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import invite.handlers.NavigationAction
@@ -37,12 +38,13 @@ object App {
         launchAppCore(true)
     }
 
-    /** Forgets this device's session, its network and its cached conversations and notifications: the next start of the app core begins the onboarding. */
+    /** Forgets this device's session, its network and its cached conversations, notifications and feeds: the next start of the app core begins the onboarding. */
     @JvmStatic
     fun endLocalSession() {
         Realtime.disconnect()
         NavigationAction(9).run()
         NotificationManager.clear()
+        Feed.clear()
         if (AppSession.hasCurrentUser()) AppSession.removeSession(AppSession.currentUser.id)
         AppSession.clearCurrentUser()
         AppSession.currentNetwork = Network.EMPTY

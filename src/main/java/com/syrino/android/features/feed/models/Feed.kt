@@ -46,6 +46,13 @@ object Feed {
         instances.values.forEach { it.isStale = true }
     }
 
+    /** Forgets every card and feed, as a sign-out does: the next member's are loaded anew. */
+    @JvmStatic
+    fun clear() {
+        cards.clear()
+        instances.clear()
+    }
+
     @JvmStatic
     fun getOrCreateFeedInstanceForSpace(space: OwnableSpace): FeedInstance =
         instances.getOrPut(space.id) { FeedInstance(space) }
