@@ -105,6 +105,23 @@ class LiveChatJobsTest {
         live.finish()
     }
 
+    /** A live space in a space the member hasn't joined asks them to join it first: Join joins the space, then the broadcast opens. */
+    @Test
+    fun linkToALiveSpaceInASpaceNotJoinedJoinsItFirst() {
+        val state = BackendServer.current().state
+        val meeting = CommandExecutor.execute(Command("POST", "networks/${BackendState.NETWORK_ID}/live_spaces", ChimeMeetingData::class.java,
+            body = mapOf("title" to "Makers on air", "parent_id" to 103), token = state.newToken(1))) as ChimeMeetingData
+        try {
+            DeepLinkManager.handleLink(BackendServer.current().baseUrl + "spaces/${meeting.liveSpaceId}")
+            var join: (() -> Unit)? = null
+            TestSession.await { join = TestSession.windows().asReversed().firstNotNullOfOrNull { TestSession.findTap(it, "Join") }; join != null }
+            join!!()
+            TestSession.await { synchronized(state) { 2L in state.spaceMembers[103L].orEmpty() } && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.component?.className == LiveBroadcastActivity::class.java.name }
+        } finally {
+            synchronized(state) { state.spaceMembers[103L]?.remove(2L) }
+        }
+    }
+
     @Test
     fun muteConversationReadsBack() {
         val tabs = all(FragmentNavigator.mainFragment!!.requireView()).filterIsInstance<TabLayout>().first()

@@ -13,6 +13,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
@@ -27,6 +28,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.models.utils.MoreMenuResult
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import invite.handlers.NavigationAction
 
@@ -112,13 +114,13 @@ object DialogUtil {
             .show()
     }
 
-    /** Tells the member they must join [space] first; [onJoin] joins it. */
+    /** Tells the member they must join the flex space [space] first; Join joins it, then runs [onJoin]. */
     @JvmStatic
     fun showJoinOwningSpaceDialog(space: OwnableSpace, onJoin: MNAction) {
         SmallDialogBuilder()
             .withTitle(MNString.fromString("Join ${space.name}"))
             .withSubtitle(MNString.fromString("Join ${space.name} to take part."))
-            .withGutters(ActionWithTitle(R.string.cancel), ActionWithTitle(MNString.fromString("Join"), onJoin))
+            .withGutters(ActionWithTitle(R.string.cancel), ActionWithTitle(MNString.fromString("Join"), MNAction { (space as FlexSpace).join(null, onJoin, MNConsumer<CommandError> { ToastUtil.showError(it) }) }))
             .show()
     }
 
