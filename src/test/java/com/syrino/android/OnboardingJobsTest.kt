@@ -98,6 +98,13 @@ class OnboardingJobsTest {
 
     /** Finds the network and signs in to it as [email], waiting for its home. */
     private fun signIn(email: String, password: String) {
+        tapSignIn(email, password)
+        awaitAppCore()
+        TestSession.await { FragmentNavigator.getCurrentFragment().let { it !is PlaceholderFragment && it !is MainFragment && it.isResumed } }
+    }
+
+    /** Finds the network and taps Sign In with [email] and [password]. */
+    private fun tapSignIn(email: String, password: String) {
         tap("Find a network")
         type("Search networks", "Syrino")
         tap("Syrino Community")
@@ -105,8 +112,13 @@ class OnboardingJobsTest {
         type("Email", email)
         type("Password", password)
         tap("Sign In")
-        awaitAppCore()
-        TestSession.await { FragmentNavigator.getCurrentFragment().let { it !is PlaceholderFragment && it !is MainFragment && it.isResumed } }
+    }
+
+    /** A wrong password is refused with the server's reason (a bare "HTTP 401" showed). */
+    @Test
+    fun wrongPasswordIsRefusedWithTheReason() {
+        tapSignIn(BackendState.DEMO_EMAIL, "not-the-password")
+        TestSession.await { TestSession.windows().any { w -> views(w).any { it is TextView && it.text.toString() == "The email or password is not right" } } }
     }
 
     @Test

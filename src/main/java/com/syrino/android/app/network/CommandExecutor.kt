@@ -111,7 +111,6 @@ object CommandExecutor {
                 val bytes = gson.toJson(command.body).toByteArray(Charsets.UTF_8)
                 connection.doOutput = true
                 connection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
-                connection.setFixedLengthStreamingMode(bytes.size)
                 connection.outputStream.use { it.write(bytes) }
             }
             val status = connection.responseCode
