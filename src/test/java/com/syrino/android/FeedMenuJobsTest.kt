@@ -13,6 +13,8 @@ import com.syrino.android.app.models.spaces.features.api.Event
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.app.network.Command
+import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.carousel.screens.DiscoveryFragment
 import com.syrino.android.features.live.context.LiveBroadcastActivity
@@ -145,6 +147,19 @@ class FeedMenuJobsTest {
             tap("Delete")
             TestSession.await { synchronized(state) { 904L !in posts } }
             TestSession.await { FragmentNavigator.getCurrentFragment() is MemberFeedFragment && !shows(OWN_POST) }
+        }
+    }
+
+    /** A host deletes the member's post while the member sees it: the home feed drops its card at once. */
+    @Test
+    fun postDeletedByAHostLeavesTheShownFeed() {
+        start()
+        restoringOwnPost { posts ->
+            DeepLinkManager.handleLink(BackendServer.current().baseUrl + "spaces/1/feed")
+            TestSession.await { shows(OWN_POST) }
+            TestSession.awaitRealtime()
+            CommandExecutor.execute(Command("DELETE", "posts/904", token = state.newToken(1)))
+            TestSession.await { synchronized(state) { 904L !in posts } && !shows(OWN_POST) }
         }
     }
 

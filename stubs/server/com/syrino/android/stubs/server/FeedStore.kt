@@ -88,6 +88,9 @@ class FeedStore(private val state: BackendState) : Store {
             "" -> if (request.method == "GET") state.ok(postJson(post)) else {
                 if (post.creatorId != uid && state.users[uid]?.string("role") !in setOf("host", "moderator")) throw HttpError(403, "Only the author or a host can delete this post")
                 posts.remove(post.id)
+                // the members' feeds drop its card on the network's realtime channel
+                post.spaceIds.mapNotNull { if (it in state.networks) it else state.networkOf(it) }.distinct()
+                    .forEach { state.trigger(it, "post_removed", JsonObject().apply { addProperty("post_id", post.id); addProperty("space_id", post.spaceIds[0]) }) }
                 state.noContent()
             }
             "comments" -> if (request.method == "GET") state.ok(state.page(comments[post.id].orEmpty(), request)) else {
