@@ -20,6 +20,7 @@ import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.ListData
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
@@ -130,6 +131,22 @@ class SpaceJobsTest {
             TestSession.await({ "server ${member.get("mini_bio")}, shown ${shows("Add a short bio")}, editor ${fragments(activity.supportFragmentManager).filterIsInstance<AddMiniBioFragment>().map { it.isResumed }}" }) { member.get("mini_bio").asString == "Loves tea" && all(activity.window.decorView).none { it is TextView && it.isShown && it.text.toString() == "Add a short bio" } }
         } finally {
             member.addProperty("mini_bio", "")
+        }
+    }
+
+    /** A member who turned email notifications off is asked in the feed to turn them on, which the server then holds. */
+    @Test
+    fun emailNotificationPromptTurnsThemOn() {
+        val state = BackendServer.current().state
+        val member = state.users.getValue(User.current().id)
+        synchronized(state) { member.add("notification_delivery", JsonObject().apply { addProperty("email", false) }) }
+        try {
+            Feed.getOrCreateFeedInstanceForSpace(FlexSpace.get(101)).signalCollectionStale()
+            FragmentNavigator.launchSpace(FlexSpace.get(101))
+            click("Turn on email notifications")
+            TestSession.await { synchronized(state) { member.getAsJsonObject("notification_delivery")["email"].asBoolean } }
+        } finally {
+            synchronized(state) { member.remove("notification_delivery") }
         }
     }
 

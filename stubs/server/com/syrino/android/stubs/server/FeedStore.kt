@@ -141,12 +141,12 @@ class FeedStore(private val state: BackendState) : Store {
         }
     }
 
-    /** A profile prompt set (large in the network's feed) while the member's profile has gaps, and the spaces they haven't joined. */
+    /** A profile prompt set (large in the network's feed) while the member's profile has gaps or their email notifications are off, and the spaces they haven't joined. */
     private fun cards(spaceId: Long, uid: Long): List<JsonObject> {
         val u = state.users.getValue(uid)
         val large = spaceId in state.networks
         val open = listOf("bio" to "mini_bio", "introduction" to "introduction", "location" to "location").filter { u.string(it.second).isEmpty() }.map { it.first } +
-            listOfNotNull("segment".takeIf { state.memberSegments[uid].isNullOrEmpty() }, "notification".takeIf { state.notificationSettings[spaceId] == false })
+            listOfNotNull("segment".takeIf { state.memberSegments[uid].isNullOrEmpty() }, "notification".takeIf { u.getAsJsonObject("notification_delivery")?.get("email")?.asBoolean == false })
         val prompts = open.map { t -> entry("", PROMPTS.getValue(t), "title").apply { addProperty("id", PROMPTS.keys.indexOf(t) + 1); addProperty("prompt_type", t); addProperty("item_type_text", t) } }
         return listOfNotNull(entry("prompts_$spaceId", "prompts", "type").apply { add("prompts", arr(prompts)); addProperty("large", large) }.takeIf { prompts.isNotEmpty() }) +
             state.spaces.values.filter { large && it.string("type") == "flex_space" && uid !in state.spaceMembers[it.long("id")].orEmpty() }
