@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.view.ViewGroup
@@ -25,6 +26,7 @@ import com.google.gson.reflect.TypeToken
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.AddMiniBioFragment
+import com.syrino.android.features.profile.screens.SearchLocationFragment
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.features.feed.screens.PostDetailFragment
@@ -37,6 +39,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** A space's feature tabs, feed cards, posts and realtime updates, reached through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -147,6 +151,22 @@ class SpaceJobsTest {
             TestSession.await { synchronized(state) { member.getAsJsonObject("notification_delivery")["email"].asBoolean } }
         } finally {
             synchronized(state) { member.remove("notification_delivery") }
+        }
+    }
+
+    /** The location picked from a space's location prompt is saved, and the answered card leaves the feed. */
+    @Test
+    fun locationPromptPickIsSavedAndDropsTheCard() {
+        val member = BackendServer.current().state.users.getValue(User.current().id)
+        try {
+            FragmentNavigator.launchSpace(FlexSpace.get(101))
+            click("Add your location")
+            TestSession.await { (FullScreenContainerDialog.getInstance()?.currentFragment as? SearchLocationFragment)?.view?.let(::all)?.filterIsInstance<EditText>()?.firstOrNull()?.apply { setText("Berlin") } != null }
+            // the search waits for typing to pause
+            TestSession.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); TestSession.windows().firstNotNullOfOrNull { TestSession.findTap(it, "Berlin, Germany") }?.invoke() != null }
+            TestSession.await({ "server ${member.get("location")}" }) { synchronized(BackendServer.current().state) { member.get("location")?.asString } == "Berlin, Germany" && !shows("Add your location") }
+        } finally {
+            synchronized(BackendServer.current().state) { member.remove("location") }
         }
     }
 

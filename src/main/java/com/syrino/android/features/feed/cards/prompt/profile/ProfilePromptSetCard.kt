@@ -63,5 +63,9 @@ class ProfilePromptSetCard @JvmOverloads constructor(
         @JvmStatic
         fun onPromptAnswered(prompt: PromptData) =
             shown.toList().forEach { set -> set.prompts.filter { it.prompt.id == prompt.id }.forEach { it.onProgressButtonClicked() } }
+
+        /** The shown open prompt of [type], for a screen that a card holding no reference to itself opens. */
+        @JvmStatic
+        fun shownPrompt(type: String): PromptData? = shown.firstNotNullOfOrNull { set -> set.prompts.firstOrNull { it.prompt.promptType == type }?.prompt }
     }
 }
