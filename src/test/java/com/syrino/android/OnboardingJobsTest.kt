@@ -320,7 +320,8 @@ class OnboardingJobsTest {
             assertEquals(listOf("Reply 1", "Reply 2"), state.profileAnswers.remove(403L)!!["items"].asJsonArray.map { it.asJsonObject["answer"].asString })
         }
         footer(InternalAlertPendingApprovalFragment::class.java)
-        TestSession.await { !InternalOnboarding.navigator.isActive }
+        // the onboarding's screens close with it, back to the popup it began from
+        TestSession.await { !InternalOnboarding.navigator.isActive && FragmentNavigator.getCurrentFragment() is ProductListPopup }
     }
 
     @Test
@@ -348,7 +349,7 @@ class OnboardingJobsTest {
         TestSession.awaitRealtime()
         val me = AppSession.currentUser.id
         synchronized(state) { state.approveInviteRequest(me) }
-        TestSession.await { !InternalOnboarding.navigator.isActive && FragmentNavigator.getCurrentFragment() !is ProductListPopup }
+        TestSession.await { !InternalOnboarding.navigator.isActive && FragmentNavigator.isMainFragmentShowing() }
         synchronized(state) {
             assertEquals("active", state.membershipStatuses.remove(me)!!["status"].asString)
             state.profileAnswers.remove(403L)

@@ -185,6 +185,11 @@ object FragmentNavigator {
         while (stack.isNotEmpty()) popTop()
     }
 
+    /** Pops the pushed fragments on top that are among [fragments]. */
+    fun popScreens(fragments: Collection<MBFragment>) {
+        while (stack.isNotEmpty() && stack.last().fragment in fragments) popTop()
+    }
+
     private fun popTop() {
         val entry = stack.removeAt(stack.lastIndex)
         fragmentManager.popBackStack()

@@ -38,10 +38,7 @@ open class BaseInternalOnboardingFragmentModel(val handler: SubscriptionHandler)
     }
 
     /** The header's close button: the onboarding stops. */
-    open fun onHeaderClicked() {
-        beginStrategy(InternalOnboardingStrategy.ABORT)
-        FragmentNavigator.handleBackPressed()
-    }
+    open fun onHeaderClicked() = beginStrategy(InternalOnboardingStrategy.ABORT)
 
     open fun onFooterBackClicked() = strategy.goBack()
 }

@@ -37,18 +37,20 @@ class InternalOnboardingNavigator {
             }
             index++
             // Whatever pops the screen (a back too) steps the index back with it.
-            createFragment(currentScreen)?.let { FragmentNavigator.showFragment(it) { index-- } }
+            createFragment(currentScreen)?.let { shown.add(it); FragmentNavigator.showFragment(it) { index-- } }
         }
 
-        /** Shows the screen before; from the first one the onboarding stops, and its screen leaves too. */
+        /** Shows the screen before; from the first one the onboarding stops. */
         fun goBack() {
-            if (index <= 0) abort()
-            FragmentNavigator.handleBackPressed()
+            if (index <= 0) abort() else FragmentNavigator.handleBackPressed()
         }
     }
 
     var isActive: Boolean = false
         private set
+
+    /** The screens shown since the onboarding began; they all close when it ends. */
+    private val shown = ArrayList<MBFragment>()
 
     var currentStrategy: Strategy = Strategy(InternalOnboardingStrategy.LAUNCH_INTERNAL_ONBOARDING)
         private set
@@ -83,6 +85,8 @@ class InternalOnboardingNavigator {
     private fun finish(completed: Boolean) {
         if (!isActive) return
         isActive = false
+        FragmentNavigator.popScreens(shown)
+        shown.clear()
         InternalOnboarding.onFinished(completed)
     }
 
