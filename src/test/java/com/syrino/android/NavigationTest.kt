@@ -4,9 +4,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.commands.NavigateToFlexSpaceCollection
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.midetec.fragments.FlexSpaceCollectionFragment
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +53,17 @@ class NavigationTest {
         activity.onBackPressedDispatcher.onBackPressed()
         TestSession.await { !FragmentNavigator.isShowingFragment(SettingsRootFragment::class.java) }
         assertFalse(FragmentNavigator.getCurrentFragment() is SettingsRootFragment)
+    }
+
+    @Test
+    fun collectionLinkInAPostShowsTheCollection() {
+        FragmentNavigator.showFragment(PostDetailFragment.create(903))
+        TestSession.await { FragmentNavigator.getCurrentFragment().isResumed }
+
+        FragmentNavigator.execute(NavigateToFlexSpaceCollection(Network.current().flexSpaceCollections.first().id))
+        TestSession.await { FragmentNavigator.getCurrentFragment().let { it is FlexSpaceCollectionFragment && it.requireView().isShown } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestSession.await { FragmentNavigator.getCurrentFragment().let { it is PostDetailFragment && it.requireView().isShown } }
     }
 
     private fun all(view: View): List<View> =
