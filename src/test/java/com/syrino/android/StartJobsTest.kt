@@ -88,6 +88,16 @@ class StartJobsTest {
         TestSession.await { FragmentNavigator.mainFragment!!.selectedContainer?.currentChildFragment?.isResumed == true }
     }
 
+    /** A link handed to the app while it runs opens as well. */
+    @Test
+    fun linkToTheRunningAppOpens() {
+        TestSession.signIn()
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
+        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(BackendServer.current().baseUrl + "spaces/103")))
+        TestSession.await { (home()?.currentChildFragment as? FlexSpaceFragment)?.space?.id == 103L }
+    }
+
     @Test
     fun networkFeedTitleAtTopOpensAbout() {
         start("spaces/1/feed")

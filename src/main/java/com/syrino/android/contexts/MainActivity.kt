@@ -1,6 +1,7 @@
 package com.syrino.android.contexts
 
 import android.content.Context
+import android.content.Intent
 import android.hardware.SensorManager
 import android.os.Bundle
 import androidx.activity.addCallback
@@ -50,6 +51,13 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         super.onStart()
         // Branch resolves a Branch link the app was opened with; any other start link is the app's own.
         Branch.sessionBuilder(this).withCallback(CompositeCallback(Action(::deferStartLink), 0)).withData(intent?.data).init()
+    }
+
+    /** A link handed to the running app goes the way of a start link. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        Branch.sessionBuilder(this).withCallback(CompositeCallback(Action(::deferStartLink), 0)).withData(intent.data).reInit()
     }
 
     /** Hands the start link to the app's links; it waits until the landing destination shows. */
