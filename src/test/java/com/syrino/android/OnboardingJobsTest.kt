@@ -13,6 +13,7 @@ import com.syrino.android.app.managers.AppSession
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.midetec.fragments.FlexSpaceCollectionFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkSearchFragment
 import com.syrino.android.app.navigation.bottom.MainFragment
@@ -183,7 +184,9 @@ class OnboardingJobsTest {
         assertEquals("Noa" to "Newman", user["first_name"].asString to user["last_name"].asString)
         assertTrue(user["id"].asLong in state.spaceMembers[BackendState.NETWORK_ID]!!)
         assertEquals(user["id"].asLong, AppSession.currentUser.id)
-        // the landing space is not theirs yet: it offers to join it
+        // in no space yet, they land on the first collection; its space offers to join it
+        TestSession.await { FragmentNavigator.getCurrentFragment() is FlexSpaceCollectionFragment }
+        tap("Welcome Lounge")
         tap("Join")
         TestSession.await { synchronized(state) { user["id"].asLong in state.spaceMembers[101L]!! } }
     }

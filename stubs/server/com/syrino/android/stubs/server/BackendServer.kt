@@ -194,6 +194,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 // The levels the asking member's referrals reach are achieved.
                 val count = tokens[request.token]?.let { users[it] }?.long("referral_count") ?: 0
                 getAsJsonArray("ambassador_levels")?.forEach { it.asJsonObject.addProperty("achieved", it.asJsonObject.long("minimum_referral") <= count) }
+                asMember(request, this)
             })
             rest == listOf("me") && m == "GET" -> ok(withLevel(network, userOf(request)))
             rest == listOf("me") && m == "PUT" -> ok(withLevel(network, updateUser(userOf(request), request.body)))
@@ -228,7 +229,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 tokens.remove(request.token)
                 noContent()
             }
-            rest == listOf("flex_space_collections") && m == "GET" -> ok(network["flex_space_collections"])
+            rest == listOf("flex_space_collections") && m == "GET" -> ok(network.deepCopy().also { asMember(request, it) }["flex_space_collections"])
             rest.size == 2 && rest[0] == "blacklist" && m == "DELETE" -> {
                 if (!blacklist.remove(rest[1].toLong())) throw HttpError(404, "Member ${rest[1]} is not blacklisted")
                 noContent()
@@ -435,6 +436,11 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             realtime.trigger("private-user-$referrerId", "referred_user_joined", memberOf(users.getValue(id)))
         }
         return newToken(id)
+    }
+
+    /** The spaces of [network]'s collections tell whether the asking member is in them. */
+    private fun asMember(request: Request, network: JsonObject) = network.getAsJsonArray("flex_space_collections")?.forEach { c ->
+        c.asJsonObject.getAsJsonArray("flex_spaces")?.forEach { it.asJsonObject.addProperty("is_member", tokens[request.token] in spaceMembers[it.asJsonObject.long("id")].orEmpty()) }
     }
 
     fun newToken(userId: Long): String = "tok-" + UUID.randomUUID().toString().also { tokens["tok-$it"] = userId }
