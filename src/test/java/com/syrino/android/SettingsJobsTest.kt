@@ -334,7 +334,7 @@ class SettingsJobsTest {
         showing("Bronze", activity.getString(R.string.next_ambassador_level, "Silver"))
         tap(activity.getString(R.string.next_ambassador_level, "Silver"))
         TestSession.await { top() is GeneralMembersListFragment }
-        showing(activity.getString(R.string.referred_members))
+        showing(activity.getString(R.string.referred_members), "Mo Moderator")
     }
 
     @Test
@@ -356,7 +356,6 @@ class SettingsJobsTest {
         showing(activity.getString(R.string.mn_your_invite_accepted_title, "Rae"))
         tap(activity.getString(R.string.ambassador_copy_link))
         TestSession.await { Analytics.loggedEvents.any { it.name == "shared from invite accepted popup" && it.detail == "referral link" } }
-        synchronized(state) { state.users[2L]!!.addProperty("referral_count", 2) }
     }
 
     @Test

@@ -192,7 +192,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         return when {
             rest.isEmpty() && m == "GET" -> ok(network.deepCopy().apply {
                 // The levels the asking member's referrals reach are achieved.
-                val count = tokens[request.token]?.let { users[it] }?.long("referral_count") ?: 0
+                val count = tokens[request.token]?.let { referrals(it).size } ?: 0
                 getAsJsonArray("ambassador_levels")?.forEach { it.asJsonObject.addProperty("achieved", it.asJsonObject.long("minimum_referral") <= count) }
                 asMember(request, this)
             })
@@ -429,12 +429,9 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     fun createUser(networkId: Long, name: String, email: String, password: String? = null, referrerId: Long? = null): String {
         val id = nextId()
         password?.let { passwords[id] = it }
-        users[id] = userJson(id, name, email, "member")
+        users[id] = userJson(id, name, email, "member").apply { referrerId?.let { addProperty("referrer_id", it) } }
         spaceMembers.getOrPut(networkId) { linkedSetOf() } += id
-        referrerId?.let { users[it] }?.let { referrer ->
-            referrer.addProperty("referral_count", referrer.long("referral_count") + 1)
-            realtime.trigger("private-user-$referrerId", "referred_user_joined", memberOf(users.getValue(id)))
-        }
+        referrerId?.takeIf { it in users }?.let { realtime.trigger("private-user-$it", "referred_user_joined", memberOf(users.getValue(id))) }
         return newToken(id)
     }
 
@@ -466,8 +463,12 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         return user
     }
 
+    /** The members [id] referred (whose referrer_id it is). */
+    internal fun referrals(id: Long) = users.values.filter { it.long("referrer_id") == id }
+
     /** [user] with the highest ambassador level of [network] that its referrals reach. */
     private fun withLevel(network: JsonObject, user: JsonObject) = user.apply {
+        addProperty("referral_count", referrals(long("id")).size)
         network.getAsJsonArray("ambassador_levels")?.map { it.asJsonObject }?.lastOrNull { it.long("minimum_referral") <= long("referral_count") }
             ?.let { add("ambassador_level", it) } ?: remove("ambassador_level")
     }
@@ -733,7 +734,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         users[3L] = userJson(3L, "Mo Moderator", "mo@syrino.example", "moderator")
         tokens[DEMO_TOKEN] = member
         users.getValue(member).addProperty("has_purchases", true)
-        users.getValue(member).addProperty("referral_count", 2)
+        users.getValue(member).addProperty("referrer_id", host)
+        users.getValue(3L).addProperty("referrer_id", member)
         gamification[member] = gamificationOf(member, 120, JsonObject().apply { addProperty("1", 3); addProperty("2", 1) })
         passwords[member] = DEMO_PASSWORD
         spaceMembers[NETWORK_ID] = linkedSetOf(host, member, 3L)

@@ -22,7 +22,6 @@ class FeedStore(private val state: BackendState) : Store {
     private val quizResponses = HashMap<Long, MutableMap<Long, JsonArray>>()
     private val saved = HashMap<Long, LinkedHashSet<Long>>()
     private val follows = HashMap<Long, MutableSet<Long>>()
-    private val referredBy = HashMap<Long, Long>()
     private val hashtagIds = HashMap<String, Long>()
 
     init {
@@ -74,7 +73,7 @@ class FeedStore(private val state: BackendState) : Store {
                 val ids = when (p[2]) {
                     "followers" -> follows.filter { id in it.value }.keys
                     "following" -> follows[id].orEmpty()
-                    else -> referredBy.filter { it.value == id }.keys
+                    else -> state.referrals(id).map { it.long("id") }
                 }
                 state.ok(state.page(ids.filter { it in inNetwork }.mapNotNull { state.users[it] }.map { state.memberOf(it) }, request))
             }
@@ -314,7 +313,6 @@ class FeedStore(private val state: BackendState) : Store {
         follows[1] = mutableSetOf(2)
         follows[2] = mutableSetOf(1, 3)
         follows[3] = mutableSetOf(1)
-        referredBy[2] = 1
     }
 
     companion object {
