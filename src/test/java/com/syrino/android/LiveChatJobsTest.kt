@@ -1,5 +1,7 @@
 package com.syrino.android
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -94,8 +96,13 @@ class LiveChatJobsTest {
         val state = BackendServer.current().state
         val host = synchronized(state) { state.createUser(BackendState.NETWORK_ID, "Lia Live", "lia.live@syrino.example") }
         val meeting = CommandExecutor.execute(Command("POST", "networks/${BackendState.NETWORK_ID}/live_spaces", ChimeMeetingData::class.java,
-            body = mapOf("title" to "Lia on air"), token = host)) as ChimeMeetingData
-        DeepLinkManager.handleLink(BackendServer.current().baseUrl + "spaces/${meeting.liveSpaceId}")
+            body = mapOf("title" to "Lia on air", "notify_members" to true), token = host)) as ChimeMeetingData
+        // a member who opens the app then finds it in the notifications, whose tap opens it
+        activity = TestSession.startMain()
+        ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.NOTIFICATIONS)!!.select()
+        var open: (() -> Unit)? = null
+        TestSession.await { FragmentNavigator.getCurrentFragment().view?.let { it.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); open = TestSession.findTap(it, "Lia Live is live: Lia on air") }; open != null }
+        open!!()
         TestSession.await { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
         val broadcast = await<LiveBroadcastFragment> { live.supportFragmentManager.fragments }

@@ -631,6 +631,17 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             addProperty("notify_members", body["notify_members"]?.asBoolean ?: false)
             addProperty("url", "https://syrino.example/live/$id")
         }
+        // Notified members hear of the broadcast, whose page opens it.
+        if (body["notify_members"]?.asBoolean == true) spaceMembers[spaces.getValue(id).long("parent_id")].orEmpty().minus(creatorId).forEach {
+            notifications.getOrPut(it) { mutableListOf() }.add(0, JsonObject().apply {
+                addProperty("id", nextId())
+                addProperty("text", "${users.getValue(creatorId).string("name")} is live: $title")
+                addProperty("link", "https://syrino.example/spaces/$id")
+                addProperty("avatar_url", users.getValue(creatorId).string("avatar_url"))
+                addProperty("created_at", OffsetDateTime.now(ZoneOffset.UTC).toString())
+                addProperty("read", false)
+            })
+        }
         return JsonObject().apply {
             addProperty("meeting_id", "meeting-$id")
             addProperty("live_space_id", id)
