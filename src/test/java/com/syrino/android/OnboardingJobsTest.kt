@@ -371,6 +371,11 @@ class OnboardingJobsTest {
         assertEquals(BackendState.DEMO_EMAIL, views().filterIsInstance<EditText>().single { it.hint == "Email" }.text.toString())
         tap("Next")
         textView("Check your e-mail")
+        // back passes over the sending screen, to the address, and Next sends again
+        FragmentNavigator.handleBackPressed()
+        textView("Forgot your password?")
+        tap("Next")
+        textView("Check your e-mail")
     }
 
     @Test

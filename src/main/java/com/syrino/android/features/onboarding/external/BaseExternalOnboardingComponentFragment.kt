@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderComponent
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
@@ -31,9 +32,10 @@ abstract class BaseExternalOnboardingComponentFragment<VM : BaseExternalOnboardi
         viewModel.viewScreenAnalyticsEventModel?.logEvent()
     }
 
-    /** Going back steps the screen's strategy back too, so that going on shows this screen again. */
+    /** Going back steps the screen's strategy back too (past a sending screen below, which skips back), so that going on shows this screen again. */
     override fun onBack(onContinueBack: MNAction?) {
         viewModel.strategy.goBack()
+        if (FragmentNavigator.screensBelow(this).firstOrNull()?.isSkipOnBack == true) viewModel.strategy.goBack()
         super.onBack(onContinueBack)
     }
 

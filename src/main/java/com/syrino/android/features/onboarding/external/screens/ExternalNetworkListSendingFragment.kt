@@ -9,6 +9,9 @@ class ExternalNetworkListSendingFragment : BaseExternalOnboardingComponentFragme
 
     override fun onSetupViewModel() = ExternalNetworkListSendingFragmentModel(this)
 
+    /** Sent once: going back from the next screen passes over it. */
+    override var isSkipOnBack = true
+
     override fun onSetupComponents() {
         super.onSetupComponents()
         addHeader("Sending your networks")

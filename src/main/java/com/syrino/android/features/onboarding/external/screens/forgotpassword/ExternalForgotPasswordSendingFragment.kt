@@ -14,6 +14,9 @@ class ExternalForgotPasswordSendingFragment : BaseExternalOnboardingComponentFra
 
     override fun onSetupViewModel() = BaseExternalOnboardingComponentFragmentModel(this)
 
+    /** Sent once: going back from the next screen passes over it. */
+    override var isSkipOnBack = true
+
     override fun onSetupComponents() {
         super.onSetupComponents()
         addHeader("Sending the reset e-mail")
