@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import com.syrino.android.features.badges.screens.BadgeListFragment
 import com.syrino.android.features.camera.screens.CameraFragment
 import com.syrino.android.features.customfields.screens.CustomFieldsDrilldownFragment
 import com.syrino.android.features.profile.screens.ProfileEditFragment
@@ -226,6 +227,11 @@ class ProfileJobsTest {
     fun customFieldTagShowsThePickAndOpensItsField() {
         synchronized(server) { server.users[User.current().id]!!.add("selected_segments", JsonParser.parseString("{\"21\":[704]}")) }
         TestSession.signIn()
+        // the pick is a badge of the profile, listed from its badge bar
+        FragmentNavigator.showFragment(ProfileFragment.create(User.current().id))
+        TestSession.await { activity.getString(R.string.interests) in texts() }
+        tap(activity.getString(R.string.interests))
+        ticking { FragmentNavigator.getCurrentFragment() is BadgeListFragment && "Mentor" in texts() }
         openEditor()
         ticking { texts().containsAll(listOf("Badges", "Mentor")) }
         tap("Mentor")

@@ -315,7 +315,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 ok(gamification.getOrPut(rest[1].toLong()) { gamificationOf(rest[1].toLong()) })
             rest.size == 3 && rest[0] == "members" && rest[2] == "segments" && m == "GET" -> {
                 val fieldId = request.query["custom_field_id"]?.toLongOrNull()
-                val mine = memberSegments[rest[1].toLong()].orEmpty().mapNotNull { segments[it] }
+                val mine = segmentIdsOf(rest[1].toLong()).mapNotNull { segments[it] }
                     .filter { fieldId == null || it["custom_field_id"].asLong == fieldId }
                 ok(page(mine, request))
             }
@@ -492,7 +492,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         listOf("location", "location_guessed", "introduction", "segment_id", "segment_title", "segment_customized", "personal_links", "background_image_url")
             .forEach { key -> user[key]?.let { add(key, it) } }
         val badgeField = networks[networkId]?.long("badge_custom_field_id")
-        add("badge_custom_field", list(memberSegments[id].orEmpty().mapNotNull { segments[it] }.filter { it.long("custom_field_id") == badgeField }))
+        add("badge_custom_field", list(segmentIdsOf(id).mapNotNull { segments[it] }.filter { it.long("custom_field_id") == badgeField }))
         add("flex_spaces", JsonObject().also { byCollection ->
             spaces.values.filter { id in spaceMembers[it.long("id")].orEmpty() }.groupBy { it.string("collection_id") }.forEach { (key, list) ->
                 byCollection.add(key, JsonArray().also { a -> list.forEach { a.add(JsonObject().apply { addProperty("id", it.long("id")); addProperty("name", it.string("name")) }) } })
