@@ -189,13 +189,30 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun pickedCoverIsUploaded() {
+    fun legacyEditorLeftWithoutSavingDropsThePickedCover() {
+        pickLegacyCover()
+        tapView(activity.getString(R.string.cancel))
+        ticking { "Leave without saving?" in texts() }
+        tapView(activity.getString(R.string.leave), last = true)
+        ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment && !User.current().isDirty }
+        openLegacyEditor(activity.getString(R.string.mini_bio_hint)).setText("Bakes bread")
+        tapView(activity.getString(R.string.done))
+        TestSession.await { server.users[User.current().id]!!["mini_bio"]?.asString == "Bakes bread" }
+        assertEquals("", server.users[User.current().id]!!["background_image_url"]?.asString.orEmpty())
+    }
+
+    private fun pickLegacyCover() {
         openLegacyEditor(activity.getString(R.string.mini_bio_hint))
         tapView("Change cover photo")
         ticking { "Choose a cover photo" in texts() }
         val dialog = windows().flatMap(::roots).map { it.semanticsOwner.getAllSemanticsNodes(true) }.first { n -> n.any { "Choose a cover photo" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
         dialog.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         ticking { "Choose a cover photo" !in texts() }
+    }
+
+    @Test
+    fun pickedCoverIsUploaded() {
+        pickLegacyCover()
         // the editor shows the picked cover behind its fields
         assertEquals(View.VISIBLE, ((FullScreenContainerDialog.getInstance()!!.currentFragment!!.requireView() as ViewGroup).getChildAt(0) as ImageView).visibility)
         tapView(activity.getString(R.string.done))

@@ -112,6 +112,13 @@ class User(data: UserData) : Person(data) {
             isDirty = true
         }
 
+    /** Drops the avatar and cover picked but not yet committed. */
+    fun dropNewImages() {
+        pendingAvatar = null
+        pendingBackground = null
+        newCannedBackgroundRes = 0
+    }
+
     fun hasNewAvatar(): Boolean = pendingAvatar != null
 
     fun hasNewBackground(): Boolean = pendingBackground != null

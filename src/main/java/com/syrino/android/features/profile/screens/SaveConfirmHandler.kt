@@ -8,7 +8,7 @@ import java.io.Serializable
 
 /**
  * "Leave without saving" from the profile editor ([index] 1): the unsaved edits are dropped by
- * fetching the user again, and going back continues.
+ * fetching the user again, the picked avatar and cover with them, and going back continues.
  */
 class SaveConfirmHandler(
     private val fragment: LegacyProfileEditFragment,
@@ -16,6 +16,7 @@ class SaveConfirmHandler(
     private val index: Int,
 ) : MNAction, Serializable {
     override fun runThrows() {
+        User.current().dropNewImages()
         User.current().refresh(fragment, MNAction { }, IgnoredErrorConsumer())
         MNCallback.safeInvoke(onContinueBack)
     }
