@@ -251,7 +251,7 @@ class ProfileJobsTest {
         ticking { FragmentNavigator.getCurrentFragment() is BadgeListFragment && "Mentor" in texts() }
         openEditor()
         ticking { texts().containsAll(listOf("Badges", "Mentor")) }
-        tap("Mentor")
+        tap("Mentor", last = true)
         ticking { (FullScreenContainerDialog.getInstance()?.currentFragment as? CustomFieldsDrilldownFragment)?.viewModel?.field?.id == 21L }
     }
 
