@@ -34,6 +34,9 @@ import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.app.network.Command
+import com.syrino.android.app.network.CommandExecutor
+import com.syrino.android.data.json.CommentData
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.User
 import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
@@ -48,6 +51,7 @@ import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.SmallDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -140,6 +144,22 @@ class ComponentTest {
             tapNotification(TestSession.startMain(), "Hana Host invited you to Community Town Hall") { (it as? PostDetailFragment)?.postId == 301L }
         } finally {
             synchronized(BackendServer.current().state) { BackendServer.current().state.notifications[2L]!!.first { it["id"].asLong == 801L }.addProperty("read", false) }
+        }
+    }
+
+    /** Another member's cheer on the member's post, and their reply to the member's comment, reach the member; the reply's notification opens its post. */
+    @Test
+    fun cheerAndReplyNotifyTheMemberAnswered() {
+        TestSession.signIn()
+        val mo = synchronized(BackendServer.current().state) { BackendServer.current().state.newToken(3L) }
+        CommandExecutor.execute(Command("POST", "posts/904/cheers", token = mo))
+        val reply = CommandExecutor.execute(Command("POST", "posts/901/comments", CommentData::class.java, body = mapOf("text" to "Glad you're here", "parent_id" to 953), token = mo)) as CommentData
+        try {
+            tapNotification(TestSession.startMain(), "Mo Moderator commented: Glad you're here") { (it as? PostDetailFragment)?.postId == 901L }
+            assertTrue(NotificationManager.items.any { it.text == "Mo Moderator cheered your post" })
+        } finally {
+            CommandExecutor.execute(Command("DELETE", "posts/904/cheers", token = mo))
+            CommandExecutor.execute(Command("DELETE", "comments/${reply.id}", token = mo))
         }
     }
 

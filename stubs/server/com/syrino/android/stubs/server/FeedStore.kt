@@ -96,10 +96,11 @@ class FeedStore(private val state: BackendState) : Store {
                 val text = request.body.string("text").trim().ifEmpty { throw HttpError(422, "A comment needs text") }
                 val parentId = request.body.long("parent_id")
                 if (parentId != 0L && comments[post.id].orEmpty().none { it.long("id") == parentId }) throw HttpError(404, "Comment $parentId not found")
+                notify(comments[post.id].orEmpty().filter { it.long("id") == parentId }.map { it.getAsJsonObject("creator").long("id") } + post.creatorId, uid, "commented: $text", post)
                 state.ok(comment(state.nextId(), post.id, parentId, uid, text, OffsetDateTime.now(ZoneOffset.UTC).withNano(0)))
             }
             "cheers" -> if (request.method == "POST") {
-                cheers.getOrPut(post.id) { mutableSetOf() } += uid
+                if (cheers.getOrPut(post.id) { mutableSetOf() }.add(uid)) notify(listOf(post.creatorId), uid, "cheered your post", post)
                 state.ok(JsonObject().apply {
                     addProperty("id", post.id * 10000 + uid); addProperty("created_at", iso(OffsetDateTime.now(ZoneOffset.UTC))); add("user", state.memberOf(state.users.getValue(uid)))
                 })
@@ -240,6 +241,16 @@ class FeedStore(private val state: BackendState) : Store {
         if (post.choices.isNotEmpty()) add("choices", arr(post.choices.map { (id, text) ->
             entry("", text, "text").apply { addProperty("id", id); addProperty("vote_count", votes[post.id].orEmpty().values.count { it == id }) }
         }))
+    }
+
+    /** [to] but [uid] hear that [uid] did [what] on [post], whose page the notification opens. */
+    private fun notify(to: List<Long>, uid: Long, what: String, post: Post) = state.users.getValue(uid).let { u ->
+        to.toSet().minus(uid).forEach {
+            state.notifications.getOrPut(it) { mutableListOf() }.add(0, JsonObject().apply {
+                addProperty("id", state.nextId()); addProperty("text", "${u.string("name")} $what"); addProperty("link", "https://syrino.example/posts/${post.id}")
+                addProperty("avatar_url", u.string("avatar_url")); addProperty("created_at", iso(OffsetDateTime.now(ZoneOffset.UTC))); addProperty("read", false)
+            })
+        }
     }
 
     private fun hashtags(list: List<Post>): List<JsonObject> =
