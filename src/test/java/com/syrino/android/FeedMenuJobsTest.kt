@@ -179,6 +179,27 @@ class FeedMenuJobsTest {
         TestSession.await { shadowOf(activity.application).nextStartedActivity?.let { it.action == Intent.ACTION_INSERT && it.getStringExtra("title") == "Welcome Coffee" } == true }
     }
 
+    /** The host deletes their event from its row's menu: the row goes, the server drops it, and its attendee hears of it. */
+    @Test
+    fun hostDeletesAnEventFromTheEventsList() {
+        forgetPopup()
+        activity = TestSession.startMain(1)
+        val saved = synchronized(state) { state.events.getValue(302) to state.eventInstances.getValue(101).toList() }
+        try {
+            FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
+            tap("⋯")
+            tap("Delete post")
+            tap("Delete")
+            TestSession.await { !shows("Welcome Coffee") && synchronized(state) { 302L !in state.events && state.notifications[2L]!!.any { it["text"].asString == "Welcome Coffee was cancelled" } } }
+        } finally {
+            synchronized(state) {
+                state.events[302] = saved.first
+                state.eventInstances.getValue(101).apply { clear(); addAll(saved.second) }
+                state.notifications[2L]?.removeAll { "cancelled" in it["text"].asString }
+            }
+        }
+    }
+
     /** Opens space 101's events list and taps the Welcome Coffee row. */
     private fun openWelcomeCoffeeFromTheEventsList() {
         start()

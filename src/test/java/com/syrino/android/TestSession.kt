@@ -24,25 +24,25 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Starts the replacement server, points the app at it, and signs in as the server's demo member. */
+/** Starts the replacement server, points the app at it, and signs in as the server's demo member */
 object TestSession {
 
     /** Like a real sign-in, which follows the end of the last session, it starts with no cached conversations or notifications. */
-    fun signIn() {
+    fun signIn(userId: Long? = null) {
         Conversations.clear()
         NotificationManager.clear()
         AppConfig.serverUrl = BackendServer.start()
         AppConfig.realtimeHost = BackendServer.current().realtime.host
         AppConfig.networkId = BackendState.NETWORK_ID
-        AppSession.storeToken(BackendState.DEMO_TOKEN)
+        AppSession.storeToken(userId?.let { BackendServer.current().state.newToken(it) } ?: BackendState.DEMO_TOKEN)
         var done = false
         AppSession.refreshNetwork(MNConsumer { AppSession.synchronize(null, MNConsumer { done = true }) }, null)
         await { done }
     }
 
-    /** Signs in and starts MainActivity, waiting until its tabs show. */
-    fun startMain(): MainActivity {
-        signIn()
+    /** Signs in (as member [userId], else the demo member) and starts MainActivity, waiting until its tabs show. */
+    fun startMain(userId: Long? = null): MainActivity {
+        signIn(userId)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
             .also { await { FragmentNavigator.mainFragment?.selectedContainer != null } }
     }

@@ -566,7 +566,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     }
 
     /** Removes event [eventId]'s instance [index], or the whole event when null; its attendees get [Request.body]'s message. */
-    private fun deleteEvent(request: Request, eventId: Long, index: String?): Response {
+    internal fun deleteEvent(request: Request, eventId: Long, index: String?): Response {
         userOf(request)
         val event = events[eventId] ?: throw HttpError(404, "Event $eventId not found")
         val removed = eventInstances.values.flatMap { list ->
@@ -849,6 +849,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 addProperty("location", "Online")
                 addProperty("starts_at", starts.toString())
                 addProperty("ends_at", ends.toString())
+                // the host made them, as their posts (FeedStore.eventPost) say
+                add("creator", memberOf(users.getValue(host)))
             }
             events[id] = data
             eventInstances.getOrPut(spaceId) { mutableListOf() } += data.deepCopy().apply {

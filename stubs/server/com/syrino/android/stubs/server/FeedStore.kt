@@ -86,6 +86,7 @@ class FeedStore(private val state: BackendState) : Store {
         return when (key) {
             "" -> if (request.method == "GET") state.ok(postJson(post)) else {
                 if (post.creatorId != uid && state.users[uid]?.string("role") !in setOf("host", "moderator")) throw HttpError(403, "Only the author or a host can delete this post")
+                if (post.type == "event") return state.deleteEvent(request, post.id, null)
                 posts.remove(post.id)
                 // the members' feeds drop its card on the network's realtime channel
                 post.spaceIds.mapNotNull { if (it in state.networks) it else state.networkOf(it) }.distinct()
