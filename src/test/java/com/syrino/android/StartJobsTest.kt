@@ -96,6 +96,10 @@ class StartJobsTest {
         TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
         app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(BackendServer.current().baseUrl + "spaces/103")))
         TestSession.await { (home()?.currentChildFragment as? FlexSpaceFragment)?.space?.id == 103L }
+        // one the server refuses says why
+        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(BackendServer.current().baseUrl + "spaces/99999")))
+        TestSession.await { "Space 99999 not found" in texts(TestSession.windows().last()) }
+        TestSession.findTap(TestSession.windows().last(), "OK")!!()
     }
 
     @Test

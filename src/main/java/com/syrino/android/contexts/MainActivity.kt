@@ -4,11 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.hardware.SensorManager
 import android.os.Bundle
+import app.callbacks4.IntentConfigurator
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.firebase.messaging.CompositeCallback
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -60,11 +62,12 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         Branch.sessionBuilder(this).withCallback(CompositeCallback(Action(::deferStartLink), 0)).withData(intent.data).reInit()
     }
 
-    /** Hands the start link to the app's links; it waits until the landing destination shows. */
+    /** Hands the start link to the app's links; it waits until the landing destination shows, after which a failed link shows its error (IntentConfigurator 3). */
     private fun deferStartLink() {
+        val intent = intent
         val link = intent?.dataString ?: return
         intent.data = null
-        DeepLinkManager.handleLink(link, false, false, true, true)
+        DeepLinkManager.handleLink(link, false, false, true, true, MNConsumer { IntentConfigurator(3, intent).invoke(it) })
     }
 
     override fun onResume() {

@@ -50,10 +50,10 @@ object DeepLinkManager {
 
     /**
      * With [resetToMain] the pushed screens are closed first. With [deferUntilReady] a link that
-     * comes before the app's landing destination is shown waits for LaunchManager.
+     * comes before the app's landing destination is shown waits for LaunchManager, which reports its outcome in place of [callback].
      */
-    fun handleLink(link: String, showLoading: Boolean, resetToMain: Boolean, openBrowser: Boolean, deferUntilReady: Boolean = false) =
-        handle(link, showLoading, resetToMain, openBrowser, deferUntilReady, null)
+    fun handleLink(link: String, showLoading: Boolean, resetToMain: Boolean, openBrowser: Boolean, deferUntilReady: Boolean = false, callback: MNConsumer<in DeepLinkResult>? = null) =
+        handle(link, showLoading, resetToMain, openBrowser, deferUntilReady, callback)
 
     private fun handle(
         link: String,
