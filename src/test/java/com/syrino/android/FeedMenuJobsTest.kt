@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import com.google.gson.JsonObject
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.features.api.Event
@@ -28,6 +30,7 @@ import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.stubs.server.BackendServer
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +38,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
 
 /** Menus of lists and posts, reached from MainActivity the way a member reaches them. */
 @RunWith(RobolectricTestRunner::class)
@@ -197,6 +202,28 @@ class FeedMenuJobsTest {
                 state.eventInstances.getValue(101).apply { clear(); addAll(saved.second) }
                 state.notifications[2L]?.removeAll { "cancelled" in it["text"].asString }
             }
+        }
+    }
+
+    @Test
+    fun eventsListLoadsItsNextPageAtItsEnd() {
+        start()
+        val at = OffsetDateTime.now(ZoneOffset.UTC).plusDays(9).toString()
+        // after the Welcome Coffee: the 20th is on the second page
+        val added = (1..20).map { i -> JsonObject().apply {
+            addProperty("event_id", 8000 + i); addProperty("index", "%06d".format(8000 + i)); addProperty("starts_at", at); addProperty("ends_at", at)
+            add("event", JsonObject().apply { addProperty("id", 8000 + i); addProperty("title", "Gather $i"); addProperty("starts_at", at) })
+        } }
+        synchronized(state) { state.eventInstances[101L]!! += added }
+        try {
+            FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
+            val shown = { n: Int -> windows().flatMap(::texts).any { "Gather $n" in it } }
+            TestSession.await { shown(19) }
+            assertFalse(shown(20))
+            windows().flatMap(::all).filterIsInstance<NestedScrollView>().forEach { it.fullScroll(View.FOCUS_DOWN) }
+            TestSession.await { shown(20) }
+        } finally {
+            synchronized(state) { state.eventInstances[101L]!!.removeAll(added) }
         }
     }
 

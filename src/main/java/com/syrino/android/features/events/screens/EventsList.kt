@@ -1,6 +1,10 @@
 package com.syrino.android.features.events.screens
 
+import android.graphics.Rect
 import android.os.Bundle
+import android.view.View
+import androidx.core.view.doOnAttach
+import androidx.core.widget.NestedScrollView
 import app.dispatch4.CallbackDispatcher
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.Spaces
@@ -26,9 +30,16 @@ class EventsList : FullComponentFragment() {
 
     private val items = ArrayList<EventInstanceData>()
     private val list = ContainerComponent.create()
+    private var hasMore = false
 
     override fun onSetupComponents() {
         addBodyComponent(list)
+        // The screen holding this list scrolls it: at the list's end, the next page loads.
+        requireView().doOnAttach { v ->
+            generateSequence(v.parent as? View) { it.parent as? View }.filterIsInstance<NestedScrollView>().forEach {
+                it.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ -> if (hasMore && Rect().let { r -> v.getLocalVisibleRect(r) && r.bottom >= v.height }) loadMore() })
+            }
+        }
         if (items.isEmpty()) refreshList(true) else populate()
     }
 
@@ -37,9 +48,19 @@ class EventsList : FullComponentFragment() {
         NetworkPresenter.getSpaceEventInstances(this, spaceId, type, null, PER_PAGE, MNConsumer<ListData<EventInstanceData>> { data ->
             items.clear()
             items.addAll(data.items)
+            hasMore = data.hasMore
             populate()
             onSuccess.accept(data)
         }, MNConsumer { onError.accept(it) })
+    }
+
+    private fun loadMore() {
+        hasMore = false
+        NetworkPresenter.getSpaceEventInstances(this, spaceId, type, items.lastOrNull()?.index, PER_PAGE, MNConsumer<ListData<EventInstanceData>> { data ->
+            items.addAll(data.items)
+            hasMore = data.hasMore
+            populate()
+        }, null)
     }
 
     /** Loads the list again; with [clear] the shown cards go first. */
