@@ -195,7 +195,7 @@ class FeedMenuJobsTest {
             tap("⋯")
             tap("Delete post")
             tap("Delete")
-            TestSession.await { !shows("Welcome Coffee") && synchronized(state) { 302L !in state.events && state.notifications[2L]!!.any { it["text"].asString == "Welcome Coffee was cancelled" } } }
+            TestSession.await { !shows("Welcome Coffee") && synchronized(state) { 302L !in state.events && state.notifications[2L]!!.first()["text"].asString == "Welcome Coffee was cancelled" } }
         } finally {
             synchronized(state) {
                 state.events[302] = saved.first

@@ -576,14 +576,14 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         if (eventInstances.values.none { list -> list.any { it.long("event_id") == eventId } }) events.remove(eventId)
         val message = request.body.string("message")
         removed.flatMap { it.getAsJsonArray("attendee_ids") ?: JsonArray() }.map { it.asLong }.distinct().forEach { attendee ->
-            notifications.getOrPut(attendee) { mutableListOf() } += JsonObject().apply {
+            notifications.getOrPut(attendee) { mutableListOf() }.add(0, JsonObject().apply {
                 addProperty("id", nextId())
                 addProperty("text", "${event.string("title")} was cancelled" + if (message.isBlank()) "" else ": $message")
                 addProperty("link", "")
                 addProperty("avatar_url", "")
                 addProperty("created_at", OffsetDateTime.now(ZoneOffset.UTC).toString())
                 addProperty("read", false)
-            }
+            })
         }
         return noContent()
     }
