@@ -2,8 +2,11 @@ package com.syrino.android
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -45,6 +48,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import com.google.gson.JsonPrimitive
 
 /** Going live, muting a conversation and the image viewer, reached from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +94,33 @@ class LiveChatJobsTest {
         val dialog = await<SmallDialog> { broadcast.childFragmentManager.fragments }
         tap(dialog.requireView(), live.getString(R.string.yes))
         TestSession.await { !space["is_transmitting"].asBoolean && live.isFinishing }
+    }
+
+    /** On a device with only a back camera, a mirror turned on stays on when the app is started again and the setup opened anew. */
+    @Test
+    fun backCameraMirrorChoiceStays() {
+        val flags = BackendServer.current().state.networks.getValue(BackendState.NETWORK_ID).getAsJsonArray("feature_flags")
+        val revamp = JsonPrimitive("livestream_speaker_configuration_revamp_android")
+        shadowOf(activity.getSystemService(CameraManager::class.java)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics()
+            .also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK) })
+        synchronized(BackendServer.current().state) { flags.add(revamp) }
+        try {
+            repeat(2) { turnOn ->
+                activity = TestSession.startMain()
+                val discovery = DiscoveryFragment.create()
+                FragmentNavigator.showFragment(discovery)
+                TestSession.await { discovery.isResumed }
+                tap(discovery.requireView(), "Go live")
+                val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+                val row = { all(await<ReadyToGoCreatorFragment> { live.supportFragmentManager.fragments }.requireView()).first { it is TextView && it.text == "Mirror camera" }.parent as View }
+                val mirrored = { all(row()).filterIsInstance<CompoundButton>().first().isChecked }
+                if (turnOn == 0) row().performClick()
+                assertTrue(mirrored())
+                live.finish()
+            }
+        } finally {
+            synchronized(BackendServer.current().state) { flags.remove(revamp) }
+        }
     }
 
     @Test

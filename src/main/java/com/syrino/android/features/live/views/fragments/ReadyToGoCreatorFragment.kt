@@ -219,7 +219,7 @@ class ReadyToGoCreatorFragment: FullComponentFragment(), DisableSpaceContext
                         when (selectedCamera?.type)
                         {
                             MediaDeviceType.VIDEO_FRONT_CAMERA -> SharedPrefUtil.getBoolean(SharedPrefsConfig.liveFrontCameraMirroringEnabledKey, true)
-                            MediaDeviceType.VIDEO_BACK_CAMERA -> SharedPrefUtil.getBoolean(SharedPrefsConfig.liveFrontCameraMirroringEnabledKey, false)
+                            MediaDeviceType.VIDEO_BACK_CAMERA -> SharedPrefUtil.getBoolean(SharedPrefsConfig.liveBackCameraMirroringEnabledKey, false)
                             else -> false
                         }
                     } else selectedCamera?.type == MediaDeviceType.VIDEO_FRONT_CAMERA
