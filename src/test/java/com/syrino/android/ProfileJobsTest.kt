@@ -41,6 +41,7 @@ import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
 import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.stubs.server.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -99,6 +100,9 @@ class ProfileJobsTest {
         TestSession.await { server.users[User.current().id]!!["mini_bio"]?.asString == "Loves knitting" }
         assertEquals("Mira", server.users[User.current().id]!!["first_name"].asString)
         TestSession.await { texts().containsAll(listOf("Loves knitting", User.current().fullName)) && "Mira" in User.current().fullName }
+        // Her earlier comment shows the new name too.
+        FragmentNavigator.showFragment(PostDetailFragment.create(901))
+        TestSession.await { "${User.current().fullName}: Thanks for the warm welcome!" in texts() }
     }
 
     @Test

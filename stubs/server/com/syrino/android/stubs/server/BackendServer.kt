@@ -460,6 +460,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             }
             user.remove(key)
         }
+        // The shown name follows the names; the app sends the one it holds, blank after an edit.
+        user.addProperty("name", "${user.string("first_name")} ${user.string("last_name")}".trim())
         return user
     }
 

@@ -93,7 +93,7 @@ class FeedStore(private val state: BackendState) : Store {
                     .forEach { state.trigger(it, "post_removed", JsonObject().apply { addProperty("post_id", post.id); addProperty("space_id", post.spaceIds[0]) }) }
                 state.noContent()
             }
-            "comments" -> if (request.method == "GET") state.ok(state.page(comments[post.id].orEmpty(), request)) else {
+            "comments" -> if (request.method == "GET") state.ok(state.page(comments[post.id].orEmpty().map(::withCreator), request)) else {
                 val text = request.body.string("text").trim().ifEmpty { throw HttpError(422, "A comment needs text") }
                 val parentId = request.body.long("parent_id")
                 if (parentId != 0L && comments[post.id].orEmpty().none { it.long("id") == parentId }) throw HttpError(404, "Comment $parentId not found")
@@ -183,7 +183,7 @@ class FeedStore(private val state: BackendState) : Store {
         postsIn(spaceId, uid).forEach { post ->
             hit(post.id, post.type, post.title.ifEmpty { post.text.take(80) }, "posts/${post.id}", post.spaceIds.first(), "post" to postJson(post), activity(post), post.at, "${post.title} ${post.text}")
             comments[post.id].orEmpty().forEach { c ->
-                hit(c.long("id"), "comment", c.string("text"), "posts/${post.id}", post.spaceIds.first(), "comment" to c, 0, OffsetDateTime.parse(c.string("created_at")))
+                hit(c.long("id"), "comment", c.string("text"), "posts/${post.id}", post.spaceIds.first(), "comment" to withCreator(c), 0, OffsetDateTime.parse(c.string("created_at")))
             }
         }
         state.spaceMembers[spaceId].orEmpty().mapNotNull { state.users[it] }.forEach { hit(it.long("id"), "member", it.string("name"), "members/${it.long("id")}", spaceId, "member" to state.memberOf(it)) }
@@ -292,6 +292,9 @@ class FeedStore(private val state: BackendState) : Store {
         add("creator", state.memberOf(state.users.getValue(userId)))
         addProperty("created_at", iso(at)); addProperty("updated_at", iso(at))
     }.also { comments.getOrPut(postId) { mutableListOf() } += it }
+
+    /** [c] with its author as they are now, so a renamed member's comments show the new name. */
+    private fun withCreator(c: JsonObject) = c.apply { state.users[getAsJsonObject("creator").long("id")]?.let { add("creator", state.memberOf(it)) } }
 
     private fun seed() {
         val now = OffsetDateTime.now(ZoneOffset.UTC).withNano(0)
