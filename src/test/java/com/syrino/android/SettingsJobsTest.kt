@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -33,6 +34,7 @@ import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.settings.fragments.MigrationAuthorizationPopup
 import com.syrino.android.features.settings.fragments.SettingsDeleteAccountFragment
+import com.syrino.android.features.settings.fragments.SettingsNotificationsListFragment
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import com.syrino.android.features.settings.fragments.SettingsPrivateResponsesFragment
 import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
@@ -181,6 +183,37 @@ class SettingsJobsTest {
         openSettings("Notifications")
         showing("Welcome Lounge", "Getting Started Course")
         assertFalse(texts().contains(activity.getString(R.string.settings_view_all_platform_notifications)))
+    }
+
+    @Test
+    fun spaceNotificationSettingIsTheMembersOwn() {
+        BackendServer.start()
+        val other = synchronized(state) { state.createUser(BackendState.NETWORK_ID, "Bo Bell", "bo.bell@syrino.example") }
+        val ids = setOf(newMember("Ann Alerts"), synchronized(state) { state.tokens.getValue(other) })
+        // six joined spaces bring the View all list
+        synchronized(state) {
+            (201L..203L).forEach { id -> state.spaces[id] = state.spaces.getValue(101).deepCopy().apply { addProperty("id", id); addProperty("name", "Space $id"); addProperty("parent_id", BackendState.NETWORK_ID) } }
+            (101L..103L).plus(201L..203L).forEach { state.spaceMembers.getOrPut(it) { linkedSetOf() } += ids }
+        }
+        fun switches(): List<CompoundButton> {
+            openSettings("Notifications")
+            tap(activity.getString(R.string.settings_view_all_platform_notifications))
+            TestSession.await { top() is SettingsNotificationsListFragment && all(screen()).count { it is CompoundButton } == 6 }
+            return all(screen()).filterIsInstance<CompoundButton>()
+        }
+        try {
+            switches().first().performClick()
+            TestSession.await { synchronized(state) { state.notificationSettings.isNotEmpty() } }
+            activity.finish()
+            start(other)
+            assertTrue(switches().first().isChecked)
+        } finally {
+            synchronized(state) {
+                (201L..203L).forEach { state.spaces.remove(it); state.spaceMembers.remove(it) }
+                (101L..103L).forEach { state.spaceMembers[it]?.removeAll(ids) }
+                state.notificationSettings.clear()
+            }
+        }
     }
 
     @Test

@@ -142,7 +142,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     val segments = LinkedHashMap<Long, JsonObject>()
     val memberSegments = HashMap<Long, MutableList<Long>>()
     val blacklist = HashSet<Long>()
-    val notificationSettings = HashMap<Long, Boolean>()
+    /** Each member's space notification settings, by space and member. */
+    val notificationSettings = HashMap<Pair<Long, Long>, Boolean>()
     val tableOfContentsSeen = HashSet<Long>()
     val feedLastSeen = HashMap<Long, Long>()
     val courses = HashMap<Long, JsonObject>()
@@ -369,8 +370,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 noContent()
             }
             rest == listOf("notification_setting") && m == "PUT" -> {
-                notificationSettings[spaceId] = request.body["enabled"]?.asBoolean ?: throw HttpError(422, "enabled is needed")
-                space.addProperty("notifications_enabled", notificationSettings[spaceId])
+                notificationSettings[spaceId to userOf(request).long("id")] = request.body["enabled"]?.asBoolean ?: throw HttpError(422, "enabled is needed")
                 noContent()
             }
             rest == listOf("event_instances") && m == "GET" -> {

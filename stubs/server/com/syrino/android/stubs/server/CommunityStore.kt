@@ -142,7 +142,7 @@ class CommunityStore(private val state: BackendState) : Store {
                     JsonObject().apply {
                         addProperty("id", space.long("id").toString())
                         addProperty("label", nameOf(space))
-                        addProperty("value", state.notificationSettings[space.long("id")] ?: true)
+                        addProperty("value", state.notificationSettings[space.long("id") to me] ?: true)
                     }
                 }
                 state.ok(state.page(settings, request))
