@@ -24,7 +24,7 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Starts the replacement server, points the app at it, and signs in as the server's demo member */
+/** Starts the replacement server, points the app at it, and signs in as the server's demo member. */
 object TestSession {
 
     /** Like a real sign-in, which follows the end of the last session, it starts with no cached conversations or notifications. */
