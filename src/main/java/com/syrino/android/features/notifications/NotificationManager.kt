@@ -29,7 +29,8 @@ object NotificationManager {
 
     private var nextPage = 1
     private var hasMore = true
-    private var loading = false
+    /** The page load running, if any; a page asked for before [clear] is dropped. */
+    private var loading: CompletableDeferred<Any?>? = null
 
     fun updateUnreadCount(count: Int) {
         unreadCount = count.coerceAtLeast(0)
@@ -40,10 +41,9 @@ object NotificationManager {
      * nothing ([PageLoadResult.NoOp]).
      */
     suspend fun fetchNext(): PageLoadResult {
-        if (loading || !hasMore) return PageLoadResult.NoOp
-        loading = true
+        if (loading != null || !hasMore) return PageLoadResult.NoOp
+        val deferred = CompletableDeferred<Any?>().also { loading = it }
         try {
-            val deferred = CompletableDeferred<Any?>()
             NetworkPresenter.getNotifications(
                 MBApplication.mainActivity,
                 Network.current().id,
@@ -54,16 +54,18 @@ object NotificationManager {
             )
             return deferred.await() as PageLoadResult
         } finally {
-            loading = false
+            if (loading === deferred) loading = null
         }
     }
 
     /** Adds a loaded page to [items] and completes [deferred] with the page's result. */
     fun completeWithPageLoad(deferred: CompletableDeferred<Any?>, data: ListData<*>) {
         val page = data.items.filterIsInstance<NotificationData>()
-        items.addAll(page)
-        hasMore = data.hasMoreItems()
-        nextPage++
+        if (deferred === loading) {
+            items.addAll(page)
+            hasMore = data.hasMoreItems()
+            nextPage++
+        }
         deferred.complete(PageLoadResult.Success(page.size, hasMore))
     }
 
@@ -87,6 +89,6 @@ object NotificationManager {
         updateUnreadCount(0)
         nextPage = 1
         hasMore = true
-        loading = false
+        loading = null
     }
 }
