@@ -177,6 +177,8 @@ class SpaceJobsTest {
             addProperty("id", 104); addProperty("name", "Quilters Guild"); addProperty("description", "Quilters meet here."); addProperty("is_member", false)
         }
         try {
+            // another member's join leaves it one she hasn't joined
+            CommandExecutor.execute(Command("POST", "spaces/104/join", token = state.newToken(3)))
             FragmentNavigator.launchSpace(Network.current())
             showsText("Quilters Guild")
             (all(activity.window.decorView).first { it is TextView && it.text == "Quilters Guild" }.parent as ViewGroup).getChildAt(1).performClick()
@@ -184,6 +186,7 @@ class SpaceJobsTest {
             showsText("Quilters meet here.")
         } finally {
             state.spaces.remove(104)
+            state.spaceMembers.remove(104)
         }
     }
 

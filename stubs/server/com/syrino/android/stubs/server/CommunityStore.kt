@@ -341,7 +341,6 @@ class CommunityStore(private val state: BackendState) : Store {
         val space = state.spaces[spaceId] ?: throw HttpError(404, "Space $spaceText not found")
         if (state.networks.keys.none { me in state.spaceMembers[it].orEmpty() }) throw HttpError(403, "Join the network first")
         state.spaceMembers.getOrPut(spaceId!!) { linkedSetOf() } += me
-        space.addProperty("is_member", true)
         state.networkOf(spaceId)?.let { networkId ->
             state.trigger(networkId, "user_join", JsonObject().apply {
                 addProperty("user_id", me)

@@ -151,7 +151,7 @@ class FeedStore(private val state: BackendState) : Store {
         val prompts = open.map { t -> entry("", PROMPTS.getValue(t), "title").apply { addProperty("id", PROMPTS.keys.indexOf(t) + 1); addProperty("prompt_type", t); addProperty("item_type_text", t) } }
         return listOfNotNull(entry("prompts_$spaceId", "prompts", "type").apply { add("prompts", arr(prompts)); addProperty("large", large) }.takeIf { prompts.isNotEmpty() }) +
             state.spaces.values.filter { large && it.string("type") == "flex_space" && uid !in state.spaceMembers[it.long("id")].orEmpty() }
-                .map { entry("space_${it.long("id")}", "space", "type").apply { add("space", it) } }
+                .map { entry("space_${it.long("id")}", "space", "type").apply { add("space", it.deepCopy().apply { addProperty("is_member", false) }) } }
     }
 
     private fun feed(request: Request, list: List<Post>, cards: List<JsonObject> = emptyList()): Response {
