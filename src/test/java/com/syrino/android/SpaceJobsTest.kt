@@ -190,6 +190,21 @@ class SpaceJobsTest {
         }
     }
 
+    /** A member who joins Makers Circle from its screen sees its posts there, which the server kept from them until then. */
+    @Test
+    fun joinedSpaceShowsItsPosts() {
+        val state = BackendServer.current().state
+        try {
+            FragmentNavigator.execute(NavigateToSpace(103))
+            showsText("No posts yet")
+            TestSession.findTap(activity.window.decorView, "Join")!!()
+            TestSession.await { synchronized(state) { User.current().id in state.spaceMembers.getValue(103) } }
+            showsText("Show us what you're making")
+        } finally {
+            synchronized(state) { state.spaceMembers.getValue(103).remove(User.current().id) }
+        }
+    }
+
     @Test
     fun declinedIntroPromptDrops() {
         FragmentNavigator.launchSpace(Network.current())

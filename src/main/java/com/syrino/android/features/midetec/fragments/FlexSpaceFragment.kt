@@ -145,8 +145,9 @@ class FlexSpaceFragment : FullComponentFragment() {
         }
     }
 
-    /** Loads [space] again from the server and redraws the screen with it. */
+    /** Loads [space] again from the server and redraws the screen with it, the shown feature's screen too. */
     fun refreshSpace(space: FlexSpace) {
+        fragmentPager.shown = null
         FlexSpace.refresh(this, space.id, { fresh -> this.space = fresh; render() }, null)
         render()
     }
