@@ -277,6 +277,19 @@ class SettingsJobsTest {
         TestSession.await { shadowOf(activity.application).nextStartedActivity?.component?.className == MainActivity::class.java.name }
     }
 
+    /** A member who leaves the community leaves its spaces too, whose members lists the server keeps. */
+    @Test
+    fun leavingTheCommunityLeavesItsSpaces() {
+        val id = newMember("Lee Leaver")
+        CommandExecutor.execute(Command("POST", "spaces/101/join"))
+        openSettings(activity.getString(R.string.my_account))
+        tap(activity.getString(R.string.leaveNetworkDash))
+        tap(activity.getString(R.string.ok_to_leave, "Syrino Community"))
+        tap(activity.getString(R.string.leave))
+        TestSession.await { synchronized(state) { id !in state.spaceMembers.getValue(BackendState.NETWORK_ID) } }
+        assertFalse(synchronized(state) { id in state.spaceMembers.getValue(101) })
+    }
+
     @Test
     fun signOutDropsTheMembersConversationsAndNotifications() {
         start()

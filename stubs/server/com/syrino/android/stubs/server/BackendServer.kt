@@ -226,7 +226,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             }
             rest == listOf("membership") && m == "DELETE" -> {
                 val id = userOf(request)["id"].asLong
-                spaceMembers[networkId]?.remove(id)
+                // the network's spaces too
+                spaceMembers.filterKeys { it == networkId || networkOf(it) == networkId }.values.forEach { it.remove(id) }
                 tokens.remove(request.token)
                 noContent()
             }
