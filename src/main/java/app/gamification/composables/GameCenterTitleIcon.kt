@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
+import app.dispatch3.DeferredFragmentAction
 
 import com.syrino.android.ui.compose.components.icon.IconComponent
 import com.syrino.android.ui.compose.components.icon.IconModel
@@ -29,7 +30,7 @@ class GameCenterTitleIcon(private val icon: IconModel)
             modifier = Modifier
                 .size(32.dp)
                 .clip(RoundedCornerShape(4.dp))
-                .clickable { },
+                .clickable { DeferredFragmentAction(19).invoke() },
             contentAlignment = Alignment.Center
         ) {
             IconComponent(

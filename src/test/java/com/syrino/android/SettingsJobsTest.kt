@@ -8,6 +8,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -26,6 +27,7 @@ import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.feed.screens.MemberFeedFragment
 import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragment
@@ -323,6 +325,18 @@ class SettingsJobsTest {
             "High Five" in texts()
         }
         showing("Thank You", "3", "High Five", "1")
+    }
+
+    /** The game center's close icon closes it, back to the screen it was opened from. */
+    @Test
+    fun gameCenterCloseIconClosesIt() {
+        start()
+        openFromProfile(activity.getString(R.string.game_center_title))
+        showing(activity.getString(R.string.hive_points))
+        val close = all(screen()).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(activity.getString(R.string.accessibility_close_button)) }
+        close.config.getOrNull(SemanticsActions.OnClick)!!.action!!()
+        TestSession.await { !FullScreenContainerDialog.isShowing() && top() is MemberFeedFragment }
     }
 
     private fun migrationPopup(pendingImport: Boolean): Long {

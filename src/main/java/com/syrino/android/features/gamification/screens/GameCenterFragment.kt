@@ -1,6 +1,7 @@
 package com.syrino.android.features.gamification.screens
 
 import androidx.compose.runtime.Composable
+import app.gamification.composables.GameCenterTitleIcon
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -10,7 +11,6 @@ import com.syrino.android.app.navigation.CurrentNetworkContext
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.models.User
 import com.syrino.android.features.gamification.models.GameCenterViewModel
-import com.syrino.android.ui.compose.components.icon.IconComponent
 import com.syrino.android.ui.compose.components.icon.IconModel
 import com.syrino.android.ui.compose.components.title.ColorStyle
 import com.syrino.android.ui.compose.components.title.TitleComponent
@@ -60,7 +60,7 @@ class GameCenterFragment : BaseComposeFragment<GameCenterViewModel>(), CurrentNe
     val iconModel = IconModel(iconRes, MNTheme.colors.icon, contentDescription)
     TitleComponent(
       model = model,
-      trailingIcon = { IconComponent(iconModel) },
+      trailingIcon = { GameCenterTitleIcon(iconModel)(this) },
       title = { GameCenterTitleText() },
     )
   }
