@@ -90,6 +90,17 @@ class ProfileJobsTest {
         TestSession.await { texts().containsAll(listOf("Runs the community", activity.getString(R.string.interests), space)) }
     }
 
+    /** A badge's popup counts the members who hold it: Hana alone holds Mentor. */
+    @Test
+    fun badgePopupCountsItsHolders() {
+        FragmentNavigator.showFragment(ProfileFragment.create(1))
+        TestSession.await { activity.getString(R.string.interests) in texts() }
+        tap(activity.getString(R.string.interests))
+        ticking { "Mentor" in texts() }
+        tap("Mentor")
+        ticking { "1 member" in texts() }
+    }
+
     @Test
     fun composeEditorSavesNameAndMiniBio() {
         openEditor()
