@@ -36,6 +36,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.google.gson.JsonParser
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -141,10 +142,11 @@ class ScreenJobsTest {
         TestSession.await { Analytics.loggedEvents.any { it.name == "content_reported" && it.objectId == "951" } }
     }
 
+    /** Hana's badge Mentor, which the member picked too, is shared as well. */
     @Test
-    fun otherMemberProfileShowsWhatTheyShare() {
-        val state = BackendServer.current().state
+    fun otherMemberProfileShowsWhatTheyShare() = restoringMember { state ->
         val (first, space) = synchronized(state) {
+            state.users[User.current().id]!!.add("selected_segments", JsonParser.parseString("{\"21\":[704]}"))
             state.users[1L]!!["first_name"].asString to
                 state.spaces.values.first { state.spaceMembers[it["id"].asLong].orEmpty().containsAll(listOf(1L, User.current().id)) }["name"].asString
         }
@@ -152,7 +154,7 @@ class ScreenJobsTest {
         tap("Show similarities")
         TestSession.await {
             roots().flatMap(::all).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.any { it.text.startsWith("You and $first share") && space in it.text }
+                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.any { it.text.startsWith("You and $first share") && space in it.text && "Mentor" in it.text }
         }
     }
 

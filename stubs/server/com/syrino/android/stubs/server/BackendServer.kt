@@ -663,7 +663,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         val a = me["id"].asLong
         val b = other["id"].asLong
         val sharedSpaces = spaceMembers.filter { (id, ids) -> id in spaces && a in ids && b in ids }.keys.map { spaces.getValue(it).string("name") }
-        val sharedSegments = memberSegments[a].orEmpty().intersect(memberSegments[b].orEmpty().toSet()).mapNotNull { segments[it]?.string("title") }
+        val sharedSegments = segmentIdsOf(a).intersect(segmentIdsOf(b)).mapNotNull { segments[it]?.string("title") }
         val shared = sharedSpaces + sharedSegments
         return if (shared.isEmpty()) "You and ${other.string("first_name")} have nothing in common yet."
         else "You and ${other.string("first_name")} share ${shared.joinToString(", ")}."
