@@ -41,6 +41,9 @@ import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
+import com.syrino.android.stubs.server.ChatStore
+import com.google.gson.JsonParser
+import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -152,6 +155,32 @@ class ChatComponentJobsTest {
         TestSession.await { popup() is CameraFragment }
         views(popup()!!.requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
         TestSession.await { popup() is ProfileEditFragment }
+    }
+
+    /** An empty chat with a member who picked the badge the member picked offers a starter about it. */
+    @Test
+    fun newChatStarterNamesTheBadgeBothPicked() {
+        val state = BackendServer.current().state
+        val mia = synchronized(state) { state.users.getValue(2L).deepCopy() }
+        val ada = synchronized(state) {
+            state.createUser(BackendState.NETWORK_ID, "Ada Artist", "ada@syrino.example")
+            state.users.values.first { it["email"].asString == "ada@syrino.example" }["id"].asLong
+                .also { id -> listOf(id, 2L).forEach { state.users.getValue(it).add("selected_segments", JsonParser.parseString("{\"21\":[704]}")) } }
+        }
+        try {
+            LegacyProfileFragment.create(ada).show()
+            var tap: (() -> Unit)? = null
+            TestSession.await { tap = TestSession.findTap(windows().last(), activity.getString(R.string.mn_message_invite_user_txt)); tap != null }
+            tap!!()
+            TestSession.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); windows().flatMap(::texts).any { it.startsWith("Fellow Mentor here!") } }
+        } finally {
+            synchronized(state) {
+                state.users[2L] = mia; state.users.remove(ada); state.spaceMembers.getValue(BackendState.NETWORK_ID).remove(ada)
+                val store = (state.javaClass.getDeclaredField("stores").apply { isAccessible = true }.get(state) as List<*>).first { it is ChatStore }!!
+                (store.javaClass.getDeclaredField("chats").apply { isAccessible = true }.get(store) as MutableMap<*, *>).values
+                    .removeIf { ada in it!!.javaClass.getDeclaredField("memberIds").apply { isAccessible = true }.get(it) as Set<*> }
+            }
+        }
     }
 
     private fun chat(event: String, data: JsonObject) = BackendServer.current().realtime.trigger("private-user-${User.current().id}", event, data)

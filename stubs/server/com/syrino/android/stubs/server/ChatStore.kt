@@ -174,7 +174,7 @@ class ChatStore(private val state: BackendState) : Store {
         val now = now()
         state.eventInstances.values.flatten().filter { it.string("ends_at") >= now && attendees(it).containsAll(listOf(meId, id)) }
             .forEach { out += "Are you looking forward to ${it.string("title")} on ${it.string("starts_at").take(10)}?" }
-        state.memberSegments[meId].orEmpty().intersect(state.memberSegments[id].orEmpty().toSet()).mapNotNull { state.segments[it] }
+        state.segmentIdsOf(meId).intersect(state.segmentIdsOf(id)).mapNotNull { state.segments[it] }
             .forEach { out += "Fellow ${it.string("title")} here! What are you working on?" }
         when (other.string("role")) {
             "host" -> out += "Thanks for hosting $network, $first! How did it start?"
