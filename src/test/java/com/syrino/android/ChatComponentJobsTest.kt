@@ -132,6 +132,14 @@ class ChatComponentJobsTest {
     }
 
     @Test
+    fun chatListOfAMemberWithNoConversationsSaysSo() {
+        val state = BackendServer.current().state
+        activity = TestSession.startMain(synchronized(state) { state.tokens.getValue(state.createUser(BackendState.NETWORK_ID, "Cai Calm", "calm@syrino.example")) })
+        views().filterIsInstance<TabLayout>().first().getTabAt(TabContainerFragment.CHAT)!!.select()
+        TestSession.await { "No conversations yet" in texts(activity.window.decorView) }
+    }
+
+    @Test
     fun membersListInviteButtonOpensInvite() {
         FragmentNavigator.showFragment(SpaceMembersFragment.create(Network.current(), null))
         val button = { views(FragmentNavigator.getCurrentFragment().requireView()).firstOrNull { it is ImageView && it.isShown && it.background is GradientDrawable } }

@@ -16,6 +16,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
+import com.syrino.android.features.chat.component.ConversationsListEmptyModel
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -71,14 +74,17 @@ class ConversationListFragment : FullComponentFragment() {
     fun ConversationListContent(onLoaded: () -> Unit = {}) {
         val conversations by Conversations.all.collectAsState()
         val term by filter
+        var loaded by remember { mutableStateOf(false) }
         LaunchedEffect(Unit) {
             Conversations.fetchNext()
+            loaded = true
             onLoaded()
         }
         val shown = remember(conversations, term) {
             conversations.filter { c -> c.type != ConversationType.FLEX_SPACE && (term.isEmpty() || c.title.contains(term, true) || c.members.any { it.name.contains(term, true) }) }
         }
         Column(Modifier.fillMaxWidth()) {
+            if (loaded && conversations.all { it.type == ConversationType.FLEX_SPACE }) Text(ConversationsListEmptyModel().text.get(LocalContext.current), Modifier.padding(16.dp))
             shown.forEach { conversation ->
                 Column(
                     Modifier.fillMaxWidth()
