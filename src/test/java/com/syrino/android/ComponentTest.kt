@@ -153,9 +153,9 @@ class ComponentTest {
         TestSession.signIn()
         val mo = synchronized(BackendServer.current().state) { BackendServer.current().state.newToken(3L) }
         CommandExecutor.execute(Command("POST", "posts/904/cheers", token = mo))
-        val reply = CommandExecutor.execute(Command("POST", "posts/901/comments", CommentData::class.java, body = mapOf("text" to "Glad you're here", "parent_id" to 953), token = mo)) as CommentData
+        val reply = CommandExecutor.execute(Command("POST", "posts/901/comments", CommentData::class.java, body = mapOf("text" to "Glad you're here!\nTip: x<y & y>z", "parent_id" to 953), token = mo)) as CommentData
         try {
-            tapNotification(TestSession.startMain(), "Mo Moderator commented: Glad you're here") { (it as? PostDetailFragment)?.postId == 901L }
+            tapNotification(TestSession.startMain(), "Mo Moderator commented: Glad you're here!\nTip: x<y & y>z") { (it as? PostDetailFragment)?.postId == 901L }
             assertTrue(NotificationManager.items.any { it.text == "Mo Moderator cheered your post" })
         } finally {
             CommandExecutor.execute(Command("DELETE", "posts/904/cheers", token = mo))

@@ -15,7 +15,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.delegates.ActionThunk
 import com.syrino.android.data.json.NotificationData
-import com.syrino.android.models.utils.HtmlUtil
 
 /** The row shown when there are no notifications. */
 val NotificationEmptyItem: @Composable LazyItemScope.() -> Unit = {
@@ -43,7 +42,7 @@ class NotificationItemsContent(private val items: List<NotificationData>) : Func
     private val content: @Composable LazyItemScope.(Int) -> Unit = { index ->
         val data = items[index]
         Text(
-            HtmlUtil.stripHtml(data.text),
+            data.text,
             Modifier.fillMaxWidth().clickable { ActionThunk(data, 13).invoke() }.padding(horizontal = 16.dp, vertical = 12.dp),
             fontWeight = if (data.isRead) FontWeight.Normal else FontWeight.Bold,
         )
