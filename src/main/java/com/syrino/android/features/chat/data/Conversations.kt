@@ -26,7 +26,8 @@ object Conversations {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var nextPage = 1
     private var hasMore = true
-    private var loading = false
+    /** The page load running, if any; a page asked for before [clear] is dropped. */
+    private var loading: CompletableDeferred<Any?>? = null
 
     val all: StateFlow<List<Conversation>> get() = listFlow
 
@@ -45,17 +46,17 @@ object Conversations {
 
     /** Loads the next page; NoOp while a load runs or when the last page was empty. */
     suspend fun fetchNext(): PageLoadResult {
-        if (loading || !hasMore) return PageLoadResult.NoOp
-        loading = true
-        val deferred = CompletableDeferred<Any?>()
+        if (loading != null || !hasMore) return PageLoadResult.NoOp
+        val deferred = CompletableDeferred<Any?>().also { loading = it }
         CommandExecutor.enqueue<Any?>(
             Command("GET", "conversations", object : TypeToken<ListData<ConversationData>>() {}.type, mapOf("page" to nextPage, "per_page" to PAGE_SIZE)),
             null,
-            { DeferredCompleter(deferred, -1).accept(it) },
+            { if (loading === deferred) DeferredCompleter(deferred, -1).accept(it) else deferred.complete(PageLoadResult.NoOp) },
             { deferred.complete(PageLoadResult.Error(it)) },
         )
         val result = deferred.await() as PageLoadResult
-        loading = false
+        if (loading !== deferred) return result
+        loading = null
         if (result is PageLoadResult.Success) {
             nextPage++
             hasMore = result.hasMore
@@ -92,13 +93,13 @@ object Conversations {
         publish()
     }
 
-    /** Drops the cache and starts the paging again; a load still on its way no longer holds the next one back. */
+    /** Drops the cache and starts the paging again; a load still on its way is dropped. */
     @JvmStatic
     fun clear() {
         synchronized(cache) { cache.clear() }
         nextPage = 1
         hasMore = true
-        loading = false
+        loading = null
         publish()
     }
 
