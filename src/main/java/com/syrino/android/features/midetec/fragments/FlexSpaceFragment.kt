@@ -145,9 +145,10 @@ class FlexSpaceFragment : FullComponentFragment() {
         }
     }
 
-    /** Loads [space] again from the server and redraws the screen with it, the shown feature's screen too. */
+    /** Loads [space] again from the server and redraws the screen with it, the shown feature's screen too, its feed from the first page. */
     fun refreshSpace(space: FlexSpace) {
         fragmentPager.shown = null
+        com.syrino.android.features.feed.models.Feed.getOrCreateFeedInstanceForSpace(space).signalCollectionStale()
         FlexSpace.refresh(this, space.id, { fresh -> this.space = fresh; render() }, null)
         render()
     }
