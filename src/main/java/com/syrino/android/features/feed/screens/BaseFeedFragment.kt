@@ -1,7 +1,6 @@
 package com.syrino.android.features.feed.screens
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import app.dispatch2.SwitchConsumer
 import com.syrino.android.app.models.spaces.api.Network
@@ -11,17 +10,12 @@ import com.syrino.android.features.feed.models.FeedInstance
 import com.syrino.android.features.feed.shared.FeedComposite
 import com.syrino.android.features.feed.shared.FeedHost
 import com.syrino.android.features.feed.shared.FeedModel
-import com.syrino.android.ui.components.TextComponent
-import com.syrino.android.data.constants.TextStyle
-import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** A screen listing the feed of [feedSpace]. */
 abstract class BaseFeedFragment : FullComponentFragment(), FeedHost {
 
     open val feedSpace: OwnableSpace get() = Network.current()
-
-    open val emptySpaceAlignment: Int get() = Gravity.CENTER
 
     /** The feed this screen lists; the space's shared one by default. */
     open fun createFeedInstance(): FeedInstance = Feed.getOrCreateFeedInstanceForSpace(feedSpace)
@@ -31,14 +25,10 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedHost {
     override fun canBodyScroll(): Boolean = false
 
     override fun onCreateComponents(inflater: LayoutInflater, savedInstanceState: Bundle?) {
-        feedComponent.model.setEmptyStateComponent(onCreateEmptyFeedComponent()).setEmptyStateAlignment(emptySpaceAlignment)
         addBodyComponent(feedComponent)
         // A feed marked stale while it kept its cards (a feed link's filter, a moved post) loads again when shown again.
         if (feedComponent.model.feedInstance.let { it.isStale && it.items.isNotEmpty() }) SwitchConsumer(feedComponent.recycler, feedComponent, 15).accept(feedComponent.recycler.model)
     }
-
-    open fun onCreateEmptyFeedComponent(): BaseComponent<*, *> =
-        TextComponent.create("No posts yet", TextStyle.SUBTEXT_GREY_1)
 
     open fun onRefreshComplete() {
         toggleRecyclerRefreshing(false)

@@ -3,7 +3,9 @@ package com.syrino.android.features.feed.screens
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
+import app.livebroadcast.actions.PairedAction
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TextStyle
@@ -21,7 +23,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 /** The posts of the signed-in member, with the member's shortcuts (settings, purchases, saved posts). */
 class MemberFeedFragment : BaseFeedFragment() {
 
-    override val emptySpaceAlignment: Int get() = Gravity.CENTER_HORIZONTAL or Gravity.TOP
+    val emptySpaceAlignment: Int get() = Gravity.CENTER_HORIZONTAL or Gravity.TOP
 
     override fun createFeedInstance(): FeedInstance =
         FeedInstance(Network.current(), "networks/${Network.current().id}/members/${User.current().id}/posts")
@@ -35,10 +37,10 @@ class MemberFeedFragment : BaseFeedFragment() {
         ).forEach { (title, consumer) ->
             addBodyComponent(NavigationButtonComponent(NavigationButtonModel().also { it.title = title; it.onClickHandler = consumer }))
         }
-        super.onCreateComponents(inflater, savedInstanceState)
+        PairedAction(this, MNAction { super.onCreateComponents(inflater, savedInstanceState) }, 15).run()
     }
 
-    override fun onCreateEmptyFeedComponent(): BaseComponent<*, *> =
+    fun onCreateEmptyFeedComponent(): BaseComponent<*, *> =
         TextComponent.create("You haven't posted yet", TextStyle.SUBTEXT_GREY_1)
 
     companion object
