@@ -14,6 +14,8 @@ import com.syrino.android.features.profile.screens.ProfileEditFragment
 import java.io.File
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.material.tabs.TabLayout
+import com.syrino.android.features.members.screens.SpaceMembersFragment
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -64,14 +66,17 @@ class ProfileJobsTest {
     fun setUp() {
         activity = TestSession.startMain()
         saved = synchronized(server) { server.users[User.current().id]!!.deepCopy() }
+        types = server.memberSegments[User.current().id]!!.toMutableList()
     }
+
+    private lateinit var types: MutableList<Long>
 
     /** The member's profile as it was before the test, for the tests after it. */
     private lateinit var saved: JsonObject
 
     @After
     fun restore() {
-        synchronized(server) { server.users[saved["id"].asLong] = saved }
+        synchronized(server) { server.users[saved["id"].asLong] = saved; server.memberSegments[saved["id"].asLong] = types }
         FullScreenContainerDialog.forceDismissIfShowing()
         TestSession.await { !FullScreenContainerDialog.isShowing() }
     }
@@ -280,6 +285,14 @@ class ProfileJobsTest {
         ticking { "Designer" in texts() && activity.getString(R.string.done) in texts() }
         tap(activity.getString(R.string.done))
         TestSession.await { server.users[User.current().id]!!["segment_title"]?.asString == "Designer" }
+        // Search finds her among the Designers.
+        val main = FragmentNavigator.mainFragment!!
+        FragmentNavigator.handleBackPressed()
+        ((main.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(2)!!.select()
+        ticking { main.selectedContainer?.currentChildFragment?.view?.let(::views)?.any { it is EditText } == true }
+        val screen = main.selectedContainer!!.currentChildFragment!!.requireView().also { views(it).filterIsInstance<EditText>().first().setText("designer") }
+        ticking { TestSession.findTap(screen, "Designer")?.invoke() != null }
+        ticking { (FragmentNavigator.getCurrentFragment() as? SpaceMembersFragment)?.view?.let(::views)?.any { it is TextView && it.text == "Mia Member" } == true }
     }
 
     @Test

@@ -461,6 +461,11 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             }
             user.remove(key)
         }
+        // The member type picked (segment_id, 0 for one typed in) is also the member's segment of the primary field.
+        changes["segment_id"]?.asLong?.let { id ->
+            val types = networks.values.mapNotNull { it.getAsJsonObject("primary_custom_field")?.long("custom_field_id") }
+            memberSegments.getOrPut(user.long("id")) { mutableListOf() }.run { removeAll { segments[it]?.long("custom_field_id") in types }; if (id in segments) add(id) }
+        }
         // The shown name follows the names; the app sends the one it holds, blank after an edit.
         user.addProperty("name", "${user.string("first_name")} ${user.string("last_name")}".trim())
         return user
