@@ -21,6 +21,7 @@ import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
@@ -29,6 +30,8 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.feed.screens.MemberFeedFragment
 import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
+import com.syrino.android.features.live.context.LiveBroadcastActivity
+import com.syrino.android.features.live.data.ChimeMeetingData
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragment
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
@@ -308,6 +311,24 @@ class SettingsJobsTest {
         } finally {
             synchronized(state) { state.tokens[BackendState.DEMO_TOKEN] = demo }
         }
+    }
+
+    /** A link to a live space in Makers Circle asks Mia to join it first, also after Hana, one of its members, opened it and signed out on the phone (the app kept Hana's Makers Circle, which said joined). */
+    @Test
+    fun liveSpaceLinkAfterAnotherMembersSignOutAsksToJoin() {
+        BackendServer.start()
+        start(state.newToken(1))
+        val meeting = CommandExecutor.execute(Command("POST", "networks/${BackendState.NETWORK_ID}/live_spaces", ChimeMeetingData::class.java,
+            body = mapOf("title" to "Makers late show", "parent_id" to 103), token = state.newToken(1))) as ChimeMeetingData
+        val link = BackendServer.current().baseUrl + "spaces/${meeting.liveSpaceId}"
+        DeepLinkManager.handleLink(link)
+        TestSession.await { shadowOf(activity.application).nextStartedActivity?.component?.className == LiveBroadcastActivity::class.java.name }
+        openFromProfile(activity.getString(R.string.settings_title))
+        tap(activity.getString(R.string.logout_button))
+        TestSession.await { !AppSession.hasCurrentUser() }
+        start()
+        DeepLinkManager.handleLink(link)
+        TestSession.await { TestSession.windows().any { TestSession.findTap(it, "Join") != null } }
     }
 
     @Test

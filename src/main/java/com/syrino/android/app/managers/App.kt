@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.Spaces
+import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -38,13 +40,15 @@ object App {
         launchAppCore(true)
     }
 
-    /** Forgets this device's session, its network and its cached conversations, notifications and feeds: the next start of the app core begins the onboarding. */
+    /** Forgets this device's session, its network and its cached conversations, notifications, feeds and spaces: the next start of the app core begins the onboarding. */
     @JvmStatic
     fun endLocalSession() {
         Realtime.disconnect()
         NavigationAction(9).run()
         NotificationManager.clear()
         Feed.clear()
+        Spaces.clear()
+        FlexSpace.repository.clear()
         if (AppSession.hasCurrentUser()) AppSession.removeSession(AppSession.currentUser.id)
         AppSession.clearCurrentUser()
         AppSession.currentNetwork = Network.EMPTY
