@@ -151,7 +151,7 @@ class FeedMenuJobsTest {
             tap("Delete post")
             tap("Delete")
             TestSession.await { synchronized(state) { 904L !in posts } }
-            TestSession.await { FragmentNavigator.getCurrentFragment() is MemberFeedFragment && !shows(OWN_POST) }
+            TestSession.await { FragmentNavigator.getCurrentFragment() is MemberFeedFragment && !shows(OWN_POST) && shows("You haven't posted yet") }
         }
     }
 

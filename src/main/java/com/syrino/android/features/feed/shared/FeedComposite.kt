@@ -58,7 +58,7 @@ class FeedComposite(model: FeedModel, @JvmField val host: BaseFeedFragment?) : B
 
     val componentAdapter: ComponentAdapter by lazy {
         ComponentAdapter.create(lifecycleScope, Pages(model.feedInstance), context).also {
-            model.feedInstance.onCardRemoved += it::notifyDataSetChanged
+            model.feedInstance.onCardRemoved += { it.notifyDataSetChanged(); refreshEmptyState() }
             it.registerComponentBinder(binder({ it is PollCard }) { PollComposite(FeedCardModel(PollCard(FeedData()), feedHost)) })
             it.registerComponentBinder(object : ComponentAdapter.ComponentBinder<PostCard> {
                 override fun canBind(item: Any?) = item is PostCard
