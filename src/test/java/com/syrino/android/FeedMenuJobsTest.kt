@@ -76,6 +76,19 @@ class FeedMenuJobsTest {
     private fun shows(text: String) = windows().any { text in texts(it) }
 
     @Test
+    fun backClosesAPostPageAfterThePhoneTurns() {
+        TestSession.signIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        FragmentNavigator.showFragment(PostDetailFragment.create(903))
+        TestSession.await { shows("Vote for the day that works for you. #community") }
+        activity = controller.recreate().get()
+        TestSession.await { shows("Vote for the day that works for you. #community") }
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestSession.await { !shows("Vote for the day that works for you. #community") && shows("Which day suits the Welcome Coffee?") }
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun blockedMemberUnblockedFromSettings() {
         start()
         try {

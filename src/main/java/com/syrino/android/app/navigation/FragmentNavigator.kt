@@ -63,6 +63,8 @@ object FragmentNavigator {
     fun start(withTabs: Boolean = true) {
         val activity = MBApplication.mainActivity
         stack.clear()
+        // after a configuration change the screens pushed before it come back with the activity
+        fragmentManager.fragments.filterIsInstance<MBFragment>().filter { it.id == R.id.main_container && it.tag != MAIN_TAG }.mapTo(stack) { Entry(it, null) }
         if (withTabs && mainFragment == null) {
             fragmentManager.beginTransaction()
                 .replace(R.id.main_container, MainFragment(), MAIN_TAG)
