@@ -14,6 +14,8 @@ import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.features.api.Event
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
+import com.syrino.android.features.chat.fragments.ConversationListFragment
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
@@ -86,6 +88,21 @@ class FeedMenuJobsTest {
         activity.onBackPressedDispatcher.onBackPressed()
         TestSession.await { !shows("Vote for the day that works for you. #community") && shows("Which day suits the Welcome Coffee?") }
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun chatTabStaysAfterThePhoneTurns() {
+        TestSession.signIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val chat = { FragmentNavigator.mainFragment!!.selectedContainer?.currentChildFragment as? ConversationListFragment }
+        TestSession.await { FragmentNavigator.mainFragment?.selectedContainer != null }
+        ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.CHAT)!!.select()
+        TestSession.await { chat() != null }
+        activity = controller.recreate().get()
+        var row: (() -> Unit)? = null
+        TestSession.await { row = chat()?.view?.let { TestSession.findTap(it, "Hana Host") }; row != null }
+        row!!()
+        TestSession.await { windows().any { w -> texts(w).any { it.endsWith(": Great. Will I see you at the Community Town Hall?") } } }
     }
 
     @Test

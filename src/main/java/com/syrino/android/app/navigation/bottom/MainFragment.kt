@@ -12,6 +12,7 @@ import app.actions4.ActionDispatcher
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.messaging.CompositeCallback
+import com.syrino.android.R
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
@@ -52,7 +53,7 @@ class MainFragment : MBFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         pager = ViewPager2(context).apply {
-            id = View.generateViewId()
+            id = R.id.main_pager
             isUserInputEnabled = false
             offscreenPageLimit = TabAdapter.TAB_COUNT - 1
         }
