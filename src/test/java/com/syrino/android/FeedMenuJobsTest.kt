@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.data.models.User
 import com.syrino.android.TestSession.windows
 import android.content.Intent
 import android.view.View
@@ -164,6 +165,30 @@ class FeedMenuJobsTest {
             synchronized(state) { posts.remove(904L) }
             link("feed")
             TestSession.await { feed() && !shows(OWN_POST) && !shows("No posts yet") && Feed.getOrCreateFeedInstanceForSpace(Network.current()).items.isNotEmpty() }
+        }
+    }
+
+    /** The home feed, loaded again once the server holds nothing for it, says "No posts yet". */
+    @Test
+    fun homeFeedLoadedAgainEmptySaysSo() {
+        start()
+        val link = { feature: String -> DeepLinkManager.handleLink(BackendServer.current().baseUrl + "spaces/1/$feature") }
+        val feed = { FragmentNavigator.mainFragment?.selectedContainer?.currentChildFragment.let { it is GlobalFeedFragment && it.isResumed } }
+        val posts = serverPosts()
+        val saved = synchronized(state) { HashMap(posts) }
+        val me = synchronized(state) { state.users.getValue(User.current().id) }
+        val gaps = listOf("mini_bio", "introduction", "location")
+        val before = synchronized(state) { me.deepCopy() }
+        try {
+            link("feed")
+            TestSession.await { feed() && shows(OWN_POST) }
+            link("members")
+            TestSession.await { !feed() }
+            synchronized(state) { posts.clear(); gaps.forEach { me.addProperty(it, "Hi") }; state.spaceMembers.getValue(103L) += User.current().id }
+            link("feed")
+            TestSession.await { feed() && Feed.getOrCreateFeedInstanceForSpace(Network.current()).items.isEmpty() && shows("No posts yet") }
+        } finally {
+            synchronized(state) { posts.putAll(saved); gaps.forEach { k -> before[k]?.let { me.add(k, it) } ?: me.remove(k) }; state.spaceMembers.getValue(103L) -= User.current().id }
         }
     }
 
