@@ -238,6 +238,28 @@ class SpaceJobsTest {
         showsText("Cheered (2)")
     }
 
+    /** A second tap while the cheer's taking back is on its way, as a member's finger would give it: the cheer stays taken back, on screen and on the server. */
+    @Test
+    fun cheerTakenBackWithADoubleTapStaysTakenBack() {
+        val state = BackendServer.current().state
+        val store = (state.javaClass.getDeclaredField("stores").apply { isAccessible = true }.get(state) as List<*>).first { it!!.javaClass.simpleName == "FeedStore" }!!
+        @Suppress("UNCHECKED_CAST")
+        val cheers = store.javaClass.getDeclaredField("cheers").apply { isAccessible = true }.get(store) as MutableMap<Long, MutableSet<Long>>
+        try {
+            FragmentNavigator.showFragment(PostDetailFragment.create(901))
+            showsText("Cheered (2)")
+            val cheer = all(activity.window.decorView).first { it is Button && it.isShown && it.text == "Cheered (2)" }
+            cheer.performClick()
+            if (cheer.isEnabled) cheer.performClick()
+            showsText("Cheer (1)")
+            TestSession.await { synchronized(state) { cheers.getValue(901) == setOf(3L) } }
+            click("Cheer (1)")
+            showsText("Cheered (2)")
+        } finally {
+            synchronized(state) { cheers[901] = mutableSetOf(2, 3) }
+        }
+    }
+
     @Test
     fun feedPollTakesAVote() {
         val state = BackendServer.current().state

@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.screens
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import androidx.core.os.bundleOf
 import android.widget.Button
 import android.widget.LinearLayout
@@ -111,8 +112,9 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         titleText.model.markDirty()
         bodyText.model.markDirty()
         actions.removeAllViews()
-        fun button(text: String, onClick: () -> Unit) = actions.addView(Button(actions.context).apply { this.text = text; setOnClickListener { onClick() } })
-        card?.let { c -> button("${if (c.getCheerData(false).id != 0L) "Cheered" else "Cheer"} (${post.cheerCount})") { toggleCheer(c) } }
+        fun button(text: String, onClick: (View) -> Unit) = actions.addView(Button(actions.context).apply { this.text = text; setOnClickListener { onClick(it) } })
+        // the button takes no second tap until the cheer's answer redraws it
+        card?.let { c -> button("${if (c.getCheerData(false).id != 0L) "Cheered" else "Cheer"} (${post.cheerCount})") { it.isEnabled = false; toggleCheer(c) } }
         post.choices.forEach { choice -> button("${choice.text} (${choice.voteCount})") { send(Command("POST", "posts/$postId/votes", body = mapOf("choice_id" to choice.id))) { reloadPost() } } }
         if (editingComment != null) button("Cancel editing") { CompositeCallback(this, 6).respond(composer.model) }
     }
@@ -137,7 +139,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         val own = c.getCheerData(true)
         if (own.id == 0L) {
             CommandExecutor.enqueue<CheerData>(Command("POST", "posts/$postId/cheers", CheerData::class.java), this,
-                { SwitchConsumer(own, MNAction { reloadPost() }, 8).accept(it) }, ErrorToastConsumer()::accept)
+                { SwitchConsumer(own, MNAction { reloadPost() }, 8).accept(it) }, { renderPost(); ErrorToastConsumer().accept(it) })
         } else {
             val saved = CheerData().also { it.id = own.id; it.createdAt = own.createdAt }
             own.id = 0
