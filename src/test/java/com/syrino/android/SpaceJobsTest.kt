@@ -29,12 +29,14 @@ import com.syrino.android.features.profile.screens.AddMiniBioFragment
 import com.syrino.android.features.profile.screens.SearchLocationFragment
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.feed.screens.BaseSpaceFeedFragment
 import com.syrino.android.features.about.screens.AboutFlexSpaceFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -242,9 +244,7 @@ class SpaceJobsTest {
     @Test
     fun cheerTakenBackWithADoubleTapStaysTakenBack() {
         val state = BackendServer.current().state
-        val store = (state.javaClass.getDeclaredField("stores").apply { isAccessible = true }.get(state) as List<*>).first { it!!.javaClass.simpleName == "FeedStore" }!!
-        @Suppress("UNCHECKED_CAST")
-        val cheers = store.javaClass.getDeclaredField("cheers").apply { isAccessible = true }.get(store) as MutableMap<Long, MutableSet<Long>>
+        val cheers = feedStore<MutableMap<Long, MutableSet<Long>>>("cheers")
         try {
             FragmentNavigator.showFragment(PostDetailFragment.create(901))
             showsText("Cheered (2)")
@@ -257,6 +257,28 @@ class SpaceJobsTest {
             showsText("Cheered (2)")
         } finally {
             synchronized(state) { cheers[901] = mutableSetOf(2, 3) }
+        }
+    }
+
+    /** A double tap on a choice of the poll's page counts the one vote, with no error. */
+    @Test
+    fun pollChoiceDoubleTappedVotesOnceWithNoError() {
+        val votes = feedStore<MutableMap<Long, MutableMap<Long, Long>>>("votes")
+        val clear = { synchronized(BackendServer.current().state) { votes[903L]?.remove(User.current().id) } }
+        clear()
+        try {
+            FragmentNavigator.showFragment(PostDetailFragment.create(903))
+            showsText("Thursday (1)")
+            ToastUtil.popupWindow = null
+            val choice = all(activity.window.decorView).first { it is Button && it.isShown && it.text == "Thursday (1)" }
+            choice.performClick()
+            if (choice.isEnabled) choice.performClick()
+            showsText("Thursday (2)")
+            var loops = 0
+            TestSession.await { ++loops > 50 }
+            assertNotEquals("You already voted in this poll", (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString())
+        } finally {
+            clear()
         }
     }
 
@@ -353,6 +375,11 @@ class SpaceJobsTest {
 
     private fun rename(name: String) =
         CommandExecutor.execute(Command("PUT", "spaces/102", body = mapOf("name" to name), token = BackendServer.current().state.newToken(1)))
+
+    /** The replacement server's FeedStore field [name]. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> feedStore(name: String): T = BackendServer.current().state.let { s -> (s.javaClass.getDeclaredField("stores").apply { isAccessible = true }.get(s) as List<*>).first { it!!.javaClass.simpleName == "FeedStore" }!! }
+        .let { it.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(it) as T }
 
     private fun click(text: String) {
         showsText(text)

@@ -113,9 +113,9 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         bodyText.model.markDirty()
         actions.removeAllViews()
         fun button(text: String, onClick: (View) -> Unit) = actions.addView(Button(actions.context).apply { this.text = text; setOnClickListener { onClick(it) } })
-        // the button takes no second tap until the cheer's answer redraws it
+        // the cheer and choice buttons take no second tap until their answer redraws them
         card?.let { c -> button("${if (c.getCheerData(false).id != 0L) "Cheered" else "Cheer"} (${post.cheerCount})") { it.isEnabled = false; toggleCheer(c) } }
-        post.choices.forEach { choice -> button("${choice.text} (${choice.voteCount})") { send(Command("POST", "posts/$postId/votes", body = mapOf("choice_id" to choice.id))) { reloadPost() } } }
+        post.choices.forEach { choice -> button("${choice.text} (${choice.voteCount})") { it.isEnabled = false; send(Command("POST", "posts/$postId/votes", body = mapOf("choice_id" to choice.id)), { e -> renderPost(); ErrorToastConsumer().accept(e) }) { reloadPost() } } }
         if (editingComment != null) button("Cancel editing") { CompositeCallback(this, 6).respond(composer.model) }
     }
 
