@@ -285,6 +285,10 @@ class StartJobsTest {
             TestSession.awaitRealtime()
             CommandExecutor.execute(Command("DELETE", "spaces/101", token = state.newToken(1)))
             TestSession.await { (home()?.currentChildFragment as? FlexSpaceFragment)?.space?.id == 102L }
+            // the next space's own load lands in this test, not in the next one
+            val pool = CommandExecutor::class.java.getDeclaredField("executor").apply { isAccessible = true }.get(null) as java.util.concurrent.ThreadPoolExecutor
+            TestSession.await { pool.activeCount == 0 && pool.queue.isEmpty() }
+            TestSession.await { true }
         } finally {
             synchronized(state) { state.spaces[101] = saved.first; network.add("flex_space_collections", saved.second) }
         }
