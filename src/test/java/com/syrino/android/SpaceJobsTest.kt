@@ -197,11 +197,34 @@ class SpaceJobsTest {
     fun joinedSpaceShowsItsPosts() {
         val state = BackendServer.current().state
         try {
-            FragmentNavigator.execute(NavigateToSpace(103))
+            // as the server has it, not as an earlier join in the session left it
+            Feed.clear()
+            FragmentNavigator.execute(NavigateToSpace(103, skipCache = true))
             showsText("No posts yet")
             TestSession.findTap(activity.window.decorView, "Join")!!()
             TestSession.await { synchronized(state) { User.current().id in state.spaceMembers.getValue(103) } }
             showsText("Show us what you're making")
+        } finally {
+            synchronized(state) { state.spaceMembers.getValue(103).remove(User.current().id) }
+        }
+    }
+
+    /** Makers Circle joined on a second screen of it shows its posts on the first one too. */
+    @Test
+    fun spaceJoinedOnASecondScreenShowsItsPostsOnTheFirst() {
+        val state = BackendServer.current().state
+        try {
+            // as the server has it, not as an earlier join in the session left it
+            Feed.clear()
+            FragmentNavigator.execute(NavigateToSpace(103, skipCache = true))
+            showsText("No posts yet")
+            FragmentNavigator.showFragment(PostDetailFragment.create(901))
+            FragmentNavigator.execute(NavigateToSpace(103))
+            TestSession.awaitRealtime()
+            TestSession.await { (FragmentNavigator.getCurrentFragment() as? FlexSpaceFragment)?.let { TestSession.findTap(it.requireView(), "Join") }?.invoke() != null }
+            showsText("Show us what you're making")
+            repeat(2) { FragmentNavigator.handleBackPressed() }
+            TestSession.await { FragmentNavigator.getCurrentFragment() is FlexSpaceFragment && shows("Show us what you're making") && !shows("No posts yet") }
         } finally {
             synchronized(state) { state.spaceMembers.getValue(103).remove(User.current().id) }
         }
