@@ -452,4 +452,24 @@ class SettingsJobsTest {
         assertEquals(listOf(707L), User.current().userData.selectedSegments["22"])
         synchronized(state) { state.users[2L]!!.remove("selected_segments") }
     }
+
+    /** A member whose invites reach a new level on the server can open that level from Ambassador Levels. */
+    @Test
+    fun referredMemberReachingALevelOpensIt() {
+        BackendServer.start()
+        val token = synchronized(state) {
+            state.createUser(BackendState.NETWORK_ID, "Ava Ambassador", "ava@syrino.example").also { token ->
+                repeat(4) { state.createUser(BackendState.NETWORK_ID, "Ray$it Referred", "ray$it@syrino.example", referrerId = state.tokens[token]) }
+            }
+        }
+        start(token)
+        TestSession.awaitRealtime()
+        synchronized(state) { state.createUser(BackendState.NETWORK_ID, "Rae Fifth", "rae5@syrino.example", referrerId = User.current().id) }
+        TestSession.await { top() is ReferredUserJoinedFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        openSettings(activity.getString(R.string.button_invite_members))
+        tap(activity.getString(R.string.ambassador_levels_title))
+        tap("Silver")
+        showing("Silver", activity.getString(R.string.last_ambassador_level))
+    }
 }
