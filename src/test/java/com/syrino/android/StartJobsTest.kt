@@ -102,6 +102,17 @@ class StartJobsTest {
         TestSession.findTap(TestSession.windows().last(), "OK")!!()
     }
 
+    /** A link to a space's members opens that space on its members, whom the server lists. */
+    @Test
+    fun linkToASpacesMembersOpensThem() {
+        TestSession.signIn()
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
+        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(BackendServer.current().baseUrl + "spaces/103/members")))
+        TestSession.await { (home()?.currentChildFragment as? FlexSpaceFragment)?.let { it.space.id == 103L && it.childFragmentManager.fragments.any { f -> f is SpaceMembersFragment && f.isResumed && "Hana Host" in texts(f.requireView()) } } == true }
+        TestSession.awaitServerCalls()
+    }
+
     @Test
     fun networkFeedTitleAtTopOpensAbout() {
         start("spaces/1/feed")
@@ -276,9 +287,7 @@ class StartJobsTest {
             CommandExecutor.execute(Command("DELETE", "spaces/101", token = state.newToken(1)))
             TestSession.await { (home()?.currentChildFragment as? FlexSpaceFragment)?.space?.id == 102L }
             // the next space's own load lands in this test, not in the next one
-            val pool = CommandExecutor::class.java.getDeclaredField("executor").apply { isAccessible = true }.get(null) as java.util.concurrent.ThreadPoolExecutor
-            TestSession.await { pool.activeCount == 0 && pool.queue.isEmpty() }
-            TestSession.await { true }
+            TestSession.awaitServerCalls()
         } finally {
             synchronized(state) { state.spaces[101] = saved.first; network.add("flex_space_collections", saved.second) }
         }

@@ -13,6 +13,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.chat.data.Conversations
@@ -23,6 +24,7 @@ import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.ThreadPoolExecutor
 
 /** Starts the replacement server, points the app at it, and signs in as the server's demo member. */
 object TestSession {
@@ -58,6 +60,13 @@ object TestSession {
 
     /** Waits until every realtime channel of the session is subscribed, so that no event of the test is missed. */
     fun awaitRealtime() = await { Realtime.channels.values.all { it.channel?.isSubscribed == true } }
+
+    /** Waits until no server call is on its way and its answer has run, so that none lands in the next test. */
+    fun awaitServerCalls() {
+        val pool = CommandExecutor::class.java.getDeclaredField("executor").apply { isAccessible = true }.get(null) as ThreadPoolExecutor
+        await { pool.activeCount == 0 && pool.queue.isEmpty() }
+        await { true }
+    }
 
     /** Runs the main looper until [condition] holds (answers arrive from the server's threads); a timeout reports [state]. */
     fun await(state: () -> String = { "" }, condition: () -> Boolean) {

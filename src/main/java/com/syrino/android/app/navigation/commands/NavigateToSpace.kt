@@ -6,7 +6,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 
-/** Shows the space [spaceId]; with [skipCache] the space is fetched again first. */
+/** Shows the space [spaceId] (on its feature [origin], if given); with [skipCache] the space is fetched again first. */
 class NavigateToSpace(
     val spaceId: Long,
     val subject: String? = null,
@@ -17,12 +17,13 @@ class NavigateToSpace(
     val skipCache: Boolean = false,
     val onSuccess: MNAction? = null,
     val onError: MNConsumer<in CommandError>? = null,
+    val origin: String = "",
 ) : FlexSpaceNavigationCommand() {
 
     override val errorConsumer get() = onError
 
     override fun execute() = fetchSpace(spaceId, skipCache) { space ->
-        FragmentNavigator.launchSpace(space, "", subject, detail, memberListType, fromId, toId)
+        FragmentNavigator.launchSpace(space, origin, subject, detail, memberListType, fromId, toId)
         onSuccess?.run()
     }
 }

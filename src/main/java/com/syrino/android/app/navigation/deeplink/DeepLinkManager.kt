@@ -127,7 +127,7 @@ object DeepLinkManager {
                     FragmentNavigator.popToMain()
                     MainContainerFragment.navigateToFeature(main.selectMainTab(), feature) { context.signalSuccess() }
                 } else {
-                    FragmentNavigator.execute(NavigateToSpace(context.spaceId, onSuccess = { context.signalSuccess() }, onError = onError))
+                    FragmentNavigator.execute(NavigateToSpace(context.spaceId, onSuccess = { context.signalSuccess() }, onError = onError, origin = feature.orEmpty()))
                 }
             }
         }
