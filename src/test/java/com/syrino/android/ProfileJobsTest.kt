@@ -12,6 +12,8 @@ import com.syrino.android.features.camera.screens.CameraFragment
 import com.syrino.android.features.customfields.screens.CustomFieldsDrilldownFragment
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import java.io.File
+import java.net.ServerSocket
+import com.syrino.android.app.managers.AppConfig
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
@@ -93,6 +95,21 @@ class ProfileJobsTest {
         val space = server.spaces.values.first { 1L in server.spaceMembers[it["id"].asLong].orEmpty() }["name"].asString
         FragmentNavigator.showFragment(ProfileFragment.create(1))
         TestSession.await { texts().containsAll(listOf("Runs the community", activity.getString(R.string.interests), space)) }
+    }
+
+    /** A profile that failed to load while the server was out of reach loads on Retry once it is back. */
+    @Test
+    fun profileFailedOfflineLoadsOnRetry() {
+        val online = AppConfig.serverUrl
+        AppConfig.serverUrl = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
+        try {
+            FragmentNavigator.showFragment(ProfileFragment.create(1))
+            TestSession.await { "Retry" in texts() }
+        } finally {
+            AppConfig.serverUrl = online
+        }
+        tap("Retry")
+        TestSession.await { "Runs the community" in texts() }
     }
 
     /** A badge's popup counts the members who hold it: Hana alone holds Mentor. */

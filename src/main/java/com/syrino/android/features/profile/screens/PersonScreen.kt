@@ -78,6 +78,7 @@ fun PersonScreen(
     scrollState: ScrollState,
     onClick: () -> Unit,
 ) {
+    val scope = rememberCoroutineScope()
     Column(Modifier.fillMaxSize()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = onClick) { Text("Back") }
@@ -88,7 +89,6 @@ fun PersonScreen(
         when (personState) {
             is PersonState.Success -> Person(scrollState, personState, supplementalDataState, similaritiesState, followButtonState, enabled)
             is PersonState.Error -> {
-                val scope = rememberCoroutineScope()
                 Text(personState.error.message.orEmpty(), Modifier.padding(16.dp))
                 TextButton(onClick = { scope.launch { personState.onRetry() } }) { Text("Retry") }
             }
