@@ -60,7 +60,7 @@ class EventsList : FullComponentFragment() {
             items.addAll(data.items)
             hasMore = data.hasMore
             populate()
-        }, null)
+        }, MNConsumer { hasMore = true })
     }
 
     /** Loads the list again; with [clear] the shown cards go first. */
