@@ -385,6 +385,14 @@ class SpaceJobsTest {
         TestSession.await { FragmentNavigator.getCurrentFragment() is PostDetailFragment && shows("House rules") }
     }
 
+    /** An event's page on the community's site, with a mail's query, opens the event as its plain link does. */
+    @Test
+    fun siteEventLinkWithAQueryOpensTheEvent() {
+        DeepLinkManager.handleLink("https://syrino.example/events/301?utm_source=mail")
+        TestSession.await { FragmentNavigator.getCurrentFragment() is PostDetailFragment && shows("Community Town Hall") }
+        TestSession.awaitServerCalls()
+    }
+
     @Test
     fun renamedSpaceChangesOnScreen() {
         FragmentNavigator.execute(NavigateToSpace(102))

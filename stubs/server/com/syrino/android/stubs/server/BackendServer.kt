@@ -604,7 +604,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         val path = url.removePrefix("https://syrino.example/")
         return when {
             path == url -> url
-            Regex("events/\\d+").matches(path) -> baseUrl + "posts/" + path.substringAfter('/')
+            Regex("events/\\d+/?([?#].*)?").matches(path) -> baseUrl + "posts/" + path.substringAfter('/')
             path.substringBefore('/') in setOf("spaces", "members", "posts", "collections") -> baseUrl + path
             else -> url
         }
