@@ -272,34 +272,14 @@ class FeedMenuJobsTest {
             add("event", JsonObject().apply { addProperty("id", 8000 + i); addProperty("title", "Gather $i"); addProperty("starts_at", at) })
         } }
         synchronized(state) { state.eventInstances[101L]!! += added }
-        try {
-            FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
-            val shown = { n: Int -> windows().flatMap(::texts).any { "Gather $n" in it } }
-            TestSession.await { shown(19) }
-            assertFalse(shown(20))
-            windows().flatMap(::all).filterIsInstance<NestedScrollView>().forEach { it.fullScroll(View.FOCUS_DOWN) }
-            TestSession.await { shown(20) }
-        } finally {
-            synchronized(state) { state.eventInstances[101L]!!.removeAll(added) }
-        }
-    }
-
-    /** A next page of events that failed while the server was out of reach loads at the list's end once it is back. */
-    @Test
-    fun eventsNextPageFailedOfflineLoadsOnceBack() {
-        start()
-        val at = OffsetDateTime.now(ZoneOffset.UTC).plusDays(9).toString()
-        val added = (1..20).map { i -> JsonObject().apply {
-            addProperty("event_id", 8000 + i); addProperty("index", "%06d".format(8000 + i)); addProperty("starts_at", at); addProperty("ends_at", at)
-            add("event", JsonObject().apply { addProperty("id", 8000 + i); addProperty("title", "Gather $i"); addProperty("starts_at", at) })
-        } }
-        synchronized(state) { state.eventInstances[101L]!! += added }
         val online = AppConfig.serverUrl
         try {
             FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
             val shown = { n: Int -> windows().flatMap(::texts).any { "Gather $n" in it } }
             val scroll = { to: Int -> windows().flatMap(::all).filterIsInstance<NestedScrollView>().forEach { it.fullScroll(to) } }
             TestSession.await { shown(19) }
+            assertFalse(shown(20))
+            // a next page that failed while the server was out of reach loads at the list's end once it is back
             AppConfig.serverUrl = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
             scroll(View.FOCUS_DOWN)
             val end = System.currentTimeMillis() + 1000

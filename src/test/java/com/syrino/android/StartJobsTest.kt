@@ -96,20 +96,13 @@ class StartJobsTest {
         TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
         app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(BackendServer.current().baseUrl + "spaces/103")))
         TestSession.await { (home()?.currentChildFragment as? FlexSpaceFragment)?.space?.id == 103L }
+        // one to a space's members opens the space on its members, whom the server lists
+        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(BackendServer.current().baseUrl + "spaces/103/members")))
+        TestSession.await { (home()?.currentChildFragment as? FlexSpaceFragment)?.let { it.space.id == 103L && it.childFragmentManager.fragments.any { f -> f is SpaceMembersFragment && f.isResumed && "Hana Host" in texts(f.requireView()) } } == true }
         // one the server refuses says why
         app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(BackendServer.current().baseUrl + "spaces/99999")))
         TestSession.await { "Space 99999 not found" in texts(TestSession.windows().last()) }
         TestSession.findTap(TestSession.windows().last(), "OK")!!()
-    }
-
-    /** A link to a space's members opens that space on its members, whom the server lists. */
-    @Test
-    fun linkToASpacesMembersOpensThem() {
-        TestSession.signIn()
-        val app = Robolectric.buildActivity(MainActivity::class.java).setup()
-        TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
-        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(BackendServer.current().baseUrl + "spaces/103/members")))
-        TestSession.await { (home()?.currentChildFragment as? FlexSpaceFragment)?.let { it.space.id == 103L && it.childFragmentManager.fragments.any { f -> f is SpaceMembersFragment && f.isResumed && "Hana Host" in texts(f.requireView()) } } == true }
         TestSession.awaitServerCalls()
     }
 
