@@ -15,6 +15,7 @@ import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
+import com.syrino.android.stubs.server.ChatStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -63,6 +64,12 @@ class NetworkTest {
 
     @Test
     fun conversationsLoadWithTheirMessages() {
+        // Hana's last message is unread again, as the server's seed has it, though an earlier test read it
+        fun <T> field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o) as T
+        val store = field<List<Any>>(BackendServer.current().state, "stores").first { it is ChatStore }
+        val hana = field<Map<Long, Any>>(store, "chats").values.first { field<Set<Long>>(it, "memberIds") == setOf(1L, 2L) }
+        val messages = field<List<Any>>(hana, "messages")
+        synchronized(BackendServer.current().state) { field<MutableMap<Pair<Long, Long>, Long>>(store, "lastRead")[field<Long>(hana, "id") to 2L] = field(messages[messages.size - 2], "id") }
         var loaded: PageLoadResult? = null
         MBApplication.scope.launch { loaded = Conversations.fetchNext() }
         TestSession.await { loaded != null }

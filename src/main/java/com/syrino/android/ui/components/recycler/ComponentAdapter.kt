@@ -68,9 +68,9 @@ open class ComponentAdapter(
             val first = model.items.firstOrNull()
             val result = model.loadNextPage()
             loading = false
-            // A stale source loads again from its first page, in place of what was shown.
-            if (before > 0 && model.items.firstOrNull() !== first) notifyDataSetChanged()
-            else if (result is PageLoadResult.Success && model.size > before) notifyItemRangeInserted(before, model.size - before)
+            // A stale source loads again from its first page, and another list of the same source may
+            // have loaded it meanwhile: what was shown is redrawn whole.
+            if (model.size != before || model.items.firstOrNull() !== first) notifyDataSetChanged()
             onDone?.invoke(result)
         }
     }
