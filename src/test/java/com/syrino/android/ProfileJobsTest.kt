@@ -78,6 +78,7 @@ class ProfileJobsTest {
 
     @After
     fun restore() {
+        TestSession.awaitServerCalls()
         synchronized(server) { server.users[saved["id"].asLong] = saved; server.memberSegments[saved["id"].asLong] = types }
         FullScreenContainerDialog.forceDismissIfShowing()
         TestSession.await { !FullScreenContainerDialog.isShowing() }

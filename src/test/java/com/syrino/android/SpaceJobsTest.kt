@@ -58,6 +58,7 @@ class SpaceJobsTest {
     /** The bio editor's popup would otherwise stay open for the tests after this one. */
     @After
     fun closePopup() {
+        TestSession.awaitServerCalls()
         FullScreenContainerDialog.forceDismissIfShowing()
         TestSession.await { !FullScreenContainerDialog.isShowing() }
     }

@@ -55,8 +55,11 @@ object TestSession {
         (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
     }
 
-    /** A popup left open by one test's activity would take the next test's popups and backs. */
-    fun forgetPopup() = FullScreenContainerDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    /** A popup left open by one test's activity would take the next test's popups and backs, and an answer on its way would land in the next test's start. */
+    fun forgetPopup() {
+        awaitServerCalls()
+        FullScreenContainerDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     /** Waits until every realtime channel of the session is subscribed, so that no event of the test is missed. */
     fun awaitRealtime() = await { Realtime.channels.values.all { it.channel?.isSubscribed == true } }
