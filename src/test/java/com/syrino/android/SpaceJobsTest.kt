@@ -78,6 +78,20 @@ class SpaceJobsTest {
         }
     }
 
+    /** The feed tab tapped while the chat tab's chat is on its way: the feed stays, the chat's late answer doesn't take its place. */
+    @Test
+    fun feedTappedWhileTheChatLoadsStaysOnTheFeed() {
+        FragmentNavigator.launchSpace(FlexSpace.get(101))
+        showsText("House rules")
+        val tabs = all((FragmentNavigator.getCurrentFragment() as FlexSpaceFragment).requireView()).filterIsInstance<TabLayout>().first()
+        synchronized(BackendServer.current().state) {
+            tabs.getTabAt(3)!!.view.performClick()
+            tabs.getTabAt(0)!!.view.performClick()
+        }
+        TestSession.awaitServerCalls()
+        assertEquals(listOf(true, false), listOf(shows("House rules"), shows("Welcome to the Welcome Lounge chat!")))
+    }
+
     @Test
     fun courseTabOpensCoursework() {
         val state = BackendServer.current().state

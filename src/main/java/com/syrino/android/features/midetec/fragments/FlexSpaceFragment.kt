@@ -189,7 +189,7 @@ class FlexSpaceFragment : FullComponentFragment() {
             Event.KEY -> fragmentPager.show(EventsFragment.create(space))
             MemberList.KEY -> fragmentPager.show(SpaceMembersFragment.create(space, null))
             Course.KEY -> fragmentPager.show(CourseContentFragment.create(space))
-            "chat" -> Conversations.getOrFetch(this, space.id, null, { fragmentPager.show(BaseConversationDetailFragment.create(it)) }, { Timber.w("No chat: %s", it.message) })
+            "chat" -> Conversations.getOrFetch(this, space.id, null, { if (fragmentPager.shown == feature) fragmentPager.show(BaseConversationDetailFragment.create(it)) }, { Timber.w("No chat: %s", it.message) })
         }
     }
 
