@@ -43,6 +43,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.time.OffsetDateTime
+import androidx.recyclerview.widget.RecyclerView
 
 /** A space's feature tabs, feed cards, posts and realtime updates, reached through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +92,31 @@ class SpaceJobsTest {
         }
         TestSession.awaitServerCalls()
         assertEquals(listOf(true, false), listOf(shows("House rules"), shows("Welcome to the Welcome Lounge chat!")))
+    }
+
+    /** Opened, left and opened again before its feed came back, the Welcome Lounge still pages its feed. */
+    @Test
+    fun spaceReopenedBeforeItsFeedCameBackShowsItsSecondPage() {
+        val state = BackendServer.current().state
+        val posts = feedStore<MutableMap<Long, Any>>("posts")
+        val post = posts.getValue(904L).javaClass.declaredConstructors.first { it.parameterCount == 10 }.apply { isAccessible = true }
+        val at = OffsetDateTime.now().minusDays(9)
+        synchronized(state) { (1..20L).forEach { posts[7000 + it] = post.newInstance(7000 + it, "quick_post", 1L, listOf(101L), "", "Filler $it", at.minusHours(it), "", emptyMap<Long, String>(), null) } }
+        try {
+            synchronized(state) {
+                FragmentNavigator.launchSpace(FlexSpace.get(101))
+                TestSession.await { true }
+                FragmentNavigator.handleBackPressed()
+                TestSession.await { true }
+                FragmentNavigator.launchSpace(FlexSpace.get(101))
+                TestSession.await { true }
+            }
+            showsText("Filler 1")
+            val list = all((FragmentNavigator.getCurrentFragment() as FlexSpaceFragment).requireView()).filterIsInstance<RecyclerView>().first()
+            TestSession.await { list.scrollToPosition(list.adapter!!.itemCount - 1); shows("Filler 20") }
+        } finally {
+            synchronized(state) { (1..20L).forEach { posts.remove(7000 + it) } }
+        }
     }
 
     @Test

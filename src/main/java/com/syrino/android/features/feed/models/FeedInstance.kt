@@ -61,6 +61,8 @@ class FeedInstance @JvmOverloads constructor(@JvmField val space: OwnableSpace, 
         CommandExecutor.enqueue<ListData<FeedData>>(
             Command("GET", path, type, params), null,
             { data ->
+                // A load that a reload followed is dropped.
+                if (deferred !== loading) { deferred.complete(emptyList()); return@enqueue }
                 // The cards shown stay until the first page's answer replaces them.
                 if (reload) items.clear()
                 hasMore = data.hasMore
