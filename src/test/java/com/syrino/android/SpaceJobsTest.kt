@@ -432,7 +432,6 @@ class SpaceJobsTest {
     fun siteEventLinkWithAQueryOpensTheEvent() {
         DeepLinkManager.handleLink("https://syrino.example/events/301?utm_source=mail")
         TestSession.await { FragmentNavigator.getCurrentFragment() is PostDetailFragment && shows("Community Town Hall") }
-        TestSession.awaitServerCalls()
     }
 
     @Test
