@@ -191,6 +191,21 @@ class OnboardingJobsTest {
         TestSession.await { synchronized(state) { user["id"].asLong in state.spaceMembers[101L]!! } }
     }
 
+    /** A first name of two words stays the first name (the server split the full name at its first space). */
+    @Test
+    fun newMemberKeepsAFirstNameOfTwoWords() {
+        tap("Find a network")
+        type("Search networks", "Syrino")
+        tap("Syrino Community")
+        type("First Name", "Mary Ann")
+        type("Last Name", "O'Brien")
+        type("Email", "mary.ann@syrino.example")
+        type("Password", "secret-4")
+        tap("Create account")
+        awaitAppCore()
+        assertEquals("Mary Ann" to "O'Brien", AppSession.currentUser.userData.let { it.firstName to it.lastName })
+    }
+
     @Test
     fun newNetworkIsCreated() {
         tap("Create a network")

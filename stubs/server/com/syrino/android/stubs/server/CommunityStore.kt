@@ -213,7 +213,7 @@ class CommunityStore(private val state: BackendState) : Store {
         if (state.networks[networkId]?.get("is_private")?.asBoolean == true) {
             state.membershipStatuses[state.tokens.getValue(token)] = JsonObject().apply { addProperty("status", "pending") }
         }
-        val user = state.users.getValue(state.tokens.getValue(token)).apply { addProperty("role", role); addProperty("is_host", role == "host") }
+        val user = state.users.getValue(state.tokens.getValue(token)).apply { addProperty("role", role); addProperty("is_host", role == "host"); addProperty("first_name", first); addProperty("last_name", last) }
         return user.deepCopy().apply { addProperty("new_user_token", token) }
     }
 
