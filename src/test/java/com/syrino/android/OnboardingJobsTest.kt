@@ -137,6 +137,14 @@ class OnboardingJobsTest {
         FragmentNavigator.showFragment(PostDetailFragment.create(901))
         textView("Cheered (2)")
         FragmentNavigator.handleBackPressed()
+        logOut()
+        signIn("otto@syrino.example", "otto-pass")
+        FragmentNavigator.showFragment(PostDetailFragment.create(901))
+        textView("Cheer (2)")
+    }
+
+    /** Logs out from the profile tab's settings. */
+    private fun logOut() {
         ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(4)!!.select()
         for (row in listOf(ProfileFragment.MY_POSTS, activity.getString(R.string.settings_title), activity.getString(R.string.logout_button))) {
             var target: (() -> Unit)? = null
@@ -144,9 +152,6 @@ class OnboardingJobsTest {
             target!!()
         }
         awaitAppCore(home = false)
-        signIn("otto@syrino.example", "otto-pass")
-        FragmentNavigator.showFragment(PostDetailFragment.create(901))
-        textView("Cheer (2)")
     }
 
     @Test
@@ -204,6 +209,23 @@ class OnboardingJobsTest {
         tap("Create account")
         awaitAppCore()
         assertEquals("Mary Ann" to "O'Brien", AppSession.currentUser.userData.let { it.firstName to it.lastName })
+    }
+
+    /** A password that ends in a space signs in after a log-out as it was typed at sign-up (which trims it, as the server does). */
+    @Test
+    fun newMemberSignsInAgainWithAPasswordEndingInASpace() {
+        tap("Find a network")
+        type("Search networks", "Syrino")
+        tap("Syrino Community")
+        type("First Name", "Sia")
+        type("Last Name", "Space")
+        type("Email", "sia@syrino.example")
+        type("Password", "secret-5 ")
+        tap("Create account")
+        awaitAppCore()
+        logOut()
+        signIn("sia@syrino.example", "secret-5 ")
+        assertEquals("sia@syrino.example", AppSession.currentUser.email)
     }
 
     @Test

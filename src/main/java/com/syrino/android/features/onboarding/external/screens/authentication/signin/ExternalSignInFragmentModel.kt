@@ -41,7 +41,7 @@ class ExternalSignInFragmentModel(handler: SubscriptionHandler) : BaseExternalOn
     private fun signIn() {
         val credentials = ExternalOnboarding.userCredentials
         credentials.email = emailField.inputText.get(handler.viewContext).trim()
-        credentials.password = passwordField.inputText.get(handler.viewContext)
+        credentials.password = passwordField.inputText.get(handler.viewContext).trim()
         if (credentials.email.isEmpty() || credentials.password.isEmpty() || actionButton.isBusy) return
         actionButton.markBusy()
         AppSession.intermediateSignIn(handler, credentials, MNConsumer<AppSessionResult> { result ->
