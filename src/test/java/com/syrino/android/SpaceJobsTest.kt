@@ -28,6 +28,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.AddMiniBioFragment
 import com.syrino.android.features.profile.screens.SearchLocationFragment
 import com.syrino.android.stubs.server.BackendServer
+import com.syrino.android.stubs.server.BackendState
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.features.feed.screens.PostDetailFragment
@@ -116,6 +117,24 @@ class SpaceJobsTest {
             TestSession.await { list.scrollToPosition(list.adapter!!.itemCount - 1); shows("Filler 20") }
         } finally {
             synchronized(state) { (1..20L).forEach { posts.remove(7000 + it) } }
+        }
+    }
+
+    /** The Welcome Lounge's members tab lists each of its members once, in the server's order, past its first page. */
+    @Test
+    fun membersTabListsEveryMember() {
+        val state = BackendServer.current().state
+        val ids = synchronized(state) { (1..55).map { state.tokens.getValue(state.createUser(BackendState.NETWORK_ID, "Zed Member $it", "zed$it@syrino.example")) } }
+        synchronized(state) { state.spaceMembers.getValue(101L) += ids }
+        try {
+            FragmentNavigator.launchSpace(FlexSpace.get(101))
+            showsText("House rules")
+            all((FragmentNavigator.getCurrentFragment() as FlexSpaceFragment).requireView()).filterIsInstance<TabLayout>().first().getTabAt(2)!!.view.performClick()
+            showsText("Mo Moderator")
+            TestSession.awaitServerCalls()
+            assertEquals((1..55).map { "Zed Member $it" }, all(activity.window.decorView).filter { it is TextView && it.isShown && it.text.startsWith("Zed Member") }.map { (it as TextView).text })
+        } finally {
+            synchronized(state) { ids.forEach { id -> state.users.remove(id); state.spaceMembers.values.forEach { it.remove(id) } } }
         }
     }
 

@@ -61,11 +61,11 @@ class SpaceMembersFragment : FullComponentFragment() {
         }))
     }
 
-    private fun loadMembers() {
+    private fun loadMembers(page: Int = 1) {
         val segmentId = arguments?.getLong(SEGMENT_ID)?.takeIf { it != 0L }
         NetworkPresenter.getSpaceAllMembers(
-            this, getSpace().id, 1, PER_PAGE, MemberQueryOptions.create(memberListType.filter), null, segmentId,
-            MNConsumer { addMemberRows(this, it.items) }, null
+            this, getSpace().id, page, PER_PAGE, MemberQueryOptions.create(memberListType.filter), null, segmentId,
+            MNConsumer { addMemberRows(this, it.items); if (it.hasMoreItems()) loadMembers(page + 1) }, null
         )
     }
 
