@@ -418,6 +418,25 @@ class SettingsJobsTest {
         showing(activity.getString(R.string.referred_members), "Mo Moderator")
     }
 
+    /** A member who referred more members than one page of the server's list sees each of them once, in its order. */
+    @Test
+    fun referredMembersListShowsEveryReferral() {
+        BackendServer.start()
+        val token = synchronized(state) {
+            state.createUser(BackendState.NETWORK_ID, "Rex Recruiter", "rex@syrino.example").also { token ->
+                repeat(55) { state.createUser(BackendState.NETWORK_ID, "Rex Referral $it", "rex$it@syrino.example", referrerId = state.tokens[token]) }
+            }
+        }
+        start(token)
+        openSettings(activity.getString(R.string.button_invite_members))
+        tap(activity.getString(R.string.ambassador_levels_title))
+        tap("Bronze")
+        tap(activity.getString(R.string.last_ambassador_level))
+        TestSession.await { top() is GeneralMembersListFragment }
+        TestSession.awaitServerCalls()
+        assertEquals((0 until 55).map { "Rex Referral $it" }, texts().filter { it.startsWith("Rex Referral") })
+    }
+
     @Test
     fun levelDetailLinkCopyIsLoggedAsShared() {
         start()

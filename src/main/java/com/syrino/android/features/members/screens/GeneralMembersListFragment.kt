@@ -33,17 +33,17 @@ class GeneralMembersListFragment : FullComponentFragment() {
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
 
-    private fun command(): Command {
+    private fun command(page: Int): Command {
         val args = requireArguments()
         val type = args.getSerializable(LIST_TYPE) as ListType?
         val listType = object : TypeToken<ListData<MemberData>>() {}.type
         return if (type == null) {
             val options = args.getSerializable(QUERY_OPTIONS) as MemberQueryOptions?
-            Command("GET", "spaces/${args.getLong(SPACE_ID)}/members", listType, options?.toQueryMap().orEmpty() + mapOf("page" to 1, "per_page" to PER_PAGE))
+            Command("GET", "spaces/${args.getLong(SPACE_ID)}/members", listType, options?.toQueryMap().orEmpty() + mapOf("page" to page, "per_page" to PER_PAGE))
         } else if (type == ListType.BLOCKED) {
-            Command("GET", "networks/${Network.current().id}/blacklist", listType, mapOf("page" to 1, "per_page" to PER_PAGE))
+            Command("GET", "networks/${Network.current().id}/blacklist", listType, mapOf("page" to page, "per_page" to PER_PAGE))
         } else {
-            Command("GET", "people/${args.getLong(PERSON_ID)}/${type.path}", listType, mapOf("network_id" to Network.current().id, "page" to 1, "per_page" to PER_PAGE))
+            Command("GET", "people/${args.getLong(PERSON_ID)}/${type.path}", listType, mapOf("network_id" to Network.current().id, "page" to page, "per_page" to PER_PAGE))
         }
     }
 
@@ -53,10 +53,11 @@ class GeneralMembersListFragment : FullComponentFragment() {
         load()
     }
 
-    private fun load() {
-        CommandExecutor.enqueue<ListData<MemberData>>(command(), this, {
-            clearBodyComponents()
+    private fun load(page: Int = 1) {
+        CommandExecutor.enqueue<ListData<MemberData>>(command(page), this, {
+            if (page == 1) clearBodyComponents()
             addMemberRows(this, it.items, if (requireArguments().getSerializable(LIST_TYPE) == ListType.BLOCKED) MNConsumer { m -> confirmUnblock(m) } else null)
+            if (it.hasMoreItems()) load(page + 1)
         }, {})
     }
 
