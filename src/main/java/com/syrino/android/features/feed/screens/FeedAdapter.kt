@@ -20,8 +20,11 @@ class FeedAdapter(@JvmField val fragment: PostDetailFragment) : RecyclerView.Ada
         notifyDataSetChanged()
     }
 
-    /** Adds a further page of comments; the caller rebinds the list. */
-    fun appendComments(items: List<Comment>) = comments.addAll(items)
+    /** Adds a further page of comments, where one sent meanwhile moves to its place; the caller rebinds the list. */
+    fun appendComments(items: List<Comment>) {
+        comments.removeAll { c -> items.any { it.id == c.id } }
+        comments.addAll(items)
+    }
 
     fun addComment(comment: Comment) {
         comments.add(comment)
