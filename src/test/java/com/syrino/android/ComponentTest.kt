@@ -163,6 +163,38 @@ class ComponentTest {
         }
     }
 
+    /** A notification that comes while the first page is shown pushes a row of it onto the next page, which still shows each row once. */
+    @Test
+    fun notificationComingBetweenPagesShowsNoRowTwice() {
+        BackendServer.start()
+        val state = BackendServer.current().state
+        val list = synchronized(state) { state.notifications.getValue(2L) }
+        val saved = synchronized(state) { list.toList().also { repeat(25) { n -> list += it[0].deepCopy().apply { addProperty("id", 9500 + n); addProperty("text", "Older $n") } } } }
+        val mo = synchronized(state) { state.newToken(3L) }
+        try {
+            val activity = TestSession.startMain()
+            ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.NOTIFICATIONS)!!.select()
+            TestSession.await { NotificationManager.items.size == 20 && top(activity) is NotificationFragment }
+            CommandExecutor.execute(Command("POST", "posts/904/cheers", token = mo))
+            val view = top(activity).requireView()
+            // the list's end composes once it is scrolled to and drawn
+            TestSession.await {
+                if (NotificationManager.items.size < saved.size + 25) {
+                    view.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+                    all(view).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+                        .forEach { it.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.invoke(NotificationManager.items.size - 1) }
+                }
+                NotificationManager.items.size >= saved.size + 25
+            }
+            TestSession.awaitServerCalls()
+            assertEquals(saved.size + 25, NotificationManager.items.distinctBy { it.id }.size)
+            assertEquals(saved.size + 25, NotificationManager.items.size)
+        } finally {
+            runCatching { CommandExecutor.execute(Command("DELETE", "posts/904/cheers", token = mo)) }
+            synchronized(state) { list.clear(); list.addAll(saved) }
+        }
+    }
+
     private fun tapNotification(activity: MainActivity, text: String, opened: (MBFragment) -> Boolean) {
         ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.NOTIFICATIONS)!!.select()
         TestSession.await { top(activity) is NotificationFragment }
@@ -270,6 +302,8 @@ class ComponentTest {
         view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), text) }
         else -> false
     }
+
+    private fun all(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()

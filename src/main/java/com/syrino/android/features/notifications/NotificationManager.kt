@@ -58,11 +58,11 @@ object NotificationManager {
         }
     }
 
-    /** Adds a loaded page to [items] and completes [deferred] with the page's result. */
+    /** Adds a loaded page to [items], but for those a newer notification pushed down from the page before, and completes [deferred] with the page's result. */
     fun completeWithPageLoad(deferred: CompletableDeferred<Any?>, data: ListData<*>) {
         val page = data.items.filterIsInstance<NotificationData>()
         if (deferred === loading) {
-            items.addAll(page)
+            items.addAll(page.filter { n -> items.none { it.id == n.id } })
             hasMore = data.hasMoreItems()
             nextPage++
         }
