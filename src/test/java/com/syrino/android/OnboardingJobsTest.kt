@@ -196,36 +196,22 @@ class OnboardingJobsTest {
         TestSession.await { synchronized(state) { user["id"].asLong in state.spaceMembers[101L]!! } }
     }
 
-    /** A first name of two words stays the first name (the server split the full name at its first space). */
+    /** A first name of two words stays the first name (the server split the full name at its first space), and a password ending in a space, which sign-up trims as the server does, signs in again as it was typed. */
     @Test
-    fun newMemberKeepsAFirstNameOfTwoWords() {
+    fun newMemberKeepsTheNamesAndPasswordAsTyped() {
         tap("Find a network")
         type("Search networks", "Syrino")
         tap("Syrino Community")
         type("First Name", "Mary Ann")
         type("Last Name", "O'Brien")
         type("Email", "mary.ann@syrino.example")
-        type("Password", "secret-4")
+        type("Password", "secret-4 ")
         tap("Create account")
         awaitAppCore()
         assertEquals("Mary Ann" to "O'Brien", AppSession.currentUser.userData.let { it.firstName to it.lastName })
-    }
-
-    /** A password that ends in a space signs in after a log-out as it was typed at sign-up (which trims it, as the server does). */
-    @Test
-    fun newMemberSignsInAgainWithAPasswordEndingInASpace() {
-        tap("Find a network")
-        type("Search networks", "Syrino")
-        tap("Syrino Community")
-        type("First Name", "Sia")
-        type("Last Name", "Space")
-        type("Email", "sia@syrino.example")
-        type("Password", "secret-5 ")
-        tap("Create account")
-        awaitAppCore()
         logOut()
-        signIn("sia@syrino.example", "secret-5 ")
-        assertEquals("sia@syrino.example", AppSession.currentUser.email)
+        signIn("mary.ann@syrino.example", "secret-4 ")
+        assertEquals("mary.ann@syrino.example", AppSession.currentUser.email)
     }
 
     @Test
