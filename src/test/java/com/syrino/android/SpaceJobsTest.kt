@@ -415,35 +415,25 @@ class SpaceJobsTest {
 
     /** A comment sent while only the first page of comments is shown shows once, at its place, when the next page comes. */
     @Test
-    fun commentSentBeforeTheNextPageShowsOnce() {
-        repeat(21) { CommandExecutor.execute(Command("POST", "posts/902/comments", body = mapOf("text" to "Filler ${it + 1}"))) }
-        try {
-            val post = PostDetailFragment.create(902)
-            FragmentNavigator.showFragment(post)
-            TestSession.await { post.adapter.itemCount == 20 }
-            all(activity.window.decorView).filterIsInstance<EditText>().first { it.isShown }.setText("Last word")
-            click("Send")
-            TestSession.await { post.adapter.itemCount == 21 }
-            TestSession.findTap(activity.window.decorView, "Load more comments")!!()
-            TestSession.await { post.adapter.itemCount >= 22 }
-            TestSession.awaitServerCalls()
-            assertEquals(22, post.adapter.itemCount)
-        } finally {
-            val type = object : TypeToken<ListData<CommentData>>() {}.type
-            (CommandExecutor.execute(Command("GET", "posts/902/comments", type, mapOf("per_page" to 100))) as ListData<*>).items
-                .forEach { CommandExecutor.execute(Command("DELETE", "comments/${(it as CommentData).id}")) }
-        }
+    fun commentSentBeforeTheNextPageShowsOnce() = onPostWithTwoPagesOfComments({ post ->
+        all(activity.window.decorView).filterIsInstance<EditText>().first { it.isShown }.setText("Last word")
+        click("Send")
+        TestSession.await { post.adapter.itemCount == 21 }
+    }) { post ->
+        TestSession.awaitServerCalls()
+        assertEquals(22, post.adapter.itemCount)
     }
 
-    /** Opens post 902 with 21 comments, loads their second page from the pager, runs [block], then deletes the post's comments. */
-    private fun onPostWithTwoPagesOfComments(block: (PostDetailFragment) -> Unit) {
+    /** Opens post 902 with 21 comments, runs [before] on their first page, loads their second page from the pager, runs [block], then deletes the post's comments. */
+    private fun onPostWithTwoPagesOfComments(before: (PostDetailFragment) -> Unit = {}, block: (PostDetailFragment) -> Unit) {
         repeat(21) { CommandExecutor.execute(Command("POST", "posts/902/comments", body = mapOf("text" to "Filler ${it + 1}"))) }
         try {
             val post = PostDetailFragment.create(902)
             FragmentNavigator.showFragment(post)
             TestSession.await { post.adapter.itemCount == 20 }
+            before(post)
             TestSession.findTap(activity.window.decorView, "Load more comments")!!()
-            TestSession.await { post.adapter.itemCount == 21 && !shows("Load more comments") }
+            TestSession.await { post.adapter.itemCount >= 21 && !shows("Load more comments") }
             block(post)
         } finally {
             val type = object : TypeToken<ListData<CommentData>>() {}.type
