@@ -1,6 +1,5 @@
 package com.syrino.android.features.live.components
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout

@@ -1,6 +1,5 @@
 package com.syrino.android.features.profile.screens
 
-import android.view.View
 import com.syrino.android.R
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.internal.OnboardingCallbackConsumer

@@ -1,6 +1,5 @@
 package com.syrino.android.features.quiz.components
 
-import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.ui.components.TextComponent

@@ -1,6 +1,5 @@
 package com.syrino.android.features.quiz.components
 
-import android.content.Context
 import android.widget.LinearLayout
 import com.syrino.android.R
 import com.syrino.android.ui.components.TextComponent

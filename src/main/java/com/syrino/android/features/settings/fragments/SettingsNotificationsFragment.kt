@@ -3,7 +3,6 @@ package com.syrino.android.features.settings.fragments
 import app.callbacks2.DispatchConsumer
 import app.callbacks2.NotificationSettingsCallback
 import app.callbacks2.SettingsNavigationCallback
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.Network

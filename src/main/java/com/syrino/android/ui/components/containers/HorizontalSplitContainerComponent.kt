@@ -3,7 +3,6 @@ package com.syrino.android.ui.components.containers
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.components.callbacks.ComponentBindingProvider
 import com.syrino.android.R
