@@ -166,6 +166,17 @@ class LiveChatJobsTest {
         val tabs = all(FragmentNavigator.mainFragment!!.requireView()).filterIsInstance<TabLayout>().first()
         tabs.getTabAt(TabContainerFragment.CHAT)!!.select()
         TestSession.await { Conversations.all.value.isNotEmpty() && clickNode(activity.getString(R.string.chat_mute), dryRun = true) }
+        repeat(8) {
+            // Unmute tapped before the server took Mute: the server takes neither until both are sent
+            synchronized(BackendServer.current().state) {
+                clickNode(activity.getString(R.string.chat_mute))
+                TestSession.await { clickNode(activity.getString(R.string.chat_unmute), dryRun = true) }
+                clickNode(activity.getString(R.string.chat_unmute))
+                Thread.sleep(100)
+            }
+            TestSession.awaitServerCalls()
+            assertTrue(Conversations.all.value.none { it.isMuted || serverMuted(it.id) })
+        }
         clickNode(activity.getString(R.string.chat_mute))
         val conversation = Conversations.all.value.first { it.isMuted }
         TestSession.await { serverMuted(conversation.id) }

@@ -39,6 +39,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
+/** Mute requests go one after another, so the server ends as the last tap left the screen. */
+private val muteRequests = Dispatchers.IO.limitedParallelism(1)
+
 /** The chat tab: the user's conversations (a space's chat, cached once opened, stays the space's), filtered by the search bar's term. */
 class ConversationListFragment : FullComponentFragment() {
     val searchBar = SearchBarComponent(SearchBarModel())
@@ -61,7 +64,7 @@ class ConversationListFragment : FullComponentFragment() {
         val muted = !conversation.isMuted
         conversation.isMuted = muted
         try {
-            withContext(Dispatchers.IO) {
+            withContext(muteRequests) {
                 CommandExecutor.execute(Command(if (muted) "POST" else "DELETE", "conversations/${conversation.id}/mute"))
             }
         } catch (e: CommandError) {
