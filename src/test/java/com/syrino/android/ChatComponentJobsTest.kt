@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.all
 import com.syrino.android.TestSession.windows
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -199,8 +200,7 @@ class ChatComponentJobsTest {
 
     private fun shows(text: String) = views().any { it is TextView && it.isShown && text in it.text }
 
-    private fun views(view: View = activity.window.decorView): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+    private fun views(view: View = activity.window.decorView) = all(view)
 
     /** Taps the first Compose node (of any window) that [match]es, or its nearest clickable parent. */
     private fun click(match: (SemanticsNode) -> Boolean) = generateSequence(nodes().first(match)) { it.parent }

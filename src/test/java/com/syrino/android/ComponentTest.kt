@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.all
 import android.Manifest
 import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
 import com.syrino.android.contexts.MainActivity
@@ -301,8 +302,6 @@ class ComponentTest {
         view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), text) }
         else -> false
     }
-
-    private fun all(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()

@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.all
 import com.syrino.android.data.models.User
 import com.syrino.android.TestSession.windows
 import android.content.Intent
@@ -75,8 +76,6 @@ class FeedMenuJobsTest {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
-
-    private fun all(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
     private fun shows(text: String) = windows().any { text in texts(it) }
 

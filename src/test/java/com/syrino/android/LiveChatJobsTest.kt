@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.all
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.hardware.camera2.CameraCharacteristics
@@ -225,7 +226,4 @@ class LiveChatJobsTest {
         view.performClick()
         TestSession.await { true }
     }
-
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 }

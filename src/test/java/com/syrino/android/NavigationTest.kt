@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.all
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -65,9 +66,6 @@ class NavigationTest {
         activity.onBackPressedDispatcher.onBackPressed()
         TestSession.await { FragmentNavigator.getCurrentFragment().let { it is PostDetailFragment && it.requireView().isShown } }
     }
-
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
     private fun texts(view: View) = all(view).filterIsInstance<TextView>().map { it.text.toString() }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.all
 import android.app.NotificationManager
 import android.os.Looper
 import android.provider.Settings
@@ -64,9 +65,6 @@ class ScreenJobsTest {
         TestSession.forgetPopup()
     }
 
-
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
     /** The roots of the windows on screen: the activity's, the popups' and the dialogs'. */
     private fun roots(): List<View> = listOf(activity.window.decorView) +

@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.all
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -137,9 +138,6 @@ class SettingsJobsTest {
 
     private fun showing(vararg wanted: String) = try { TestSession.await { texts().containsAll(wanted.toList()) } }
         catch (e: AssertionError) { throw AssertionError("${wanted.toList()} not in ${top()} ${texts()}") }
-
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
     private fun reloadUser() {
         var done = false

@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.all
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -492,7 +493,4 @@ class SpaceJobsTest {
     private fun tap(text: String) = all(activity.window.decorView).first { it is TextView && it.isShown && it.text.startsWith(text) }.performClick()
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 }

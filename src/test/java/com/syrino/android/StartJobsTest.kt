@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.all
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -316,7 +317,4 @@ class StartJobsTest {
         if (v is ViewRootForTest) v.semanticsOwner.getAllSemanticsNodes(true).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         else listOfNotNull((v as? TextView)?.text?.toString())
     }
-
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 }

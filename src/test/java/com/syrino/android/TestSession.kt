@@ -55,6 +55,9 @@ object TestSession {
         (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
     }
 
+    /** [view] and every view under it. */
+    fun all(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
     /** A popup left open by one test's activity would take the next test's popups and backs, and an answer on its way would land in the next test's start. */
     fun forgetPopup() {
         awaitServerCalls()
