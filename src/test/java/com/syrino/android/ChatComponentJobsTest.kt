@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.all
 import com.syrino.android.TestSession.windows
 import android.content.pm.PackageManager
@@ -126,7 +127,7 @@ class ChatComponentJobsTest {
         Conversations.clear()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestSession.await { FragmentNavigator.mainFragment?.selectedContainer != null }
-        ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.CHAT)!!.select()
+        tabs().getTabAt(TabContainerFragment.CHAT)!!.select()
         TestSession.await { Conversations.all.value.size == 20 && FragmentNavigator.mainFragment!!.selectedContainer!!.currentChildFragment is ConversationListFragment }
         (FragmentNavigator.mainFragment!!.selectedContainer!!.currentChildFragment as ConversationListFragment).bodyScrollView!!.fullScroll(View.FOCUS_DOWN)
         TestSession.await { Conversations.all.value.size == 31 && texts(activity.window.decorView).contains("Pager 1") }

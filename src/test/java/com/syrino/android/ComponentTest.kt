@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.all
 import android.Manifest
 import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
@@ -31,7 +32,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
@@ -174,7 +174,7 @@ class ComponentTest {
         val mo = synchronized(state) { state.newToken(3L) }
         try {
             val activity = TestSession.startMain()
-            ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.NOTIFICATIONS)!!.select()
+            tabs().getTabAt(TabContainerFragment.NOTIFICATIONS)!!.select()
             TestSession.await { NotificationManager.items.size == 20 && top(activity) is NotificationFragment }
             CommandExecutor.execute(Command("POST", "posts/904/cheers", token = mo))
             val view = top(activity).requireView()
@@ -196,7 +196,7 @@ class ComponentTest {
     }
 
     private fun tapNotification(activity: MainActivity, text: String, opened: (MBFragment) -> Boolean) {
-        ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.NOTIFICATIONS)!!.select()
+        tabs().getTabAt(TabContainerFragment.NOTIFICATIONS)!!.select()
         TestSession.await { top(activity) is NotificationFragment }
         // the list's rows compose when it is laid out, which Robolectric leaves to a draw
         val list = top(activity).requireView()
@@ -209,7 +209,7 @@ class ComponentTest {
         val activity = TestSession.startMain()
         val state = BackendServer.current().state
         val unread = synchronized(state) { state.notifications[2L]!!.filter { !it["read"].asBoolean } }
-        ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.NOTIFICATIONS)!!.select()
+        tabs().getTabAt(TabContainerFragment.NOTIFICATIONS)!!.select()
         try {
             TestSession.await { NotificationManager.items.isNotEmpty() && top(activity) is NotificationFragment && tap(top(activity).requireView(), NotificationFragment.MARK_ALL_READ) }
             TestSession.await { synchronized(state) { state.notifications[2L]!!.all { it["read"].asBoolean } } && NotificationManager.items.all { it.isRead } }
@@ -237,7 +237,7 @@ class ComponentTest {
     fun chatMessageTapOpensItsSendersProfile() {
         val activity = TestSession.startMain()
         val sender = BackendServer.current().state.users.getValue(3).get("name").asString
-        ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.CHAT)!!.select()
+        tabs().getTabAt(TabContainerFragment.CHAT)!!.select()
         TestSession.await { tap(top(activity).requireView(), "Will do, thanks Mo!") }
         TestSession.await { tap(top(activity).requireView(), "$sender: Hi Mia, I moderate the Welcome Lounge. Ask me anything.") }
         TestSession.await { (top(activity) as? ProfileFragment)?.personId == 3L }
@@ -247,7 +247,7 @@ class ComponentTest {
     fun chatMessageLongPressCopiesItsText() {
         val activity = TestSession.startMain()
         val text = "Hi Mia, I moderate the Welcome Lounge. Ask me anything."
-        ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.CHAT)!!.select()
+        tabs().getTabAt(TabContainerFragment.CHAT)!!.select()
         TestSession.await { tap(top(activity).requireView(), "Will do, thanks Mo!") }
         fun press(view: View): Boolean = view.isShown && (view is TextView && view.text.endsWith(": $text") && view.performLongClick() ||
             view is ViewGroup && (0 until view.childCount).any { press(view.getChildAt(it)) })
@@ -277,7 +277,7 @@ class ComponentTest {
     /** Profile tab, "My posts and settings", Settings, then each of [rows]. */
     private fun openSettings(activity: MainActivity, vararg rows: String) {
         val main = FragmentNavigator.mainFragment!!
-        ((main.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.PROFILE)!!.select()
+        tabs().getTabAt(TabContainerFragment.PROFILE)!!.select()
         TestSession.await { main.selectedContainer?.currentChildFragment is ProfileFragment }
         for (row in listOf(ProfileFragment.MY_POSTS, activity.getString(R.string.settings_title)) + rows) {
             TestSession.await { tap(top(activity).requireView(), row) }

@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.all
 import com.syrino.android.data.models.User
 import com.syrino.android.TestSession.windows
@@ -11,7 +12,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import com.google.gson.JsonObject
-import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.features.api.Event
 import com.syrino.android.app.models.spaces.api.Network
@@ -98,7 +98,7 @@ class FeedMenuJobsTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val chat = { FragmentNavigator.mainFragment!!.selectedContainer?.currentChildFragment as? ConversationListFragment }
         TestSession.await { FragmentNavigator.mainFragment?.selectedContainer != null }
-        ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.CHAT)!!.select()
+        tabs().getTabAt(TabContainerFragment.CHAT)!!.select()
         TestSession.await { chat() != null }
         activity = controller.recreate().get()
         var row: (() -> Unit)? = null
@@ -112,7 +112,7 @@ class FeedMenuJobsTest {
         start()
         try {
             val main = FragmentNavigator.mainFragment!!
-            ((main.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(4)!!.select()
+            tabs().getTabAt(4)!!.select()
             TestSession.await { main.selectedContainer?.currentChildFragment is ProfileFragment }
             tap(ProfileFragment.MY_POSTS)
             tap(activity.getString(R.string.settings_title))
@@ -198,7 +198,7 @@ class FeedMenuJobsTest {
         start()
         restoringOwnPost { posts ->
             val main = FragmentNavigator.mainFragment!!
-            ((main.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(4)!!.select()
+            tabs().getTabAt(4)!!.select()
             TestSession.await { main.selectedContainer?.currentChildFragment is ProfileFragment }
             tap(ProfileFragment.MY_POSTS)
             tap(OWN_POST)

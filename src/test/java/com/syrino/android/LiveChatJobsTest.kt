@@ -1,12 +1,12 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.all
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
@@ -132,7 +132,7 @@ class LiveChatJobsTest {
             body = mapOf("title" to "Lia on air", "notify_members" to true), token = host)) as ChimeMeetingData
         // a member who opens the app then finds it in the notifications, whose tap opens it
         activity = TestSession.startMain()
-        ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(TabContainerFragment.NOTIFICATIONS)!!.select()
+        tabs().getTabAt(TabContainerFragment.NOTIFICATIONS)!!.select()
         var open: (() -> Unit)? = null
         TestSession.await { FragmentNavigator.getCurrentFragment().view?.let { it.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); open = TestSession.findTap(it, "Lia Live is live: Lia on air") }; open != null }
         open!!()

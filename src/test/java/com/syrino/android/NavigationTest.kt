@@ -1,10 +1,9 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.all
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToFlexSpaceCollection
@@ -36,7 +35,7 @@ class NavigationTest {
     fun tabsSwitchContainers() {
         val main = FragmentNavigator.mainFragment!!
         assertTrue(main.selectedContainer is MainContainerFragment)
-        val tabs = (main.requireView() as ViewGroup).getChildAt(1) as TabLayout
+        val tabs = tabs()
         assertEquals(5, tabs.tabCount)
 
         tabs.getTabAt(4)!!.select()

@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.tabs
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,6 @@ import com.google.gson.Gson
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
-import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceCollectionFragment
@@ -145,7 +145,7 @@ class OnboardingJobsTest {
 
     /** Logs out from the profile tab's settings. */
     private fun logOut() {
-        ((FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(4)!!.select()
+        tabs().getTabAt(4)!!.select()
         for (row in listOf(ProfileFragment.MY_POSTS, activity.getString(R.string.settings_title), activity.getString(R.string.logout_button))) {
             var target: (() -> Unit)? = null
             TestSession.await { target = TestSession.findTap(activity.window.decorView, row); target != null }

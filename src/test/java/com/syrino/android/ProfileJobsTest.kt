@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.windows
 import android.app.Activity
 import android.content.Intent
@@ -16,7 +17,6 @@ import java.net.ServerSocket
 import com.syrino.android.app.managers.AppConfig
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.material.tabs.TabLayout
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import android.widget.EditText
 import android.widget.ImageView
@@ -306,7 +306,7 @@ class ProfileJobsTest {
         // Search finds her among the Designers.
         val main = FragmentNavigator.mainFragment!!
         FragmentNavigator.handleBackPressed()
-        ((main.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(2)!!.select()
+        tabs().getTabAt(2)!!.select()
         ticking { main.selectedContainer?.currentChildFragment?.view?.let(::views)?.any { it is EditText } == true }
         val screen = main.selectedContainer!!.currentChildFragment!!.requireView().also { views(it).filterIsInstance<EditText>().first().setText("designer") }
         ticking { TestSession.findTap(screen, "Designer")?.invoke() != null }

@@ -1,11 +1,11 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.all
 import android.app.NotificationManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -15,7 +15,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
@@ -93,7 +92,7 @@ class ScreenJobsTest {
 
     private fun openSettings(row: String) {
         val main = FragmentNavigator.mainFragment!!
-        ((main.requireView() as ViewGroup).getChildAt(1) as TabLayout).getTabAt(4)!!.select()
+        tabs().getTabAt(4)!!.select()
         TestSession.await { main.selectedContainer?.currentChildFragment is ProfileFragment }
         tap(ProfileFragment.MY_POSTS)
         tap(activity.getString(R.string.settings_title))

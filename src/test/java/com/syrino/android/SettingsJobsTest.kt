@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.all
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +14,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonArray
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction
@@ -81,8 +81,6 @@ class SettingsJobsTest {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestSession.await { FragmentNavigator.mainFragment?.selectedContainer != null }
     }
-
-    private fun tabs() = (FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout
 
     /** Profile tab, then "My posts and settings", then [row]. */
     private fun openFromProfile(row: String) {

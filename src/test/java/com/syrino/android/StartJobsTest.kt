@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.all
 import android.content.Intent
 import android.hardware.Sensor
@@ -8,7 +9,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -17,7 +17,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.deeplink.LaunchManager
@@ -57,8 +56,6 @@ class StartJobsTest {
         val intent = Intent(Intent.ACTION_VIEW, link?.let { Uri.parse(BackendServer.current().baseUrl + it) })
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
-
-    private fun tabs() = (FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout
 
     private fun home() = FragmentNavigator.mainFragment?.selectedContainer as? MainContainerFragment
 

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
@@ -48,6 +49,9 @@ object TestSession {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
             .also { await { FragmentNavigator.mainFragment?.selectedContainer != null } }
     }
+
+    /** MainActivity's tab bar. */
+    fun tabs() = (FragmentNavigator.mainFragment!!.requireView() as ViewGroup).getChildAt(1) as TabLayout
 
     /** The root views of every window, the dialogs' last. */
     @Suppress("UNCHECKED_CAST")
