@@ -17,7 +17,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
@@ -164,8 +163,7 @@ class LiveChatJobsTest {
 
     @Test
     fun muteConversationReadsBack() {
-        val tabs = all(FragmentNavigator.mainFragment!!.requireView()).filterIsInstance<TabLayout>().first()
-        tabs.getTabAt(TabContainerFragment.CHAT)!!.select()
+        tabs().getTabAt(TabContainerFragment.CHAT)!!.select()
         TestSession.await { Conversations.all.value.isNotEmpty() && clickNode(activity.getString(R.string.chat_mute), dryRun = true) }
         repeat(8) {
             // Unmute tapped before the server took Mute: the server takes neither until both are sent
