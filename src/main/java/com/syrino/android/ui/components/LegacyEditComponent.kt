@@ -1,10 +1,8 @@
 package com.syrino.android.ui.components
 
 import android.graphics.drawable.GradientDrawable
-import android.text.Editable
 import android.text.InputFilter
 import android.text.InputType
-import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -16,6 +14,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
@@ -49,11 +48,7 @@ open class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEdi
         edit = EditText(context).apply {
             background = null
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                override fun afterTextChanged(s: Editable?) = onTextEdited(s?.toString().orEmpty())
-            })
+            doAfterTextChanged { onTextEdited(it?.toString().orEmpty()) }
             setOnClickListener { invokeClickListener(true) }
         }
         clear = ImageView(context).apply {

@@ -1,6 +1,5 @@
 package com.syrino.android.ui.screens
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -10,6 +9,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.R
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.fragments.MBFragment
 
@@ -56,10 +56,7 @@ class ErrorFragment : MBFragment() {
         val activity = activity ?: return
         when (resolution) {
             ResolutionAction.RELAUNCH -> {
-                val launch = activity.packageManager.getLaunchIntentForPackage(activity.packageName)
-                    ?: Intent(activity, activity.javaClass)
-                launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                activity.startActivity(launch)
+                App.launchAppCore(true)
                 activity.finish()
             }
             ResolutionAction.DISMISS -> containerHost.dismissHost()

@@ -1,9 +1,9 @@
 package com.syrino.android.ui.screens
 
-import android.content.Intent
 import android.view.Gravity
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.ui.components.LegacyButtonComponent
@@ -34,10 +34,7 @@ class SignedOutFragment : FullComponentFragment() {
         @JvmStatic
         fun onActionButtonClicked(fragment: SignedOutFragment) {
             val activity = fragment.activity ?: return
-            val launch = activity.packageManager.getLaunchIntentForPackage(activity.packageName)
-                ?: Intent(activity, activity.javaClass)
-            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            activity.startActivity(launch)
+            App.launchAppCore(true)
             activity.finish()
         }
     }

@@ -2,8 +2,6 @@ package com.syrino.android.app.component.edit
 
 import android.content.Context
 import android.graphics.Color
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.databinding.ComponentEditBinding
@@ -37,16 +36,12 @@ open class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditMo
     }
 
     override fun onInitializeLayout(view: View) {
-        input.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                if (populating) return
-                val text = s?.toString().orEmpty()
-                model.inputText = MNString.fromString(text)
-                model.onTextChanged?.invoke(text)
-            }
-        })
+        input.doAfterTextChanged { s ->
+            if (populating) return@doAfterTextChanged
+            val text = s?.toString().orEmpty()
+            model.inputText = MNString.fromString(text)
+            model.onTextChanged?.invoke(text)
+        }
         input.setOnFocusChangeListener { _, focused -> model.hasFocus = focused }
     }
 

@@ -1,12 +1,11 @@
 package com.syrino.android.app.component.searchbar
 
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.core.widget.doAfterTextChanged
 import com.syrino.android.databinding.ComponentSearchBarBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -27,15 +26,11 @@ open class SearchBarComponent(model: SearchBarModel) : BaseComponent<SearchBarCo
     }
 
     override fun onInitializeLayout(view: View) {
-        input.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                if (populating) return
-                model.searchTerm = s?.toString().orEmpty()
-                model.onSearchTermChanged?.accept(model)
-            }
-        })
+        input.doAfterTextChanged { s ->
+            if (populating) return@doAfterTextChanged
+            model.searchTerm = s?.toString().orEmpty()
+            model.onSearchTermChanged?.accept(model)
+        }
     }
 
     override fun onPopulateView() {
