@@ -3,6 +3,4 @@ package app.counting
 /** How many times each key has been seen. */
 class FrequencyCounter {
     @JvmField val counts: MutableMap<Any?, MutableCount> = LinkedHashMap()
-
-    fun countOf(key: Any?): Int = counts[key]?.value ?: 0
 }

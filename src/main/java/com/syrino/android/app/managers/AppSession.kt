@@ -24,10 +24,6 @@ import timber.log.Timber
 object AppSession {
 
     const val STATUS_NONE = 0
-    const val STATUS_PENDING_REFRESH = 1
-    const val STATUS_APP_TOKEN_FAILURE = 2
-    const val STATUS_NETWORK_NOT_FOUND = 10
-    const val STATUS_USER_TOKEN_FAILURE = 11
     const val STATUS_ACTIVE = 100
     const val STATUS_FAILED = 999
 
@@ -72,9 +68,6 @@ object AppSession {
     private var pendingSso: Pair<MNConsumer<Any?>?, MNConsumer<in CommandError>?>? = null
 
     private fun prefs(): SharedPreferences = MBApplication.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-
-    @JvmStatic
-    fun getSessionStatus(): Int = status
 
     @JvmStatic
     fun setSessionStatus(status: Int) {

@@ -9,11 +9,8 @@ import androidx.compose.ui.unit.dp
 class MNSpaces(
     val spacing025: Dp = 2.dp,
     val spacing050: Dp = 4.dp,
-    val spacing075: Dp = 6.dp,
     val spacing100: Dp = 8.dp,
     val spacing150: Dp = 12.dp,
     val spacing200: Dp = 16.dp,
-    val spacing250: Dp = 20.dp,
     val spacing300: Dp = 24.dp,
-    val spacing400: Dp = 32.dp,
 )

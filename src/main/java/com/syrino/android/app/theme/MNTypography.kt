@@ -11,5 +11,4 @@ class MNTypography(
     val title: TextStyle = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold),
     val subtitle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold),
     val body: TextStyle = TextStyle(fontSize = 14.sp),
-    val caption: TextStyle = TextStyle(fontSize = 12.sp),
 )

@@ -11,8 +11,6 @@ private fun mnStyle(size: Int, lineHeight: Int, weight: FontWeight = FontWeight.
 /** Text styles of the current design system. */
 @Immutable
 class NewMNTypography(
-    val heading1: MNTextStyle = mnStyle(28, 34, FontWeight.Bold),
-    val heading2: MNTextStyle = mnStyle(24, 30, FontWeight.Bold),
     val heading3: MNTextStyle = mnStyle(20, 26, FontWeight.Bold),
     val titleLarge: MNTextStyle = mnStyle(18, 24, FontWeight.SemiBold),
     val titleMedium: MNTextStyle = mnStyle(16, 22, FontWeight.SemiBold),

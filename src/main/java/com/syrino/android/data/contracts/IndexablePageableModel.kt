@@ -19,7 +19,5 @@ interface IndexablePageableModel<T> {
 
     suspend fun loadNextPage(): PageLoadResult = nextPageLoadStrategy?.loadPage() ?: PageLoadResult.NoOp
 
-    suspend fun loadPreviousPage(): PageLoadResult = previousPageLoadStrategy?.loadPage() ?: PageLoadResult.NoOp
-
     fun clear()
 }

@@ -14,8 +14,6 @@ abstract class JsonData : Serializable {
 
     fun isNotEmpty(): Boolean = !isEmpty()
 
-    fun toJson(): String = gson.toJson(this)
-
     companion object {
         @JvmField
         val gson: Gson = GsonBuilder().serializeNulls().create()

@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName
 class KalturaUploadData : JsonData() {
     @JvmField @SerializedName("id") var id: String = ""
     @JvmField @SerializedName("file_name") var fileName: String = ""
-    @JvmField @SerializedName("file_size") var fileSize: Long = 0
 
     override fun isEmpty(): Boolean = id.isEmpty()
 }

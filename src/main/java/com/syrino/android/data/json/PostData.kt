@@ -18,7 +18,6 @@ open class PostData : JsonData() {
     @JvmField @SerializedName("prompt_type") var promptType: String = ""
     @JvmField @SerializedName("predicted_completion_time") var predictedCompletionTime: String = ""
     @JvmField @SerializedName("cheer_count") var cheerCount: Int = 0
-    @JvmField @SerializedName("comment_count") var commentCount: Int = 0
     @JvmField @SerializedName("choices") var choices: List<PollCard.Choice> = emptyList()
     @JvmField @SerializedName("cheers") var cheers: List<CheerData> = emptyList()
 

@@ -33,8 +33,6 @@ class Event(@JvmField val data: EventData) : Serializable {
 
     val eventStart: ZonedDateTime get() = parse(currentInstance.startsAt.ifEmpty { data.startsAt })
 
-    val eventEnd: ZonedDateTime get() = parse(currentInstance.endsAt.ifEmpty { data.endsAt })
-
     fun isEmpty(): Boolean = data.isEmpty()
 
     /** Opens this occurrence of the event, where the member can take part in it. */

@@ -84,6 +84,4 @@ abstract class AbstractContainerComponent<C : AbstractContainerComponent<C, M>, 
         children.clear()
         return self
     }
-
-    fun hasChildren(): Boolean = children.isNotEmpty()
 }

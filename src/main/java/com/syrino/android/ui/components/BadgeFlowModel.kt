@@ -16,10 +16,4 @@ open class BadgeFlowModel : BaseComponentModel() {
         markDirty()
         return this
     }
-
-    fun clearBadges(): BadgeFlowModel {
-        badges.clear()
-        markDirty()
-        return this
-    }
 }

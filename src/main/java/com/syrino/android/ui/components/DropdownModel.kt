@@ -8,9 +8,6 @@ open class DropdownModel(val entries: List<String>) : BaseComponentModel() {
     var selectedIndex: Int = 0
     var onSelected: MNConsumer<Int>? = null
 
-    val selectedEntry: String?
-        get() = entries.getOrNull(selectedIndex)
-
     fun select(index: Int) {
         if (index == selectedIndex) return
         selectedIndex = index

@@ -20,8 +20,6 @@ class SpaceRepository<T : Space>(
 
     fun contains(spaceId: Long): Boolean = spaces.containsKey(spaceId)
 
-    fun all(): List<T> = spaces.values.toList()
-
     fun put(space: T): T {
         if (space.isValid) {
             spaces[space.id] = space

@@ -1,25 +1,10 @@
 package com.syrino.android.app.network.body
 
-import java.io.File
 import java.io.FilterOutputStream
 import java.io.OutputStream
 
-/**
- * An upload body read from [file] that reports the share written so far (0-100) to [listener].
- */
-class ProgressRequestBody(
-    val file: File,
-    val contentType: String,
-    private val listener: (Int) -> Unit,
-) {
-
-    val contentLength: Long get() = file.length()
-
-    fun writeTo(output: OutputStream) {
-        val sink = CountingSink(output, contentLength, listener)
-        file.inputStream().use { it.copyTo(sink) }
-        sink.flush()
-    }
+/** Upload progress: [CountingSink] reports the share of an upload written so far (0-100). */
+class ProgressRequestBody {
 
     /** Counts the bytes passing through while [counting] is on. */
     class CountingSink(

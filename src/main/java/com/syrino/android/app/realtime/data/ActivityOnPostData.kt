@@ -8,5 +8,4 @@ class ActivityOnPostData : JsonData() {
     @JvmField @SerializedName("post_id") var postId: Long = 0
     @JvmField @SerializedName("space_id") var spaceId: Long = 0
     @JvmField @SerializedName("user_id") var userId: Long = 0
-    @JvmField @SerializedName("activity_type") var activityType: String = ""
 }

@@ -10,6 +10,5 @@ class SubscriptionData : JsonData() {
     @JvmField @SerializedName("bundle_name") var bundleName: String = ""
     @JvmField @SerializedName("amount") var amount: Long = 0
     @JvmField @SerializedName("currency") var currency: String = ""
-    @JvmField @SerializedName("next_charge_at") var nextChargeAt: String = ""
     @JvmField @SerializedName("past_due") var isPastDue: Boolean = false
 }

@@ -17,7 +17,6 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 /** Takes a photo (of an existing member for the profile, or of a new one during sign-up). */
 class CameraFragment : FullComponentFragment() {
 
-    val isExistingUser: Boolean get() = arguments?.getBoolean(EXISTING_USER) ?: false
     private val cameraModel = CameraModel()
     private val gallery = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.let(::usePicture) }
 
@@ -44,13 +43,12 @@ class CameraFragment : FullComponentFragment() {
     }
 
     companion object {
-        private const val EXISTING_USER = "existing_user"
         private const val FROM_SIGN_UP = "from_sign_up"
 
         /** The camera for a member already signed in; [fromSignUp] when reached from sign-up steps. */
         @JvmStatic
         fun createForExistingUser(fromSignUp: Boolean): CameraFragment = CameraFragment().apply {
-            arguments = Bundle().apply { putBoolean(EXISTING_USER, true); putBoolean(FROM_SIGN_UP, fromSignUp) }
+            arguments = Bundle().apply { putBoolean(FROM_SIGN_UP, fromSignUp) }
         }
     }
 }

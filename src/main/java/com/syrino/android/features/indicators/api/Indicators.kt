@@ -14,6 +14,4 @@ data class Indicators(
     val hasNewCoursework: Boolean = false,
     val unreadMessageCount: Int = 0,
     val upcomingEvent: Event = Event.EMPTY,
-) {
-    val hasNewPosts: Boolean get() = topFeedIds.any { it !in lastSeenFeedIds }
-}
+)

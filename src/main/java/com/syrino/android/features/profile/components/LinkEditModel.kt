@@ -2,7 +2,6 @@ package com.syrino.android.features.profile.components
 
 import android.view.View
 import android.widget.TextView
-import androidx.core.util.PatternsCompat
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -23,8 +22,6 @@ class LinkEditModel : BaseComponentModel() {
 
     val resolvedLink: String get() = resolvedLinkData?.url.orEmpty()
     val hasResolvedLink: Boolean get() = resolvedLink.isNotEmpty()
-
-    fun isValidLink(): Boolean = hasResolvedLink || PatternsCompat.WEB_URL.matcher(text).matches()
 
     fun setResolvedLink(link: EmbeddedLinkData?) {
         resolvedLinkData = link

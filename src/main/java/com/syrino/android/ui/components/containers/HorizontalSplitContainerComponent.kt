@@ -100,8 +100,6 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
 
     fun setLeftComponent(component: BaseComponent<*, *>?): HorizontalSplitContainerComponent = apply { leftComponent = component }
 
-    fun setCenterComponent(component: BaseComponent<*, *>?): HorizontalSplitContainerComponent = apply { centerComponent = component }
-
     fun setRightComponent(component: BaseComponent<*, *>?): HorizontalSplitContainerComponent = apply { rightComponent = component }
 
     private fun replace(old: BaseComponent<*, *>?, new: BaseComponent<*, *>?, column: (ComponentSplitContainerBinding) -> FrameLayout) {

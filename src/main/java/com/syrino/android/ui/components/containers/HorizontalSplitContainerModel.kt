@@ -19,10 +19,4 @@ class HorizontalSplitContainerModel : BaseComponentModel() {
         markDirty()
         return this
     }
-
-    fun setWeight(weight: ColumnWidth?): HorizontalSplitContainerModel {
-        this.weight = weight
-        markDirty()
-        return this
-    }
 }

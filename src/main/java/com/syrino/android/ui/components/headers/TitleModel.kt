@@ -115,11 +115,6 @@ open class TitleModel : BaseComponentModel() {
     fun setPrimaryLeftAsDismiss(onDismiss: MNConsumer<in IconGutterModel>): TitleModel =
         setPrimaryLeftIcon(R.drawable.ic_close_black, onDismiss)
 
-    fun removePrimaryLeftItem(): TitleModel {
-        leftItems.removeAll { it.id == ID_PRIMARY_LEFT }
-        return this
-    }
-
     fun removePrimaryRightItem(): TitleModel {
         rightItems.removeAll { it.id == ID_PRIMARY_RIGHT }
         return this
@@ -130,12 +125,6 @@ open class TitleModel : BaseComponentModel() {
         return this
     }
 
-    fun addLeftItem(item: GutterModel): TitleModel {
-        leftItems.removeAll { it.id == item.id }
-        leftItems.add(item)
-        return this
-    }
-
     fun addRightItem(item: GutterModel): TitleModel {
         rightItems.removeAll { it.id == item.id }
         rightItems.add(item)
@@ -143,11 +132,6 @@ open class TitleModel : BaseComponentModel() {
     }
 
     fun getLeftItem(id: String): GutterModel? = leftItems.firstOrNull { it.id == id }
-
-    fun getRightItem(id: String): GutterModel? = rightItems.firstOrNull { it.id == id }
-
-    fun getItem(id: String): GutterModel? =
-        if (id == ID_TITLE) titleItem else getLeftItem(id) ?: getRightItem(id)
 
     override fun setThemeContext(themeContext: Any?): TitleModel {
         super.setThemeContext(themeContext)

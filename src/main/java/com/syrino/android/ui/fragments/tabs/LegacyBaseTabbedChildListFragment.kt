@@ -1,6 +1,5 @@
 package com.syrino.android.ui.fragments.tabs
 
-import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +12,7 @@ import com.syrino.android.ui.fragments.MBFragment
 
 /**
  * A tab page of a [LegacyBaseTabbedParentFragment] ([P]) showing a list of [T], with rows held by
- * [VH]. Subclasses make and fill the rows and set the items with [setItems].
+ * [VH]. Subclasses make and fill the rows.
  */
 abstract class LegacyBaseTabbedChildListFragment<T, VH : RecyclerView.ViewHolder, P : LegacyBaseTabbedParentFragment<*, *>> :
     MBFragment(), GenericListAdapter.ItemSource<T>, GenericListAdapter.ItemBinder<T, VH> {
@@ -25,18 +24,6 @@ abstract class LegacyBaseTabbedChildListFragment<T, VH : RecyclerView.ViewHolder
         get() = listItems
 
     val adapter: GenericListAdapter by lazy { IndexedFunction0(this, 13).invoke() as GenericListAdapter }
-
-    /** The tabbed screen holding this page, when it is one. */
-    @Suppress("UNCHECKED_CAST")
-    val tabbedParent: P?
-        get() = parentFragment as? P
-
-    @SuppressLint("NotifyDataSetChanged")
-    fun setItems(items: List<T>) {
-        listItems.clear()
-        listItems.addAll(items)
-        adapter.notifyDataSetChanged()
-    }
 
     override fun canScrollUp(): Boolean = recyclerView?.canScrollVertically(-1) ?: false
 

@@ -43,14 +43,6 @@ abstract class LegacyBaseTabbedParentFragment<T, C : Fragment> : MBFragment() {
 
     fun binding(): Binding = viewBinding ?: throw IllegalStateException("${javaClass.simpleName} has no view yet")
 
-    /** The page now shown, once the pager has built it. */
-    @Suppress("UNCHECKED_CAST")
-    val currentTab: C?
-        get() {
-            val pager = viewBinding?.noSwipeTabPager ?: return null
-            return childFragmentManager.fragments.getOrNull(pager.currentItem) as? C
-        }
-
     /** Called once the tabs are in the pager. */
     open fun onPopulateParent() {}
 

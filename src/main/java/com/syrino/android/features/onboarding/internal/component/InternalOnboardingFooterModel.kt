@@ -5,8 +5,6 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The footer of an in-app onboarding screen, with its back and next buttons. */
 class InternalOnboardingFooterModel(val nextButtonModel: ButtonModel = ButtonModel()) : BaseComponentModel() {
-    var onBackClicked: (() -> Unit)? = null
-
     fun markNextButtonBusy() {
         nextButtonModel.markBusy()
     }

@@ -191,9 +191,6 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel>(mo
     fun withLeftMarginRes(@DimenRes res: Int): C = setMargin(0, res, UNSET)
     fun withRightMarginRes(@DimenRes res: Int): C = setMargin(2, res, UNSET)
     fun withTopMargin(px: Int): C = setMargin(1, 0, px)
-    fun withBottomMargin(px: Int): C = setMargin(3, 0, px)
-    fun withLeftMargin(px: Int): C = setMargin(0, 0, px)
-    fun withRightMargin(px: Int): C = setMargin(2, 0, px)
 
     fun withHorizontalMarginsRes(@DimenRes res: Int): C {
         setMargin(0, res, UNSET)
@@ -229,8 +226,6 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel>(mo
 
     fun withTopPaddingRes(@DimenRes res: Int): C = setPadding(1, res)
     fun withBottomPaddingRes(@DimenRes res: Int): C = setPadding(3, res)
-    fun withLeftPaddingRes(@DimenRes res: Int): C = setPadding(0, res)
-    fun withRightPaddingRes(@DimenRes res: Int): C = setPadding(2, res)
 
     fun withDefaultHorizontalPadding(): C = withHorizontalPaddingRes(R.dimen.side_gutter)
 

@@ -33,10 +33,6 @@ open class BaseComponentModel {
         observers.add(observer)
     }
 
-    fun removeObserver(observer: () -> Unit) {
-        observers.remove(observer)
-    }
-
     fun addFocusObserver(observer: () -> Unit) {
         focusObservers.add(observer)
     }

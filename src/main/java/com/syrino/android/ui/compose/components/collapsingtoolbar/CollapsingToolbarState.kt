@@ -22,12 +22,4 @@ class CollapsingToolbarState(minHeight: Int = 0, maxHeight: Int = 0) {
 
     val progress: Float
         get() = if (maxHeight <= minHeight) 1f else ((height - minHeight).toFloat() / (maxHeight - minHeight)).coerceIn(0f, 1f)
-
-    /** Sets the bounds once the toolbar is measured, keeping the height within them. */
-    fun updateBounds(minHeight: Int, maxHeight: Int) {
-        val wasExpanded = height >= this.maxHeight
-        this.minHeight = minHeight
-        this.maxHeight = maxHeight
-        heightState.intValue = if (wasExpanded) maxHeight else height.coerceIn(minHeight, maxHeight)
-    }
 }

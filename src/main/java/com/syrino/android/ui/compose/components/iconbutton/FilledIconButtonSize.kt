@@ -24,9 +24,4 @@ sealed class FilledIconButtonSize(val minSize: Dp, val iconSize: Dp) {
         @Composable
         override fun cornerRadius(): Dp = MNTheme.radii.small
     }
-
-    data object ExtraLarge : FilledIconButtonSize(56.dp, 24.dp) {
-        @Composable
-        override fun cornerRadius(): Dp = MNTheme.radii.small
-    }
 }

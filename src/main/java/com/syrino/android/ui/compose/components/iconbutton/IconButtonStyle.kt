@@ -29,13 +29,4 @@ sealed class IconButtonStyle {
         @Composable
         override fun contentColor(): Color = Color.White
     }
-
-    /** The theme's primary colour behind a white icon. */
-    data object Filled : IconButtonStyle() {
-        @Composable
-        override fun containerColor(): Color = MNTheme.colors.primaryColor
-
-        @Composable
-        override fun contentColor(): Color = Color.White
-    }
 }

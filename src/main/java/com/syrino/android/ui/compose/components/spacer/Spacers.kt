@@ -18,12 +18,6 @@ fun VerticalSpacer050() = Spacer(Modifier.height(MNTheme.spaces.spacing050))
 fun VerticalSpacer100() = Spacer(Modifier.height(MNTheme.spaces.spacing100))
 
 @Composable
-fun VerticalSpacer150() = Spacer(Modifier.height(MNTheme.spaces.spacing150))
-
-@Composable
-fun HorizontalSpacer050() = Spacer(Modifier.width(MNTheme.spaces.spacing050))
-
-@Composable
 fun HorizontalSpacer100() = Spacer(Modifier.width(MNTheme.spaces.spacing100))
 
 @Composable
