@@ -96,6 +96,21 @@ class SpaceJobsTest {
         assertEquals(listOf(true, false), listOf(shows("House rules"), shows("Welcome to the Welcome Lounge chat!")))
     }
 
+    /** Taken out of the Welcome Lounge while in it, the member taps its Chat tab: the server's refusal shows. */
+    @Test
+    fun chatTabOfASpaceLeftSaysWhy() {
+        val state = BackendServer.current().state
+        FragmentNavigator.launchSpace(FlexSpace.get(101))
+        showsText("House rules")
+        synchronized(state) { state.spaceMembers.getValue(101L) -= User.current().id }
+        try {
+            all((FragmentNavigator.getCurrentFragment() as FlexSpaceFragment).requireView()).filterIsInstance<TabLayout>().first().getTabAt(3)!!.view.performClick()
+            TestSession.await { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "You are not in this conversation" }
+        } finally {
+            synchronized(state) { state.spaceMembers.getValue(101L) += User.current().id }
+        }
+    }
+
     /** Opened, left and opened again before its feed came back, the Welcome Lounge still pages its feed. */
     @Test
     fun spaceReopenedBeforeItsFeedCameBackShowsItsSecondPage() {

@@ -36,7 +36,7 @@ import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.course.screens.CourseContentFragment
 import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.features.feed.screens.BaseSpaceFeedFragment
-import timber.log.Timber
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.databinding.FeatureTabLayoutBinding
@@ -189,7 +189,7 @@ class FlexSpaceFragment : FullComponentFragment() {
             Event.KEY -> fragmentPager.show(EventsFragment.create(space))
             MemberList.KEY -> fragmentPager.show(SpaceMembersFragment.create(space, null))
             Course.KEY -> fragmentPager.show(CourseContentFragment.create(space))
-            "chat" -> Conversations.getOrFetch(this, space.id, null, { if (fragmentPager.shown == feature) fragmentPager.show(BaseConversationDetailFragment.create(it)) }, { Timber.w("No chat: %s", it.message) })
+            "chat" -> Conversations.getOrFetch(this, space.id, null, { if (fragmentPager.shown == feature) fragmentPager.show(BaseConversationDetailFragment.create(it)) }, { ToastUtil.showError(it) })
         }
     }
 
