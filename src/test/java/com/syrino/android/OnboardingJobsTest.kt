@@ -326,19 +326,21 @@ class OnboardingJobsTest {
         assertTrue(synchronized(state) { AppSession.currentUser.id !in state.membershipStatuses })
     }
 
-    /** Joins the bundle with screening questions and answers them "Reply 1" and "Reply 2". */
-    private fun joinBundleAndAnswerQuestions() {
+    /** Joins the bundle with screening questions and answers them "Reply 1" and "Reply 2", with [taps] taps on Next. */
+    private fun joinBundleAndAnswerQuestions(taps: Int = 1) {
         joinBundleWithQuestions()
         textView("Screening questions are not answered")
         footer(InternalMembershipStatusFragment::class.java)
         textView("What brings you here?")
         views().filterIsInstance<EditText>().takeLast(2).forEachIndexed { i, field -> field.setText("Reply ${i + 1}") }
-        footer(InternalScreeningQuestionsFragment::class.java)
+        synchronized(state) { repeat(taps) { footer(InternalScreeningQuestionsFragment::class.java) } }
     }
 
+    /** A double tap on Next sends the answers once, and Application received shows. */
     @Test
     fun bundleWithScreeningQuestionsAsksThemAndLeavesMemberPending() {
-        joinBundleAndAnswerQuestions()
+        joinBundleAndAnswerQuestions(taps = 2)
+        TestSession.awaitServerCalls()
         textView(activity.getString(R.string.application_received))
         val me = AppSession.currentUser.id
         synchronized(state) {

@@ -13,7 +13,7 @@ class InternalOnboardingFooterComponent(model: InternalOnboardingFooterModel) :
     fun binding(): ComponentInternalOnboardingFooterBinding = viewBinding
 
     override fun onInitializeLayout(view: View) {
-        viewBinding.actionButton.setOnClickListener { model.nextButtonModel.onClickHandler?.accept(model.nextButtonModel) }
+        viewBinding.actionButton.setOnClickListener { if (!model.nextButtonModel.isBusy) model.nextButtonModel.onClickHandler?.accept(model.nextButtonModel) }
         SwitchConsumer(this, 9).accept(true)
     }
 
