@@ -81,7 +81,8 @@ class LiveChatJobsTest {
         assertEquals(before, spaces.size)
 
         title.setText("Friday build night")
-        tap(setup.requireView(), live.getString(R.string.action_go_live), last = true)
+        // tapped twice before the server answers: one live space
+        synchronized(BackendServer.current().state) { tap(setup.requireView(), live.getString(R.string.action_go_live), last = true).performClick() }
         TestSession.await { spaces.values.any { it["title"]?.asString == "Friday build night" } }
         val space = spaces.values.first { it["title"]?.asString == "Friday build night" }
         assertEquals("live_space", space["type"].asString)
@@ -93,7 +94,7 @@ class LiveChatJobsTest {
         close.performClick()
         val dialog = await<SmallDialog> { broadcast.childFragmentManager.fragments }
         tap(dialog.requireView(), live.getString(R.string.yes))
-        TestSession.await { !space["is_transmitting"].asBoolean && live.isFinishing }
+        TestSession.await { spaces.values.none { it["title"]?.asString == "Friday build night" && it["is_transmitting"].asBoolean } && live.isFinishing }
     }
 
     /** On a device with only a back camera, a mirror turned on stays on when the app is started again and the setup opened anew. */
@@ -216,12 +217,13 @@ class LiveChatJobsTest {
         return fragments().filterIsInstance<T>().first()
     }
 
-    private fun tap(root: View, text: String, last: Boolean = false) {
+    private fun tap(root: View, text: String, last: Boolean = false): View {
         val views = all(root).filter { it is TextView && it.text.toString() == text && it.isShown }
         assertTrue("No \"$text\" on screen", views.isNotEmpty())
         var view: View = if (last) views.last() else views.first()
         while (!view.isClickable) view = view.parent as View
         view.performClick()
         TestSession.await { true }
+        return view
     }
 }

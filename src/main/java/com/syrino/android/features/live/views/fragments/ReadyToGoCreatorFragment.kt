@@ -438,7 +438,7 @@ class ReadyToGoCreatorFragment: FullComponentFragment(), DisableSpaceContext
                         liveBroadcast.shouldRecord = recordLivestreamCheckBox.model.isChecked
                         liveBroadcast.shouldNotifyMembers = notifyMembersCheckBox.model.isChecked
                         if (liveBroadcast.title.isBlank()) { titleEdit.editText.error = getString(R.string.broadcast_title_required) }
-                        else LiveSpace.createAndJoin(this@ReadyToGoCreatorFragment, liveBroadcast, onSuccess, onError)
+                        else { it.markBusy(); LiveSpace.createAndJoin(this@ReadyToGoCreatorFragment, liveBroadcast, onSuccess, onError) }
                     }
                 }
                 setStyle(ButtonStyle.LIVE_BUTTON)
