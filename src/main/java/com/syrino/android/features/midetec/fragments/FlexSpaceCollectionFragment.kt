@@ -65,11 +65,13 @@ class FlexSpaceCollectionFragment : FullComponentFragment() {
         .also { adapter = it }
 
     private suspend fun loadSpaces(target: ListIndexablePageableModel<FlexSpace>): PageLoadResult = suspendCoroutine { cont ->
+        val strategy = target.nextPageLoadStrategy
         NetworkPresenter.getFlexSpaceCollections(this, Network.current().id, MNConsumer { collections ->
             val collection = collections.firstOrNull { it.id == collectionId }
             collection?.let { titleComponent.model.setTitle(it.name); titleComponent.model.markDirty() }
             val loaded = collection?.mideTec.orEmpty()
-            target.items.addAll(loaded)
+            // a load that a reload followed is dropped
+            if (strategy === target.nextPageLoadStrategy) target.items.addAll(loaded)
             cont.resume(PageLoadResult.Success(loaded.size, false))
         }, MNConsumer { cont.resume(PageLoadResult.Error(it)) })
     }
