@@ -23,7 +23,6 @@ import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonObject
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
-import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
 import com.syrino.android.features.chat.data.Conversations
@@ -89,7 +88,7 @@ class ChatComponentJobsTest {
 
     @Test
     fun chatMessageArrivesAndGoesInRealtime() {
-        views().filterIsInstance<TabLayout>().first().getTabAt(TabContainerFragment.CHAT)!!.select()
+        tabs().getTabAt(TabContainerFragment.CHAT)!!.select()
         TestSession.await { Conversations.all.value.any { it.lastMessage.text == "Will do, thanks Mo!" } }
         val conversation = Conversations.all.value.first { it.lastMessage.text == "Will do, thanks Mo!" }
         FragmentNavigator.showFragment(BaseConversationDetailFragment.create(conversation))
@@ -109,7 +108,7 @@ class ChatComponentJobsTest {
     fun spaceChatStaysOutOfTheChatTabsList() {
         FragmentNavigator.launchSpace(FlexSpace.get(101), "chat")
         TestSession.await { shows("Welcome to the Welcome Lounge chat!") }
-        views().filterIsInstance<TabLayout>().first().getTabAt(TabContainerFragment.CHAT)!!.select()
+        tabs().getTabAt(TabContainerFragment.CHAT)!!.select()
         TestSession.await { "Will do, thanks Mo!" in texts(activity.window.decorView) }
         assertFalse("Welcome to the Welcome Lounge chat!" in texts(activity.window.decorView))
     }
@@ -137,7 +136,7 @@ class ChatComponentJobsTest {
     fun chatListOfAMemberWithNoConversationsSaysSo() {
         val state = BackendServer.current().state
         activity = TestSession.startMain(synchronized(state) { state.tokens.getValue(state.createUser(BackendState.NETWORK_ID, "Cai Calm", "calm@syrino.example")) })
-        views().filterIsInstance<TabLayout>().first().getTabAt(TabContainerFragment.CHAT)!!.select()
+        tabs().getTabAt(TabContainerFragment.CHAT)!!.select()
         TestSession.await { "No conversations yet" in texts(activity.window.decorView) }
     }
 
