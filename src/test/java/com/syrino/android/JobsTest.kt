@@ -115,15 +115,14 @@ class JobsTest {
     @Test
     fun realtimeDeletionReachesNetwork() {
         val state = BackendServer.current().state
-        val network = state.networks.getValue(Network.current().id)
-        val saved = synchronized(state) { state.spaces.getValue(103).deepCopy() to network["flex_space_collections"].deepCopy() }
+        val restore = TestSession.savedSpaces()
         try {
             TestSession.awaitRealtime()
             assertTrue(Network.current().hasFlexSpaceInCollections(103))
             CommandExecutor.execute(Command("DELETE", "spaces/103", token = state.newToken(1)))
             TestSession.await { !Network.current().hasFlexSpaceInCollections(103) }
         } finally {
-            synchronized(state) { state.spaces[103] = saved.first; network.add("flex_space_collections", saved.second) }
+            restore()
         }
     }
 

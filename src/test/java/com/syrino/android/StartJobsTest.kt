@@ -248,7 +248,7 @@ class StartJobsTest {
         BackendServer.start()
         val state = BackendServer.current().state
         val network = state.networks.getValue(BackendState.NETWORK_ID)
-        val saved = synchronized(state) { state.spaces.getValue(103).deepCopy() to network["flex_space_collections"].deepCopy() }
+        val restore = TestSession.savedSpaces()
         network.getAsJsonArray("flex_space_collections")[1].asJsonObject.addProperty("space_count", 1)
         try {
             start()
@@ -260,7 +260,7 @@ class StartJobsTest {
             TestSession.await { "Groups" in texts(drawer) }
             assertTrue(texts(drawer).toString(), "See More" !in texts(drawer))
         } finally {
-            synchronized(state) { state.spaces[103] = saved.first; network.add("flex_space_collections", saved.second) }
+            restore()
             TestSession.forgetPopup() // the drawer stays open
         }
     }
@@ -271,8 +271,7 @@ class StartJobsTest {
         start()
         TestSession.await { (home()?.currentChildFragment as? FlexSpaceFragment)?.space?.id == 101L }
         val state = BackendServer.current().state
-        val network = state.networks.getValue(BackendState.NETWORK_ID)
-        val saved = synchronized(state) { state.spaces.getValue(101).deepCopy() to network["flex_space_collections"].deepCopy() }
+        val restore = TestSession.savedSpaces()
         try {
             TestSession.awaitRealtime()
             CommandExecutor.execute(Command("DELETE", "spaces/101", token = state.newToken(1)))
@@ -280,7 +279,7 @@ class StartJobsTest {
             // the next space's own load lands in this test, not in the next one
             TestSession.awaitServerCalls()
         } finally {
-            synchronized(state) { state.spaces[101] = saved.first; network.add("flex_space_collections", saved.second) }
+            restore()
         }
     }
 

@@ -99,6 +99,20 @@ object TestSession {
         fail("Timed out ${state()}")
     }
 
+    /** Saves the server's spaces and collections; the returned call puts them back, each space again the very one its collection lists, so that a later rename shows in both. */
+    fun savedSpaces(): () -> Unit {
+        val state = BackendServer.current().state
+        val network = state.networks.getValue(BackendState.NETWORK_ID)
+        val (spaces, collections) = synchronized(state) { state.spaces.toMap() to network.getAsJsonArray("flex_space_collections").deepCopy() }
+        return {
+            synchronized(state) {
+                state.spaces.putAll(spaces)
+                collections.forEach { c -> c.asJsonObject.getAsJsonArray("flex_spaces").run { (0 until size()).forEach { set(it, spaces[get(it).asJsonObject["id"].asLong]) } } }
+                network.add("flex_space_collections", collections)
+            }
+        }
+    }
+
     /** A tap on the shown view or Compose node that carries [text] (the nearest clickable parent of a text view), or null. */
     fun findTap(view: View, text: String): (() -> Unit)? = when {
         !view.isShown -> null
