@@ -31,6 +31,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.feed.screens.MemberFeedFragment
 import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
+import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.live.data.ChimeMeetingData
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
@@ -468,7 +469,7 @@ class SettingsJobsTest {
         synchronized(state) { state.users[2L]!!.remove("selected_segments") }
     }
 
-    /** A member whose invites reach a new level on the server can open that level from Ambassador Levels. */
+    /** A member whose invites reach a new level on the server can open that level from Ambassador Levels, and their Ambassador status says it is the top one. */
     @Test
     fun referredMemberReachingALevelOpensIt() {
         BackendServer.start()
@@ -486,5 +487,8 @@ class SettingsJobsTest {
         tap(activity.getString(R.string.ambassador_levels_title))
         tap("Silver")
         showing("Silver", activity.getString(R.string.last_ambassador_level))
+        LegacyProfileFragment.create(User.current().id).show()
+        tap(activity.getString(R.string.ambassador_button_text))
+        showing("SILVER", "5", activity.getString(R.string.top_ambassador_level))
     }
 }

@@ -135,7 +135,7 @@ public class AmbassadorFragment extends MBFragment implements DisableSpaceContex
         // updateViews reads level and colour from these fields, not from user, so they keep the
         // values taken here.
         currentLevel = user.getCurrentAmbassadorLevel();
-        nextLevel = user.getNextAmbassadorLevel();
+        nextLevel = user.getNextAmbassadorLevel().isEmpty() ? null : user.getNextAmbassadorLevel();
         ambassadorColor = user.getAmbassadorColor();
 
         // Redraws once the refresh completes. The error lambda does nothing, so a failed refresh
