@@ -156,6 +156,23 @@ class StartJobsTest {
         assertTrue(texts(FragmentNavigator.getCurrentFragment().requireView()).toString(), "Hana Host" !in texts(FragmentNavigator.getCurrentFragment().requireView()))
     }
 
+    /** A member type found counts the members it lists, not one who left the community. */
+    @Test
+    fun searchMemberTypeCountsOnlyTheMembersItLists() {
+        start()
+        val state = BackendServer.current().state
+        val token = synchronized(state) { state.createUser(BackendState.NETWORK_ID, "Lee Leaver", "lee@syrino.example") }
+        val lee = state.tokens.getValue(token)
+        try {
+            synchronized(state) { state.memberSegments[lee] = mutableListOf(702L) }
+            CommandExecutor.execute(Command("DELETE", "networks/${BackendState.NETWORK_ID}/membership", token = token))
+            val screen = search("engineer")
+            TestSession.await({ texts(screen).toString() }) { "1 member" in texts(screen) }
+        } finally {
+            synchronized(state) { state.users.remove(lee); state.memberSegments.remove(lee) }
+        }
+    }
+
     @Test
     fun searchHighlightedHashtagSearchesIt() {
         val activity = start()

@@ -543,7 +543,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     }
 
     /** [segment] with the members who hold it counted. */
-    private fun counted(segment: JsonObject) = segment.deepCopy().apply { addProperty("member_count", users.keys.count { long("id") in segmentIdsOf(it) }) }
+    private fun counted(segment: JsonObject) = segment.deepCopy().apply { addProperty("member_count", spaceMembers[NETWORK_ID].orEmpty().count { long("id") in segmentIdsOf(it) }) }
 
     /** The network whose collections list flex space [spaceId]. */
     fun networkOf(spaceId: Long): Long? = networks.values.firstOrNull { network ->

@@ -378,7 +378,7 @@ class CommunityStore(private val state: BackendState) : Store {
 
     /** [segment] with its holders counted; the holders are listed unless its field is private. */
     private fun segmentOf(segment: JsonObject) = segment.deepCopy().apply {
-        val holders = state.users.filterKeys { segment.long("id") in state.segmentIdsOf(it) }.values
+        val holders = state.users.filterKeys { it in state.spaceMembers[BackendState.NETWORK_ID].orEmpty() && segment.long("id") in state.segmentIdsOf(it) }.values
         val shown = holders.takeIf { customFields[segment.long("custom_field_id")]?.string("visibility") != "private" }.orEmpty()
         addProperty("member_count", holders.size)
         add("members", JsonArray().also { a -> shown.forEach { a.add(state.memberOf(it)) } })

@@ -191,7 +191,7 @@ class FeedStore(private val state: BackendState) : Store {
         // the network's member types (its primary custom field's options)
         val types = state.networks[spaceId]?.getAsJsonObject("primary_custom_field")?.long("custom_field_id")
         state.segments.values.filter { types != null && it.long("custom_field_id") == types }.forEach { hit(it.long("id"), "segment", it.string("title"), "segments/${it.long("id")}", spaceId, "space" to it.deepCopy().apply {
-            addProperty("type", "segment"); addProperty("member_count", state.users.keys.count { u -> it.long("id") in state.segmentIdsOf(u) })
+            addProperty("type", "segment"); addProperty("member_count", state.spaceMembers[spaceId].orEmpty().count { u -> it.long("id") in state.segmentIdsOf(u) })
         }) }
         (if (network) state.eventInstances.keys.filter { uid in state.spaceMembers[it].orEmpty() } else listOf(spaceId)).forEach { sid ->
             state.eventInstances[sid].orEmpty().forEach { e ->
