@@ -22,6 +22,7 @@ import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.deeplink.LaunchManager
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.debug.bugreporter.screens.BugReporterFragment
 import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
@@ -217,6 +218,15 @@ class StartJobsTest {
         listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f)
             .forEach { (action, y) -> swiped.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50f, y, 0)) }
         TestSession.await { !FullScreenContainerDialog.isShowing() }
+    }
+
+    @Test
+    fun discoveryMemberOpensTheirProfile() {
+        start()
+        TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
+        tap(openDrawer(), "Discovery")
+        TestSession.await { home()?.currentChildFragment?.view?.let { TestSession.findTap(it, "Mo Moderator") }?.invoke() != null }
+        TestSession.await { (FragmentNavigator.getCurrentFragment() as? ProfileFragment)?.personId == 3L }
     }
 
     @Test

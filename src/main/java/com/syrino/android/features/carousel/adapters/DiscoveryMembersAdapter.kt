@@ -5,8 +5,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch3.ClickDispatcher
 import com.syrino.android.features.carousel.data.BaseDiscovery
+import com.syrino.android.features.profile.screens.ProfileActionRunnable
 
-/** The members of a [discovery] section in a row, the last cell opening the whole list (ClickDispatcher 12). */
+/** The members of a [discovery] section in a row, each opening its profile, the last cell opening the whole list (ClickDispatcher 12). */
 class DiscoveryMembersAdapter(val discovery: BaseDiscovery) : RecyclerView.Adapter<DiscoveryMembersAdapter.Holder>() {
 
     class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
@@ -20,7 +21,7 @@ class DiscoveryMembersAdapter(val discovery: BaseDiscovery) : RecyclerView.Adapt
         val member = discovery.members.getOrNull(position)
         if (member != null) {
             holder.text.text = member.fullName
-            holder.text.setOnClickListener(null)
+            holder.text.setOnClickListener { ProfileActionRunnable(member, 0).invoke() }
         } else {
             holder.text.text = "…"
             holder.text.setOnClickListener(ClickDispatcher(this, 12))
