@@ -5,6 +5,7 @@ import com.syrino.android.TestSession.all
 import com.syrino.android.data.models.User
 import com.syrino.android.TestSession.windows
 import android.content.Intent
+import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -238,6 +239,24 @@ class FeedMenuJobsTest {
         tap("⋯")
         tap("Add to calendar")
         TestSession.await { shadowOf(activity.application).nextStartedActivity?.let { it.action == Intent.ACTION_INSERT && it.getStringExtra("title") == "Welcome Coffee" } == true }
+    }
+
+    @Test
+    fun eventRowMenuAddsItsOwnOccurrenceToTheCalendar() {
+        start()
+        val at = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).plusDays(12)
+        // the Welcome Coffee again a week later
+        val later = synchronized(state) { state.eventInstances[101L]!!.first().deepCopy().apply { addProperty("index", "000302-1"); addProperty("starts_at", at.toString()) } }
+        synchronized(state) { state.eventInstances[101L]!! += later }
+        try {
+            FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
+            TestSession.await { windows().flatMap(::texts).count { it == "⋯" } == 2 }
+            windows().flatMap(::all).last { it is TextView && it.isShown && it.text == "⋯" }.performClick()
+            tap("Add to calendar")
+            TestSession.await { shadowOf(activity.application).nextStartedActivity?.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) == at.toInstant().toEpochMilli() }
+        } finally {
+            synchronized(state) { state.eventInstances[101L]!!.remove(later) }
+        }
     }
 
     /** The host deletes their event from its row's menu: the row goes, the server drops it, and its attendee hears of it. */
