@@ -133,6 +133,22 @@ class ChatComponentJobsTest {
     }
 
     @Test
+    fun groupChatOffersNoStartersToOneOfItsMembers() {
+        val state = BackendServer.current().state
+        val (me, ida, ivo) = listOf("Gia", "Ida", "Ivo").map { synchronized(state) { state.createUser(BackendState.NETWORK_ID, "$it Group", "$it@syrino.example") } }
+        CommandExecutor.execute(Command("POST", "conversations", body = mapOf("member_ids" to listOf(ida, ivo).map(state.tokens::getValue)), token = me))
+        activity = TestSession.startMain(state.tokens.getValue(me))
+        tabs().getTabAt(TabContainerFragment.CHAT)!!.select()
+        TestSession.await { Conversations.all.value.isNotEmpty() }
+        FragmentNavigator.showFragment(BaseConversationDetailFragment.create(Conversations.all.value.first()))
+        TestSession.await { shows("Ida Group, Ivo Group") }
+        // starters are for a chat with one member: "Hi Ida, I'm Gia..." would leave Ivo out
+        val end = System.currentTimeMillis() + 2000
+        TestSession.await { System.currentTimeMillis() > end }
+        assertFalse(texts(activity.window.decorView).any { it.startsWith("Hi Ida") })
+    }
+
+    @Test
     fun chatListOfAMemberWithNoConversationsSaysSo() {
         val state = BackendServer.current().state
         activity = TestSession.startMain(synchronized(state) { state.tokens.getValue(state.createUser(BackendState.NETWORK_ID, "Cai Calm", "calm@syrino.example")) })

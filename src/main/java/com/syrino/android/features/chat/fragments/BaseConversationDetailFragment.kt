@@ -47,7 +47,7 @@ abstract class BaseConversationDetailFragment : FullComponentFragment() {
     private var recycler: RecyclerView? = null
 
     open val shouldHaveConversationStarter: Boolean
-        get() = conversation.type == ConversationType.PRIVATE && conversation.messages.isEmpty()
+        get() = conversation.type == ConversationType.PRIVATE && conversation.members.size == 2 && conversation.messages.isEmpty()
 
     protected open fun messages(): List<ChatMessageData> = conversation.messages
 
