@@ -220,20 +220,15 @@ class StartJobsTest {
         TestSession.await { !FullScreenContainerDialog.isShowing() }
     }
 
+    /** In Discovery a member opens their profile, and See all the whole list. */
     @Test
-    fun discoveryMemberOpensTheirProfile() {
-        start()
+    fun discoverySeeAllOpensTheMembers() {
+        val activity = start()
         TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
         tap(openDrawer(), "Discovery")
         TestSession.await { home()?.currentChildFragment?.view?.let { TestSession.findTap(it, "Mo Moderator") }?.invoke() != null }
         TestSession.await { (FragmentNavigator.getCurrentFragment() as? ProfileFragment)?.personId == 3L }
-    }
-
-    @Test
-    fun discoverySeeAllOpensTheMembers() {
-        start()
-        TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
-        tap(openDrawer(), "Discovery")
+        activity.onBackPressedDispatcher.onBackPressed()
         fun seeAll() = home()?.currentChildFragment?.view?.let(::all)?.firstOrNull { it is TextView && it.text == "See all" }
         TestSession.await { seeAll() != null }
         seeAll()!!.performClick()
