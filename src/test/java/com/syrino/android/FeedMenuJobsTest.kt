@@ -58,9 +58,9 @@ class FeedMenuJobsTest {
     @After
     fun forgetPopup() = TestSession.forgetPopup()
 
-    private fun start() {
+    private fun start(userId: Long? = null) {
         forgetPopup()
-        activity = TestSession.startMain()
+        activity = TestSession.startMain(userId)
     }
 
     /** Waits for [text] in the topmost window that shows it and taps it. */
@@ -112,18 +112,31 @@ class FeedMenuJobsTest {
     fun blockedMemberUnblockedFromSettings() {
         start()
         try {
-            val main = FragmentNavigator.mainFragment!!
-            tabs().getTabAt(4)!!.select()
-            TestSession.await { main.selectedContainer?.currentChildFragment is ProfileFragment }
-            tap(ProfileFragment.MY_POSTS)
-            tap(activity.getString(R.string.settings_title))
-            tap(activity.getString(R.string.settings_blocked_users_title))
+            openBlockedUsers()
             tap("Bo Blocked")
             tap("Unblock")
-            TestSession.await { !shows("Bo Blocked") && synchronized(state) { 4L !in state.blacklist } }
+            TestSession.await { !shows("Bo Blocked") && synchronized(state) { 4L !in state.blacklist.getValue(2L) } }
         } finally {
-            synchronized(state) { state.blacklist += 4L }
+            synchronized(state) { state.blacklist.getValue(2L) += 4L }
         }
+    }
+
+    /** Bo is blocked by Mia only: Mo's Blocked Users is empty. */
+    @Test
+    fun blockedUsersAreTheMembersOwn() {
+        start(3)
+        openBlockedUsers()
+        TestSession.awaitServerCalls()
+        assertFalse(shows("Bo Blocked"))
+    }
+
+    private fun openBlockedUsers() {
+        val main = FragmentNavigator.mainFragment!!
+        tabs().getTabAt(4)!!.select()
+        TestSession.await { main.selectedContainer?.currentChildFragment is ProfileFragment }
+        tap(ProfileFragment.MY_POSTS)
+        tap(activity.getString(R.string.settings_title))
+        tap(activity.getString(R.string.settings_blocked_users_title))
     }
 
     /** The replacement server's posts (FeedStore keeps them to itself). */

@@ -141,7 +141,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     val purchases = HashMap<Long, HashMap<String, MutableList<JsonObject>>>()
     val segments = LinkedHashMap<Long, JsonObject>()
     val memberSegments = HashMap<Long, MutableList<Long>>()
-    val blacklist = HashSet<Long>()
+    /** The members each member blocked. */
+    val blacklist = HashMap<Long, HashSet<Long>>()
     /** Each member's space notification settings, by space and member. */
     val notificationSettings = HashMap<Pair<Long, Long>, Boolean>()
     val tableOfContentsSeen = HashSet<Long>()
@@ -233,7 +234,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             }
             rest == listOf("flex_space_collections") && m == "GET" -> ok(network.deepCopy().also { asMember(request, it) }["flex_space_collections"])
             rest.size == 2 && rest[0] == "blacklist" && m == "DELETE" -> {
-                if (!blacklist.remove(rest[1].toLong())) throw HttpError(404, "Member ${rest[1]} is not blacklisted")
+                if (blacklist[userOf(request)["id"].asLong]?.remove(rest[1].toLong()) != true) throw HttpError(404, "Member ${rest[1]} is not blacklisted")
                 noContent()
             }
             rest == listOf("bundles") && m == "GET" -> ok(page(filterBundles(request), request))
@@ -761,7 +762,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         gamification[member] = gamificationOf(member, 120, JsonObject().apply { addProperty("1", 3); addProperty("2", 1) })
         passwords[member] = DEMO_PASSWORD
         spaceMembers[NETWORK_ID] = linkedSetOf(host, member, 3L)
-        blacklist += 4L
+        blacklist[member] = hashSetOf(4L)
 
         fun flexSpace(id: Long, name: String, collectionId: Long, features: List<String>, memberIds: Set<Long>) = JsonObject().apply {
             addProperty("id", id)

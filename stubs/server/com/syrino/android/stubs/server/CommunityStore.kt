@@ -126,7 +126,7 @@ class CommunityStore(private val state: BackendState) : Store {
             }
             rest == listOf("discoveries") && m == "GET" -> discoveries(member(), networkId)
             rest == listOf("blacklist") && m == "GET" -> member().let {
-                state.ok(state.page(state.blacklist.sorted().mapNotNull { state.users[it] }.map { state.memberOf(it) }, request))
+                state.ok(state.page(state.blacklist[it].orEmpty().sorted().mapNotNull { state.users[it] }.map { state.memberOf(it) }, request))
             }
             rest.size == 3 && rest[0] == "custom_fields" && rest[2] == "segments" && m == "GET" -> {
                 member()
@@ -288,7 +288,7 @@ class CommunityStore(private val state: BackendState) : Store {
     }
 
     private fun discoveries(me: Long, networkId: Long): Response {
-        val others = state.spaceMembers[networkId].orEmpty().filter { it != me && it !in state.blacklist }.mapNotNull { state.users[it] }
+        val others = state.spaceMembers[networkId].orEmpty().filter { it != me && it !in state.blacklist[me].orEmpty() }.mapNotNull { state.users[it] }
         val mySpaces = spacesOf(state.networks.getValue(networkId)).map { it.long("id") }.filter { me in state.spaceMembers[it].orEmpty() }
         val near = others.filter { o -> mySpaces.any { o["id"].asLong in state.spaceMembers[it].orEmpty() } }
         fun section(title: String, members: List<JsonObject>, more: String) = JsonObject().apply {
