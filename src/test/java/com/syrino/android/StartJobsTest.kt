@@ -33,6 +33,7 @@ import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
+import com.syrino.android.data.json.CommentData
 import com.syrino.android.features.midetec.fragments.FlexSpaceCollectionFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.screens.PlaceholderFragment
@@ -171,6 +172,19 @@ class StartJobsTest {
             TestSession.await({ texts(screen).toString() }) { "1 member" in texts(screen) }
         } finally {
             synchronized(state) { state.users.remove(lee); state.memberSegments.remove(lee) }
+        }
+    }
+
+    /** Mia's comment on the Welcome Coffee is found, as one on a post is. */
+    @Test
+    fun searchFindsACommentOnAnEvent() {
+        start()
+        val comment = CommandExecutor.execute(Command("POST", "posts/302/comments", CommentData::class.java, body = mapOf("text" to "Bring oat milk"))) as CommentData
+        try {
+            val screen = search("oat milk")
+            TestSession.await { "Bring oat milk" in texts(screen) }
+        } finally {
+            CommandExecutor.execute(Command("DELETE", "comments/${comment.id}"))
         }
     }
 

@@ -180,11 +180,13 @@ class FeedStore(private val state: BackendState) : Store {
             }, score, activity, at)
         }
         val network = spaceId in state.networks
+        // the comments on post (or event) [id] of space [sid]
+        fun commentHits(id: Long, sid: Long) = comments[id].orEmpty().forEach { c ->
+            hit(c.long("id"), "comment", c.string("text"), "posts/$id", sid, "comment" to withCreator(c), 0, OffsetDateTime.parse(c.string("created_at")))
+        }
         postsIn(spaceId, uid).forEach { post ->
             hit(post.id, post.type, post.title.ifEmpty { post.text.take(80) }, "posts/${post.id}", post.spaceIds.first(), "post" to postJson(post), activity(post), post.at, "${post.title} ${post.text}")
-            comments[post.id].orEmpty().forEach { c ->
-                hit(c.long("id"), "comment", c.string("text"), "posts/${post.id}", post.spaceIds.first(), "comment" to withCreator(c), 0, OffsetDateTime.parse(c.string("created_at")))
-            }
+            commentHits(post.id, post.spaceIds.first())
         }
         state.spaceMembers[spaceId].orEmpty().mapNotNull { state.users[it] }.forEach { hit(it.long("id"), "member", it.string("name"), "members/${it.long("id")}", spaceId, "member" to state.memberOf(it)) }
         if (network) state.spaces.values.filter { it.string("type") == "flex_space" }.forEach { hit(it.long("id"), "flex_space", it.string("name"), "spaces/${it.long("id")}", it.long("id"), "space" to it) }
@@ -197,6 +199,7 @@ class FeedStore(private val state: BackendState) : Store {
             state.eventInstances[sid].orEmpty().forEach { e ->
                 hit(e.long("event_id"), "event", e.string("title"), "spaces/$sid/events", sid, "event_instance" to e, 0, OffsetDateTime.parse(e.string("starts_at")), e.string("title") + " " + e.string("description"))
             }
+            state.eventInstances[sid].orEmpty().map { it.long("event_id") }.distinct().forEach { commentHits(it, sid) }
         }
         val sorted = when (request.query["sort"].orEmpty()) {
             "", "relevant" -> hits.sortedByDescending { it.score }
