@@ -14,6 +14,7 @@ import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceCollectionFragment
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkSearchFragment
 import com.syrino.android.app.navigation.bottom.MainFragment
@@ -122,9 +123,11 @@ class OnboardingJobsTest {
         TestSession.await { TestSession.windows().any { w -> views(w).any { it is TextView && it.text.toString() == "The email or password is not right" } } }
     }
 
+    /** The member lands on the first space they are in, as the network is loaded again once signed in. */
     @Test
     fun memberSignsInToExistingNetwork() {
         signIn(BackendState.DEMO_EMAIL, BackendState.DEMO_PASSWORD)
+        assertEquals(101L, (FragmentNavigator.getCurrentFragment() as? FlexSpaceFragment)?.space?.id)
         assertEquals(BackendState.NETWORK_ID, AppSession.currentNetwork.id)
         assertEquals(BackendState.DEMO_EMAIL, AppSession.currentUser.email)
     }

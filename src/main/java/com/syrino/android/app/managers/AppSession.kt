@@ -264,7 +264,7 @@ object AppSession {
                     storeUserToken(token.tokenString)
                     updateSession()
                     setSessionStatus(STATUS_ACTIVE)
-                    callback?.accept(AppSessionResult.success())
+                    refreshNetwork(SessionResultConsumer(27, relay(callback)), handler)
                 }, { error ->
                     applyUserToken(null)
                     callback?.accept(AppSessionResult.generalFailure(error))
