@@ -237,6 +237,12 @@ class OnboardingJobsTest {
         assertTrue(owner["id"].asLong in state.spaceMembers[network["id"].asLong]!!)
         assertEquals(network["id"].asLong, AppSession.currentNetwork.id)
         assertEquals(owner["id"].asLong, AppSession.currentUser.id)
+        // the drawer offers the network's features, its feed among them
+        tap("\u2630")
+        var feed: (() -> Unit)? = null
+        TestSession.await { feed = TestSession.findTap(TestSession.windows().last(), "Feed"); feed != null }
+        feed!!()
+        textView("Add a short bio")
     }
 
     /** A new member with [email] joins the private network Founders Circle and answers its screening questions. */
