@@ -243,6 +243,8 @@ class OnboardingJobsTest {
         TestSession.await { feed = TestSession.findTap(TestSession.windows().last(), "Feed"); feed != null }
         feed!!()
         textView("Add a short bio")
+        // it suggests no space of another network
+        assertTrue(views().none { it is TextView && it.text.toString() == "Welcome Lounge" })
     }
 
     /** A new member with [email] joins the private network Founders Circle and answers its screening questions. */

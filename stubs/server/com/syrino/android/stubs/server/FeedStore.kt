@@ -150,7 +150,7 @@ class FeedStore(private val state: BackendState) : Store {
             listOfNotNull("segment".takeIf { state.memberSegments[uid].isNullOrEmpty() }, "notification".takeIf { u.getAsJsonObject("notification_delivery")?.get("email")?.asBoolean == false })
         val prompts = open.map { t -> entry("", PROMPTS.getValue(t), "title").apply { addProperty("id", PROMPTS.keys.indexOf(t) + 1); addProperty("prompt_type", t); addProperty("item_type_text", t) } }
         return listOfNotNull(entry("prompts_$spaceId", "prompts", "type").apply { add("prompts", arr(prompts)); addProperty("large", large) }.takeIf { prompts.isNotEmpty() }) +
-            state.spaces.values.filter { large && it.string("type") == "flex_space" && uid !in state.spaceMembers[it.long("id")].orEmpty() }
+            state.spaces.values.filter { large && it.string("type") == "flex_space" && uid !in state.spaceMembers[it.long("id")].orEmpty() && state.networkOf(it.long("id")) in setOf(null, spaceId) }
                 .map { entry("space_${it.long("id")}", "space", "type").apply { add("space", it.deepCopy().apply { addProperty("is_member", false) }) } }
     }
 
