@@ -32,6 +32,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
 import com.syrino.android.app.network.Command
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.data.json.CommentData
 import com.syrino.android.features.midetec.fragments.FlexSpaceCollectionFragment
@@ -121,7 +122,8 @@ class StartJobsTest {
         val me = BackendServer.current().state.users[2L]!!
         me.addProperty("greeting_popup_url", "https://syrino.example/welcome")
         try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // past the cool-down of links followed before
+            // past the cool-down of links followed before
+            TestSession.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); !DeepLinkManager.isCoolDownActive() && !DeepLinkManager.isBlocked() }
             val activity = start()
             TestSession.await { shadowOf(activity).peekNextStartedActivity() != null }
             assertEquals("https://syrino.example/welcome", shadowOf(activity).nextStartedActivity.dataString)
