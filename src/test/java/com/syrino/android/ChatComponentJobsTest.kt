@@ -46,6 +46,7 @@ import com.syrino.android.stubs.server.ChatStore
 import com.google.gson.JsonParser
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
@@ -111,6 +112,7 @@ class ChatComponentJobsTest {
         tabs().getTabAt(TabContainerFragment.CHAT)!!.select()
         TestSession.await { "Will do, thanks Mo!" in texts(activity.window.decorView) }
         assertFalse("Welcome to the Welcome Lounge chat!" in texts(activity.window.decorView))
+        assertEquals("Great. Will I see you at the Community Town Hall?", texts(activity.window.decorView).first { it.startsWith("Great. Will") || it == "Will do, thanks Mo!" })
     }
 
     @Test

@@ -34,11 +34,11 @@ class ChatStore(private val state: BackendState) : Store {
         val hana = chat(setOf(1, 2))
         say(hana, 1, "Welcome to Syrino Community, Mia! Glad you joined.", 50)
         say(hana, 2, "Thanks Hana! I'm starting with the Getting Started Course.", 49)
-        say(hana, 1, "Great. Will I see you at the Community Town Hall?", 3)
         lastRead[hana.id to 2L] = hana.messages[1].id
         val mo = chat(setOf(2, 3))
         say(mo, 3, "Hi Mia, I moderate the Welcome Lounge. Ask me anything.", 26)
         say(mo, 2, "Will do, thanks Mo!", 25)
+        say(hana, 1, "Great. Will I see you at the Community Town Hall?", 3)
         lastRead[mo.id to 2L] = mo.messages[1].id
         answers["%06d".format(301)] = mutableMapOf(3L to "maybe")
         answers["%06d".format(302)] = mutableMapOf(1L to "no", 3L to "maybe")
