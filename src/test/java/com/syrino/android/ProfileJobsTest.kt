@@ -162,6 +162,7 @@ class ProfileJobsTest {
                     addProperty("id", 9000 + i)
                     addProperty("event_id", 9000 + i)
                     addProperty("title", "Meetup $i")
+                    add("event", JsonObject().apply { addProperty("title", "Meetup $i") })
                     addProperty("index", "%06d".format(9000 + i))
                     addProperty("starts_at", now.plusDays(if (i == 0) -30L else i.toLong()).toString())
                     addProperty("ends_at", now.plusDays(if (i == 0) -30L else i.toLong()).plusHours(1).toString())
@@ -176,6 +177,8 @@ class ProfileJobsTest {
             ticking { FullScreenContainerDialog.getInstance()?.currentFragment is MemberEventsListFragment }
             val list = FullScreenContainerDialog.getInstance()!!.currentFragment as MemberEventsListFragment
             ticking { list.adapter.items.size >= 10 }
+            // a Meetup has no place: its card leaves the line out
+            assertEquals(2, views(views(list.requireView()).first { it is TextView && it.text == "Meetup 1" }.parent as View).count { it is TextView && it.isShown })
             views(list.requireView()).filterIsInstance<RecyclerView>().single().scrollToPosition(10)
             ticking { list.adapter.items.size == 12 }
             assertEquals(12, list.adapter.items.map { (it as Event).instanceIndex }.distinct().size)

@@ -42,6 +42,7 @@ class MiniEventCardComponent(model: MiniEventCardModel) : com.syrino.android.ui.
         date.text = event.whenText()
         title.text = event.title
         location.text = event.location
+        location.visibility = if (event.location.isEmpty()) View.GONE else View.VISIBLE
     }
 
     override fun onClick() {
