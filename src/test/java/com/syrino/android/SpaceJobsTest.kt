@@ -320,7 +320,7 @@ class SpaceJobsTest {
 
     @Test
     fun postCheerVoteAndCommentReadBack() {
-        FragmentNavigator.showFragment(PostDetailFragment.create(903))
+        click("Which day suits")
         click("Cheer (")
         showsText("Cheered (1)")
         click("Tuesday (")
@@ -328,6 +328,8 @@ class SpaceJobsTest {
         all(activity.window.decorView).filterIsInstance<EditText>().first { it.isShown }.setText("See you Tuesday!")
         click("Send")
         showsText("Mia Member: See you Tuesday!")
+        FragmentNavigator.handleBackPressed()
+        showsText("Tuesday (1)")
     }
 
     /** The member cheered post 901 before: its page says so, and a tap takes the cheer back. */

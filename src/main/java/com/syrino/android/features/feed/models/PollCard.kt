@@ -18,7 +18,7 @@ class PollCard(feedData: FeedData) : PostCard(feedData) {
         }
     }
 
-    val choices = Choices(feedData.post?.choices.orEmpty().toMutableList())
+    val choices get() = Choices(feedData.post?.choices.orEmpty().toMutableList())
 
     override val postTypeFriendly: String get() = "poll"
 

@@ -24,6 +24,7 @@ class PollComposite(model: FeedCardModel) : BaseComponent<PollComposite, FeedCar
 
     private lateinit var question: TextView
     private lateinit var choices: LinearLayout
+    private val refresh: () -> Unit = { model.markDirty() }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
         LinearLayout(inflater.context).apply {
@@ -34,6 +35,7 @@ class PollComposite(model: FeedCardModel) : BaseComponent<PollComposite, FeedCar
         }
 
     override fun onPopulateView() {
+        pollCard.addUpdateListener(refresh)
         question.text = pollCard.post.title.ifEmpty { pollCard.post.text }
         choices.removeAllViews()
         pollCard.choices.rawDataList.forEach { choice ->
