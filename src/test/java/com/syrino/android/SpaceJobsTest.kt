@@ -474,6 +474,10 @@ class SpaceJobsTest {
     fun postLinkOpensThePost() {
         DeepLinkManager.handleLink(BackendServer.current().baseUrl + "posts/902")
         TestSession.await { FragmentNavigator.getCurrentFragment() is PostDetailFragment && shows("House rules") }
+        DeepLinkManager.handleLink(BackendServer.current().baseUrl + "posts/904")
+        TestSession.await { FragmentNavigator.getCurrentFragment().let { it is PostDetailFragment && shows("Hi all, I'm Mia, an engineer") } }
+        // a quick post has no title: its page leaves the line out, the bar's own aside
+        assertEquals(1, all(FragmentNavigator.getCurrentFragment().requireView()).count { it is TextView && it !is EditText && it.isShown && it.text.isEmpty() })
     }
 
     /** An event's page on the community's site, with a mail's query, opens the event as its plain link does. */

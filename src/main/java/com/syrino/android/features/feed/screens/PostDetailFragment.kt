@@ -109,7 +109,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         val post = (card ?: rootPost()).post
         titleText.model.setText(post.title)
         bodyText.model.setText(post.text)
-        titleText.model.markDirty()
+        titleText.model.toggleGone(post.title.isEmpty())
         bodyText.model.markDirty()
         actions.removeAllViews()
         fun button(text: String, onClick: (View) -> Unit) = actions.addView(Button(actions.context).apply { this.text = text; setOnClickListener { onClick(it) } })
