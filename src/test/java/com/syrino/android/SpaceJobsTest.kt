@@ -489,17 +489,18 @@ class SpaceJobsTest {
 
     @Test
     fun renamedSpaceChangesOnScreen() {
-        FragmentNavigator.execute(NavigateToSpace(102))
-        showsText("Getting Started Course is where")
+        FragmentNavigator.execute(NavigateToSpace(101))
+        showsText("Welcome Lounge is where")
         TestSession.awaitRealtime()
         // Renamed again every 3 s: the screen's own first load may answer after the rename's event.
         var waited = 0
-        TestSession.await { if (waited++ % 300 == 0) rename("Starter Course"); shows("Starter Course\n") }
-        rename("Getting Started Course")
+        // the feed's title too
+        try { TestSession.await { if (waited++ % 300 == 0) rename("Lobby"); shows("Lobby\n") && all(activity.window.decorView).count { it is TextView && it.isShown && it.text.toString() == "Lobby" } == 2 } }
+        finally { rename("Welcome Lounge") }
     }
 
     private fun rename(name: String) =
-        CommandExecutor.execute(Command("PUT", "spaces/102", body = mapOf("name" to name), token = BackendServer.current().state.newToken(1)))
+        CommandExecutor.execute(Command("PUT", "spaces/101", body = mapOf("name" to name), token = BackendServer.current().state.newToken(1)))
 
     /** The replacement server's FeedStore field [name]. */
     @Suppress("UNCHECKED_CAST")

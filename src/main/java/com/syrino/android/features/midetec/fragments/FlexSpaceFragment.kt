@@ -135,8 +135,8 @@ class FlexSpaceFragment : FullComponentFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             MBApplication.eventBus.subscribe().collect { e ->
                 if (e is SpaceUpdatedEvent && e.space.id == space.id) {
-                    // joined on another screen of the space: the feature's screen shows again, with what members see
-                    if (e.space.isMember != space.isMember) fragmentPager.shown = null
+                    // joined on another screen of the space, or renamed: the feature's screen shows again, with what members see
+                    if (e.space.isMember != space.isMember || e.space.name != space.name) fragmentPager.shown = null
                     space = e.space
                     render()
                 }
