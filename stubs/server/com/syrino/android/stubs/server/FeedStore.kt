@@ -21,7 +21,7 @@ class FeedStore(private val state: BackendState) : Store {
     private val votes = HashMap<Long, MutableMap<Long, Long>>()
     private val quizResponses = HashMap<Long, MutableMap<Long, JsonArray>>()
     private val saved = HashMap<Long, LinkedHashSet<Long>>()
-    private val follows = HashMap<Long, MutableSet<Long>>()
+    val follows = HashMap<Long, MutableSet<Long>>()
     private val hashtagIds = HashMap<String, Long>()
 
     init {
