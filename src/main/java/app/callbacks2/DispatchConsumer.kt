@@ -18,6 +18,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.ErrorCode
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.NotificationSettingsData
@@ -91,7 +92,7 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
             0 -> (target as SettingsNotificationsFragment)
                     .apply {
                         (i as ListData<NotificationSettingsData>).items.forEach {
-                            addLabeledSwitch(it.label, "", it.value) { b -> it.value = b as Boolean }
+                            addLabeledSwitch(it.label, "", it.value) { b -> NetworkPresenter.updateSpaceNotificationSetting(this, it.id.toLong(), b, MNAction { it.value = b }, null) }
                         }
                         if (i.hasMoreItems())
                             addButton(MNString.fromStringRes(R.string.settings_view_all_platform_notifications), clickConsumer = SettingsNavigationCallback(1))

@@ -185,6 +185,9 @@ class SettingsJobsTest {
         openSettings("Notifications")
         showing("Welcome Lounge", "Getting Started Course")
         assertFalse(texts().contains(activity.getString(R.string.settings_view_all_platform_notifications)))
+        all(screen()).last { it.id == R.id.switch_button }.performClick()
+        TestSession.await { synchronized(state) { state.notificationSettings[102L to 2L] == false } }
+        synchronized(state) { state.notificationSettings.clear() }
     }
 
     @Test
