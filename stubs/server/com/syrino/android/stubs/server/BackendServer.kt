@@ -502,6 +502,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             .forEach { key -> user[key]?.let { add(key, it) } }
         val net = spaceMembers[networkId].orEmpty()
         (stores[0] as FeedStore).follows.let { f -> addProperty("followers_count", f.count { it.key in net && id in it.value }); addProperty("following_count", f[id].orEmpty().count { it in net }) }
+        users[user.long("referrer_id")]?.let { add("referred_by", memberOf(it)) }
+        add("referred_members", BackendServer.GSON.toJsonTree(referrals(id).map(::memberOf)))
         val badgeField = networks[networkId]?.long("badge_custom_field_id")
         add("badge_custom_field", list(segmentIdsOf(id).mapNotNull { segments[it] }.filter { it.long("custom_field_id") == badgeField }))
         add("flex_spaces", JsonObject().also { byCollection ->
