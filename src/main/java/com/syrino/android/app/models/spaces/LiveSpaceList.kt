@@ -19,10 +19,6 @@ class LiveSpaceList {
         changed()
     }
 
-    fun dynamicRemove(spaceId: Long) {
-        if (spaces.removeAll { it.id == spaceId }) changed()
-    }
-
     fun addListener(listener: (List<LiveSpace>) -> Unit) {
         listeners.add(listener)
     }
