@@ -196,15 +196,20 @@ class StartJobsTest {
         tabs().getTabAt(2)!!.select()
         fun shown() = all(activity.window.decorView).filter { it.isShown }
         TestSession.await { shown().any { it is TextView && it.text.startsWith("#introductions ·") } }
+        fun sort(from: String, to: String) {
+            TestSession.findTap(activity.window.decorView, from)!!()
+            TestSession.await { TestSession.windows().last().let { w -> TestSession.findTap(w, to) }?.invoke() != null }
+        }
+        // New, picked with nothing typed, shows on its badge; the newer of the two posts (Mia's) comes first
+        sort("Relevant", "New")
+        sort("New", "New")
         (shown().first { it is TextView && it.text.startsWith("#introductions ·") }.parent as View).performClick()
         TestSession.await { shown().any { it is EditText && it.text.toString() == "#introductions" } && shown().any { it is TextView && it.text.startsWith("Hi all, I'm Mia") } }
-        // sorted New, the newer of the two posts (Mia's) comes first at once
         fun order() = all(FragmentNavigator.mainFragment!!.selectedContainer!!.currentChildFragment!!.requireView()).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.startsWith("Hi all, I'm Mia") || it.startsWith("Welcome to Syrino") }
         TestSession.await { order().size == 2 }
-        assertEquals("Welcome to Syrino", order().first().take(17))
-        TestSession.findTap(activity.window.decorView, "Relevant")!!()
-        TestSession.await { TestSession.windows().last().let { w -> TestSession.findTap(w, "New") }?.invoke() != null }
-        TestSession.await { order().first().startsWith("Hi all, I'm Mia") }
+        assertEquals("Hi all, I'm Mia", order().first().take(15))
+        sort("New", "Relevant")
+        TestSession.await { order().first().startsWith("Welcome to Syrino") }
     }
 
     private fun openDrawer(): View {

@@ -64,7 +64,7 @@ class SearchFragment : FullComponentFragment() {
         if (args != null && args.containsKey(SPACE_ID)) MultiAction(fragmentModel, args.getLong(SPACE_ID), 0).run()
         args?.getString(SEARCH_TERM)?.let { fragmentModel.searchBarModel?.searchTerm = it }
         val sortActions = ArrayList(SearchSort.values().map { sort ->
-            ActionWithTitle(MNString.fromStringRes(sort.title), MNAction { fragmentModel.currentSearchSortType = sort; refresh() })
+            ActionWithTitle(MNString.fromStringRes(sort.title), MNAction { fragmentModel.currentSearchSortType = sort; refresh(); showResults() })
         })
         fragmentModel.onSortClickedHandler = SearchSortBadgeConsumer(sortActions, this, fragmentModel, SearchSort.TOP, SearchSort.NEW, SearchSort.RELEVANT)
         fragmentModel.onHighlightedHashtagFetch(MNAction { if (view != null) showResults() })
