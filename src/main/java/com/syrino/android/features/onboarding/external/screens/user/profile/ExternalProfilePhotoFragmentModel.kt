@@ -16,8 +16,6 @@ import com.syrino.android.ui.views.StackedAvatarView
 
 /** The user's profile photo, taken with the camera; the step can be skipped. */
 class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
-    private var pendingPhoto: MNConsumer<Any?>? = null
-
     /** Network creation: the photo is optional and the flow simply goes on. */
     val buttonOptional = MNConsumer<ButtonModel> { goForward() }
 
@@ -32,21 +30,12 @@ class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExte
         })
     }
 
-    /** Opens the camera; the photo taken goes to [onPhoto]. */
+    /** Opens the camera. */
     fun launchProfilePhotoCamera(useFrontCamera: Boolean, onPhoto: MNConsumer<Any?>) {
-        pendingPhoto = onPhoto
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         if (useFrontCamera) intent.putExtra(EXTRA_CAMERA_FACING, 1)
         @Suppress("DEPRECATION")
         (handler as? Fragment)?.startActivityForResult(intent, REQUEST_CODE)
-    }
-
-    /** The camera returned [data]; its photo goes to the pending callback. */
-    fun onCameraResult(data: Intent?) {
-        @Suppress("DEPRECATION")
-        val photo = data?.extras?.get("data") as? Bitmap ?: return
-        pendingPhoto?.accept(photo)
-        pendingPhoto = null
     }
 
     fun onProfilePhotoSelected(photo: Any?, avatar: StackedAvatarModel) {
