@@ -173,7 +173,7 @@ class FeedMenuJobsTest {
         val link = { feature: String -> DeepLinkManager.handleLink(BackendServer.current().baseUrl + "spaces/1/$feature") }
         val feed = { FragmentNavigator.mainFragment?.selectedContainer?.currentChildFragment.let { it is GlobalFeedFragment && it.isResumed } }
         restoringOwnPost { posts ->
-            link("feed")
+            synchronized(state) { link("feed"); TestSession.await { feed() }; assertFalse(shows("No posts yet")) }
             TestSession.await { feed() && shows(OWN_POST) }
             link("members")
             TestSession.await { !feed() }

@@ -107,7 +107,7 @@ class FeedComposite(model: FeedModel, @JvmField val host: BaseFeedFragment?) : B
         val container = emptyContainer ?: return
         container.removeAllViews()
         val empty = model.emptyStateComponent
-        val isEmpty = componentAdapter.itemCount == 0
+        val isEmpty = componentAdapter.itemCount == 0 && !componentAdapter.loading
         if (empty != null && isEmpty) {
             val view = if (empty.isViewCreated) empty.rootView else empty.createView(container)
             (view.parent as? ViewGroup)?.removeView(view)

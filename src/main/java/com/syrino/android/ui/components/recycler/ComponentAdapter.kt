@@ -34,7 +34,7 @@ open class ComponentAdapter(
     }
 
     private val binders = mutableListOf<ComponentBinder<Any?>>()
-    private var loading = false
+    var loading = false
 
     @Suppress("UNCHECKED_CAST")
     fun registerComponentBinder(binder: ComponentBinder<*>): ComponentAdapter {
