@@ -313,7 +313,7 @@ class SettingsJobsTest {
         }
     }
 
-    /** A link to a live space in Makers Circle asks Mia to join it first, also after Hana, one of its members, opened it and signed out on the phone (the app kept Hana's Makers Circle, which said joined). */
+    /** A link to a live space in Makers Circle asks Mia to join it first, also after Hana, one of its members, opened it and signed out on the phone (the app kept Hana's Makers Circle, which said joined). Her invite link isn't Hana's. */
     @Test
     fun liveSpaceLinkAfterAnotherMembersSignOutAsksToJoin() {
         BackendServer.start()
@@ -323,12 +323,15 @@ class SettingsJobsTest {
         val link = BackendServer.current().baseUrl + "spaces/${meeting.liveSpaceId}"
         DeepLinkManager.handleLink(link)
         TestSession.await { shadowOf(activity.application).nextStartedActivity?.component?.className == LiveBroadcastActivity::class.java.name }
-        openFromProfile(activity.getString(R.string.settings_title))
+        openSettings("Invite Members")
+        showing("https://syrino.example/r/1/1")
+        FragmentNavigator.handleBackPressed()
         tap(activity.getString(R.string.logout_button))
         TestSession.await { !AppSession.hasCurrentUser() }
         start()
         DeepLinkManager.handleLink(link)
         TestSession.await { TestSession.windows().any { TestSession.findTap(it, "Join") != null } }
+        synchronized(state) { openSettings("Invite Members"); showing(AppConfig.serverUrl + "invite/1") }
     }
 
     @Test

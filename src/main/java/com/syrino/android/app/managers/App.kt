@@ -49,6 +49,7 @@ object App {
         Feed.clear()
         Spaces.clear()
         FlexSpace.repository.clear()
+        NetworkPresenter.referralLinks.clear()
         if (AppSession.hasCurrentUser()) AppSession.removeSession(AppSession.currentUser.id)
         AppSession.clearCurrentUser()
         AppSession.currentNetwork = Network.EMPTY

@@ -61,7 +61,7 @@ import com.syrino.android.features.customfields.models.CustomField
  */
 object NetworkPresenter {
 
-    private val referralLinks = ConcurrentHashMap<Long, String>()
+    val referralLinks = ConcurrentHashMap<Long, String>()
 
     private inline fun <reified T> typeOf(): Type = object : TypeToken<T>() {}.type
 
