@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
+import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.carousel.screens.DiscoveryFragment
@@ -148,6 +149,7 @@ class LiveChatJobsTest {
     /** A live space in a space the member hasn't joined asks them to join it first: Join joins the space, then the broadcast opens. */
     @Test
     fun linkToALiveSpaceInASpaceNotJoinedJoinsItFirst() {
+        Spaces.remove(103)
         val state = BackendServer.current().state
         val meeting = CommandExecutor.execute(Command("POST", "networks/${BackendState.NETWORK_ID}/live_spaces", ChimeMeetingData::class.java,
             body = mapOf("title" to "Makers on air", "parent_id" to 103), token = state.newToken(1))) as ChimeMeetingData
