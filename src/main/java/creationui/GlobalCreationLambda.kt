@@ -22,7 +22,7 @@ import com.syrino.android.features.content.posts.global.fragments.GlobalCreation
 class GlobalCreationLambda(
     private val fragment: GlobalCreationFragment,
     private val padding: PaddingValues,
-    private val sharedTransitionScope: SharedTransitionScope,
+    sharedTransitionScope: SharedTransitionScope,
 ) : Function4<AnimatedContentScope, Boolean, Composer, Int, Unit> {
 
     private val content: @Composable AnimatedContentScope.(Boolean) -> Unit = { selectingSpace ->

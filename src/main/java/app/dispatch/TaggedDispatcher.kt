@@ -346,11 +346,11 @@ class TaggedDispatcher(
 }
 
 /** Reads the private field [name] of a library object, for the library callbacks above. */
-private fun Any.privateField(name: String): Any? =
+fun Any.privateField(name: String): Any? =
     javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
 /** Calls the private method [name] of a library object with [args]. */
-private fun Any.callPrivate(name: String, vararg args: Any): Any? =
+fun Any.callPrivate(name: String, vararg args: Any): Any? =
     javaClass.declaredMethods.first { it.name == name && it.parameterCount == args.size }
         .apply { isAccessible = true }.invoke(this, *args)
 

@@ -58,6 +58,8 @@ import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.utils.sendNavigationCommand
 
+import app.dispatch.callPrivate
+import app.dispatch.privateField
 import app.dispatch2.ActionConsumer
 import app.midetec.pusher.PusherCallbackConsumer
 
@@ -227,12 +229,3 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
         }
     }
 }
-
-/** Reads the private field [name] of a library object, for the library callbacks above. */
-private fun Any.privateField(name: String): Any? =
-    javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
-
-/** Calls the private method [name] of a library object with [args]. */
-private fun Any.callPrivate(name: String, vararg args: Any): Any? =
-    javaClass.declaredMethods.first { it.name == name && it.parameterCount == args.size }
-        .apply { isAccessible = true }.invoke(this, *args)

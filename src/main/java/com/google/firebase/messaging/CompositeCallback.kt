@@ -15,6 +15,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
 import androidx.media3.common.text.CueGroup
 import androidx.media3.common.util.ListenerSet
+import app.dispatch.privateField
 
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
@@ -490,7 +491,3 @@ public class CompositeCallback(val target: Any?, val kind: Int) :
         }
     }
 }
-
-/** Reads the private field [name] of a library object, for the library callbacks above. */
-private fun Any.privateField(name: String): Any? =
-    javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)

@@ -53,10 +53,6 @@ object AppConfig {
 
     private var remote: AppConfigData = AppConfigData()
 
-    @JvmStatic
-    var isLoaded: Boolean = false
-        private set
-
     private fun withSlash(url: String) = if (url.endsWith("/")) url else "$url/"
 
     private fun prefs(): SharedPreferences = MBApplication.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
@@ -71,7 +67,6 @@ object AppConfig {
     @JvmStatic
     fun onConfigLoaded(callback: MNConsumer<Any?>?, configData: AppConfigData) {
         remote = configData
-        isLoaded = true
         Timber.d("App configuration loaded")
         callback?.accept(AppSessionResult.success())
     }

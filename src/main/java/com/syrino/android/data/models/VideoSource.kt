@@ -17,9 +17,7 @@ class VideoSource(
     val postId: Long = 0,
 ) : Serializable {
 
-    val status: VideoStatus = VideoStatus(externalAssetId.ifEmpty { url })
-
-    var isFetching: Boolean = false
+    val status: VideoStatus = VideoStatus()
 
     companion object {
         /** The video of a content header. */
@@ -32,7 +30,6 @@ class VideoSource(
         @JvmStatic
         fun handleFetchError(source: VideoSource, onError: MNConsumer<CommandError>?, error: CommandError) {
             Timber.w("Could not fetch video %s: %s", source.url, error.message)
-            source.isFetching = false
             MNCallback.safeInvoke(onError, error)
         }
     }

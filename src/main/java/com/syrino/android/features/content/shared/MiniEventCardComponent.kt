@@ -5,13 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import com.syrino.android.data.models.Event
 import java.time.format.DateTimeFormatter
 
@@ -52,15 +45,5 @@ class MiniEventCardComponent(model: MiniEventCardModel) : com.syrino.android.ui.
     companion object {
         @JvmStatic
         fun create(event: Event): MiniEventCardComponent = MiniEventCardComponent(MiniEventCardModel(event))
-    }
-}
-
-/** The Compose form of the mini event card. */
-@Composable
-fun MiniEventCardComponent(event: Event, modifier: Modifier = Modifier) {
-    Column(modifier.padding(12.dp)) {
-        Text(event.whenText(), style = MaterialTheme.typography.labelMedium)
-        Text(event.title, style = MaterialTheme.typography.titleMedium)
-        if (event.location.isNotEmpty()) Text(event.location, style = MaterialTheme.typography.bodySmall)
     }
 }

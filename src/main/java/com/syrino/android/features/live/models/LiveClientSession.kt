@@ -15,8 +15,6 @@ import java.io.Serializable
 class LiveClientSession(override var liveSpace: LiveSpace, var isSpeaker: Boolean = false) : LiveSpace.Session, Serializable {
     var chimeMeetingData: ChimeMeetingData? = null
         private set
-    var isCameraInitialized = false
-        private set
     @Transient
     private var callbacks: MutableList<(Int) -> Unit>? = null
 
@@ -32,9 +30,7 @@ class LiveClientSession(override var liveSpace: LiveSpace, var isSpeaker: Boolea
 
     fun notifyPropertyChanged(property: Int) = callbacks().toList().forEach { it(property) }
 
-    fun initializeCamera() {
-        isCameraInitialized = true
-    }
+    fun initializeCamera() {}
 
     fun setMeeting(data: ChimeMeetingData) {
         chimeMeetingData = data
@@ -60,7 +56,6 @@ class LiveClientSession(override var liveSpace: LiveSpace, var isSpeaker: Boolea
     fun clearBroadcastData() {
         chimeMeetingData = null
         isSpeaker = false
-        isCameraInitialized = false
         notifyPropertyChanged(PROPERTY_MEETING)
     }
 

@@ -65,8 +65,6 @@ class SettingsNotificationsListFragment : BaseSettingsFragment<SettingsNotificat
 
     override fun canScrollUp(): Boolean = recyclerComponent.recycler.canScrollVertically(-1)
 
-    override fun canScrollDown(): Boolean = recyclerComponent.recycler.canScrollVertically(1)
-
     companion object {
         private const val PAGE_SIZE = 20
 

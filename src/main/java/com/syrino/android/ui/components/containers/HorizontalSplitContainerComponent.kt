@@ -10,7 +10,7 @@ import com.syrino.android.databinding.ComponentSplitContainerBinding
 import com.syrino.android.features.chat.fragments.DispatchingLambda
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
-/** Places components side by side: left, an optional centre, and right. */
+/** Places components side by side: left and right. */
 class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
     BaseComponent<HorizontalSplitContainerComponent, HorizontalSplitContainerModel>(model) {
 
@@ -19,12 +19,6 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
     var leftComponent: BaseComponent<*, *>? = null
         @JvmName("updateLeftComponent") set(value) {
             replace(field, value) { it.leftComponentContainer }
-            field = value
-        }
-
-    var centerComponent: BaseComponent<*, *>? = null
-        @JvmName("updateCenterComponent") set(value) {
-            replace(field, value) { it.centerComponentContainer }
             field = value
         }
 
@@ -42,7 +36,6 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
     override fun onInitializeLayout(view: View) {
         val b = binding()
         leftComponent?.addToParent(b.leftComponentContainer)
-        centerComponent?.addToParent(b.centerComponentContainer)
         rightComponent?.addToParent(b.rightComponentContainer)
     }
 
@@ -72,7 +65,7 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
             } else {
                 applyColumnWeight(set, b.leftComponentContainer, left)
             }
-            applyColumnWeight(set, b.centerComponentContainer, if (centerComponent != null) 1f else 0f)
+            applyColumnWeight(set, b.centerComponentContainer, 0f)
             applyColumnWeight(set, b.rightComponentContainer, right)
         }
         val vertical = if (verticalAlignment != 0) verticalAlignment else Gravity.TOP

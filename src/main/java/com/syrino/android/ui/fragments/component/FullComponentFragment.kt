@@ -63,8 +63,6 @@ abstract class FullComponentFragment : MBFragment() {
 
     override fun canScrollUp(): Boolean = bodyScroll?.canScrollVertically(-1) ?: false
 
-    override fun canScrollDown(): Boolean = bodyScroll?.canScrollVertically(1) ?: false
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }

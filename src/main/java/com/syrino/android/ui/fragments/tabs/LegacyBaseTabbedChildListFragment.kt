@@ -27,8 +27,6 @@ abstract class LegacyBaseTabbedChildListFragment<T, VH : RecyclerView.ViewHolder
 
     override fun canScrollUp(): Boolean = recyclerView?.canScrollVertically(-1) ?: false
 
-    override fun canScrollDown(): Boolean = recyclerView?.canScrollVertically(1) ?: false
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         RecyclerView(inflater.context).apply {
             layoutManager = LinearLayoutManager(inflater.context)

@@ -28,7 +28,7 @@ open class VideoSource {
     protected fun send(frame: VideoFrame) = sinks.toList().forEach { it.onVideoFrameReceived(frame) }
 }
 
-/** The view a video is drawn in; it keeps the last frame it was sent. */
+/** The view a video is drawn in. */
 class DefaultVideoRenderView(context: Context) : View(context), VideoSink {
     var logger: Logger? = null
     var mirror: Boolean = false
@@ -36,13 +36,10 @@ class DefaultVideoRenderView(context: Context) : View(context), VideoSink {
             field = value
             scaleX = if (value) -1f else 1f
         }
-    var lastFrame: VideoFrame? = null
-        private set
 
     fun init(eglCoreFactory: EglCoreFactory) = Unit
 
     override fun onVideoFrameReceived(frame: VideoFrame) {
-        lastFrame = frame
         postInvalidate()
     }
 }

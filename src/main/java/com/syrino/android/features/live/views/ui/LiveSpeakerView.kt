@@ -23,11 +23,9 @@ class LiveSpeakerView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
     var isMicrophoneEnabled = true
         private set
-    private var isLocalPreview = false
     private var onMicrophoneEnabledOrDisabled: ((Boolean) -> Unit)? = null
 
     fun setLocalPreviewMode(localPreview: Boolean) {
-        isLocalPreview = localPreview
         micButton.visibility = if (localPreview) VISIBLE else GONE
     }
 

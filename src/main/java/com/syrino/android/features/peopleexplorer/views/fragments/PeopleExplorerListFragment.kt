@@ -39,8 +39,6 @@ class PeopleExplorerListFragment : FullComponentFragment() {
 
     override fun canScrollUp(): Boolean = recyclerComponent.isViewCreated && recyclerComponent.recycler.canScrollVertically(-1)
 
-    override fun canScrollDown(): Boolean = recyclerComponent.isViewCreated && recyclerComponent.recycler.canScrollVertically(1)
-
     private object MemberBinder : ComponentAdapter.ComponentBinder<MemberData> {
         override fun canBind(item: Any?): Boolean = item is MemberData
 

@@ -17,15 +17,9 @@ class DefaultCameraCaptureSource(
     val surfaceTextureCaptureSourceFactory: DefaultSurfaceTextureCaptureSourceFactory,
 ) : VideoSource() {
     var device: MediaDevice? = null
-    var isStarted = false
-        private set
-
     fun start() {
-        isStarted = true
         if (device != null) send(VideoFrame(1280, 720))
     }
 
-    fun stop() {
-        isStarted = false
-    }
+    fun stop() {}
 }

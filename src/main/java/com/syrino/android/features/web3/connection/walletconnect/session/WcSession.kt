@@ -4,7 +4,7 @@ import org.walletconnect.Session
 import timber.log.Timber
 
 /** A WalletConnect session with one wallet: who the wallet is, its accounts and chain. */
-class WcSession(val topic: String, val clientMeta: Session.PeerMeta) : Session {
+class WcSession(val topic: String) : Session {
 
     class PeerData(val id: String?, val meta: Session.PeerMeta?)
 
