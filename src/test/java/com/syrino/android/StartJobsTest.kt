@@ -228,9 +228,12 @@ class StartJobsTest {
 
     @Test
     fun drawerOpensAndSwipeDownClosesIt() {
-        start()
+        val activity = start()
         TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
-        val drawer = openDrawer()
+        openDrawer()
+        activity.recreate()
+        TestSession.await { FullScreenContainerDialog.getInstance()?.currentFragment is NavigationDrawerFragment }
+        val drawer = FullScreenContainerDialog.getInstance()!!.requireView()
         TestSession.await { texts(drawer).containsAll(listOf("Members", "Events", "Start Here", "Groups")) }
         tap(drawer, "Members")
         TestSession.await { !FullScreenContainerDialog.isShowing() && home()?.currentChildFragment is SpaceMembersFragment }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.ComponentDialog
 import androidx.activity.addCallback
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.ui.fragments.MBFragment
 
@@ -17,7 +18,7 @@ abstract class BaseContainerDialog : MBDialog() {
     private var pendingFragment: MBFragment? = null
 
     /** Id of the view the fragments are shown in. */
-    protected val containerId: Int = View.generateViewId()
+    protected val containerId: Int = R.id.main_container
 
     val currentFragment: MBFragment?
         get() = if (isAdded) childFragmentManager.findFragmentById(containerId) as? MBFragment else null
