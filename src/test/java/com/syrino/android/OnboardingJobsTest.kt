@@ -111,6 +111,7 @@ class OnboardingJobsTest {
         type("Search networks", "Syrino")
         tap("Syrino Community")
         tap("Sign In")
+        activity.recreate()
         type("Email", email)
         type("Password", password)
         tap("Sign In")

@@ -46,7 +46,7 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         // Without a signed-in user the app begins with the onboarding, whose end starts it again.
         FragmentNavigator.start(AppSession.hasCurrentUser())
         if (AppSession.hasCurrentUser()) Realtime.start(AppSession.currentNetwork, AppSession.currentUser, AppSession.getUserToken().orEmpty())
-        else ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT, clearStack = true)
+        else if (savedInstanceState == null) ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT, clearStack = true)
     }
 
     override fun onStart() {
