@@ -210,6 +210,9 @@ class StartJobsTest {
         assertEquals("Hi all, I'm Mia", order().first().take(15))
         sort("New", "Relevant")
         TestSession.await { order().first().startsWith("Welcome to Syrino") }
+        TestSession.findTap(activity.window.decorView, "Relevant")!!()
+        activity.recreate()
+        TestSession.await { TestSession.windows().all { texts(it).isNotEmpty() } }
     }
 
     private fun openDrawer(): View {
