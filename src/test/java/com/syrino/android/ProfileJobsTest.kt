@@ -131,9 +131,11 @@ class ProfileJobsTest {
         fields[0].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Mira"))
         fields[2].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Loves knitting"))
         tap(activity.getString(R.string.done))
+        // the phone turns before the answer comes: the editor and its spinner still close
+        activity.recreate()
         TestSession.await { server.users[User.current().id]!!["mini_bio"]?.asString == "Loves knitting" }
         assertEquals("Mira", server.users[User.current().id]!!["first_name"].asString)
-        TestSession.await { texts().containsAll(listOf("Loves knitting", User.current().fullName)) && "Mira" in User.current().fullName }
+        TestSession.await { texts().containsAll(listOf("Loves knitting", User.current().fullName)) && "Mira" in User.current().fullName && windows().size == 1 }
         // Her earlier comment shows the new name too.
         FragmentNavigator.showFragment(PostDetailFragment.create(901))
         TestSession.await { "${User.current().fullName}: Thanks for the warm welcome!" in texts() }

@@ -1,5 +1,6 @@
 package com.syrino.android.app.network
 
+import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
@@ -86,7 +87,7 @@ object CommandExecutor {
     }
 
     private fun isAlive(handler: Any?): Boolean =
-        (handler as? LifecycleOwner)?.lifecycle?.currentState != Lifecycle.State.DESTROYED
+        (handler as? LifecycleOwner)?.lifecycle?.currentState != Lifecycle.State.DESTROYED || (handler as? Activity)?.isChangingConfigurations == true
 
     /** Runs [command] on the calling thread and returns its mapped answer, or throws [CommandError]. */
     @JvmStatic
