@@ -70,7 +70,8 @@ class LiveChatJobsTest {
         TestSession.await { discovery.isResumed }
         tap(discovery.requireView(), "Go live")
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().get()
+        // the phone turns on the setup
+        val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().recreate().get()
         val setup = await<ReadyToGoCreatorFragment> { live.supportFragmentManager.fragments }
         val title = all(setup.requireView()).filterIsInstance<EditText>().first()
         val spaces = BackendServer.current().state.spaces

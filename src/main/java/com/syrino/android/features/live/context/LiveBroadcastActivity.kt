@@ -2,9 +2,9 @@ package com.syrino.android.features.live.context
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.chat.internal.CallbackConsumer
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.LiveSpaceImpl
@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
 
 /** The full-screen host of a broadcast: the creator's setup first for a new one, then [LiveBroadcastFragment]. */
 class LiveBroadcastActivity : AppCompatActivity() {
-    private val containerId = View.generateViewId()
+    private val containerId = R.id.main_container
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
