@@ -71,7 +71,8 @@ class LiveChatJobsTest {
         tap(discovery.requireView(), "Go live")
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         // the phone turns on the setup
-        val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().recreate().get()
+        val turn = Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().recreate()
+        var live = turn.get()
         val setup = await<ReadyToGoCreatorFragment> { live.supportFragmentManager.fragments }
         val title = all(setup.requireView()).filterIsInstance<EditText>().first()
         val spaces = BackendServer.current().state.spaces
@@ -89,8 +90,10 @@ class LiveChatJobsTest {
         val space = spaces.values.first { it["title"]?.asString == "Friday build night" }
         assertEquals("live_space", space["type"].asString)
         assertTrue(space["is_recording"].asBoolean && space["notify_members"].asBoolean)
+        TestSession.await { await<LiveBroadcastFragment> { live.supportFragmentManager.fragments }.broadcastActive && space["is_transmitting"].asBoolean }
+        // a phone held sideways turns as the broadcast locks it upright
+        live = turn.recreate().get()
         val broadcast = await<LiveBroadcastFragment> { live.supportFragmentManager.fragments }
-        TestSession.await { broadcast.broadcastActive && space["is_transmitting"].asBoolean }
 
         val close = all(broadcast.titleComponent.rootView).first { it is ImageView && it.hasOnClickListeners() }
         close.performClick()

@@ -48,7 +48,6 @@ class LiveBroadcastActivity : AppCompatActivity() {
     fun showBroadcast(session: LiveClientSession) {
         val fragment = LiveBroadcastFragment.create(session)
         supportFragmentManager.beginTransaction().replace(containerId, fragment).commitNow()
-        fragment.broadcastActive = true
     }
 
     private class Finish : MNAction, Serializable {

@@ -68,6 +68,7 @@ class LiveBroadcastFragment : FullComponentFragment() {
         val meeting = clientSession.chimeMeetingData
         if (clientSession.isSpeaker && meeting != null) {
             // A broadcast just created: its creation joined the meeting, which starts without joining again.
+            broadcastActive = true
             PairedAction(this, meeting, 3).run()
         } else if (clientSession.isSpeaker) {
             LiveBroadcastAction(this, 2).run()
