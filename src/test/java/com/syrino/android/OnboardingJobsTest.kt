@@ -258,6 +258,8 @@ class OnboardingJobsTest {
         type("Email", email)
         type("Password", "secret-3")
         tap("Create account")
+        textView("Answer the screening questions")
+        activity.recreate()
         tap("Answer the screening questions")
         textView("What are you building?")
         views().filterIsInstance<EditText>().forEachIndexed { i, field -> field.setText("Answer ${i + 1}") }

@@ -65,7 +65,7 @@ object FragmentNavigator {
         stack.clear()
         // after a configuration change the screens pushed before it come back with the activity
         fragmentManager.fragments.filterIsInstance<MBFragment>().filter { it.id == R.id.main_container && it.tag != MAIN_TAG }.mapTo(stack) { Entry(it, null) }
-        if (withTabs && mainFragment == null) {
+        if (withTabs && mainFragment == null && stack.isEmpty()) {
             fragmentManager.beginTransaction()
                 .replace(R.id.main_container, MainFragment(), MAIN_TAG)
                 .commitNow()
