@@ -227,6 +227,7 @@ class OnboardingJobsTest {
         type("Password", "secret-2")
         tap("Create account")
         tap("Technology")
+        activity.recreate()
         tap("Next")
         type("Network name", "Makers Guild")
         tap("Next")

@@ -19,7 +19,7 @@ class ExternalNetworkCategoryFragmentModel(handler: SubscriptionHandler) : BaseE
         get() = ExternalOnboarding.networkRegistration.categories
 
     override var footerModel: ExternalOnboardingFooterModel? = ExternalOnboardingFooterModel().apply {
-        setNextButtonAsSkip()
+        if (categories.any { it.isSelected }) setNextButtonAsNext() else setNextButtonAsSkip()
         onNextClickHandler = DispatchingConsumer(this@ExternalNetworkCategoryFragmentModel, 16)
     }
 
