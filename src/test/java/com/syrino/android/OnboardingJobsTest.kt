@@ -409,7 +409,8 @@ class OnboardingJobsTest {
         tap("Forgot password?")
         textView("Forgot your password?")
         assertEquals(BackendState.DEMO_EMAIL, views().filterIsInstance<EditText>().single { it.hint == "Email" }.text.toString())
-        tap("Next")
+        // the phone turns before the answer comes
+        synchronized(state) { tap("Next"); textView("Sending the reset e-mail"); activity.recreate() }
         textView("Check your e-mail")
         // back passes over the sending screen, to the address, and Next sends again
         FragmentNavigator.handleBackPressed()

@@ -29,8 +29,8 @@ class ExternalForgotPasswordSendingFragment : BaseExternalOnboardingComponentFra
         CommandExecutor.enqueue<Unit>(
             Command("POST", "networks/${network.id}/password_resets", body = mapOf("email" to ExternalOnboarding.userCredentials.email)),
             this,
-            { viewModel.strategy.goForward() },
-            { DispatchConsumer(this, 18).accept(it) },
+            { if (isAdded) viewModel.strategy.goForward() },
+            { if (isAdded) DispatchConsumer(this, 18).accept(it) },
         )
     }
 }
