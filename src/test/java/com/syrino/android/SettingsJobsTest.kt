@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import android.graphics.drawable.ColorDrawable
 import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.all
 import android.view.View
@@ -149,6 +150,8 @@ class SettingsJobsTest {
         start()
         openFromProfile(activity.getString(R.string.settings_title))
         showing(activity.getString(R.string.my_account), "Notifications", "Feedback and Info")
+        // My posts, below it, doesn't show through
+        assertEquals(255, (screen().background as ColorDrawable).alpha)
         tap("Feedback and Info")
         tap("Report a problem")
         TestSession.await { shadowOf(activity.application).peekNextStartedActivity() != null }

@@ -1,6 +1,10 @@
 package com.syrino.android.app.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
@@ -92,6 +96,6 @@ fun MNTheme(
         LocalShapes provides (shapes ?: MNShapes()),
         LocalRadii provides (radii ?: MNRadii()),
         LocalElevation provides (elevation ?: MNElevation()),
-        content = content,
-    )
+        LocalContentColor provides themeColors.textPrimary,
+    ) { MaterialTheme(if (dark) darkColorScheme() else lightColorScheme(), content = content) }
 }

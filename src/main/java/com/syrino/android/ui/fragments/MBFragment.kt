@@ -14,6 +14,7 @@ import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.fragment.app.Fragment
+import com.google.android.material.color.MaterialColors
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.models.spaces.api.Network
@@ -152,6 +153,8 @@ abstract class MBFragment : Fragment(), SubscriptionHandler, OnFragmentBackListe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A popup's window and the activity's stack show the screen below wherever the popup draws nothing.
+        if (isPopupNavigation() && view.background == null) view.setBackgroundColor(MaterialColors.getColor(view, android.R.attr.colorBackground))
         val actions = pendingViewActions.toList()
         pendingViewActions.clear()
         actions.forEach { it() }

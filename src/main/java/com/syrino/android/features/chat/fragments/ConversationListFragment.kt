@@ -8,6 +8,7 @@ import androidx.compose.ui.res.stringResource
 import app.callbacks3.IndexedFunction0
 import app.livebroadcast.actions.PairedAction
 import com.syrino.android.R
+import com.syrino.android.app.theme.MNTheme
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -50,7 +51,7 @@ class ConversationListFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         searchBar.model.onSearchTermChanged = com.syrino.android.app.callbacks.MNConsumer<SearchBarModel> { IndexedFunction0(this, 27).invoke() }
         addHeaderComponent(searchBar)
-        addBodyComponent(ViewComponent(ComposeView(viewContext).apply { setContent { ConversationListContent() } }))
+        addBodyComponent(ViewComponent(ComposeView(viewContext).apply { setContent { MNTheme { ConversationListContent() } } }))
         bodyScrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { view, _, _, _, _ ->
             if (!view.canScrollVertically(1)) lifecycleScope.launch { conversationFetchCoroutine() }
         })

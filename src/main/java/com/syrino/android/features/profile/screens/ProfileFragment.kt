@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.material3.MaterialTheme
+import com.syrino.android.app.theme.MNTheme
 import androidx.compose.runtime.remember
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -49,7 +49,7 @@ class ProfileFragment : MBFragment() {
         ComposeView(inflater.context).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MaterialTheme { Column {
+                MNTheme { Column {
                     // The own profile (the profile tab) leads to the member's posts and shortcuts (settings, game center).
                     if (personId == User.current().id) TextButton(onClick = { MemberFeedFragment().show() }) { Text(MY_POSTS) }
                     PersonScreen(

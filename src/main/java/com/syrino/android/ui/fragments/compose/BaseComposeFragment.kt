@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.ui.fragments.MBFragment
 
 /**
@@ -26,6 +27,6 @@ abstract class BaseComposeFragment<VM : BaseComposeFragmentModel<VM>> : MBFragme
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent { Screen { TitleComponentSlot() } }
+            setContent { MNTheme { Screen { TitleComponentSlot() } } }
         }
 }
