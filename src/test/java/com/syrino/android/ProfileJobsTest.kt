@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import com.syrino.android.features.badges.screens.BadgeListFragment
@@ -192,6 +193,7 @@ class ProfileJobsTest {
     @Test
     fun legacyEditorSavesAndAsksBeforeLeaving() {
         val field = openLegacyEditor(activity.getString(R.string.mini_bio_hint))
+        assertFalse(Color.WHITE == field.currentTextColor)
         field.setText("Bakes bread")
         tapView(activity.getString(R.string.cancel))
         ticking { "Leave without saving?" in texts() }
@@ -388,6 +390,8 @@ class ProfileJobsTest {
     private fun openLegacyEditor(hint: String): EditText {
         LegacyProfileFragment.create(User.current().id).show()
         ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment && "Edit profile" in texts() }
+        // her name, and the editor's fields, read on the light background
+        assertFalse(Color.WHITE == windows().flatMap(::views).filterIsInstance<TextView>().last { it.text == User.current().fullName }.currentTextColor)
         tapView("Edit profile")
         ticking { windows().flatMap(::views).any { it is EditText && it.hint?.toString() == hint } }
         return windows().flatMap(::views).filterIsInstance<EditText>().first { it.hint?.toString() == hint }

@@ -97,7 +97,6 @@ open class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEdi
         val field = edit.parent as View
         val density = context.resources.displayMetrics.density
         val (textColor, fill, stroke) = when (style) {
-            11 -> Triple(MNColor.white, MNColor.white_alpha15, null)
             90 -> Triple(MNColor.textPrimaryColor, null, MNColor.borderColor)
             else -> Triple(MNColor.textPrimaryColor, MNColor.semantic_placeholder, null)
         }

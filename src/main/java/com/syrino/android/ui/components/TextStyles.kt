@@ -37,9 +37,8 @@ internal object TextStyles {
     }
 
     fun colorOf(name: String): MNColor = when {
-        name.contains("WHITE_ALPHA_50") -> MNColor(0x80FFFFFF.toInt())
-        name.contains("WHITE") -> MNColor.white
-        name.contains("GREY_1") -> MNColor.grey_1
+        name.contains("WHITE_ALPHA_50") -> MNColor.textSecondaryColor
+        name.contains("WHITE") || name.contains("GREY_1") -> MNColor.textPrimaryColor
         name.contains("GREY_3") -> MNColor.grey_3
         name.contains("GREY_4") -> MNColor.grey_4
         name.contains("SPACE") || name.contains("NETWORK") -> MNColor.color_5

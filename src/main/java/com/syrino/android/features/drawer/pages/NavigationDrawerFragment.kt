@@ -14,6 +14,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.callbacks2.MultiActionConsumer
+import com.syrino.android.app.theme.AppContrastMode
+import com.syrino.android.app.theme.LocalContrastMode
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.drawer.DrawerHost
 import com.syrino.android.models.utils.UrlUtil
@@ -21,6 +23,8 @@ import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.launch
 
 /** The navigation drawer's page, shown in the swipe-down popup: lists its [viewModel]'s state and carries out its side effects. */
+// its rows' colours are the light theme's
+@LocalContrastMode(AppContrastMode.LIGHT)
 class NavigationDrawerFragment : MBFragment() {
     val viewModel: NavigationDrawerViewModel by viewModels()
     val drawerHost = DrawerHost { closeView(this) }

@@ -98,7 +98,6 @@ open class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, Tit
         return when {
             model.customBackgroundColor != null ->
                 (if (model.isCustomContentDark) MNColor.grey_1 else MNColor.white).get(context)
-            model.colorStyle == TitleColorStyle.DEFAULT_TRANSPARENT -> MNColor.white.get(context)
             else -> MNColor.textPrimaryColor.get(context)
         }
     }
