@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import android.graphics.Color
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -76,6 +77,8 @@ class StartJobsTest {
         }
         tabs.getTabAt(0)!!.select()
         TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
+        // the space's name is white on its header's colour
+        assertTrue(all(home()!!.requireView()).any { it is TextView && it.text == "Welcome Lounge" && it.currentTextColor == Color.WHITE })
     }
 
     /** No Branch service answers here: the Branch session ends in its failure path, which leaves the start link to the app. */

@@ -153,7 +153,7 @@ abstract class MBFragment : Fragment(), SubscriptionHandler, OnFragmentBackListe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // A popup's window and the activity's stack show the screen below wherever the popup draws nothing.
+        // else the screen below shows through it
         if (isPopupNavigation() && view.background == null) view.setBackgroundColor(MaterialColors.getColor(view, android.R.attr.colorBackground))
         val actions = pendingViewActions.toList()
         pendingViewActions.clear()

@@ -24,7 +24,7 @@ class SpaceHeaderComponent(model: SpaceHeaderModel) : BaseComponent<SpaceHeaderC
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
             avatars = DualStackedAvatarView(context).also { addView(it); attachViewClickListener(it) }
-            name = TextView(context).also { addView(it) }
+            name = TextView(context).also { it.setTextColor(Color.WHITE); addView(it) }
             live = LiveVideoAvatarView(context).also { addView(it) }
         }
 
