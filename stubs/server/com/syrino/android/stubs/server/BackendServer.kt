@@ -604,7 +604,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         return noContent()
     }
 
-    /** The app's link for a page of the community's site that the app shows (a space, member, post, collection, or an event, whose page is its post); any other link as it is. */
+    /** The app's link for a site page it shows (space, member, post, collection, event); any other link as it is. */
     private fun deepLinkOf(url: String): String {
         val path = url.removePrefix("https://syrino.example/")
         return when {

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's backend (see BackendServer.kt): onboarding, signing up, creating and finding networks, about-me, welcome checklist, space lists, discoveries, blacklist, custom fields, notification settings, screening answers, joining spaces.
+// Part of the stand-in for the app's backend (see BackendServer.kt): onboarding, networks, members' settings, space lists and joining.
 package com.syrino.android.stubs.server
 
 import com.google.gson.JsonArray
@@ -228,7 +228,7 @@ class CommunityStore(private val state: BackendState) : Store {
         })
     }
 
-    /** The member's status in bundle [bundleId] (empty when they have none); [create] makes one for the plan asked, pending approval when the bundle has screening questions. */
+    /** The member's status in bundle [bundleId], if any; [create] makes one, pending when the bundle has screening questions. */
     private fun bundleStatus(me: Long, bundleId: Long?, create: Boolean, request: Request): Response {
         val bundle = state.bundles.firstOrNull { it.long("id") == bundleId } ?: throw HttpError(404, "Bundle not found")
         if (create) {

@@ -142,7 +142,7 @@ class FeedStore(private val state: BackendState) : Store {
         }
     }
 
-    /** A profile prompt set (large in the network's feed) while the member's profile has gaps or their email notifications are off, and the spaces they haven't joined. */
+    /** A profile prompt set while the member's profile has gaps or email notifications are off, and spaces not joined. */
     private fun cards(spaceId: Long, uid: Long): List<JsonObject> {
         val u = state.users.getValue(uid)
         val large = spaceId in state.networks

@@ -40,7 +40,7 @@ object App {
         launchAppCore(true)
     }
 
-    /** Forgets this device's session, its network and its cached conversations, notifications, feeds and spaces: the next start of the app core begins the onboarding. */
+    /** Forgets this device's session, network and caches: the next start of the app core begins the onboarding. */
     @JvmStatic
     fun endLocalSession() {
         Realtime.disconnect()

@@ -283,7 +283,7 @@ object NetworkPresenter {
     fun getEventExportData(handler: SubscriptionHandler?, eventId: Long, onSuccess: MNConsumer<in EventExportData>, onError: MNConsumer<in CommandError>?) =
         send(handler, Command("GET", "events/$eventId/export", EventExportData::class.java), onSuccess, onError)
 
-    /** A page of [perPage] event instances of kind [type] ("upcoming", "past", "live") in space [spaceId], after instance index [after] (null: the first page). */
+    /** A page of [perPage] [type] event instances in space [spaceId], after index [after] (null: the first page). */
     @JvmStatic
     fun getEventPass(handler: Any?, eventId: Long, onSuccess: MNConsumer<in EventPassData>, onError: MNConsumer<in CommandError>?) =
         send(handler, Command("GET", "events/$eventId/event_pass", EventPassData::class.java), onSuccess, onError)

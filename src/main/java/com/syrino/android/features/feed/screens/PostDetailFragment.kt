@@ -54,7 +54,7 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 
-/** A post ("post_id") with its more menu (DispatchingLambda 3), an event's place and link (EventInfoComposite), its cheer button and poll choices, its comments (long press for a menu) and a comment bar. */
+/** A post ("post_id"): its menu (DispatchingLambda 3), event info, cheer, poll, comments and a comment bar. */
 class PostDetailFragment : com.syrino.android.ui.fragments.component.FullComponentFragment() {
 
     val postId: Long get() = getArgumentSafe("post_id", 0L)
@@ -148,7 +148,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         }
     }
 
-    /** Sends the composer's text as a new comment (a reply to [replyTo]), added to the list as it comes back (PairedAction 17), or as the edit of [editingComment] (the comments reload); the composer is busy until it is in (TargetedAction 24). */
+    /** Sends the composer's text as a comment or reply (PairedAction 17), or as the edit of [editingComment]; busy until in (TargetedAction 24). */
     private fun sendComment() {
         val text = composer.model.draft.text
         val editing = editingComment
@@ -174,7 +174,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         composer.model.markDirty()
     }
 
-    /** The comment menu: reply, for the member's own comment edit and delete (confirmed first), and More (TargetedAction 17: the author's profile, report). */
+    /** The comment menu: reply, edit and delete own (confirmed), More (TargetedAction 17). */
     fun showCommentMenu(comment: Comment) {
         val mine = comment.creator.id == User.current().id
         SmallDialogBuilder()
@@ -187,7 +187,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
 
     fun reloadComments() = loadComments(1)
 
-    /** Loads a [page] of the comments: the first replaces the list, a further one (the pager's) is added to it (PairedAction 18, SwitchConsumer 23 on failure). */
+    /** Loads a [page] of the comments: the first replaces the list, later ones add to it (PairedAction 18, SwitchConsumer 23). */
     private fun loadComments(page: Int) {
         val type = object : TypeToken<ListData<CommentData>>() {}.type
         CommandExecutor.enqueue<ListData<CommentData>>(Command("GET", "posts/$postId/comments", type, mapOf("page" to page)), this, { data ->

@@ -47,7 +47,7 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
-/** Searches a space (the network by default): a search bar, the sort and space badges, the space's highlighted hashtags while nothing is typed (a tap searches one, DispatchingConsumer 7), and the results. */
+/** Searches a space (the network by default): search bar, sort and space badges, highlighted hashtags while nothing is typed (DispatchingConsumer 7), and results. */
 class SearchFragment : FullComponentFragment() {
 
     private val fragmentModel: SearchFragmentModel by viewModels { DeferredFragmentAction(3).invoke() as ViewModelProvider.Factory }
