@@ -182,6 +182,8 @@ class OnboardingJobsTest {
         type("Search networks", "Syrino")
         tap("Syrino Community")
         type("First Name", "Noa")
+        // the name fields share the row, not cut to a sliver
+        assertTrue(views().first { it is EditText && it.text.toString() == "Noa" }.width * 3 > views().first().width)
         type("Email", "noa@syrino.example")
         type("Password", "secret-1")
         tap("Create account")
