@@ -64,6 +64,7 @@ class LiveChatJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "+night")
     fun goLiveCreatesAndEndsLiveSpace() {
         val discovery = DiscoveryFragment.create()
         FragmentNavigator.showFragment(discovery)
@@ -75,6 +76,9 @@ class LiveChatJobsTest {
         var live = turn.get()
         val setup = await<ReadyToGoCreatorFragment> { live.supportFragmentManager.fragments }
         val title = all(setup.requireView()).filterIsInstance<EditText>().first()
+        // drawn light in dark mode, its data note's close button shown on a small phone
+        assertEquals(-1, (setup.requireView().background as android.graphics.drawable.ColorDrawable).color)
+        TestSession.await { (all(setup.requireView()).first { it is TextView && it.text == live.getString(R.string.broadcast_usage_warning) }.parent.parent as android.view.ViewGroup).getChildAt(2).width > 0 }
         val spaces = BackendServer.current().state.spaces
         val before = spaces.size
 

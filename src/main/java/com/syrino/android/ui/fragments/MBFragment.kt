@@ -133,7 +133,7 @@ abstract class MBFragment : Fragment(), SubscriptionHandler, OnFragmentBackListe
         val config = Configuration(inflater.context.resources.configuration).apply {
             uiMode = (uiMode and Configuration.UI_MODE_NIGHT_MASK.inv()) or night
         }
-        val themed = ContextThemeWrapper(inflater.context, inflater.context.theme).apply { applyOverrideConfiguration(config) }
+        val themed = ContextThemeWrapper(inflater.context, com.syrino.android.R.style.AppTheme).apply { applyOverrideConfiguration(config) }
         return inflater.cloneInContext(themed)
     }
 
@@ -153,8 +153,8 @@ abstract class MBFragment : Fragment(), SubscriptionHandler, OnFragmentBackListe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // else the screen below shows through it
-        if (isPopupNavigation() && view.background == null) view.setBackgroundColor(MaterialColors.getColor(view, android.R.attr.colorBackground))
+        // else the screen below, or a window of the other mode, shows through it
+        if ((isPopupNavigation() || javaClass.isAnnotationPresent(LocalContrastMode::class.java)) && view.background == null) view.setBackgroundColor(MaterialColors.getColor(view, android.R.attr.colorBackground))
         val actions = pendingViewActions.toList()
         pendingViewActions.clear()
         actions.forEach { it() }

@@ -49,24 +49,16 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
             DispatchingLambda(this, 13).invoke(set)
         } else {
             val width = model.columnWidth
-            val left = when {
-                width <= 0 -> 1f
-                width <= 12 -> width.toFloat()
-                else -> 0f
-            }
-            val right = when {
-                width <= 0 -> 1f
-                width <= 12 -> (12 - width).toFloat().coerceAtLeast(1f)
-                else -> 1f
-            }
-            if (width > 12) {
-                set.constrainWidth(b.leftComponentContainer.id, (width * density).toInt())
-                set.setHorizontalWeight(b.leftComponentContainer.id, 0f)
-            } else {
-                applyColumnWeight(set, b.leftComponentContainer, left)
-            }
+            val left = if (width in 1..12) width.toFloat() else 1f
+            val right = if (width in 1..12) (12 - width).toFloat().coerceAtLeast(1f) else 1f
+            applyColumnWeight(set, b.leftComponentContainer, left)
             applyColumnWeight(set, b.centerComponentContainer, 0f)
             applyColumnWeight(set, b.rightComponentContainer, right)
+            if (width > 12) {
+                // at most that wide, so the right column keeps its own width on a narrow phone
+                set.constrainMaxWidth(b.leftComponentContainer.id, (width * density).toInt())
+                set.constrainWidth(b.rightComponentContainer.id, ConstraintSet.WRAP_CONTENT)
+            }
         }
         val vertical = if (verticalAlignment != 0) verticalAlignment else Gravity.TOP
         listOf(b.leftComponentContainer, b.centerComponentContainer, b.rightComponentContainer).forEach { column ->
