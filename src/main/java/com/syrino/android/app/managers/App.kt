@@ -86,7 +86,7 @@ object App {
                 endLocalSession()
                 launchAppCore(true)
             },
-            { error -> onError?.accept(error) }
+            onError
         )
     }
 

@@ -301,7 +301,7 @@ class User(data: UserData) : Person(data) {
                 replaceData(fresh)
                 MNCallback.safeInvoke(onSuccess)
             },
-            MNConsumer<CommandError> { error -> onError?.accept(error) },
+            onError,
         )
     }
 

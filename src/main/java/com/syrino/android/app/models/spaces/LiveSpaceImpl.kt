@@ -70,7 +70,7 @@ class LiveSpaceImpl private constructor(private var json: JsonObject) : LiveSpac
         NetworkPresenter.getSpace(handler, id, { fresh ->
             update(LiveSpaceImpl(fresh))
             onSuccess?.run()
-        }, { onError?.accept(it) })
+        }, onError)
     }
 
     override val features: List<Feature> get() = state().features(emptyList())

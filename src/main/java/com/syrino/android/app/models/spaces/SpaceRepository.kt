@@ -33,6 +33,6 @@ class SpaceRepository<T : Space>(
     fun clear() = spaces.clear()
 
     fun refresh(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in T>?, onError: MNConsumer<in CommandError>?) {
-        fetcher(handler, spaceId, MNConsumer<T> { space -> onSuccess?.accept(put(space)) }, MNConsumer<CommandError> { onError?.accept(it) })
+        fetcher(handler, spaceId, MNConsumer<T> { space -> onSuccess?.accept(put(space)) }, onError)
     }
 }

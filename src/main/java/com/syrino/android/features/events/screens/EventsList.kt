@@ -51,7 +51,7 @@ class EventsList : FullComponentFragment() {
             hasMore = data.hasMore
             populate()
             onSuccess.accept(data)
-        }, MNConsumer { onError.accept(it) })
+        }, onError)
     }
 
     private fun loadMore() {
