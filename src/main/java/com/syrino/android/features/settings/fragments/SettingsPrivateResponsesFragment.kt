@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.collectAsState
@@ -26,6 +25,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.actions.ActionDispatcher
 import app.dispatch3.DeferredFragmentAction
+import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.settings.viewmodels.SettingsPrivateResponsesFragmentModel
 import com.syrino.android.ui.fragments.MBFragment
 
@@ -39,7 +39,7 @@ class SettingsPrivateResponsesFragment : MBFragment() {
         if (model.fields.value.isEmpty()) model.load()
         return ComposeView(inflater.context).apply {
             setContent {
-                MaterialTheme {
+                MNTheme {
                     Surface {
                         val fields by model.fields.collectAsState()
                         val busy by model.busyState.collectAsState()
