@@ -389,9 +389,9 @@ class ProfileJobsTest {
     /** Opens the legacy editor from the member's own legacy profile; returns its field hinted [hint]. */
     private fun openLegacyEditor(hint: String): EditText {
         LegacyProfileFragment.create(User.current().id).show()
-        ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment && "Edit profile" in texts() }
-        // her name, and the editor's fields, read on the light background
-        assertFalse(Color.WHITE == windows().flatMap(::views).filterIsInstance<TextView>().last { it.text == User.current().fullName }.currentTextColor)
+        ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment && "Edit profile" in texts() && "2" in texts() }
+        // her name, following count, and the editor's fields, read on the light background
+        for (t in listOf(User.current().fullName, "2")) assertFalse(Color.WHITE == windows().flatMap(::views).filterIsInstance<TextView>().last { it.text == t }.currentTextColor)
         tapView("Edit profile")
         ticking { windows().flatMap(::views).any { it is EditText && it.hint?.toString() == hint } }
         return windows().flatMap(::views).filterIsInstance<EditText>().first { it.hint?.toString() == hint }

@@ -74,7 +74,7 @@ open class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<Legac
         val (fill, text, stroke) = when (if (model.isEnabled) style else ButtonStyle.DISABLED) {
             ButtonStyle.FILL_NETWORK_NO_MARGINS, ButtonStyle.LIVE_BUTTON -> Triple(accent, MNColor.white.get(context), 0)
             ButtonStyle.FILL_WHITE_NETWORK -> Triple(MNColor.white.get(context), accent, 0)
-            ButtonStyle.PROFILE_FOLLOW_BUTTON -> Triple(MNColor.white_alpha15.get(context), MNColor.white.get(context), 0)
+            ButtonStyle.PROFILE_FOLLOW_BUTTON -> Triple(MNColor.semantic_placeholder.get(context), MNColor.textPrimaryColor.get(context), 0)
             ButtonStyle.DISABLED -> Triple(MNColor.semantic_placeholder.get(context), MNColor.grey_4.get(context), 0)
             ButtonStyle.TEXT_SPACE -> Triple(0, accent, 0)
             ButtonStyle.NAVIGATION, ButtonStyle.NAVIGATION_BOLD -> Triple(0, MNColor.textPrimaryColor.get(context), MNColor.borderColor.get(context))
