@@ -60,6 +60,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Settings, invite and the game center, reached from MainActivity the way a member reaches them. */
 @RunWith(RobolectricTestRunner::class)
@@ -375,11 +376,12 @@ class SettingsJobsTest {
         return id
     }
 
-    @Test
+    @Test @Config(qualifiers = "+night")
     fun migrationPopupAccepted() {
         val id = migrationPopup(true)
         val upgrade = (FragmentNavigator.getCurrentFragment() as MigrationAuthorizationPopup).buttonComponent.model
         assertFalse(upgrade.isEnabled)
+        assertTrue(android.graphics.Color.luminance(all(screen()).filterIsInstance<TextView>().first { it.text.startsWith("I agree") }.currentTextColor) > .5)
         tap(activity.getString(R.string.upgrade_authorization_popup_checkbox_label))
         assertTrue(upgrade.isEnabled)
         tap(activity.getString(R.string.upgrade))

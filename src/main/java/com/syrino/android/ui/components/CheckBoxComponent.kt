@@ -71,9 +71,7 @@ open class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxCompo
             arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf()),
             intArrayOf(accent, MNColor.grey_4.get(context)),
         )
-        labelView.setTextColor(
-            (if (model.textColorStyle == CheckBoxModel.TextColorStyle.GREY_1) MNColor.grey_1 else MNColor.textPrimaryColor).get(context)
-        )
+        labelView.setTextColor(MNColor.textPrimaryColor.get(context))
         model.tooltipColor?.let { tooltipView.setColorFilter(it.get(context)) }
         rootView.alpha = if (model.isEnabled) 1f else 0.5f
     }
