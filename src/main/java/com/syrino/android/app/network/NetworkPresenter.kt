@@ -283,11 +283,11 @@ object NetworkPresenter {
     fun getEventExportData(handler: SubscriptionHandler?, eventId: Long, onSuccess: MNConsumer<in EventExportData>, onError: MNConsumer<in CommandError>?) =
         send(handler, Command("GET", "events/$eventId/export", EventExportData::class.java), onSuccess, onError)
 
-    /** A page of [perPage] [type] event instances in space [spaceId], after index [after] (null: the first page). */
     @JvmStatic
     fun getEventPass(handler: Any?, eventId: Long, onSuccess: MNConsumer<in EventPassData>, onError: MNConsumer<in CommandError>?) =
         send(handler, Command("GET", "events/$eventId/event_pass", EventPassData::class.java), onSuccess, onError)
 
+    /** A page of [perPage] [type] event instances in space [spaceId], after index [after] (null: the first page). */
     @JvmStatic
     fun getSpaceEventInstances(handler: SubscriptionHandler?, spaceId: Long, type: String, after: String?, perPage: Int, onSuccess: MNConsumer<in ListData<EventInstanceData>>, onError: MNConsumer<in CommandError>?) =
         send(handler, Command("GET", "spaces/$spaceId/event_instances", typeOf<ListData<EventInstanceData>>(), mapOf("type" to type, "after" to after, "per_page" to perPage)), onSuccess, onError)

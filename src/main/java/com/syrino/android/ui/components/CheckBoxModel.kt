@@ -24,8 +24,6 @@ open class CheckBoxModel : BaseComponentModel() {
         private set
     var colorStyle: ColorStyle = ColorStyle.NETWORK
         private set
-    var textColorStyle: TextColorStyle = TextColorStyle.PRIMARY_TEXT
-        private set
 
     @DrawableRes
     var tooltipIcon: Int = 0
@@ -62,7 +60,8 @@ open class CheckBoxModel : BaseComponentModel() {
 
     fun setColorStyle(style: ColorStyle): CheckBoxModel = apply { colorStyle = style; markDirty() }
 
-    fun setTextColorStyle(style: TextColorStyle): CheckBoxModel = apply { textColorStyle = style; markDirty() }
+    /** The label takes the mode's text colour whatever the [style]. */
+    fun setTextColorStyle(style: TextColorStyle): CheckBoxModel = this
 
     fun setTooltip(@DrawableRes icon: Int): CheckBoxModel = apply { tooltipIcon = icon; markDirty() }
 
