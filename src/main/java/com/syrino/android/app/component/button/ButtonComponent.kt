@@ -4,7 +4,6 @@ import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -12,6 +11,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import app.delegates.ActionThunk
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentButtonBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -23,8 +24,10 @@ open class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, 
     private lateinit var spinner: ProgressBar
     private lateinit var content: LinearLayout
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val root = ComponentButtonBinding.inflate(inflater, parent, false).root
+    override fun getLayoutResource(): Int = R.layout.component_button
+
+    override fun onInitializeLayout(view: View) {
+        val root = (ActionThunk(this, 26)() as ComponentButtonBinding).root
         val context = root.context
         labelView = TextView(context).apply {
             gravity = Gravity.CENTER
@@ -39,10 +42,6 @@ open class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, 
         }
         root.addView(content, FrameLayout.LayoutParams(WRAP, WRAP, Gravity.CENTER))
         root.addView(spinner, FrameLayout.LayoutParams(dp(24), dp(24), Gravity.CENTER))
-        return root
-    }
-
-    override fun onInitializeLayout(view: View) {
         attachViewClickListener(view)
     }
 

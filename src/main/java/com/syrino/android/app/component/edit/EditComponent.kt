@@ -2,7 +2,6 @@ package com.syrino.android.app.component.edit
 
 import android.content.Context
 import android.graphics.Color
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
@@ -10,6 +9,8 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
+import app.app.binding.ComponentBinder
+import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.databinding.ComponentEditBinding
@@ -23,8 +24,10 @@ open class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditMo
     private lateinit var message: TextView
     private var populating = false
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val root = ComponentEditBinding.inflate(inflater, parent, false).root
+    override fun getLayoutResource(): Int = R.layout.component_edit
+
+    override fun onInitializeLayout(view: View) {
+        val root = (ComponentBinder(this, 2)() as ComponentEditBinding).root
         val context = root.context
         title = TextView(context)
         input = EditText(context)
@@ -32,10 +35,6 @@ open class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditMo
         root.addView(title, LinearLayout.LayoutParams(MATCH, WRAP))
         root.addView(input, LinearLayout.LayoutParams(MATCH, WRAP))
         root.addView(message, LinearLayout.LayoutParams(MATCH, WRAP))
-        return root
-    }
-
-    override fun onInitializeLayout(view: View) {
         input.doAfterTextChanged { s ->
             if (populating) return@doAfterTextChanged
             val text = s?.toString().orEmpty()

@@ -2,11 +2,11 @@ package com.syrino.android.app.component.floatingactionbutton
 
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import app.app.binding.ComponentBinder
+import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentFloatingActionButtonBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -17,8 +17,10 @@ open class FloatingActionButtonComponent(model: FloatingActionButtonModel) :
 
     private lateinit var icon: ImageView
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val root = ComponentFloatingActionButtonBinding.inflate(inflater, parent, false).root
+    override fun getLayoutResource(): Int = R.layout.component_floating_action_button
+
+    override fun onInitializeLayout(view: View) {
+        val root = (ComponentBinder(this, 11)() as ComponentFloatingActionButtonBinding).root
         val size = dp(56)
         icon = ImageView(root.context).apply {
             scaleType = ImageView.ScaleType.CENTER
@@ -32,10 +34,6 @@ open class FloatingActionButtonComponent(model: FloatingActionButtonModel) :
         root.addView(icon, FrameLayout.LayoutParams(size, size, Gravity.END or Gravity.BOTTOM).apply {
             setMargins(dp(16), dp(16), dp(16), dp(16))
         })
-        return root
-    }
-
-    override fun onInitializeLayout(view: View) {
         attachViewClickListener(icon)
     }
 

@@ -1,10 +1,10 @@
 package com.syrino.android.features.hashtags.components
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
+import app.delegates.ActionThunk
 import app.dispatch3.ClickDispatcher
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentHashtagListItemBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -21,11 +21,12 @@ class HashtagListItemComponent(model: HashtagListItemModel) : BaseComponent<Hash
 
     private lateinit var label: TextView
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val root = ComponentHashtagListItemBinding.inflate(inflater, parent, false).root
+    override fun getLayoutResource(): Int = R.layout.component_hashtag_list_item
+
+    override fun onInitializeLayout(view: View) {
+        val root = (ActionThunk(this, 12)() as ComponentHashtagListItemBinding).root
         label = TextView(root.context).also { root.addView(it) }
         root.setOnClickListener(ClickDispatcher(this, 10))
-        return root
     }
 
     override fun onPopulateView() {

@@ -1,15 +1,15 @@
 package com.syrino.android.features.invite.components
 
 import android.text.TextUtils
-import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.app.binding.ComponentBinder
 import app.dispatch3.ClickDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.databinding.ComponentClipboardFieldBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** The link of a [ClipboardFieldModel] on a coloured field, with a copy button at its end. */
@@ -17,8 +17,10 @@ class ClipboardFieldComponent(model: ClipboardFieldModel) : BaseComponent<Clipbo
     private lateinit var textView: TextView
     private lateinit var copyButton: TextView
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val context = inflater.context
+    override fun getLayoutResource(): Int = R.layout.component_clipboard_field
+
+    override fun onInitializeLayout(view: View) {
+        val context = view.context
         val padding = context.resources.getDimensionPixelSize(R.dimen.margin_1x)
         textView = TextView(context).apply {
             isSingleLine = true
@@ -29,16 +31,10 @@ class ClipboardFieldComponent(model: ClipboardFieldModel) : BaseComponent<Clipbo
             setText(R.string.ambassador_copy_link)
             setPadding(padding, 0, 0, 0)
         }
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.HORIZONTAL
-            gravity = Gravity.CENTER_VERTICAL
-            setPadding(padding, padding, padding, padding)
+        (ComponentBinder(this, 4)() as ComponentClipboardFieldBinding).root.apply {
             addView(textView)
             addView(copyButton)
         }
-    }
-
-    override fun onInitializeLayout(view: View) {
         copyButton.setOnClickListener(ClickDispatcher(this, 18))
     }
 

@@ -1,13 +1,15 @@
 package com.syrino.android.features.invite.components
 
 import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.app.binding.ComponentBinder
+import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.databinding.ComponentRewardStatusBinding
 import com.syrino.android.extensions.load
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -16,19 +18,15 @@ class RewardStatusComponent(model: RewardStatusModel) : BaseComponent<RewardStat
     private lateinit var medalView: ImageView
     private lateinit var nameView: TextView
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val context = inflater.context
-        medalView = ImageView(context).apply { scaleType = ImageView.ScaleType.FIT_CENTER }
-        nameView = TextView(context).apply { gravity = Gravity.CENTER_HORIZONTAL }
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER_HORIZONTAL
+    override fun getLayoutResource(): Int = R.layout.component_reward_status
+
+    override fun onInitializeLayout(view: View) {
+        medalView = ImageView(view.context).apply { scaleType = ImageView.ScaleType.FIT_CENTER }
+        nameView = TextView(view.context).apply { gravity = Gravity.CENTER_HORIZONTAL }
+        (ComponentBinder(this, 5)() as ComponentRewardStatusBinding).root.apply {
             addView(medalView)
             addView(nameView)
         }
-    }
-
-    override fun onInitializeLayout(view: View) {
         view.setOnClickListener { model.onClickHandler?.invoke() }
     }
 

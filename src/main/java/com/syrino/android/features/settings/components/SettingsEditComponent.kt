@@ -3,24 +3,23 @@ package com.syrino.android.features.settings.components
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.TextView
 import app.dispatch2.SwitchConsumer
+import app.dispatch3.LambdaDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentSettingsEditBinding
-import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** Shows a [SettingsEditModel]: the title above a one-line field saved with the keyboard's done action. */
 class SettingsEditComponent(model: SettingsEditModel) : BaseComponent<SettingsEditComponent, SettingsEditModel>(model) {
-    val binding by AutoComponentViewBinding(this, ComponentSettingsEditBinding::inflate)
-
     private lateinit var titleView: TextView
     private lateinit var input: EditText
 
     /** Runs after a save ends, with whether it succeeded. */
     var onSaved: MNConsumer<Any?> = MNConsumer { }
+
+    override fun getLayoutResource(): Int = R.layout.component_settings_edit
 
     override fun onInitializeLayout(view: View) {
         val padding = view.resources.getDimensionPixelSize(R.dimen.margin_1x)
@@ -33,7 +32,7 @@ class SettingsEditComponent(model: SettingsEditModel) : BaseComponent<SettingsEd
                 false
             }
         }
-        (view as LinearLayout).apply {
+        (LambdaDispatcher(this, 24)() as ComponentSettingsEditBinding).root.apply {
             setPadding(padding, padding, padding, padding)
             addView(titleView)
             addView(input)

@@ -1,26 +1,25 @@
 package com.syrino.android.features.settings.components
 
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
+import app.dispatch3.LambdaDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentSettingsLabelBinding
-import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** Shows a [SettingsLabelModel]: the title above its value. */
 class SettingsLabelComponent(model: SettingsLabelModel) : BaseComponent<SettingsLabelComponent, SettingsLabelModel>(model) {
-    val binding by AutoComponentViewBinding(this, ComponentSettingsLabelBinding::inflate)
-
     private lateinit var titleView: TextView
     private lateinit var valueView: TextView
+
+    override fun getLayoutResource(): Int = R.layout.component_settings_label
 
     override fun onInitializeLayout(view: View) {
         val padding = view.resources.getDimensionPixelSize(R.dimen.margin_1x)
         titleView = TextView(view.context)
         valueView = TextView(view.context)
-        (view as LinearLayout).apply {
+        (LambdaDispatcher(this, 25)() as ComponentSettingsLabelBinding).root.apply {
             setPadding(padding, padding, padding, padding)
             addView(titleView)
             addView(valueView)

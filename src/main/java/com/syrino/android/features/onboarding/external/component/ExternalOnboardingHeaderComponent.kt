@@ -1,10 +1,11 @@
 package com.syrino.android.features.onboarding.external.component
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.dispatch3.LambdaDispatcher
+import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.databinding.ComponentExternalOnboardingHeaderBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -17,13 +18,14 @@ class ExternalOnboardingHeaderComponent(model: ExternalOnboardingHeaderModel) :
     private lateinit var title: TextView
     private lateinit var message: TextView
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val root = ComponentExternalOnboardingHeaderBinding.inflate(inflater, parent, false).root
+    override fun getLayoutResource(): Int = R.layout.component_external_onboarding_header
+
+    override fun onInitializeLayout(view: View) {
+        val root = (LambdaDispatcher(this, 20)() as ComponentExternalOnboardingHeaderBinding).root
         title = TextView(root.context).apply { textSize = 22f }
         message = TextView(root.context)
         root.addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         root.addView(message, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        return root
     }
 
     override fun onPopulateView() {

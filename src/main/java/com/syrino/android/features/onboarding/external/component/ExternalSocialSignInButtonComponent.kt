@@ -1,11 +1,12 @@
 package com.syrino.android.features.onboarding.external.component
 
 import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.dispatch3.LambdaDispatcher
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSocialSigninButtonBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -14,15 +15,13 @@ class ExternalSocialSignInButtonComponent(model: ExternalSocialSignInButtonModel
 
     private lateinit var label: TextView
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val root = ComponentSocialSigninButtonBinding.inflate(inflater, parent, false).root
+    override fun getLayoutResource(): Int = R.layout.component_social_signin_button
+
+    override fun onInitializeLayout(view: View) {
+        val root = (LambdaDispatcher(this, 22)() as ComponentSocialSigninButtonBinding).root
         root.gravity = Gravity.CENTER
         label = TextView(root.context).apply { gravity = Gravity.CENTER_VERTICAL }
         root.addView(label, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        return root
-    }
-
-    override fun onInitializeLayout(view: View) {
         view.setOnClickListener {
             if (!model.isEnabled || model.areEventsSuspended()) return@setOnClickListener
             model.clickAnalyticsEventModel?.logEvent()

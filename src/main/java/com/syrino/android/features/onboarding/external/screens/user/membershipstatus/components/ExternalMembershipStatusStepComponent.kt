@@ -1,11 +1,12 @@
 package com.syrino.android.features.onboarding.external.screens.user.membershipstatus.components
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.LinearLayout
+import app.app.binding.ComponentBinder
 import app.callbacks2.DispatchConsumer
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentMembershipStatusStepBinding
 import com.syrino.android.features.onboarding.external.models.ExternalMembershipStatusStep
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -19,14 +20,12 @@ class ExternalMembershipStatusStepComponent(model: Model) :
 
     private lateinit var check: CheckBox
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val root = ComponentMembershipStatusStepBinding.inflate(inflater, parent, false).root
-        check = CheckBox(root.context).apply { isClickable = false }
-        root.addView(check, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        return root
-    }
+    override fun getLayoutResource(): Int = R.layout.component_membership_status_step
 
     override fun onInitializeLayout(view: View) {
+        val root = (ComponentBinder(this, 19)() as ComponentMembershipStatusStepBinding).root
+        check = CheckBox(root.context).apply { isClickable = false }
+        root.addView(check, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val run = DispatchConsumer(model.step, 28)
         view.setOnClickListener { if (!model.step.isComplete && model.isEnabled) run.accept(null) }
     }
