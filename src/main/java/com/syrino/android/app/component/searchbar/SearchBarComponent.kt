@@ -1,11 +1,12 @@
 package com.syrino.android.app.component.searchbar
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.core.widget.doAfterTextChanged
+import app.callbacks3.IndexedFunction0
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchBarBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -18,14 +19,12 @@ open class SearchBarComponent(model: SearchBarModel) : BaseComponent<SearchBarCo
     /** When true the next [collapse] is skipped (and the flag cleared) by the screen's handler. */
     var skipCollapse: Boolean = false
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val root = ComponentSearchBarBinding.inflate(inflater, parent, false).root
-        input = EditText(root.context).apply { isSingleLine = true }
-        root.addView(input, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        return root
-    }
+    override fun getLayoutResource(): Int = R.layout.component_search_bar
 
     override fun onInitializeLayout(view: View) {
+        val root = (IndexedFunction0(this, 9)() as ComponentSearchBarBinding).root
+        input = EditText(root.context).apply { isSingleLine = true }
+        root.addView(input, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         input.doAfterTextChanged { s ->
             if (populating) return@doAfterTextChanged
             model.searchTerm = s?.toString().orEmpty()

@@ -1,11 +1,12 @@
 package com.syrino.android.app.component.spinner
 
 import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import app.callbacks3.IndexedFunction0
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSpinnerBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -14,10 +15,11 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 open class SpinnerComponent @JvmOverloads constructor(model: BaseComponentModel = BaseComponentModel()) :
     BaseComponent<SpinnerComponent, BaseComponentModel>(model) {
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val root = ComponentSpinnerBinding.inflate(inflater, parent, false).root
+    override fun getLayoutResource(): Int = R.layout.component_spinner
+
+    override fun onInitializeLayout(view: View) {
+        val root = (IndexedFunction0(this, 11)() as ComponentSpinnerBinding).root
         root.addView(ProgressBar(root.context), FrameLayout.LayoutParams(WRAP, WRAP, Gravity.CENTER))
-        return root
     }
 
     private companion object {

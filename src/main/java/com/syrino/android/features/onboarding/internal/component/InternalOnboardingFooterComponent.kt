@@ -1,24 +1,25 @@
 package com.syrino.android.features.onboarding.internal.component
 
 import android.view.View
+import app.callbacks3.IndexedFunction0
 import app.callbacks3.SwitchConsumer
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentInternalOnboardingFooterBinding
-import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 class InternalOnboardingFooterComponent(model: InternalOnboardingFooterModel) :
     BaseComponent<InternalOnboardingFooterComponent, InternalOnboardingFooterModel>(model) {
-    private val viewBinding by AutoComponentViewBinding(this, ComponentInternalOnboardingFooterBinding::inflate)
+    override fun getLayoutResource(): Int = R.layout.component_internal_onboarding_footer
 
-    fun binding(): ComponentInternalOnboardingFooterBinding = viewBinding
+    fun binding() = IndexedFunction0(this, 15)() as ComponentInternalOnboardingFooterBinding
 
     override fun onInitializeLayout(view: View) {
-        viewBinding.actionButton.setOnClickListener { if (!model.nextButtonModel.isBusy) model.nextButtonModel.onClickHandler?.accept(model.nextButtonModel) }
+        binding().actionButton.setOnClickListener { if (!model.nextButtonModel.isBusy) model.nextButtonModel.onClickHandler?.accept(model.nextButtonModel) }
         SwitchConsumer(this, 9).accept(true)
     }
 
     override fun onPopulateView() {
-        viewBinding.actionButton.text = model.nextButtonModel.buttonText.get(context)
-        viewBinding.actionButton.isEnabled = model.nextButtonModel.isEnabled() && !model.nextButtonModel.isBusy
+        binding().actionButton.text = model.nextButtonModel.buttonText.get(context)
+        binding().actionButton.isEnabled = model.nextButtonModel.isEnabled() && !model.nextButtonModel.isBusy
     }
 }

@@ -1,15 +1,16 @@
 package com.syrino.android.features.onboarding.internal.component
 
 import android.view.View
+import app.callbacks3.IndexedFunction0
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentInternalOnboardingHeaderBinding
-import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 class InternalOnboardingHeaderComponent(model: InternalOnboardingHeaderModel) :
     BaseComponent<InternalOnboardingHeaderComponent, InternalOnboardingHeaderModel>(model) {
-    private val viewBinding by AutoComponentViewBinding(this, ComponentInternalOnboardingHeaderBinding::inflate)
+    override fun getLayoutResource(): Int = R.layout.component_internal_onboarding_header
 
-    fun binding(): ComponentInternalOnboardingHeaderBinding = viewBinding
+    fun binding() = IndexedFunction0(this, 16)() as ComponentInternalOnboardingHeaderBinding
 
     override fun onInitializeLayout(view: View) = attachViewClickListener(view)
 
