@@ -5,7 +5,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
-import com.syrino.android.features.feed.cards.prompt.profile.notification.LargeNotificationPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualProfilePromptCard
 import java.io.Serializable
 import timber.log.Timber
 
@@ -13,7 +13,7 @@ import timber.log.Timber
  * Transition of the email-notification prompt [card] ([index] 0): email notifications are turned
  * on and saved, then the card switches to its complete state, also when the save failed.
  */
-class TransitionAction(@JvmField val card: LargeNotificationPromptCard, @JvmField val index: Int) : MNConsumer<MNAction>, Serializable {
+class TransitionAction(@JvmField val card: IndividualProfilePromptCard, @JvmField val index: Int) : MNConsumer<MNAction>, Serializable {
     override fun acceptThrows(switchToComplete: MNAction) {
         User.current().setNotificationDeliverySetting(EMAIL_DELIVERY, true)
         User.current().commitChanges(

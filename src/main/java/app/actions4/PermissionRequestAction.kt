@@ -1,12 +1,4 @@
 package app.actions4
 
-import com.syrino.android.app.callbacks.MNConsumer
-import java.io.Serializable
-import timber.log.Timber
-
-/** Result of a camera permission request ([index] 20); the camera screen asks again when opened. */
-class PermissionRequestAction(@JvmField val index: Int) : MNConsumer<Boolean>, Serializable {
-    override fun acceptThrows(granted: Boolean) {
-        Timber.d("Camera permission granted: %s", granted)
-    }
-}
+/** The camera permission's result of [index] 20: [app.permissions.callbacks.PermissionRequestAction] under this package's name. */
+typealias PermissionRequestAction = app.permissions.callbacks.PermissionRequestAction

@@ -1,20 +1,4 @@
 package app.buttons
 
-import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.component.button.ButtonModel
-import com.syrino.android.app.network.CommandError
-import com.syrino.android.ui.utils.DialogUtil
-import java.io.Serializable
-
-/**
- * Ends the busy state of [model] when its request finishes ([index] tells the caller's request
- * apart). A CommandError result is also shown in an error dialog.
- */
-class BusyResetErrorCallback(@JvmField val model: ButtonModel, @JvmField val index: Int) : MNConsumer<Any?>, Serializable {
-    override fun acceptThrows(result: Any?) {
-        model.markIdle()
-        if (result is CommandError) {
-            DialogUtil.showError(result)
-        }
-    }
-}
+/** The account actions' busy reset: [app.buttoncallbacks.BusyResetErrorCallback] under this package's name. */
+typealias BusyResetErrorCallback = app.buttoncallbacks.BusyResetErrorCallback

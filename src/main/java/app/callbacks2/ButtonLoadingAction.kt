@@ -1,23 +1,4 @@
 package app.callbacks2
 
-import com.syrino.android.app.callbacks.MNAction
-import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.network.CommandError
-import com.syrino.android.ui.dialogs.LoadingDialog
-import com.syrino.android.ui.utils.DialogUtil
-import java.io.Serializable
-
-/**
- * End of a request shown behind a loading dialog ([index] 28: leaving the network); the dialog closes.
- */
-class ButtonLoadingAction(@JvmField val index: Int) : MNAction, MNConsumer<Any?>, Serializable {
-    override fun runThrows() {
-        LoadingDialog.close()
-    }
-
-    /** A failure closes the dialog and shows the error. */
-    override fun acceptThrows(result: Any?) {
-        runThrows()
-        if (result is CommandError) DialogUtil.showError(result)
-    }
-}
+/** Leaving the network ([index] 28) ends as [app.dispatch2.ButtonLoadingAction] does: the loading dialog closes. */
+typealias ButtonLoadingAction = app.dispatch2.ButtonLoadingAction
