@@ -1,8 +1,9 @@
 package com.syrino.android.features.onboarding.internal.component
 
+import app.callbacks3.IndexedFunction0
 import app.dispatch3.CallbackDispatcher
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentMembershipStatusAtAGlanceBinding
-import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -12,7 +13,9 @@ class MembershipStatusAtAGlanceComponent(model: Model) : BaseComponent<Membershi
         var statusText: String = ""
     }
 
-    val binding by AutoComponentViewBinding(this, ComponentMembershipStatusAtAGlanceBinding::inflate)
+    override fun getLayoutResource(): Int = R.layout.component_membership_status_at_a_glance
+
+    val binding get() = IndexedFunction0(this, 17)() as ComponentMembershipStatusAtAGlanceBinding
 
     override fun onPopulateView() {
         CallbackDispatcher(this, 22)(null)
