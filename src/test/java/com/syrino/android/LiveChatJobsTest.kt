@@ -90,8 +90,8 @@ class LiveChatJobsTest {
         title.setText("Friday build night")
         // tapped twice before the server answers: one live space
         synchronized(BackendServer.current().state) { tap(setup.requireView(), live.getString(R.string.action_go_live), last = true).performClick() }
-        TestSession.await { spaces.values.any { it["title"]?.asString == "Friday build night" } }
-        val space = spaces.values.first { it["title"]?.asString == "Friday build night" }
+        TestSession.await { synchronized(BackendServer.current().state) { spaces.values.any { it["title"]?.asString == "Friday build night" } } }
+        val space = synchronized(BackendServer.current().state) { spaces.values.first { it["title"]?.asString == "Friday build night" } }
         assertEquals("live_space", space["type"].asString)
         assertTrue(space["is_recording"].asBoolean && space["notify_members"].asBoolean)
         TestSession.await { await<LiveBroadcastFragment> { live.supportFragmentManager.fragments }.broadcastActive && space["is_transmitting"].asBoolean }
@@ -103,7 +103,7 @@ class LiveChatJobsTest {
         close.performClick()
         val dialog = await<SmallDialog> { broadcast.childFragmentManager.fragments }
         tap(dialog.requireView(), live.getString(R.string.yes))
-        TestSession.await { spaces.values.none { it["title"]?.asString == "Friday build night" && it["is_transmitting"].asBoolean } && live.isFinishing }
+        TestSession.await { synchronized(BackendServer.current().state) { spaces.values.none { it["title"]?.asString == "Friday build night" && it["is_transmitting"].asBoolean } } && live.isFinishing }
     }
 
     /** On a device with only a back camera, a mirror turned on stays on when the app is started again and the setup opened anew. */
