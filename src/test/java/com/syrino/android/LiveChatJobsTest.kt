@@ -184,8 +184,8 @@ class LiveChatJobsTest {
                 clickNode(activity.getString(R.string.chat_unmute))
                 Thread.sleep(100)
             }
-            TestSession.awaitServerCalls()
-            assertTrue(Conversations.all.value.none { it.isMuted || serverMuted(it.id) })
+            // the mute requests run on their own thread, not the server calls' pool
+            TestSession.await { Conversations.all.value.none { it.isMuted || serverMuted(it.id) } }
         }
         clickNode(activity.getString(R.string.chat_mute))
         val conversation = Conversations.all.value.first { it.isMuted }
