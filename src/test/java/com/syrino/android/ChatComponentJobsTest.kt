@@ -65,7 +65,7 @@ class ChatComponentJobsTest {
     }
 
     @After
-    fun forgetPopup() = TestSession.forgetPopup()
+    fun close() = TestSession.close()
 
     @Test
     fun feedPostAuthorOpensProfile() {

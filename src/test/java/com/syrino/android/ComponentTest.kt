@@ -67,7 +67,7 @@ import java.time.Duration
 class ComponentTest {
 
     @After
-    fun forgetPopup() = TestSession.forgetPopup()
+    fun close() = TestSession.close()
 
     @Test
     fun modelChangesShowOnScreen() {

@@ -56,10 +56,10 @@ class FeedMenuJobsTest {
     private val state get() = BackendServer.current().state
 
     @After
-    fun forgetPopup() = TestSession.forgetPopup()
+    fun close() = TestSession.close()
 
     private fun start(userId: Long? = null) {
-        forgetPopup()
+        TestSession.forgetPopup()
         activity = TestSession.startMain(userId)
     }
 
@@ -275,7 +275,7 @@ class FeedMenuJobsTest {
     /** The host deletes their event from its row's menu: the row goes, the server drops it, and its attendee hears of it. */
     @Test
     fun hostDeletesAnEventFromTheEventsList() {
-        forgetPopup()
+        TestSession.forgetPopup()
         activity = TestSession.startMain(1)
         val saved = synchronized(state) { state.events.getValue(302) to state.eventInstances.getValue(101).toList() }
         try {

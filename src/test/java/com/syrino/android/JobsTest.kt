@@ -25,6 +25,7 @@ import com.syrino.android.features.settings.fragments.SettingsAppearanceFragment
 import com.syrino.android.ui.dialogs.ViewImageDialog
 import com.syrino.android.ui.fragments.MBFragment
 import java.io.Serializable
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,6 +44,9 @@ class JobsTest {
     fun setUp() {
         activity = TestSession.startMain()
     }
+
+    @After
+    fun close() = TestSession.close()
 
     private fun open(fragment: MBFragment): List<String> {
         FragmentNavigator.showFragment(fragment)

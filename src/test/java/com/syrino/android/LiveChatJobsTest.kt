@@ -39,6 +39,7 @@ import com.syrino.android.ui.views.StackedAvatarView
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.ui.dialogs.SmallDialog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -62,6 +63,9 @@ class LiveChatJobsTest {
     fun setUp() {
         activity = TestSession.startMain()
     }
+
+    @After
+    fun close() = TestSession.close()
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+night")

@@ -15,6 +15,7 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceCollectionFragment
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +34,9 @@ class NavigationTest {
     fun setUp() {
         activity = TestSession.startMain()
     }
+
+    @After
+    fun close() = TestSession.close()
 
     @Test
     fun tabsSwitchContainers() {

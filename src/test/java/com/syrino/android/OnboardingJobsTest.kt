@@ -33,6 +33,7 @@ import com.syrino.android.stubs.server.CommunityStore
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.screens.PlaceholderFragment
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -56,6 +57,9 @@ class OnboardingJobsTest {
         App.endLocalSession()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
+
+    @After
+    fun close() = TestSession.close()
 
     private fun views(view: View = MBApplication.mainActivity.window.decorView): List<View> =
         if (view.visibility != View.VISIBLE) emptyList()

@@ -83,6 +83,7 @@ class ProfileJobsTest {
         synchronized(server) { server.users[saved["id"].asLong] = saved; server.memberSegments[saved["id"].asLong] = types }
         FullScreenContainerDialog.forceDismissIfShowing()
         TestSession.await { !FullScreenContainerDialog.isShowing() }
+        TestSession.close()
     }
 
     private val server get() = BackendServer.current().state

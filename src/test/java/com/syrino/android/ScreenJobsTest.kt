@@ -61,7 +61,7 @@ class ScreenJobsTest {
         activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismissAllowingStateLoss() }
         FullScreenContainerDialog.forceDismissIfShowing()
         TestSession.await { !FullScreenContainerDialog.isShowing() }
-        TestSession.forgetPopup()
+        TestSession.close()
     }
 
 

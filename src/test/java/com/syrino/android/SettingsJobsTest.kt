@@ -70,10 +70,10 @@ class SettingsJobsTest {
     private val state get() = BackendServer.current().state
 
     @After
-    fun forgetPopup() = TestSession.forgetPopup()
+    fun close() = TestSession.close()
 
     private fun start(token: String = BackendState.DEMO_TOKEN) {
-        forgetPopup()
+        TestSession.forgetPopup()
         TestSession.signIn()
         if (token != BackendState.DEMO_TOKEN) {
             AppSession.storeToken(token)

@@ -65,6 +65,7 @@ class SpaceJobsTest {
         TestSession.awaitServerCalls()
         FullScreenContainerDialog.forceDismissIfShowing()
         TestSession.await { !FullScreenContainerDialog.isShowing() }
+        TestSession.close()
     }
 
     private fun shows(text: String) = all(activity.window.decorView).any { it is TextView && it.isShown && text in it.text }

@@ -39,6 +39,7 @@ import com.syrino.android.data.json.CommentData
 import com.syrino.android.features.midetec.fragments.FlexSpaceCollectionFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.screens.PlaceholderFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,6 +55,9 @@ import java.time.Duration
 /** What a member meets at start: the landing space under the tabs, start links, the greeting, search. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
+
+    @After
+    fun close() = TestSession.close()
 
     private fun start(link: String? = null): MainActivity {
         TestSession.signIn()

@@ -3,6 +3,7 @@ package com.syrino.android
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -24,6 +25,7 @@ import com.syrino.android.stubs.server.BackendState
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.ThreadPoolExecutor
 
@@ -77,6 +79,17 @@ object TestSession {
     fun forgetPopup() {
         awaitServerCalls()
         FullScreenContainerDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /**
+     * Ends a test as closing the app would: once its server calls are done its windows go, so none of them lays out again while the
+     * next test's application is made (Compose text measured then fails, as no application exists). The frames their removal asks
+     * for run at once, or Compose would wait for them in the next test.
+     */
+    fun close() {
+        forgetPopup()
+        windows().forEach(RuntimeEnvironment.getApplication().getSystemService(WindowManager::class.java)!!::removeViewImmediate)
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks()
     }
 
     /** Waits until every realtime channel of the session is subscribed, so that no event of the test is missed. */
