@@ -234,19 +234,27 @@ class SpaceJobsTest {
         }
     }
 
-    /** The location picked from a space's location prompt is saved, and the answered card leaves the feed. */
     @Test
-    fun locationPromptPickIsSavedAndDropsTheCard() {
+    fun locationPromptPickIsSavedAndDropsTheCard() = picksLocation(FlexSpace.get(101), "Add your location")
+
+    @Test
+    fun largeLocationPromptPickIsSavedAndDropsTheCard() = picksLocation(Network.current(), "Add location")
+
+    /** The location picked from [space]'s location prompt is saved, the picker closes, and the answered card leaves the feed. */
+    private fun picksLocation(space: OwnableSpace, label: String) {
         val member = BackendServer.current().state.users.getValue(User.current().id)
         try {
-            FragmentNavigator.launchSpace(FlexSpace.get(101))
-            click("Add your location")
+            // a member with a bio and an introduction: the large set shows its location card first
+            synchronized(BackendServer.current().state) { member.addProperty("mini_bio", "Loves tea"); member.addProperty("introduction", "Hi") }
+            Feed.getOrCreateFeedInstanceForSpace(space).signalCollectionStale()
+            FragmentNavigator.launchSpace(space)
+            click(label)
             TestSession.await { (FullScreenContainerDialog.getInstance()?.currentFragment as? SearchLocationFragment)?.view?.let(::all)?.filterIsInstance<EditText>()?.firstOrNull()?.apply { setText("Berlin") } != null }
             // the search waits for typing to pause
             TestSession.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); TestSession.windows().firstNotNullOfOrNull { TestSession.findTap(it, "Berlin, Germany") }?.invoke() != null }
-            TestSession.await({ "server ${member.get("location")}" }) { synchronized(BackendServer.current().state) { member.get("location")?.asString } == "Berlin, Germany" && !shows("Add your location") }
+            TestSession.await({ "server ${member.get("location")}" }) { synchronized(BackendServer.current().state) { member.get("location")?.asString } == "Berlin, Germany" && !shows(label) && FullScreenContainerDialog.getInstance()?.currentFragment !is SearchLocationFragment }
         } finally {
-            synchronized(BackendServer.current().state) { member.remove("location") }
+            synchronized(BackendServer.current().state) { member.remove("location"); member.remove("introduction"); member.addProperty("mini_bio", "") }
         }
     }
 

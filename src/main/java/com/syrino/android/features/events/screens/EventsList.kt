@@ -6,11 +6,11 @@ import android.view.View
 import androidx.core.view.doOnAttach
 import androidx.core.widget.NestedScrollView
 import app.dispatch4.CallbackDispatcher
+import app.dispatch7.ResultConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
-import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.data.json.ListData
@@ -69,7 +69,7 @@ class EventsList : FullComponentFragment() {
             items.clear()
             populate()
         }
-        loadEvents(MNConsumer {}, MNConsumer { DialogUtil.showError(it as? CommandError) })
+        loadEvents(MNConsumer {}, ResultConsumer(21))
     }
 
     fun removeItem(instance: EventInstanceData) {

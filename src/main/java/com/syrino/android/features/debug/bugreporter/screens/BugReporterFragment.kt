@@ -39,7 +39,7 @@ class BugReporterFragment : MBFragment() {
         binding.userButton.setOnClickListener(BugReportMenuClickListener(this, 0))
         binding.squadButton.setOnClickListener(BugReportMenuClickListener(this, 1))
         binding.fileButton.setOnClickListener { file() }
-        val onError = SwitchedConsumer(14, MNConsumer { DialogUtil.showError(it as CommandError) })
+        val onError = SwitchedConsumer(14, app.dispatch7.ResultConsumer(28))
         NetworkPresenter.getJiraProjects(this, SwitchedConsumer(12, MNConsumer { projectsData = it as JiraProjectListData }), onError)
         @Suppress("UNCHECKED_CAST")
         NetworkPresenter.getJiraUsers(this, SwitchedConsumer(13, MNConsumer { users = it as List<JiraUserData> }), onError)

@@ -16,6 +16,7 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.large.complete
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.incomplete.LargeIncompletePromptView
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.transition.LargeTransitionPromptView
 import com.syrino.android.features.profile.screens.SearchLocationFragment
+import invite.handlers.NavigationAction
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -26,7 +27,7 @@ class LargeLocationPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCar
     override val incompleteIconResId = R.drawable.ic_location_pin
     override val incompletePrimaryAction = ActionWithTitle(MNString.fromString("Add location"), MNAction {
         // The picked location is saved by this card, which then shows it complete and closes the picker.
-        SearchLocationFragment().apply { onPicked = SwitchAction(this@LargeLocationPromptCard, MNAction { FragmentNavigator.handleBackPressed() }, 10) }.show()
+        SearchLocationFragment().apply { onPicked = SwitchAction(this@LargeLocationPromptCard, NavigationAction(4), 10) }.show()
     })
     override val incompleteSecondaryAction = ActionWithTitle(R.string.skip_this) { promptCallbacks.onSkipPressed(prompt) }
 
