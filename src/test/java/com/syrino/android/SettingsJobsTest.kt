@@ -3,6 +3,7 @@ package com.syrino.android
 import android.graphics.drawable.ColorDrawable
 import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.all
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -11,6 +12,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.core.widget.NestedScrollView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -60,6 +62,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.annotation.Config
 
 /** Settings, invite and the game center, reached from MainActivity the way a member reaches them. */
@@ -92,6 +95,19 @@ class SettingsJobsTest {
         TestSession.await { main.selectedContainer?.currentChildFragment is ProfileFragment }
         tap(ProfileFragment.MY_POSTS)
         tap(row)
+    }
+
+    /** Saved Posts lists the member's saved posts, and a tap on its title scrolls them back to the top. */
+    @Test
+    @Config(qualifiers = "h300dp")
+    fun savedPostsTitleScrollsToTheTop() {
+        start()
+        openFromProfile("Saved Posts")
+        val body = { all(screen()).filterIsInstance<NestedScrollView>().first() }
+        TestSession.await { body().apply { scrollTo(0, 100) }.scrollY > 0 }
+        tap("Saved posts")
+        // the scroll moves as frames are drawn
+        TestSession.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); body().apply { computeScroll() }.scrollY == 0 }
     }
 
     /** Signs in as a new member of the network (so the demo member stays as it is) and returns its id. */

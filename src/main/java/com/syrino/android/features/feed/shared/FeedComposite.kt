@@ -117,10 +117,10 @@ class FeedComposite(model: FeedModel, @JvmField val host: BaseFeedFragment?) : B
         container.visibility = if (empty != null && isEmpty) View.VISIBLE else View.GONE
     }
 
-    fun canScrollVertically(direction: Int): Boolean =
-        recycler.isViewCreated && recycler.recycler.canScrollVertically(direction)
+    /** The feed is laid out whole in its screen's body, which is what scrolls. */
+    fun canScrollVertically(direction: Int): Boolean = host?.bodyScrollView?.canScrollVertically(direction) == true
 
     fun scrollToTop() {
-        if (recycler.isViewCreated) recycler.recycler.smoothScrollToPosition(0)
+        host?.scrollToTop()
     }
 }
