@@ -16,9 +16,9 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.large.complete
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.incomplete.LargeIncompletePromptView
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.transition.LargeTransitionPromptView
 import com.syrino.android.features.profile.screens.SearchLocationFragment
-import invite.handlers.NavigationAction
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import invite.handlers.NavigationAction
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
