@@ -1,13 +1,6 @@
 package consumers
 
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.ui.utils.DialogUtil
-import java.io.Serializable
 
-/** [index] 20: a checklist item's space could not be opened; the error is shown. */
-class IdConsumer(@JvmField val index: Int) : MNConsumer<CommandError>, Serializable {
-    override fun acceptThrows(error: CommandError) {
-        DialogUtil.showError(error)
-    }
-}
+/** Index 20 shows the error when a checklist item's space can't be opened: [app.midetec.pusher.PusherCallbackConsumer] under this package's name. */
+typealias IdConsumer = app.midetec.pusher.PusherCallbackConsumer<CommandError>

@@ -45,27 +45,12 @@ import com.syrino.android.stubs.server.BackendState
 import com.syrino.android.stubs.server.ChatStore
 import com.google.gson.JsonParser
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Taps on feed, chat and component views that first-commit dispatchers handle, reached through MainActivity. */
-@RunWith(RobolectricTestRunner::class)
-class ChatComponentJobsTest {
-
-    private lateinit var activity: MainActivity
-
-    @Before
-    fun setUp() {
-        activity = TestSession.startMain()
-    }
-
-    @After
-    fun close() = TestSession.close()
+class ChatComponentJobsTest : MainTest() {
 
     @Test
     fun feedPostAuthorOpensProfile() {

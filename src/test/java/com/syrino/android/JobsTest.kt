@@ -10,7 +10,6 @@ import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.data.models.User
@@ -25,28 +24,13 @@ import com.syrino.android.features.settings.fragments.SettingsAppearanceFragment
 import com.syrino.android.ui.dialogs.ViewImageDialog
 import com.syrino.android.ui.fragments.MBFragment
 import java.io.Serializable
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The first commit's screens, opened over MainActivity the way the app opens them. */
-@RunWith(RobolectricTestRunner::class)
-class JobsTest {
-
-    private lateinit var activity: MainActivity
-
-    @Before
-    fun setUp() {
-        activity = TestSession.startMain()
-    }
-
-    @After
-    fun close() = TestSession.close()
+class JobsTest : MainTest() {
 
     private fun open(fragment: MBFragment): List<String> {
         FragmentNavigator.showFragment(fragment)

@@ -37,35 +37,19 @@ import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.ui.dialogs.ViewImageDialog
 import com.syrino.android.ui.views.StackedAvatarView
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.ui.dialogs.SmallDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import com.google.gson.JsonPrimitive
 
 /** Going live, muting a conversation and the image viewer, reached from MainActivity. */
-@RunWith(RobolectricTestRunner::class)
-class LiveChatJobsTest {
-
-    private lateinit var activity: MainActivity
-
-    @Before
-    fun setUp() {
-        activity = TestSession.startMain()
-    }
-
-    @After
-    fun close() = TestSession.close()
+class LiveChatJobsTest : MainTest() {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+night")

@@ -11,32 +11,16 @@ import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.stubs.server.BackendServer
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceCollectionFragment
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** MainActivity's bottom tabs and the fragment stack that FragmentNavigator drives. */
-@RunWith(RobolectricTestRunner::class)
-class NavigationTest {
-
-    private lateinit var activity: MainActivity
-
-    @Before
-    fun setUp() {
-        activity = TestSession.startMain()
-    }
-
-    @After
-    fun close() = TestSession.close()
+class NavigationTest : MainTest() {
 
     @Test
     fun tabsSwitchContainers() {

@@ -39,7 +39,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.models.User
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.features.profile.screens.LegacyProfileEditFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
@@ -55,19 +54,13 @@ import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The profile as a member meets it: viewing, both editors, avatar, links, location, badges and events. */
-@RunWith(RobolectricTestRunner::class)
-class ProfileJobsTest {
-
-    private lateinit var activity: MainActivity
+class ProfileJobsTest : MainTest() {
 
     @Before
-    fun setUp() {
-        activity = TestSession.startMain()
+    fun saveProfile() {
         saved = synchronized(server) { server.users[User.current().id]!!.deepCopy() }
         types = server.memberSegments[User.current().id]!!.toMutableList()
     }
@@ -83,7 +76,6 @@ class ProfileJobsTest {
         synchronized(server) { server.users[saved["id"].asLong] = saved; server.memberSegments[saved["id"].asLong] = types }
         FullScreenContainerDialog.forceDismissIfShowing()
         TestSession.await { !FullScreenContainerDialog.isShowing() }
-        TestSession.close()
     }
 
     private val server get() = BackendServer.current().state

@@ -24,7 +24,6 @@ import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.ListData
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.AddMiniBioFragment
 import com.syrino.android.features.profile.screens.SearchLocationFragment
@@ -39,25 +38,14 @@ import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.time.OffsetDateTime
 import androidx.recyclerview.widget.RecyclerView
 
 /** A space's feature tabs, feed cards, posts and realtime updates, reached through MainActivity. */
-@RunWith(RobolectricTestRunner::class)
-class SpaceJobsTest {
-
-    private lateinit var activity: MainActivity
-
-    @Before
-    fun setUp() {
-        activity = TestSession.startMain()
-    }
+class SpaceJobsTest : MainTest() {
 
     /** The bio editor's popup would otherwise stay open for the tests after this one. */
     @After
@@ -65,7 +53,6 @@ class SpaceJobsTest {
         TestSession.awaitServerCalls()
         FullScreenContainerDialog.forceDismissIfShowing()
         TestSession.await { !FullScreenContainerDialog.isShowing() }
-        TestSession.close()
     }
 
     private fun shows(text: String) = all(activity.window.decorView).any { it is TextView && it.isShown && text in it.text }

@@ -23,11 +23,30 @@ import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import org.junit.After
 import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.ThreadPoolExecutor
+
+/** A test that starts signed in on MainActivity, and closes its windows at its end. */
+@RunWith(RobolectricTestRunner::class)
+abstract class MainTest {
+
+    lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        activity = TestSession.startMain()
+    }
+
+    @After
+    fun close() = TestSession.close()
+}
 
 /** Starts the replacement server, points the app at it, and signs in as the server's demo member. */
 object TestSession {
