@@ -2,7 +2,6 @@ package com.syrino.android.contexts.services
 
 import android.app.IntentService
 import android.content.Intent
-import app.callbacks4.SessionResultConsumer
 import app.dispatch7.ResultConsumer
 import com.google.firebase.messaging.FirebaseMessaging
 import com.syrino.android.app.callbacks.MNAction
@@ -21,10 +20,7 @@ class RegistrationIntentService : IntentService("RegistrationIntentService") {
     @Deprecated("Deprecated in Java")
     override fun onHandleIntent(intent: Intent?) {
         FirebaseMessaging.getInstance().token
-            .addOnSuccessListener { token ->
-                updateFCMInstallation(token, null, SessionResultConsumer(3, MNConsumer {}))
-                topics.forEach { FirebaseMessaging.getInstance().subscribeToTopic(it) }
-            }
+            .addOnSuccessListener { ResultConsumer(15).accept(it) }
             .addOnFailureListener { ResultConsumer(16).accept(it) }
     }
 
