@@ -3,7 +3,6 @@ package com.syrino.android
 import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.all
 import com.syrino.android.TestSession.windows
-import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -161,8 +160,7 @@ class ChatComponentJobsTest : MainTest() {
         click { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Edit profile" } }
         TestSession.await { nodes().any { it.config.getOrNull(SemanticsActions.OnClick)?.label == "Change profile photo" } }
         click { it.config.getOrNull(SemanticsActions.OnClick)?.label == "Change profile photo" }
-        val request = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        TestSession.allowPermissions(activity)
         val popup = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); FullScreenContainerDialog.getInstance()?.currentFragment }
         TestSession.await { popup() is CameraFragment }
         views(popup()!!.requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()

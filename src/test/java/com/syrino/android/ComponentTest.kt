@@ -2,7 +2,6 @@ package com.syrino.android
 
 import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.all
-import android.Manifest
 import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.feed.screens.PostDetailFragment
@@ -105,10 +104,10 @@ class ComponentTest {
     fun inviteContactsListsEachNumberOnceByName() {
         Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
         val activity = TestSession.startMain()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
         openSettings(activity, activity.getString(R.string.button_invite_members), activity.getString(R.string.invite_via_contacts))
         val dialog = smallDialog(activity)
         TestSession.await { tap(dialog.requireView(), activity.getString(R.string.ok)) }
+        TestSession.allowPermissions(activity)
         TestSession.await { top(activity) is InviteContactsFragment && texts(top(activity).requireView()).any { it.startsWith("Zoe") } }
         assertEquals(listOf("Adam Ash\n5550202", "Zoe Zed\n555 0101"), texts(top(activity).requireView()).filter { '\n' in it })
     }

@@ -4,7 +4,6 @@ import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.windows
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -266,8 +265,7 @@ class ProfileJobsTest : MainTest() {
     fun pickedAvatarIsUploadedAndShows() {
         openEditor()
         nodes().first { it.config.getOrNull(SemanticsActions.OnClick)?.label == "Change profile photo" }.config[SemanticsActions.OnClick].action!!.invoke()
-        val request = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        TestSession.allowPermissions(activity)
         ticking { FullScreenContainerDialog.getInstance()?.currentFragment is CameraFragment }
         tapView("Choose from gallery")
         val file = File(activity.cacheDir, "avatar.png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }

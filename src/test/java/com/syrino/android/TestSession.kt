@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -109,6 +110,16 @@ object TestSession {
         forgetPopup()
         windows().forEach(RuntimeEnvironment.getApplication().getSystemService(WindowManager::class.java)!!::removeViewImmediate)
         shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+    }
+
+    /** Answers the activity's last permission request as Android does when the member allows it: a permission that the manifest doesn't declare is refused without asking. */
+    fun allowPermissions(activity: MainActivity) {
+        await { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        val declared = activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        val results = request.requestedPermissions.map { if (it in declared) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        request.requestedPermissions.filter { it in declared }.forEach { shadowOf(activity.application).grantPermissions(it) }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results.toIntArray())
     }
 
     /** Waits until every realtime channel of the session is subscribed, so that no event of the test is missed. */
