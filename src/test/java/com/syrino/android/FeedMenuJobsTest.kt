@@ -41,7 +41,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.ServerSocket
 import com.syrino.android.app.managers.AppConfig
@@ -363,7 +362,7 @@ class FeedMenuJobsTest {
         start()
         FragmentNavigator.showFragment(DiscoveryFragment.create())
         tap("Go live")
-        val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java, TestSession.startedActivity()).setup().get()
         try {
             TestSession.await { live.supportFragmentManager.fragments.any { it is ReadyToGoCreatorFragment && it.isResumed } }
             val setup = live.supportFragmentManager.fragments.first().requireView()

@@ -58,7 +58,7 @@ class LiveChatJobsTest : MainTest() {
         FragmentNavigator.showFragment(discovery)
         TestSession.await { discovery.isResumed }
         tap(discovery.requireView(), "Go live")
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val intent = TestSession.startedActivity()
         // the phone turns on the setup
         val turn = Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().recreate()
         var live = turn.get()
@@ -109,7 +109,7 @@ class LiveChatJobsTest : MainTest() {
                 FragmentNavigator.showFragment(discovery)
                 TestSession.await { discovery.isResumed }
                 tap(discovery.requireView(), "Go live")
-                val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+                val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java, TestSession.startedActivity()).setup().get()
                 val row = { all(await<ReadyToGoCreatorFragment> { live.supportFragmentManager.fragments }.requireView()).first { it is TextView && it.text == "Mirror camera" }.parent as View }
                 val mirrored = { all(row()).filterIsInstance<CompoundButton>().first().isChecked }
                 if (turnOn == 0) row().performClick()
@@ -134,7 +134,7 @@ class LiveChatJobsTest : MainTest() {
         TestSession.await { FragmentNavigator.getCurrentFragment().view?.let { it.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); open = TestSession.findTap(it, "Lia Live is live: Lia on air") }; open != null }
         open!!()
         TestSession.await { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
-        val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java, TestSession.startedActivity()).setup().get()
         val broadcast = await<LiveBroadcastFragment> { live.supportFragmentManager.fragments }
         assertEquals(meeting.liveSpaceId, broadcast.clientSession.liveSpace.id)
         assertFalse(broadcast.clientSession.isSpeaker)

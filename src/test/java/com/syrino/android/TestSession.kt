@@ -1,7 +1,9 @@
 package com.syrino.android
 
 import android.content.pm.PackageManager
+import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -120,6 +122,13 @@ object TestSession {
         val results = request.requestedPermissions.map { if (it in declared) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
         request.requestedPermissions.filter { it in declared }.forEach { shadowOf(activity.application).grantPermissions(it) }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results.toIntArray())
+    }
+
+    /** The intent of the activity that the app started last, handed over as Android does, through a Parcel. */
+    fun startedActivity(): Intent = Parcel.obtain().run {
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.writeToParcel(this, 0)
+        setDataPosition(0)
+        Intent.CREATOR.createFromParcel(this).also { recycle() }
     }
 
     /** Waits until every realtime channel of the session is subscribed, so that no event of the test is missed. */

@@ -10,6 +10,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.features.api.Event
@@ -18,9 +19,11 @@ import com.syrino.android.app.models.spaces.features.api.Feed
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.data.json.ThemeData
 import com.syrino.android.features.live.data.LiveSpaceData
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 
 /** A live space read from its server data (the snake_case fields of [LiveSpaceData]). */
-class LiveSpaceImpl private constructor(private var json: JsonObject) : LiveSpace {
+class LiveSpaceImpl private constructor(@Transient private var json: JsonObject) : LiveSpace {
 
     constructor() : this(JsonObject())
 
@@ -30,6 +33,13 @@ class LiveSpaceImpl private constructor(private var json: JsonObject) : LiveSpac
     private var state: OwnableSpaceState? = null
 
     private fun state(): OwnableSpaceState = state ?: OwnableSpaceState(this).also { state = it }
+
+    /** Gson's tree isn't Serializable: the data goes as its JSON text, as when the broadcast's screen is opened with this space. */
+    private fun writeObject(out: ObjectOutputStream) = out.writeUTF(json.toString())
+
+    private fun readObject(input: ObjectInputStream) {
+        json = JsonParser.parseString(input.readUTF()).asJsonObject
+    }
 
     private fun value(key: String): JsonElement? = json.get(key)?.takeUnless { it.isJsonNull }
 
