@@ -170,6 +170,8 @@ class SettingsJobsTest {
         // My posts, below it, doesn't show through
         assertEquals(255, (screen().background as ColorDrawable).alpha)
         tap("Feedback and Info")
+        // the app's version, from its manifest
+        showing("1.0")
         tap("Report a problem")
         TestSession.await { shadowOf(activity.application).peekNextStartedActivity() != null }
         assertEquals(AppConfig.getReportProblemLink(), shadowOf(activity.application).nextStartedActivity.dataString)
