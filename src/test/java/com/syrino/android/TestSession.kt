@@ -1,7 +1,7 @@
 package com.syrino.android
 
-import android.content.pm.PackageManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.Parcel
 import android.view.View
