@@ -2,13 +2,12 @@ package com.syrino.android.ui.components
 
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
-import com.syrino.android.databinding.ComponentTooltipBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A dark bubble with a text, centred on the model's x position. */
@@ -16,17 +15,17 @@ open class TooltipComponent(model: TooltipModel) : BaseComponent<TooltipComponen
 
     private lateinit var bubble: TextView
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val root = ComponentTooltipBinding.inflate(inflater, parent, false).root as ViewGroup
-        val context = inflater.context
+    override fun getLayoutResource() = R.layout.component_tooltip
+
+    override fun onInitializeLayout(view: View) {
+        val context = view.context
         val density = context.resources.displayMetrics.density
         bubble = TextView(context).apply {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
             val padding = (8 * density).toInt()
             setPadding(padding, padding / 2, padding, padding / 2)
         }
-        root.addView(bubble, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        return root
+        (view as ViewGroup).addView(bubble, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
     override fun onPopulateView() {

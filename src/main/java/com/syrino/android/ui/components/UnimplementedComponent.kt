@@ -1,9 +1,6 @@
 package com.syrino.android.ui.components
 
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import com.syrino.android.databinding.ComponentUnimplementedBinding
+import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -11,6 +8,5 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 open class UnimplementedComponent(model: BaseComponentModel = BaseComponentModel()) :
     BaseComponent<UnimplementedComponent, BaseComponentModel>(model) {
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
-        ComponentUnimplementedBinding.inflate(inflater, parent, false).root
+    override fun getLayoutResource() = R.layout.component_unimplemented
 }

@@ -1,10 +1,7 @@
 package com.syrino.android.app.component.viewpager
 
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
-import com.syrino.android.databinding.ComponentTabLayoutBinding
+import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -15,6 +12,5 @@ open class TabLayoutComponent @JvmOverloads constructor(model: BaseComponentMode
     val tabLayout: TabLayout
         get() = rootView as TabLayout
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
-        ComponentTabLayoutBinding.inflate(inflater, parent, false).root
+    override fun getLayoutResource() = R.layout.component_tab_layout
 }

@@ -1,11 +1,9 @@
 package com.syrino.android.app.component.viewpager
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.syrino.android.databinding.ComponentViewPagerBinding
+import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -22,10 +20,10 @@ open class ViewPagerComponent @JvmOverloads constructor(model: BaseComponentMode
     val pager: ViewPager
         get() = rootView as ViewPager
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
-        ComponentViewPagerBinding.inflate(inflater, parent, false).root.apply { id = View.generateViewId() }
+    override fun getLayoutResource() = R.layout.component_view_pager
 
     override fun onInitializeLayout(view: View) {
+        view.id = View.generateViewId()
         (view as ViewPager).adapter = adapter
     }
 }

@@ -1,9 +1,8 @@
 package com.syrino.android.ui.components.containers
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.syrino.android.databinding.ComponentFrameBinding
+import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -13,8 +12,7 @@ class FrameComponent(model: BaseComponentModel = BaseComponentModel()) : BaseCom
     var content: BaseComponent<*, *>? = null
         private set
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
-        ComponentFrameBinding.inflate(inflater, parent, false).root
+    override fun getLayoutResource() = R.layout.component_frame
 
     override fun onInitializeLayout(view: View) {
         content?.addToParent(view as ViewGroup)

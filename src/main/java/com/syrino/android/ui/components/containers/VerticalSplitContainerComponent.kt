@@ -1,10 +1,7 @@
 package com.syrino.android.ui.components.containers
 
 import android.graphics.drawable.BitmapDrawable
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import com.syrino.android.databinding.ComponentSplitContainerVerticalBinding
+import com.syrino.android.R
 import com.syrino.android.ui.components.RemoteImages
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -12,8 +9,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class VerticalSplitContainerComponent(model: VerticalSplitContainerModel) :
     BaseComponent<VerticalSplitContainerComponent, VerticalSplitContainerModel>(model) {
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
-        ComponentSplitContainerVerticalBinding.inflate(inflater, parent, false).root
+    override fun getLayoutResource() = R.layout.component_split_container_vertical
 
     override fun onRenderLayout() {
         val url = model.backgroundImageUrl ?: return

@@ -1,16 +1,14 @@
 package com.syrino.android.ui.components.headers
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.syrino.android.databinding.ComponentAvatarHeaderBinding
+import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** An avatar beside a title and subtitle (e.g. the author of a page). */
 open class AvatarHeaderComponent(model: HeaderModel) : BaseComponent<AvatarHeaderComponent, HeaderModel>(model) {
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
-        ComponentAvatarHeaderBinding.inflate(inflater, parent, false).root
+    override fun getLayoutResource() = R.layout.component_avatar_header
 
     override fun onInitializeLayout(view: View) = attachViewClickListener(view)
 

@@ -1,16 +1,14 @@
 package com.syrino.android.ui.components.headers
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.syrino.android.databinding.ComponentDynamicTitleHeaderBinding
+import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A content's title and subtitle, at the top of its page. */
 open class DynamicTitleHeaderComponent(model: HeaderModel) : BaseComponent<DynamicTitleHeaderComponent, HeaderModel>(model) {
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
-        ComponentDynamicTitleHeaderBinding.inflate(inflater, parent, false).root
+    override fun getLayoutResource() = R.layout.component_dynamic_title_header
 
     override fun onInitializeLayout(view: View) = attachViewClickListener(view)
 

@@ -1,12 +1,11 @@
 package com.syrino.android.features.content.polls.components
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.widget.doAfterTextChanged
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.databinding.ComponentPollChoiceBinding
 import com.syrino.android.features.content.shared.data.DraftPoll
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -26,11 +25,12 @@ class PollChoiceComponent(model: PollChoiceModel) : BaseComponent<PollChoiceComp
 
     private lateinit var input: EditText
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val root = ComponentPollChoiceBinding.inflate(inflater, parent, false).root
+    override fun getLayoutResource() = R.layout.component_poll_choice
+
+    override fun onInitializeLayout(view: View) {
+        val root = view as ViewGroup
         input = EditText(root.context).also { root.addView(it) }
         input.setText(model.choice.value)
         input.doAfterTextChanged { if (it != null) SwitchedConsumer(this, 26).accept(it) }
-        return root
     }
 }

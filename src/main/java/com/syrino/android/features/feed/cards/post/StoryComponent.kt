@@ -1,11 +1,10 @@
 package com.syrino.android.features.feed.cards.post
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.syrino.android.databinding.ComponentStoryBinding
+import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** Shows a [StoryModel] as a tile with the post's title. */
@@ -13,12 +12,13 @@ class StoryComponent(model: StoryModel) : BaseComponent<StoryComponent, StoryMod
 
     private lateinit var title: TextView
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val root = ComponentStoryBinding.inflate(inflater, parent, false).root
+    override fun getLayoutResource() = R.layout.component_story
+
+    override fun onInitializeLayout(view: View) {
+        val root = view as ViewGroup
         title = TextView(root.context)
         root.addView(title, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         root.setOnClickListener { model.signalStoryClicked() }
-        return root
     }
 
     override fun onPopulateView() {

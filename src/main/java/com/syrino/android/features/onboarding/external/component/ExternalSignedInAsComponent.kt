@@ -1,12 +1,11 @@
 package com.syrino.android.features.onboarding.external.component
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.syrino.android.R
 import com.syrino.android.app.managers.AppSession
-import com.syrino.android.databinding.ComponentSignedInAsBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -16,11 +15,12 @@ class ExternalSignedInAsComponent(model: BaseComponentModel = BaseComponentModel
 
     private lateinit var label: TextView
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val root = ComponentSignedInAsBinding.inflate(inflater, parent, false).root
+    override fun getLayoutResource() = R.layout.component_signed_in_as
+
+    override fun onInitializeLayout(view: View) {
+        val root = view as ViewGroup
         label = TextView(root.context)
         root.addView(label, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        return root
     }
 
     override fun onPopulateView() {

@@ -1,11 +1,10 @@
 package com.syrino.android.features.content.posts.moving.components
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import com.syrino.android.R
 import com.syrino.android.data.models.Tag
-import com.syrino.android.databinding.ComponentSpaceListItemBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -17,11 +16,12 @@ class SpaceListItemComponent(model: SpaceListItemModel) : BaseComponent<SpaceLis
 
     private lateinit var box: CheckBox
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val root = ComponentSpaceListItemBinding.inflate(inflater, parent, false).root
+    override fun getLayoutResource() = R.layout.component_space_list_item
+
+    override fun onInitializeLayout(view: View) {
+        val root = view as ViewGroup
         box = CheckBox(root.context).also { root.addView(it) }
         box.setOnClickListener { onClick() }
-        return root
     }
 
     override fun onPopulateView() {

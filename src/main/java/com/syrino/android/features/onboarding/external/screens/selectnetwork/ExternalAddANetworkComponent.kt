@@ -1,10 +1,11 @@
 package com.syrino.android.features.onboarding.external.screens.selectnetwork
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.app.binding.ComponentBinder
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentNetworkListItemBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -13,14 +14,12 @@ class ExternalAddANetworkComponent(model: ExternalAddANetworkModel) :
 
     private lateinit var label: TextView
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val root = ComponentNetworkListItemBinding.inflate(inflater, parent, false).root
-        label = TextView(root.context).apply { textSize = 16f }
-        root.addView(label, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        return root
-    }
+    override fun getLayoutResource() = R.layout.component_network_list_item
 
     override fun onInitializeLayout(view: View) {
+        val root = (ComponentBinder(this, 0)() as ComponentNetworkListItemBinding).root
+        label = TextView(root.context).apply { textSize = 16f }
+        root.addView(label, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         view.setOnClickListener { if (model.isEnabled) model.onClickHandler?.accept(model) }
     }
 

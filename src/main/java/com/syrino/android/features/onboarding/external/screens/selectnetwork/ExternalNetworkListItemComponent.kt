@@ -1,12 +1,11 @@
 package com.syrino.android.features.onboarding.external.screens.selectnetwork
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.dispatch3.ClickDispatcher
-import com.syrino.android.databinding.ComponentNetworkListItemBinding
+import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -18,14 +17,12 @@ class ExternalNetworkListItemComponent(model: Model) :
 
     private lateinit var label: TextView
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val root = ComponentNetworkListItemBinding.inflate(inflater, parent, false).root
-        label = TextView(root.context).apply { textSize = 16f }
-        root.addView(label, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        return root
-    }
+    override fun getLayoutResource() = R.layout.component_network_list_item
 
     override fun onInitializeLayout(view: View) {
+        val root = view as ViewGroup
+        label = TextView(root.context).apply { textSize = 16f }
+        root.addView(label, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         view.setOnClickListener(ClickDispatcher(this, 14))
     }
 
