@@ -28,7 +28,6 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.models.utils.MoreMenuResult
-import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import invite.handlers.NavigationAction
 
@@ -120,7 +119,7 @@ object DialogUtil {
         SmallDialogBuilder()
             .withTitle(MNString.fromString("Join ${space.name}"))
             .withSubtitle(MNString.fromString("Join ${space.name} to take part."))
-            .withGutters(ActionWithTitle(R.string.cancel), ActionWithTitle(MNString.fromString("Join"), MNAction { (space as FlexSpace).join(null, onJoin, MNConsumer<CommandError> { ToastUtil.showError(it) }) }))
+            .withGutters(ActionWithTitle(R.string.cancel), ActionWithTitle(MNString.fromString("Join"), MNAction { (space as FlexSpace).join(null, onJoin, ResultConsumer(19)) }))
             .show()
     }
 

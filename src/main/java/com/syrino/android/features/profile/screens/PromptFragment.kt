@@ -5,7 +5,6 @@ import app.dispatch7.ResultConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.DisableSpaceContext
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.data.models.User
@@ -53,7 +52,7 @@ abstract class PromptFragment : FullComponentFragment(), DisableSpaceContext {
      */
     protected fun finishEdit(onError: MNConsumer<in CommandError>? = null) {
         if (!saveOnServer || !dirty) {
-            FragmentNavigator.handleBackPressed()
+            DependencyProvider(6)()
             return
         }
         val errorHandler: MNConsumer<in CommandError> = onError ?: ResultConsumer(4)
@@ -64,7 +63,7 @@ abstract class PromptFragment : FullComponentFragment(), DisableSpaceContext {
                 LoadingDialog.close()
                 dirty = false
                 prompt?.let(ProfilePromptSetCard::onPromptAnswered)
-                FragmentNavigator.handleBackPressed()
+                DependencyProvider(8)()
             },
             errorHandler
         )
