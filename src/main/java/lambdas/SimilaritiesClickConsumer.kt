@@ -1,13 +1,12 @@
 package lambdas
 
+import app.buttoncallbacks.BusyResetErrorCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
-import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.TextComponent
-import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
 /**
@@ -33,10 +32,7 @@ class SimilaritiesClickConsumer(
                 text.model.markDirty()
                 container.model.markDirty()
             },
-            MNConsumer<CommandError> { error ->
-                button.markIdle()
-                DialogUtil.showError(error)
-            }
+            BusyResetErrorCallback(button, 0)
         )
     }
 }

@@ -1,15 +1,14 @@
 package com.syrino.android.features.onboarding.external.screens
 
 import app.actions2.ContextualAction
+import app.buttoncallbacks.BusyResetErrorCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.ui.utils.DialogUtil
 
 /** After single sign-on, the user gives the name their new account shows. */
 class ExternalSSOFinishAccountCreationFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
@@ -30,10 +29,7 @@ class ExternalSSOFinishAccountCreationFragmentModel(handler: SubscriptionHandler
         User.current().apply {
             setFirstName(first)
             setLastName(last)
-            commitChanges(handler, ContextualAction(this@ExternalSSOFinishAccountCreationFragmentModel, 11), MNConsumer<CommandError> {
-                actionButton.markIdle()
-                DialogUtil.showError(it)
-            })
+            commitChanges(handler, ContextualAction(this@ExternalSSOFinishAccountCreationFragmentModel, 11), BusyResetErrorCallback(actionButton, 0))
         }
     }
 }

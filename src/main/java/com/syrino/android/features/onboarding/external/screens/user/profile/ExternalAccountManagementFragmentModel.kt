@@ -1,15 +1,14 @@
 package com.syrino.android.features.onboarding.external.screens.user.profile
 
 import app.actions2.ContextualAction
+import app.buttoncallbacks.BusyResetErrorCallback
 import app.dispatch4.CallbackDispatcher
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.ui.utils.DialogUtil
 
 /** The signed-in account while onboarding: leave the network being joined, or sign out. */
 class ExternalAccountManagementFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
@@ -25,9 +24,6 @@ class ExternalAccountManagementFragmentModel(handler: SubscriptionHandler) : Bas
     private fun leaveNetwork() {
         if (actionButton.isBusy) return
         actionButton.markBusy()
-        NetworkPresenter.leaveNetwork(handler, contextualNetwork.id, ContextualAction(this, 28), MNConsumer<CommandError> {
-            actionButton.markIdle()
-            DialogUtil.showError(it)
-        })
+        NetworkPresenter.leaveNetwork(handler, contextualNetwork.id, ContextualAction(this, 28), BusyResetErrorCallback(actionButton, 0))
     }
 }

@@ -4,14 +4,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.provider.MediaStore
 import androidx.fragment.app.Fragment
+import app.buttoncallbacks.BusyResetErrorCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
-import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
 import com.syrino.android.features.content.shared.StackedAvatarModel
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.StackedAvatarView
 
 /** The user's profile photo, taken with the camera; the step can be skipped. */
@@ -24,10 +23,7 @@ class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExte
         val user = User.current()
         if (!user.hasNewAvatar()) return@MNConsumer goForward()
         button.markBusy()
-        user.commitChanges(handler, { button.markIdle(); goForward() }, MNConsumer<CommandError> {
-            button.markIdle()
-            DialogUtil.showError(it)
-        })
+        user.commitChanges(handler, { button.markIdle(); goForward() }, BusyResetErrorCallback(button, 0))
     }
 
     /** Opens the camera. */
