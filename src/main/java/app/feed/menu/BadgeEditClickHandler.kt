@@ -1,8 +1,8 @@
 package app.feed.menu
 
+import app.dispatch7.ResultConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.profile.screens.ProfileEditActions
-import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.models.view.BadgeModel
 import java.io.Serializable
 
@@ -14,7 +14,7 @@ class BadgeEditClickHandler(@JvmField val isEditMode: Boolean, @JvmField val ind
     override fun acceptThrows(badge: BadgeModel) {
         val url = badge.userId as? String
         if (index == 1 && !isEditMode && url != null) {
-            UrlUtil.handleUrl(url)
+            ResultConsumer(23).accept(url)
         } else {
             ProfileEditActions(29).invoke()
         }

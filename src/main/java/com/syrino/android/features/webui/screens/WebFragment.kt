@@ -106,7 +106,7 @@ class WebFragment : MBFragment() {
     /** Leaves the page and opens [link] in the app. */
     fun exitForward(link: String) {
         closeView(this)
-        com.syrino.android.models.utils.UrlUtil.handleUrl(link)
+        app.dispatch7.ResultConsumer(27).accept(link)
     }
 
     companion object {
