@@ -4,9 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.app.binding.ComponentBinder
 import com.syrino.android.R
-import com.syrino.android.databinding.ComponentNetworkListItemBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 class ExternalAddANetworkComponent(model: ExternalAddANetworkModel) :
@@ -17,7 +15,7 @@ class ExternalAddANetworkComponent(model: ExternalAddANetworkModel) :
     override fun getLayoutResource() = R.layout.component_network_list_item
 
     override fun onInitializeLayout(view: View) {
-        val root = (ComponentBinder(this, 0)() as ComponentNetworkListItemBinding).root
+        val root = view as ViewGroup
         label = TextView(root.context).apply { textSize = 16f }
         root.addView(label, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         view.setOnClickListener { if (model.isEnabled) model.onClickHandler?.accept(model) }
