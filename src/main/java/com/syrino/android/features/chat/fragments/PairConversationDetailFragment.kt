@@ -1,8 +1,6 @@
 package com.syrino.android.features.chat.fragments
 
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import app.callbacks3.SwitchConsumer
 import app.chat.internal.CallbackConsumer
 import app.compose.interaction.ChatLambdaDispatcher
@@ -15,15 +13,13 @@ import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.models.ActionWithTitle
-import com.syrino.android.extensions.eventBus
-import com.syrino.android.features.chat.api.events.PrivateChatEvent
+import com.syrino.android.features.chat.api.TogglePrivateChatHandler
 import com.syrino.android.features.chat.component.ComposerBarDisabledComponent
 import com.syrino.android.features.chat.component.ComposerBarDisabledModel
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
-import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
 /** A chat between the user and one member. */
@@ -34,11 +30,7 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
         super.onSetupComponents()
         addFooterComponent(composerDisabledBar)
         refreshPrivateChatState()
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                eventBus.subscribe().filterIsInstance<PrivateChatEvent>().collect { DispatchingLambda(this@PairConversationDetailFragment, 0).invoke(it) }
-            }
-        }
+        TogglePrivateChatHandler().subscribeToEvent(this) { DispatchingLambda(this, 0).invoke(it) }
     }
 
     /** Shows the composer, or the notice when the other member has private chat off. */

@@ -1,5 +1,6 @@
 package com.syrino.android.features.events.screens
 
+import app.buttoncallbacks.BusyResetErrorCallback
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
@@ -11,7 +12,6 @@ import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.ui.fragments.component.FullComponentFragment
-import com.syrino.android.ui.utils.DialogUtil
 
 /**
  * Writes a message to the members who answered an event with one of [rsvpResponses]. Made
@@ -40,10 +40,7 @@ class EventMessageAllPopup : FullComponentFragment() {
             sendModel.markIdle()
             if (deletePath != null) card.removeCard()
             closeView(this)
-        }, {
-            sendModel.markIdle()
-            DialogUtil.showError(it)
-        })
+        }, BusyResetErrorCallback(sendModel, 0)::accept)
     }
 
     override fun isPopupNavigation() = true
