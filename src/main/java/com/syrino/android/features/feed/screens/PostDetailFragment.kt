@@ -180,7 +180,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         SmallDialogBuilder()
             .addAction(ActionWithTitle(MNString.fromString("Reply"), SwitchedAction(22, MNAction { replyTo = comment; composer.focus() })))
             .addAction(if (mine) ActionWithTitle(MNString.fromString("Edit"), SwitchedAction(21, MNAction { editingComment = comment; setComposerText(comment.text); renderPost() })) else null)
-            .addAction(if (mine) ActionWithTitle(MNString.fromString("Delete"), SwitchedAction(23, MNAction { send(Command("DELETE", "comments/${comment.id}"), CommentDeletionErrorConsumer()) { reloadComments() } })) else null)
+            .addAction(if (mine) ActionWithTitle(MNString.fromString("Delete"), SwitchedAction(23, MNAction { send(Command("DELETE", "comments/${comment.id}"), CommentDeletionErrorConsumer(), TargetedAction(PostRefreshTask(this), 26)::run) })) else null)
             .addAction(ActionWithTitle(MNString.fromString("More"), TargetedAction(comment, 17)))
             .show()
     }
