@@ -1,9 +1,9 @@
 package app.buttoncallbacks
 
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
@@ -12,7 +12,7 @@ import java.io.Serializable
  * apart). A CommandError result is also shown in an error dialog; the payment migration's finalize (4)
  * closes its popup once it succeeds.
  */
-class BusyResetErrorCallback(@JvmField val model: ButtonModel, @JvmField val index: Int) : MNConsumer<Any?>, Serializable {
+class BusyResetErrorCallback(@JvmField val model: BaseComponentModel, @JvmField val index: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(result: Any?) {
         model.markIdle()
         if (result is CommandError) {
