@@ -20,6 +20,7 @@ import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.api.TogglePrivateChatHandler
+import com.syrino.android.features.chat.fragments.DispatchingLambda
 import com.syrino.android.ui.fragments.MBFragment
 import timber.log.Timber
 
@@ -47,7 +48,7 @@ class MainFragment : MBFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         childFragmentManager.registerFragmentLifecycleCallbacks(containerListener, false)
-        TogglePrivateChatHandler().subscribeToEvent(this) { refreshPrivateChat(true) }
+        TogglePrivateChatHandler().subscribeToEvent(this) { DispatchingLambda(this, 12).invoke(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
