@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
-import app.actions4.ActionDispatcher
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.messaging.CompositeCallback
@@ -93,7 +92,7 @@ class MainFragment : MBFragment() {
 
     /**
      * Shows the chat tab only while the network and the user have private chat; leaves the tab if it is hidden
-     * while selected. With [reload] the chat tab's screen is shown again.
+     * while selected. Every caller passes false for [reload].
      */
     fun refreshPrivateChat(reload: Boolean) {
         if (view == null) return
@@ -101,8 +100,6 @@ class MainFragment : MBFragment() {
         tabLayout.getTabAt(TabContainerFragment.CHAT)?.view?.visibility = if (enabled) View.VISIBLE else View.GONE
         if (!enabled && pager.currentItem == TabContainerFragment.CHAT) {
             pager.setCurrentItem(TabAdapter.MAIN, false)
-        } else if (reload && pager.currentItem == TabContainerFragment.CHAT) {
-            ActionDispatcher(this, 11).run()
         }
     }
 }
