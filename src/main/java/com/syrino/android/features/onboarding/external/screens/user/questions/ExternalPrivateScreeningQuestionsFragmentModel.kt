@@ -1,24 +1,12 @@
 package com.syrino.android.features.onboarding.external.screens.user.questions
 
-import app.actions3.TargetedAction
 import app.dispatch2.DispatchAction
 import com.syrino.android.app.callbacks.MNAction
-import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /** The screening questions of a private network, answered before the hosts approve the request. */
 class ExternalPrivateScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : ExternalScreeningQuestionsFragmentModel(handler) {
-
-    /** Loads the answers saved for the membership, then shows them. */
-    fun reloadAnswers() {
-        val bundleId = AppSession.membershipStatus.membershipStatusData?.bundle?.id ?: return
-        NetworkPresenter.fetchProfileQuestionAnswers(handler, bundleId, { saved ->
-            requestAccess.restoreAnswers(saved.answers)
-            TargetedAction(this, 1).run()
-        }, null)
-    }
 
     /** Shows the current answers again. */
     fun refresh() {
