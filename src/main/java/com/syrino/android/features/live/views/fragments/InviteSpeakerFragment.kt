@@ -1,7 +1,6 @@
 package com.syrino.android.features.live.views.fragments
 
 import android.os.Bundle
-import app.actions3.TargetedAction
 import app.dispatch2.DispatchAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.searchbar.SearchBarComponent
@@ -57,9 +56,6 @@ class InviteSpeakerFragment : FullComponentFragment() {
         searchModel.show()
         searchModel.markDirty()
     }
-
-    /** Closes the search, showing the search icon again. */
-    fun closeSearch() = TargetedAction(this, 12).run()
 
     private fun loadMembers() {
         NetworkPresenter.getSpaceAllMembers(this, liveSpace.parentId, 1, 50, null, searchList.searchTerm.ifEmpty { null }, null,

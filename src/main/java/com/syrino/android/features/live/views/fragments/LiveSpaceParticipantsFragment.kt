@@ -1,7 +1,6 @@
 package com.syrino.android.features.live.views.fragments
 
 import android.os.Bundle
-import app.actions3.TargetedAction
 import app.callbacks3.IndexedFunction0
 import app.callbacks3.SwitchConsumer
 import app.livebroadcast.actions.PairedAction
@@ -45,9 +44,6 @@ class LiveSpaceParticipantsFragment : FullComponentFragment() {
         searchModel.show()
         searchModel.markDirty()
     }
-
-    /** Closes the search, showing the search icon again. */
-    fun closeSearch() = TargetedAction(this, 14).run()
 
     private fun showParticipants() {
         rows.forEach { removeBodyComponent(it) }
