@@ -2,7 +2,6 @@ package com.syrino.android.features.onboarding.external.screens.user.profile
 
 import app.actions2.ContextualAction
 import app.buttoncallbacks.BusyResetErrorCallback
-import app.dispatch4.CallbackDispatcher
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.models.strings.MNString
@@ -10,16 +9,12 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
-/** The signed-in account while onboarding: leave the network being joined, or sign out. */
+/** The signed-in account while onboarding: leave the network being joined. */
 class ExternalAccountManagementFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
     val actionButton: ButtonModel = ButtonModel().apply {
         buttonText = MNString.fromString("Leave network")
         onClickHandler = MNConsumer<ButtonModel> { leaveNetwork() }
     }
-
-    val signOutButton: ButtonModel = ButtonModel().apply {
-        buttonText = MNString.fromString("Sign out")
-    }.also { it.onClickHandler = CallbackDispatcher(this, it, 19, handler) }
 
     private fun leaveNetwork() {
         if (actionButton.isBusy) return
