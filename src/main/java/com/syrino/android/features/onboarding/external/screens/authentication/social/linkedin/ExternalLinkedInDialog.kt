@@ -12,9 +12,6 @@ class ExternalLinkedInDialog : DialogFragment() {
     var codeConsumer: MNConsumer<in String>? = null
     var errorConsumer: MNConsumer<Any?>? = null
 
-    /** Where LinkedIn's answer goes. */
-    val authCallback = LinkedInAuthCallback(this)
-
     companion object {
         /** Closes [dialog] and reports [error]. */
         @JvmStatic
