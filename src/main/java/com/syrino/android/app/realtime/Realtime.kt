@@ -47,6 +47,7 @@ object Realtime {
      * the session token [authorization].
      */
     fun start(network: Network, user: User, authorization: String) {
+        disconnect()
         channels.clear()
         inviteRequestListener = null
         val bus = MBApplication.eventBus
