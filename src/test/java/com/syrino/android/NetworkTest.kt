@@ -3,7 +3,11 @@ package com.syrino.android
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.contracts.PageLoadResult
@@ -22,6 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import kotlinx.coroutines.launch
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The network layer against the replacement server. */
@@ -87,5 +92,17 @@ class NetworkTest {
         NetworkPresenter.getMember(null, Network.current().id, 987654L, MNConsumer<MemberData> {}, MNConsumer<CommandError> { error = it })
         TestSession.await { error != null }
         assertEquals(404, error!!.status)
+    }
+
+    /** An answer that comes once its screen has closed runs neither callback. */
+    @Test
+    fun answerToAClosedScreenIsDropped() {
+        val fragments = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager
+        val screen = Fragment().also { fragments.beginTransaction().add(it, null).commitNow() }
+        var answered = false
+        CommandExecutor.enqueue<Any?>(Command("GET", "networks/${Network.current().id}/me"), screen, { answered = true }, { answered = true })
+        fragments.beginTransaction().remove(screen).commitNow()
+        TestSession.awaitServerCalls()
+        assertFalse(answered)
     }
 }

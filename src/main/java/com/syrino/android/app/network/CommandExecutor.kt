@@ -69,6 +69,8 @@ object CommandExecutor {
      */
     @JvmStatic
     fun <T> enqueue(command: Command, handler: Any?, onSuccess: (T) -> Unit, onError: (CommandError) -> Unit) {
+        // a removed fragment gets a new lifecycle, so the one it has now is the one that ends
+        val lifecycle = (handler as? LifecycleOwner)?.lifecycle
         executor.execute {
             var result: Any? = null
             var failure: CommandError? = null
@@ -79,15 +81,15 @@ object CommandExecutor {
                 failure = CommandError.fromThrowable(error)
             }
             mainHandler.post {
-                if (!isAlive(handler)) return@post
+                if (!isAlive(handler, lifecycle)) return@post
                 @Suppress("UNCHECKED_CAST")
                 if (failure != null) onError(failure) else onSuccess(result as T)
             }
         }
     }
 
-    private fun isAlive(handler: Any?): Boolean =
-        (handler as? LifecycleOwner)?.lifecycle?.currentState != Lifecycle.State.DESTROYED || (handler as? Activity)?.isChangingConfigurations == true
+    private fun isAlive(handler: Any?, lifecycle: Lifecycle?): Boolean =
+        lifecycle?.currentState != Lifecycle.State.DESTROYED || (handler as? Activity)?.isChangingConfigurations == true
 
     /** Runs [command] on the calling thread and returns its mapped answer, or throws [CommandError]. */
     @JvmStatic

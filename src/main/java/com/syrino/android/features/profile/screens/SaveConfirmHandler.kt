@@ -17,7 +17,7 @@ class SaveConfirmHandler(
 ) : MNAction, Serializable {
     override fun runThrows() {
         User.current().dropNewImages()
-        User.current().refresh(fragment, MNAction { }, IgnoredErrorConsumer())
+        User.current().refresh(MNAction { }, IgnoredErrorConsumer())
         MNCallback.safeInvoke(onContinueBack)
     }
 }
