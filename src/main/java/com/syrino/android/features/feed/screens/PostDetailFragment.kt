@@ -134,16 +134,16 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
     private fun send(command: Command, onError: MNConsumer<CommandError> = ErrorToastConsumer(), onDone: () -> Unit) =
         CommandExecutor.enqueue<Any?>(command, this, { onDone() }, onError::accept)
 
-    /** Cheers the post, or takes the member's cheer back (restored if that fails). */
+    /** Cheers the post, or takes the member's cheer back (restored if that fails). The answer fills in the card's cheer, which outlives this page, so no page holds it. */
     private fun toggleCheer(c: PostCard) {
         val own = c.getCheerData(true)
         if (own.id == 0L) {
-            CommandExecutor.enqueue<CheerData>(Command("POST", "posts/$postId/cheers", CheerData::class.java), this,
+            CommandExecutor.enqueue<CheerData>(Command("POST", "posts/$postId/cheers", CheerData::class.java), null,
                 { SwitchConsumer(own, MNAction { reloadPost() }, 8).accept(it) }, { renderPost(); ErrorToastConsumer().accept(it) })
         } else {
             val saved = CheerData().also { it.id = own.id; it.createdAt = own.createdAt }
             own.id = 0
-            CommandExecutor.enqueue<Any?>(Command("DELETE", "posts/$postId/cheers"), this,
+            CommandExecutor.enqueue<Any?>(Command("DELETE", "posts/$postId/cheers"), null,
                 { SwitchedAction(1, MNAction { reloadPost() }).run() }, { CallbackDispatcher(c, saved, MNAction { renderPost() }, 0).accept(it) })
         }
     }
