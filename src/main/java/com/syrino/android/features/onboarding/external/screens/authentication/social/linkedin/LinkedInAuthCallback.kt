@@ -9,10 +9,7 @@ class LinkedInAuthCallback(val dialog: ExternalLinkedInDialog) : MNConsumer<Any?
     override fun acceptThrows(result: Any?) {
         when (result) {
             is CommandError -> DispatchConsumer(this, 17).accept(result)
-            is String -> {
-                dialog.dismissAllowingStateLoss()
-                dialog.codeConsumer?.accept(result)
-            }
+            is String -> dialog.dismissAllowingStateLoss()
         }
     }
 }
