@@ -4,6 +4,8 @@ import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.all
 import android.app.NotificationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
@@ -33,6 +35,8 @@ import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.ui.dialogs.SmallDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -116,6 +120,26 @@ class ScreenJobsTest {
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, intent.action)
         assertEquals(activity.packageName, intent.getStringExtra(Settings.EXTRA_APP_PACKAGE))
         assertEquals(before, serverPush())
+    }
+
+    /** A post opened over Settings, which opened from My posts, takes the taps on its title: My posts' rows no longer lie under it. */
+    @Test
+    fun screenOverAPopupTakesTheTapsOnIt() {
+        tabs().getTabAt(4)!!.select()
+        tap(ProfileFragment.MY_POSTS)
+        tap(activity.getString(R.string.settings_title))
+        val post = PostDetailFragment.create(903)
+        FragmentNavigator.showFragment(post)
+        TestSession.await { all(post.requireView()).any { it is TextView && it.isShown && it.text == "Which day suits the Welcome Coffee?" } }
+        val title = all(post.requireView()).first { it is TextView && it.text == "Which day suits the Welcome Coffee?" }
+        val at = IntArray(2).also(title::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + title.width / 2f, at[1] + title.height / 2f, 0))
+        }
+        TestSession.awaitServerCalls()
+        assertSame(post, FragmentNavigator.getCurrentFragment())
+        assertFalse(FullScreenContainerDialog.isShowing())
     }
 
     @Test

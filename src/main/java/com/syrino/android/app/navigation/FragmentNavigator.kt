@@ -108,7 +108,7 @@ object FragmentNavigator {
         stack.any { fragmentClass.isInstance(it.fragment) }
 
     /**
-     * Pushes [fragment], hiding the screen below unless [fragment] is a popup; [onDismiss] gets the
+     * Pushes [fragment], hiding the screen below (which would take the taps that a popup leaves); [onDismiss] gets the
      * fragment's return intent when it is popped.
      */
     @JvmStatic
@@ -121,7 +121,7 @@ object FragmentNavigator {
         val below: Fragment? = stack.lastOrNull()?.fragment ?: mainFragment
         stack.add(Entry(fragment, onDismiss))
         val transaction = fragmentManager.beginTransaction()
-        if (below != null && !fragment.isPopupNavigation()) transaction.hide(below)
+        if (below != null) transaction.hide(below)
         transaction.add(R.id.main_container, fragment).addToBackStack(null).commit()
     }
 
