@@ -180,6 +180,25 @@ class OnboardingJobsTest {
         TestSession.await { FragmentNavigator.getCurrentFragment() is ExternalNetworkSearchFragment }
     }
 
+    /** A turn keeps each screen's flow: back from Create a network, Find a network showed the create flow's next screen, and a turn with no flow running stopped the app. */
+    @Test
+    fun turnsKeepTheChoosersFlow() {
+        fun turn() {
+            activity.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tap("Create a network")
+        type("Email", "")
+        turn()
+        FragmentNavigator.handleBackPressed()
+        tap("Find a network")
+        TestSession.await { FragmentNavigator.getCurrentFragment() is ExternalNetworkSearchFragment }
+        FragmentNavigator.handleBackPressed()
+        turn()
+        tap("Find a network")
+        TestSession.await { FragmentNavigator.getCurrentFragment() is ExternalNetworkSearchFragment }
+    }
+
     @Test
     fun newMemberJoins() {
         tap("Find a network")

@@ -18,7 +18,12 @@ abstract class BaseExternalOnboardingComponentFragment<VM : BaseExternalOnboardi
     lateinit var viewModel: VM
         private set
 
-    val strategy: BaseExternalOnboardingStrategy by lazy { ExternalOnboarding.navigator.currentStrategy }
+    /** The strategy that was running when the screen was made; a turn makes the screen again with its arguments, so for the same one. */
+    val strategy: BaseExternalOnboardingStrategy by lazy { ExternalOnboarding.navigator.begun[requireArguments().getInt(STRATEGY)] }
+
+    init {
+        arguments = Bundle().apply { putInt(STRATEGY, ExternalOnboarding.navigator.currentIndex) }
+    }
 
     abstract fun onSetupViewModel(): VM
 
@@ -45,4 +50,8 @@ abstract class BaseExternalOnboardingComponentFragment<VM : BaseExternalOnboardi
     /** Adds the screen's title and message above the body. */
     fun addHeader(title: String, message: String = "") =
         addHeaderComponent(ExternalOnboardingHeaderComponent(ExternalOnboardingHeaderModel(MNString.fromString(title), MNString.fromString(message))))
+
+    companion object {
+        private const val STRATEGY = "strategy"
+    }
 }

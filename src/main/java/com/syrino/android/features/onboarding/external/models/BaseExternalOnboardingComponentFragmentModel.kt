@@ -5,6 +5,7 @@ import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.user.InviteRequestUpdateData
+import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
@@ -13,7 +14,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /** The state of one onboarding screen, run by the strategy that was current when it was made. */
 open class BaseExternalOnboardingComponentFragmentModel(val handler: SubscriptionHandler) {
-    val strategy: BaseExternalOnboardingStrategy = ExternalOnboarding.navigator.currentStrategy
+    val strategy: BaseExternalOnboardingStrategy = (handler as? BaseExternalOnboardingComponentFragment<*>)?.strategy ?: ExternalOnboarding.navigator.currentStrategy
 
     val strategyType: ExternalOnboardingStrategy
         get() = strategy.type

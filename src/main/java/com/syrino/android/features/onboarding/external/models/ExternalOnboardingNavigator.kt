@@ -17,6 +17,12 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 class ExternalOnboardingNavigator {
     private val strategies = ArrayDeque<BaseExternalOnboardingStrategy>()
 
+    /** Every strategy begun: a screen keeps the index of the one it was made for, which a turn hands to the screen it makes again. */
+    val begun = ArrayList<BaseExternalOnboardingStrategy>()
+
+    val currentIndex: Int
+        get() = begun.indexOf(strategies.lastOrNull())
+
     val isActive: Boolean
         get() = strategies.isNotEmpty()
 
@@ -32,6 +38,7 @@ class ExternalOnboardingNavigator {
         if (clearStack) strategies.clear() else if (!stacked) strategies.removeLastOrNull()
         val strategy = if (type == ExternalOnboardingStrategy.CREATE_NETWORK) ExternalNetworkCreationPrimeStrategy() else BaseExternalOnboardingStrategy(type)
         strategies.addLast(strategy)
+        begun += strategy
         strategy.begin(screen)
     }
 
