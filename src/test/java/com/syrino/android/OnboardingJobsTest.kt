@@ -199,6 +199,20 @@ class OnboardingJobsTest {
         TestSession.await { FragmentNavigator.getCurrentFragment() is ExternalNetworkSearchFragment }
     }
 
+    /** Back from Sign In and from the sign-up, the search opens the network again (the app stopped: no flow ran). */
+    @Test
+    fun backFromSignInThenTheSearchOpensTheNetworkAgain() {
+        tap("Find a network")
+        type("Search networks", "Syrino")
+        tap("Syrino Community")
+        tap("Sign In")
+        type("Email", "")
+        FragmentNavigator.handleBackPressed()
+        FragmentNavigator.handleBackPressed()
+        tap("Syrino Community")
+        textView("Create account")
+    }
+
     @Test
     fun newMemberJoins() {
         tap("Find a network")

@@ -48,7 +48,7 @@ class ExternalOnboardingNavigator {
 
     fun beginCompletion() = beginStrategy(ExternalOnboardingStrategy.COMPLETION)
 
-    /** [strategy] goes on while none runs (a flow it gave way to went back from its first screen): it runs again. */
+    /** [strategy] goes on or back while none runs (a flow it gave way to went back from its first screen): it runs again. */
     fun resume(strategy: BaseExternalOnboardingStrategy) {
         if (!isActive) strategies.addLast(strategy)
     }

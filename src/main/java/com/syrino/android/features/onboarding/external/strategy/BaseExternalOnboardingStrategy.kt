@@ -61,6 +61,7 @@ open class BaseExternalOnboardingStrategy(val type: ExternalOnboardingStrategy) 
     }
 
     fun goBack() {
+        ExternalOnboarding.navigator.resume(this)
         if (index <= 0) ExternalOnboarding.navigator.popCurrentStrategy() else index--
     }
 
