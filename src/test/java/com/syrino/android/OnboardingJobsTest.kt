@@ -451,6 +451,10 @@ class OnboardingJobsTest {
         // the phone turns before the answer comes
         synchronized(state) { tap("Next"); textView("Sending the reset e-mail"); activity.recreate() }
         textView("Check your e-mail")
+        // a turn sends no second e-mail: the sending screen below sent again, and then asked for a status with no one signed in
+        MBApplication.mainActivity.recreate()
+        TestSession.awaitServerCalls()
+        assertEquals(1, TestSession.windows().size)
         // back passes over the sending screen, to the address, and Next sends again
         FragmentNavigator.handleBackPressed()
         textView("Forgot your password?")
@@ -483,6 +487,10 @@ class OnboardingJobsTest {
         tap("Next")
         // the sending screen moves on after its spinner's delays
         TestSession.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); views().any { it is TextView && it.text.toString() == "We e-mailed you the list of your networks." } }
+        // a turn sends the list no second time: the sending screen below sent again, and went on to the search
+        MBApplication.mainActivity.recreate()
+        TestSession.awaitServerCalls()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         tap("Done")
         TestSession.await { FragmentNavigator.getCurrentFragment() is ExternalNetworkSearchFragment }
     }

@@ -21,6 +21,7 @@ class ExternalNetworkListSendingFragment : BaseExternalOnboardingComponentFragme
 
     override fun onRender() {
         super.onRender()
-        if (!viewModel.readyState.value) viewModel.sendNetworkList(this)
+        // made again by a turn below the next screen, it has sent
+        if (!viewModel.readyState.value && !isHidden) viewModel.sendNetworkList(this)
     }
 }

@@ -23,8 +23,10 @@ class ExternalForgotPasswordSendingFragment : BaseExternalOnboardingComponentFra
         addBodyComponent(ExternalOnboardingSpinnerComponent(FancySpinnerModel()))
     }
 
+    /** Sends when it shows: made again by a turn below the next screen, it has sent. */
     override fun onRender() {
         super.onRender()
+        if (isHidden) return
         val network = viewModel.contextualNetwork
         CommandExecutor.enqueue<Unit>(
             Command("POST", "networks/${network.id}/password_resets", body = mapOf("email" to ExternalOnboarding.userCredentials.email)),
