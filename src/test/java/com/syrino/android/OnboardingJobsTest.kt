@@ -35,6 +35,7 @@ import com.syrino.android.ui.screens.PlaceholderFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -100,6 +101,12 @@ class OnboardingJobsTest {
         assertEquals(MainActivity::class.java.name, intent.component?.className)
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         if (home) TestSession.await { FragmentNavigator.mainFragment?.isResumed == true }
+    }
+
+    /** Turns the phone: the activity is made again. */
+    private fun turn() {
+        MBApplication.mainActivity.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Finds the network and signs in to it as [email], waiting for its home. */
@@ -183,10 +190,6 @@ class OnboardingJobsTest {
     /** A turn keeps each screen's flow: back from Create a network, Find a network showed the create flow's next screen, and a turn with no flow running stopped the app. */
     @Test
     fun turnsKeepTheChoosersFlow() {
-        fun turn() {
-            activity.recreate()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
         tap("Create a network")
         type("Email", "")
         turn()
@@ -363,6 +366,8 @@ class OnboardingJobsTest {
     fun backFromTheBuyScreenThenFreeShowsItAgain() {
         chooseFreePlan()
         TestSession.await { FragmentNavigator.getCurrentFragment() is InternalNonpaidPlanBuyFragment }
+        // after a turn too: Free went on past the buy screen
+        turn()
         val buy = FragmentNavigator.getCurrentFragment()
         FragmentNavigator.handleBackPressed()
         TestSession.await { !buy.isAdded }
@@ -375,8 +380,12 @@ class OnboardingJobsTest {
     fun memberWithdrawsRequestToJoinBundle() {
         joinBundleWithQuestions()
         TestSession.await { synchronized(state) { AppSession.currentUser.id in state.membershipStatuses } }
+        // after a turn too: the status screen stayed
+        textView("Cancel my request")
+        turn()
         tap("Cancel my request")
         TestSession.await { !InternalOnboarding.navigator.isActive }
+        assertFalse(FragmentNavigator.isShowingFragment(InternalMembershipStatusFragment::class.java))
         assertTrue(synchronized(state) { AppSession.currentUser.id !in state.membershipStatuses })
     }
 
@@ -452,7 +461,7 @@ class OnboardingJobsTest {
         synchronized(state) { tap("Next"); textView("Sending the reset e-mail"); activity.recreate() }
         textView("Check your e-mail")
         // a turn sends no second e-mail: the sending screen below sent again, and then asked for a status with no one signed in
-        MBApplication.mainActivity.recreate()
+        turn()
         TestSession.awaitServerCalls()
         assertEquals(1, TestSession.windows().size)
         // back passes over the sending screen, to the address, and Next sends again
@@ -488,7 +497,7 @@ class OnboardingJobsTest {
         // the sending screen moves on after its spinner's delays
         TestSession.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); views().any { it is TextView && it.text.toString() == "We e-mailed you the list of your networks." } }
         // a turn sends the list no second time: the sending screen below sent again, and went on to the search
-        MBApplication.mainActivity.recreate()
+        turn()
         TestSession.awaitServerCalls()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         tap("Done")

@@ -33,7 +33,7 @@ import timber.log.Timber
  */
 object FragmentNavigator {
 
-    private class Entry(val fragment: MBFragment, val onDismiss: ((Intent?) -> Unit)?) {
+    private class Entry(val fragment: MBFragment, val onDismiss: ((Intent?) -> Unit)?, val pushed: MBFragment = fragment) {
         var returnIntent: Intent? = null
     }
 
@@ -62,9 +62,11 @@ object FragmentNavigator {
     @JvmStatic
     fun start(withTabs: Boolean = true) {
         val activity = MBApplication.mainActivity
+        val before = stack.toList()
         stack.clear()
-        // after a configuration change the screens pushed before it come back with the activity
-        fragmentManager.fragments.filterIsInstance<MBFragment>().filter { it.id == R.id.main_container && it.tag != MAIN_TAG }.mapTo(stack) { Entry(it, null) }
+        // after a configuration change the screens pushed before it come back with the activity, made again in the same order
+        fragmentManager.fragments.filterIsInstance<MBFragment>().filter { it.id == R.id.main_container && it.tag != MAIN_TAG }
+            .mapIndexedTo(stack) { i, it -> before.getOrNull(i).let { entry -> Entry(it, entry?.onDismiss, entry?.pushed ?: it) } }
         if (withTabs && mainFragment == null && stack.isEmpty()) {
             fragmentManager.beginTransaction()
                 .replace(R.id.main_container, MainFragment(), MAIN_TAG)
@@ -187,9 +189,9 @@ object FragmentNavigator {
         while (stack.isNotEmpty()) popTop()
     }
 
-    /** Pops the pushed fragments on top that are among [fragments]. */
+    /** Pops the pushed fragments on top that are among [fragments] (as they were pushed, before a turn made them again). */
     fun popScreens(fragments: Collection<MBFragment>) {
-        while (stack.isNotEmpty() && stack.last().fragment in fragments) popTop()
+        while (stack.isNotEmpty() && stack.last().pushed in fragments) popTop()
     }
 
     private fun popTop() {
