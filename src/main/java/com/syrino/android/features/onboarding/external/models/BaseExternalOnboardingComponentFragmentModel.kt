@@ -12,7 +12,7 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 import com.syrino.android.features.onboarding.external.strategy.BaseExternalOnboardingStrategy
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
-/** The state of one onboarding screen, run by the strategy that was current when it was made. */
+/** The state of one onboarding screen, run by the strategy that was current when its screen was made. */
 open class BaseExternalOnboardingComponentFragmentModel(val handler: SubscriptionHandler) {
     val strategy: BaseExternalOnboardingStrategy = (handler as? BaseExternalOnboardingComponentFragment<*>)?.strategy ?: ExternalOnboarding.navigator.currentStrategy
 
