@@ -202,6 +202,14 @@ class OnboardingJobsTest {
         TestSession.await { FragmentNavigator.getCurrentFragment() is ExternalNetworkSearchFragment }
     }
 
+    /** Back on the chooser leaves the app (it left a blank screen). */
+    @Test
+    fun backOnTheChooserLeavesTheApp() {
+        textView("Find a network")
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
     /** Back from Sign In and from the sign-up, the search opens the network again (the app stopped: no flow ran). */
     @Test
     fun backFromSignInThenTheSearchOpensTheNetworkAgain() {

@@ -177,7 +177,8 @@ object FragmentNavigator {
     fun continueNavigation() {
         if (!backPending) return
         backPending = false
-        if (stack.isEmpty()) {
+        // with no tabs below (the onboarding), the last pushed screen goes back as a tab's root does
+        if (stack.isEmpty() || stack.size == 1 && mainFragment == null) {
             if (mainFragment?.selectedContainer?.popChild() != true) MBApplication.mainActivity.finish()
             return
         }
