@@ -8,7 +8,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
 /**
- * End of a request shown behind a loading dialog ([index] 21: sign-out, 28: leaving the network); the dialog closes.
+ * End of a request: [index] 21 sign-out, shown behind a loading dialog, which closes; 28 leaving the network, which shows none.
  */
 class ButtonLoadingAction(@JvmField val index: Int) : MNAction, MNConsumer<Any?>, Serializable {
     override fun runThrows() {
