@@ -40,6 +40,8 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.features.profile.screens.LegacyProfileEditFragment
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
 import com.syrino.android.ui.views.BadgeView
@@ -194,6 +196,15 @@ class ProfileJobsTest : MainTest() {
         tapView(activity.getString(R.string.done))
         TestSession.await { server.users[User.current().id]!!["mini_bio"]?.asString == "Bakes bread" }
         ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment }
+    }
+
+    /** The phone turns before the legacy editor's save is answered: the spinner the turn made again closes. */
+    @Test
+    fun legacyEditorTurnedWhileSavingLeavesNoSpinner() {
+        openLegacyEditor(activity.getString(R.string.mini_bio_hint)).setText("Bakes bread")
+        synchronized(server) { tapView(activity.getString(R.string.done)); activity.recreate() }
+        TestSession.await { server.users[User.current().id]!!["mini_bio"]?.asString == "Bakes bread" }
+        ticking { MBApplication.mainActivity.supportFragmentManager.fragments.none { it is LoadingDialog } }
     }
 
     @Test

@@ -19,6 +19,8 @@ class LoadingDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
         isCancelable = false
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar)
+        // made again by a turn: the answer it waits for goes to the screen the turn closed, so nothing would close it
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
