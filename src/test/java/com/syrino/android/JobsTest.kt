@@ -3,9 +3,11 @@ package com.syrino.android
 import com.syrino.android.TestSession.texts
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -19,6 +21,7 @@ import com.syrino.android.features.invite.screens.AmbassadorFragment
 import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.features.live.views.fragments.ReadyToGoCreatorFragment
 import com.syrino.android.features.midetec.presenters.network.pusher.events.FlexSpacePusherEventListener
+import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.settings.fragments.SettingsAppearanceFragment
 import com.syrino.android.ui.dialogs.ViewImageDialog
@@ -27,7 +30,9 @@ import java.io.Serializable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** The first commit's screens, opened over MainActivity the way the app opens them. */
 class JobsTest : MainTest() {
@@ -50,6 +55,18 @@ class JobsTest : MainTest() {
     fun gameCenterShowsOwnPerson() {
         FragmentNavigator.showFragment(GameCenterFragment.create())
         TestSession.await { texts(activity.window.decorView).any { User.current().firstName in it } }
+    }
+
+    @Test
+    fun gameCenterRefusedStopsLoading() {
+        AppSession.storeToken("refused")
+        val fragment = GameCenterFragment.create() as GameCenterFragment
+        FragmentNavigator.showFragment(fragment)
+        // A shimmer left running keeps the main looper busy for good.
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(2000) { if (!looper.isIdle) looper.runOneTask() else if (fragment.viewModel.personState is PersonState.Error) return else Thread.sleep(5) }
+        FragmentNavigator.popToMain()
+        fail("Still loading")
     }
 
     @Test

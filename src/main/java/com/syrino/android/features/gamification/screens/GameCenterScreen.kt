@@ -86,14 +86,15 @@ fun GameCenterScreen(
             is PersonState.Success -> PersonRender(personState.person)
         }
 
-        // Supplemental content draws only when the person is also Success. If supplemental data
-        // succeeds while the person is still loading, this slot shows nothing, not even a shimmer.
-        when(supplementalDataState){
+        // Until the person is Success, this slot follows the person's state (supplementalState), so
+        // a failed person leaves it empty, not shimmering. Supplemental content draws only when the
+        // person is also Success.
+        when(val state = if (personState is PersonState.Success) supplementalDataState else supplementalState(personState)){
             is SupplementalDataState.Empty -> {
                 LoadingSupplementalDataShimmer(model.shouldShowStreaks)
-                supplementalDataState.onFetch.invoke()
+                state.onFetch.invoke()
             }
-            is SupplementalDataState.Error -> Timber.e(supplementalDataState.error)
+            is SupplementalDataState.Error -> Timber.e(state.error)
             is SupplementalDataState.Loading -> LoadingSupplementalDataShimmer(model.shouldShowStreaks)
             is SupplementalDataState.Success -> {
                 (personState as? PersonState.Success) ?.person ?. let {
