@@ -6,6 +6,7 @@ import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -22,6 +23,9 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.deeplink.LaunchManager
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.features.onboarding.external.screens.ExternalChooserFragment
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.debug.bugreporter.screens.BugReporterFragment
@@ -220,6 +224,19 @@ class StartJobsTest {
         TestSession.findTap(activity.window.decorView, "Relevant")!!()
         activity.recreate()
         TestSession.await { TestSession.windows().all { texts(it).isNotEmpty() } }
+    }
+
+    /** Android ends the app while it is away, then makes it again from its saved screens: the new process holds no session, so the app starts as when opened. */
+    @Test
+    fun newProcessStartsAfresh() {
+        TestSession.signIn()
+        val saved = Bundle()
+        Robolectric.buildActivity(MainActivity::class.java).setup().apply { TestSession.await { home()?.currentChildFragment is FlexSpaceFragment } }
+            .pause().stop().saveInstanceState(saved).destroy()
+        AppSession.clearCurrentUser()
+        MBApplication::class.java.getDeclaredField("mainActivity").apply { isAccessible = true }.set(null, null)
+        Robolectric.buildActivity(MainActivity::class.java).setup(saved)
+        TestSession.await { FragmentNavigator.getCurrentFragment() is ExternalChooserFragment }
     }
 
     private fun openDrawer(): View {

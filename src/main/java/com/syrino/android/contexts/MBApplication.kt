@@ -33,6 +33,9 @@ class MBApplication : Application() {
         @get:JvmName("mainActivity")
         lateinit var mainActivity: MainActivity
 
+        /** Whether this process has made a MainActivity: not yet in a process made again after Android ended the app. */
+        val hasMainActivity: Boolean get() = ::mainActivity.isInitialized
+
         /** Work that belongs to the app rather than to one screen. */
         @JvmStatic
         val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)

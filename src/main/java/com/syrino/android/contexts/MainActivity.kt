@@ -38,7 +38,9 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // Screens saved before Android ended the app need the session that its process held, so a new process starts afresh.
+        val restored = savedInstanceState.takeIf { MBApplication.hasMainActivity }
+        super.onCreate(restored)
         MBApplication.mainActivity = this
         setContentView(R.layout.activity_main)
         onBackPressedDispatcher.addCallback(this) { FragmentNavigator.handleBackPressed() }
@@ -46,7 +48,7 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         // Without a signed-in user the app begins with the onboarding, whose end starts it again.
         FragmentNavigator.start(AppSession.hasCurrentUser())
         if (AppSession.hasCurrentUser()) Realtime.start(AppSession.currentNetwork, AppSession.currentUser, AppSession.getUserToken().orEmpty())
-        else if (savedInstanceState == null) ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT, clearStack = true)
+        else if (restored == null) ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT, clearStack = true)
     }
 
     override fun onStart() {
