@@ -43,6 +43,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import android.os.Bundle
+import com.syrino.android.contexts.MBApplication
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
@@ -92,6 +94,23 @@ class LiveChatJobsTest : MainTest() {
         val dialog = await<SmallDialog> { broadcast.childFragmentManager.fragments }
         tap(dialog.requireView(), live.getString(R.string.yes))
         TestSession.await { synchronized(BackendServer.current().state) { spaces.values.none { it["title"]?.asString == "Friday build night" && it["is_transmitting"].asBoolean } } && live.isFinishing }
+    }
+
+    /** Android ends the app with a broadcast's setup showing, then makes it again: the new process holds no member to go live as, so the setup closes. */
+    @Test
+    fun newProcessClosesTheBroadcast() {
+        val discovery = DiscoveryFragment.create()
+        FragmentNavigator.showFragment(discovery)
+        TestSession.await { discovery.isResumed }
+        tap(discovery.requireView(), "Go live")
+        val intent = TestSession.startedActivity()
+        val saved = Bundle()
+        Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().pause().stop().saveInstanceState(saved).destroy()
+        val main = MBApplication::class.java.getDeclaredField("mainActivity").apply { isAccessible = true }
+        val activity = main.get(null)
+        main.set(null, null)
+        assertTrue(Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).create(saved).get().isFinishing)
+        main.set(null, activity)
     }
 
     /** On a device with only a back camera, a mirror turned on stays on when the app is started again and the setup opened anew. */

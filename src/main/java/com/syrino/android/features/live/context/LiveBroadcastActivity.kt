@@ -28,6 +28,8 @@ class LiveBroadcastActivity : AppCompatActivity() {
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // made again in a new process after Android ended the app, which holds no member: it closes, and the app starts afresh under it
+        if (!MBApplication.hasMainActivity) return finish()
         current = WeakReference(this)
         setContentView(android.widget.FrameLayout(this).apply { id = containerId })
         if (savedInstanceState != null) return
