@@ -239,6 +239,17 @@ class StartJobsTest {
         TestSession.await { FragmentNavigator.getCurrentFragment() is ExternalChooserFragment }
     }
 
+    /** A member opens the app again in a new process: the session recorded at sign-in is taken up, and the main screen starts. */
+    @Test
+    fun newProcessTakesUpTheSession() {
+        TestSession.signIn()
+        AppSession.updateSession()
+        AppSession.clearCurrentUser()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        TestSession.await { AppSession.hasCurrentUser() }
+        assertEquals(MainActivity::class.java.name, TestSession.startedActivity().component!!.className)
+    }
+
     private fun openDrawer(): View {
         all(home()!!.requireView()).first { it is TextView && it.text == "\u2630" }.performClick()
         TestSession.await { FullScreenContainerDialog.getInstance()?.currentFragment.let { it is NavigationDrawerFragment && it.isResumed } }

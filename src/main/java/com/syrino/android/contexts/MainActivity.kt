@@ -45,10 +45,10 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         setContentView(R.layout.activity_main)
         onBackPressedDispatcher.addCallback(this) { FragmentNavigator.handleBackPressed() }
         LaunchManager.setState(LaunchManager.State.LAUNCHING)
-        // Without a signed-in user the app begins with the onboarding, whose end starts it again.
+        // Without a signed-in user the app takes up the recorded session, else begins with the onboarding, whose end starts it again.
         FragmentNavigator.start(AppSession.hasCurrentUser())
         if (AppSession.hasCurrentUser()) Realtime.start(AppSession.currentNetwork, AppSession.currentUser, AppSession.getUserToken().orEmpty())
-        else if (restored == null) ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT, clearStack = true)
+        else if (restored == null) AppSession.activateSavedSession(this) { ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT, clearStack = true) }
     }
 
     override fun onStart() {

@@ -180,6 +180,13 @@ object AppSession {
         }, handler)
     }
 
+    /** Takes up the session that [updateSession] recorded, as when the app opens; [onError] as in [activateSession]. */
+    @JvmStatic
+    fun activateSavedSession(handler: SubscriptionHandler?, onError: MNConsumer<in CommandError>?) {
+        AppConfig.networkId = prefs().getLong(KEY_NETWORK_ID, AppConfig.networkId)
+        activateSession(handler, prefs().getLong(KEY_USER_ID, 0L), onError)
+    }
+
     /** Ends [userId]'s session, on the server too when [remote]; [callback] gets an [AppSessionResult]. */
     @JvmStatic
     fun terminateSession(handler: SubscriptionHandler?, userId: Long, remote: Boolean, callback: MNConsumer<in AppSessionResult>?) {
