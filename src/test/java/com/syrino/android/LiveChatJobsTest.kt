@@ -44,6 +44,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import android.os.Bundle
+import android.content.Intent
 import com.syrino.android.contexts.MBApplication
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -56,11 +57,7 @@ class LiveChatJobsTest : MainTest() {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+night")
     fun goLiveCreatesAndEndsLiveSpace() {
-        val discovery = DiscoveryFragment.create()
-        FragmentNavigator.showFragment(discovery)
-        TestSession.await { discovery.isResumed }
-        tap(discovery.requireView(), "Go live")
-        val intent = TestSession.startedActivity()
+        val intent = goLive()
         // the phone turns on the setup
         val turn = Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().recreate()
         var live = turn.get()
@@ -96,14 +93,19 @@ class LiveChatJobsTest : MainTest() {
         TestSession.await { synchronized(BackendServer.current().state) { spaces.values.none { it["title"]?.asString == "Friday build night" && it["is_transmitting"].asBoolean } } && live.isFinishing }
     }
 
-    /** Android ends the app with a broadcast's setup showing, then makes it again: the new process holds no member to go live as, so the setup closes. */
-    @Test
-    fun newProcessClosesTheBroadcast() {
+    /** Taps Go live in Discovery and gives the broadcast's intent that it started. */
+    private fun goLive(): Intent {
         val discovery = DiscoveryFragment.create()
         FragmentNavigator.showFragment(discovery)
         TestSession.await { discovery.isResumed }
         tap(discovery.requireView(), "Go live")
-        val intent = TestSession.startedActivity()
+        return TestSession.startedActivity()
+    }
+
+    /** Android ends the app with a broadcast's setup showing, then makes it again: the new process holds no member to go live as, so the setup closes. */
+    @Test
+    fun newProcessClosesTheBroadcast() {
+        val intent = goLive()
         val saved = Bundle()
         Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().pause().stop().saveInstanceState(saved).destroy()
         val main = MBApplication::class.java.getDeclaredField("mainActivity").apply { isAccessible = true }
