@@ -111,8 +111,7 @@ class LiveChatJobsTest : MainTest() {
         val main = MBApplication::class.java.getDeclaredField("mainActivity").apply { isAccessible = true }
         val activity = main.get(null)
         main.set(null, null)
-        assertTrue(Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).create(saved).get().isFinishing)
-        main.set(null, activity)
+        assertTrue(Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).create(saved).get().also { main.set(null, activity) }.isFinishing)
     }
 
     /** On a device with only a back camera, a mirror turned on stays on when the app is started again and the setup opened anew. */
