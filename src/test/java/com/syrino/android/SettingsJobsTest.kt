@@ -327,7 +327,8 @@ class SettingsJobsTest {
             tabs().getTabAt(TabContainerFragment.NOTIFICATIONS)!!.select()
             TestSession.await { NotificationManager.items.isNotEmpty() }
             openFromProfile(activity.getString(R.string.settings_title))
-            tap(activity.getString(R.string.logout_button))
+            // the first fails, as the server is out of reach
+            listOf("http://127.0.0.1:9/", AppConfig.serverUrl).forEach { AppConfig.serverUrl = it; tap(activity.getString(R.string.logout_button)); TestSession.awaitServerCalls() }
             TestSession.await { !AppSession.hasCurrentUser() }
             assertTrue(Conversations.all.value.isEmpty() && NotificationManager.items.isEmpty())
         } finally {

@@ -15,6 +15,7 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.utils.DialogUtil
 import invite.handlers.NavigationAction
 import timber.log.Timber
 
@@ -22,7 +23,6 @@ import timber.log.Timber
 object App {
 
     /** Starts the main screen again, on a new task when [fromScratch]. */
-    @JvmStatic
     fun launchAppCore(fromScratch: Boolean) {
         Timber.d("Launching app core (from scratch: %s)", fromScratch)
         val context = MBApplication.context
@@ -32,7 +32,6 @@ object App {
     }
 
     /** The session can't go on: it is dropped and the app starts again from the beginning. */
-    @JvmStatic
     fun beginTerminalFailure() {
         Timber.e("Terminal failure: restarting the app")
         AppSession.setSessionStatus(AppSession.STATUS_FAILED)
@@ -41,7 +40,6 @@ object App {
     }
 
     /** Forgets this device's session, network and caches: the next start of the app core begins the onboarding. */
-    @JvmStatic
     fun endLocalSession() {
         Realtime.disconnect()
         NavigationAction(9).run()
@@ -57,41 +55,30 @@ object App {
         AppSession.setSessionStatus(AppSession.STATUS_NONE)
     }
 
-    /** Signs out of the current network; [onError] gets a failure, success restarts the app. */
-    @JvmStatic
-    @JvmOverloads
-    fun signOut(handler: SubscriptionHandler?, onError: MNConsumer<in CommandError>? = null) {
-        val signedOut = MNAction {
-            AppConfig.removeSavedNetwork(AppSession.currentNetwork.id)
-            endLocalSession()
-            launchAppCore(true)
-        }
+    /** Forgets the network and the session, and starts the app again. */
+    private val networkLeft = MNAction {
+        AppConfig.removeSavedNetwork(AppSession.currentNetwork.id)
+        endLocalSession()
+        launchAppCore(true)
+    }
+
+    /** Signs out of the current network; a failure shows its error and [onError] gets false, success restarts the app. */
+    fun signOut(handler: SubscriptionHandler?, onError: MNConsumer<in Boolean>? = null) {
         NetworkPresenter.signOut(
-            handler, AppSession.currentNetwork.id, null, signedOut,
+            handler, AppSession.currentNetwork.id, null, networkLeft,
             { error ->
                 Timber.w("Sign out failed: %s", error.message)
                 // 401: the server holds no session any more (e.g. the account was deleted)
-                if (error.isStatus(401)) signedOut.run() else onError?.accept(error)
+                if (error.isStatus(401)) networkLeft.run() else { onError?.accept(false); DialogUtil.showError(error) }
             }
         )
     }
 
     /** Leaves the current network for good; [onError] gets a failure, success restarts the app. */
-    @JvmStatic
-    fun leaveNetwork(handler: SubscriptionHandler?, onError: MNConsumer<in CommandError>?) {
-        NetworkPresenter.leaveNetwork(
-            handler, AppSession.currentNetwork.id,
-            {
-                AppConfig.removeSavedNetwork(AppSession.currentNetwork.id)
-                endLocalSession()
-                launchAppCore(true)
-            },
-            onError
-        )
-    }
+    fun leaveNetwork(handler: SubscriptionHandler?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.leaveNetwork(handler, AppSession.currentNetwork.id, networkLeft, onError)
 
     /** Opens saved network [networkId]; [callback] gets whether the switch happened. */
-    @JvmStatic
     fun switchToNetwork(handler: LifecycleOwner?, networkId: Long, callback: MNConsumer<in Boolean>?) {
         AppSession.getNetworkToken(networkId)?.let(AppSession::storeToken)
         NetworkPresenter.getNetworkDetails(

@@ -39,7 +39,7 @@ class SpaceManagementFragment : BaseSettingsFragment<SpaceManagementFragment>() 
         fun create(space: FlexSpace): SpaceManagementFragment =
             SpaceManagementFragment().apply {
                 initialSpace = space
-                if (space is java.io.Serializable) arguments = bundleOf("space" to space)
+                arguments = bundleOf("space" to space)
             }
     }
 }
