@@ -1,6 +1,6 @@
 package app.signup
 
-import com.syrino.android.app.callbacks.MNAction
+import app.runnables.PendingRunnable
 
 /** Continues the onboarding after a successful sign-up. */
-fun interface SignUpSuccessAction : MNAction
+fun interface SignUpSuccessAction : PendingRunnable
