@@ -324,6 +324,23 @@ class FeedMenuJobsTest {
         }
     }
 
+    /** The Search tab's highlighted hashtags load their next page at the list's end. */
+    @Test
+    fun searchHashtagsLoadTheirNextPageAtTheEnd() {
+        BackendServer.start()
+        restoringOwnPost { posts ->
+            // Mia's post with twelve hashtags makes 15 in all: #t08 to #t12 are on the second page of 10
+            synchronized(state) { posts[904L] = posts.getValue(904L).javaClass.declaredConstructors.first { it.parameterCount == 10 }.apply { isAccessible = true }
+                .newInstance(904L, "quick_post", 2L, listOf(101L), "", (1..12).joinToString(" ") { "#t%02d".format(it) }, OffsetDateTime.now(ZoneOffset.UTC), "", emptyMap<Long, String>(), null) }
+            start()
+            tabs().getTabAt(2)!!.select()
+            TestSession.await { shows("#t07 · 1") }
+            assertFalse(shows("#t08 · 1"))
+            windows().flatMap(::all).filterIsInstance<NestedScrollView>().forEach { it.fullScroll(View.FOCUS_DOWN) }
+            TestSession.await { shows("#t12 · 1") }
+        }
+    }
+
     /** Opens space 101's events list and taps the Welcome Coffee row. */
     private fun openWelcomeCoffeeFromTheEventsList() {
         start()

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's backend (see BackendServer.kt): conversations and their messages,
-// conversation starters, AI chat completions, event passes/RSVP lists/messages, and live space speakers.
+// conversation starters, event passes/RSVP lists/messages, and live space speakers.
 package com.syrino.android.stubs.server
 
 import com.google.gson.JsonArray
@@ -66,7 +66,6 @@ class ChatStore(private val state: BackendState) : Store {
                 state.noContent()
             }
             p.size == 3 && p[0] == "members" && p[2] == "conversation_starters" && m == "GET" -> starters(request, p[1]).let { ok(obj("items" to array(it), "total_count" to it.size, "has_more" to false)) }
-            p.size == 5 && p[0] == "networks" && p[2] == "ai" && p[3] == "chat_completions" && m == "POST" -> ok(complete(request, p[1], p[4]))
             p.size == 3 && p[0] == "events" && p[2] == "event_pass" && m == "GET" -> {
                 val (eventId, me) = eventFor(request, p[1])
                 val id = passes.getOrPut(eventId to me) { state.nextId() }
@@ -184,63 +183,7 @@ class ChatStore(private val state: BackendState) : Store {
         return out
     }
 
-    // AI chat completions
-
-    /** Answers from the prompts alone: facts about the members, spaces and events they name. */
-    private fun complete(request: Request, rawNetworkId: String, kind: String): JsonObject {
-        rawNetworkId.toLongOrNull()?.let { state.networks[it] } ?: throw HttpError(404, "Network $rawNetworkId not found")
-        state.userOf(request)
-        val body = request.body
-        val system = body.string("system_prompt")
-        val user = body.string("user_prompt").trim()
-        if (user.isEmpty()) throw HttpError(422, "user_prompt is needed")
-        val tokens = body["max_tokens"]?.takeIf { it.isJsonPrimitive }?.asInt
-        if (tokens != null && tokens < 1) throw HttpError(422, "max_tokens must be at least 1")
-        fun cut(text: String) = tokens?.let { text.split(' ').take(it).joinToString(" ") } ?: text
-        val facts = facts("$system\n$user")
-        val words = keywords(user)
-        return when (kind) {
-            "text" -> obj("text" to cut(facts.joinToString(" ").ifEmpty {
-                if (words.isEmpty()) "There is nothing to answer in \"$user\"."
-                else "Nothing in ${networkName()} goes by ${words.joinToString(", ") { "\"$it\"" }}."
-            }))
-            "items" -> {
-                val count = body.long("count").toInt()
-                if (count < 1) throw HttpError(422, "count must be at least 1")
-                val clauses = user.split(Regex("[\\n,;]|\\band\\b")).map { it.trim().trimEnd('.', '?', '!') }.filter { it.isNotEmpty() }
-                obj("items" to array((facts + clauses).distinct().take(count).map { obj("text" to cut(it)) }))
-            }
-            "yes_no" -> {
-                val context = "$system ${facts.joinToString(" ")}".lowercase()
-                obj("response" to (words.isNotEmpty() && words.all { context.contains(it) }))
-            }
-            else -> throw HttpError(404, "No chat completion of kind $kind")
-        }
-    }
-
     private fun networkName() = state.networks[BackendState.NETWORK_ID]?.string("name").orEmpty()
-
-    private fun keywords(text: String) = Regex("[\\p{L}\\p{N}]+").findAll(text.lowercase()).map { it.value }
-        .filter { it.length > 3 && it !in STOP_WORDS }.distinct().toList()
-
-    private fun facts(text: String): List<String> {
-        val t = text.lowercase()
-        fun named(name: String) = name.isNotBlank() && Regex("\\b${Regex.escape(name.lowercase())}\\b").containsMatchIn(t)
-        val out = mutableListOf<String>()
-        state.users.values.filter { named(it.string("name")) || named(it.string("first_name")) }.forEach { u ->
-            val id = u["id"].asLong
-            val spaces = state.spaceMembers.filter { (sid, ids) -> sid in state.spaces && id in ids }.keys.map { state.spaces.getValue(it).string("name") }
-            out += "${u.string("name")} is a ${u.string("role")} of ${networkName()}" +
-                (if (spaces.isEmpty()) "." else ", in ${spaces.joinToString(", ")}.")
-        }
-        state.spaces.values.map { it.string("name").ifBlank { it.string("title") } to it["id"].asLong }.filter { named(it.first) }
-            .forEach { (name, id) -> out += "$name has ${state.spaceMembers[id].orEmpty().size} members." }
-        state.events.values.filter { named(it.string("title")) }.forEach { e ->
-            val going = instancesOf(e["id"].asLong).flatMap { attendees(it) }.toSet().size
-            out += "${e.string("title")} starts ${e.string("starts_at").take(16).replace('T', ' ')} UTC (${e.string("location")}), $going going."
-        }
-        return out
-    }
 
     // Events
 
@@ -326,7 +269,5 @@ class ChatStore(private val state: BackendState) : Store {
         private val RESPONSES = listOf("yes", "maybe", "no")
         private const val INVITE_LIMIT = 10
         private val LIVE_ACTIONS = setOf("DELETE broadcast", "DELETE invite", "POST invites", "POST speakers")
-        private val STOP_WORDS = setOf("what", "when", "where", "which", "with", "that", "this", "there", "their", "about", "does",
-            "have", "from", "your", "will", "would", "could", "should", "they", "them", "than", "then", "tell", "give", "list", "please")
     }
 }

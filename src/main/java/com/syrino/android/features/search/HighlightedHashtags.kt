@@ -15,15 +15,19 @@ class HighlightedHashtags(private val paginator: PagePaginator, private val getH
 
     val hasMore: Boolean get() = paginator.hasMore
 
-    /** Loads the next page, if any, and hands every item loaded so far to [onLoaded]. */
+    private var loading = false
+
+    /** Loads the next page, if any and none is on its way, and hands every item loaded so far to [onLoaded]. */
     fun loadNextPage(onLoaded: MNConsumer<in PaginationResult<HashtagData>>, onError: MNConsumer<in CommandError>? = null) {
-        if (!paginator.hasMore) return
+        if (!paginator.hasMore || loading) return
+        loading = true
         val page = paginator.page
         getHighlightedHashtags(spaceId, page, paginator.perPage, MNConsumer { loaded ->
+            loading = false
             paginator.onPageLoaded(loaded.size)
             items.addAll(loaded)
             onLoaded.accept(PaginationResult(items.toList(), paginator.hasMore, page))
-        }, onError)
+        }, MNConsumer { loading = false; onError?.accept(it) })
     }
 
     fun reset() {

@@ -2,9 +2,11 @@ package com.syrino.android.features.search.screens
 
 import app.actions2.MultiAction
 import android.os.Bundle
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.actions2.SearchSortBadgeConsumer
+import app.dispatch.TaggedDispatcher
 import app.dispatch2.DispatchAction
 import app.dispatch2.DispatchingConsumer
 import app.dispatch3.DeferredFragmentAction
@@ -81,6 +83,10 @@ class SearchFragment : FullComponentFragment() {
         bar.onSearchTermChanged = MNConsumer { refresh() }
         addHeaderComponent(SearchBarComponent(bar))
         SearchResults.onChanged = { if (isAdded) showResults() }
+        // At the end of the hashtags shown, first-commit TaggedDispatcher 7 loads their next page.
+        bodyScrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, _, _, _ ->
+            if (!v.canScrollVertically(1) && bar.searchTerm.isNullOrBlank()) TaggedDispatcher(this, 7).respond(fragmentModel.highlightedHashtagPage)
+        })
         refresh()
     }
 
@@ -91,7 +97,7 @@ class SearchFragment : FullComponentFragment() {
             shownRows += TextComponent.create(badge.text, TextStyle.TEXT_STYLE_BODY_REGULAR)
                 .setOnClickListener(MNConsumer { DispatchingConsumer(this, 1).accept(badge) })
         }
-        if (fragmentModel.searchBarModel?.searchTerm.isNullOrBlank()) fragmentModel.highlightedHashtagItems.forEach { tag ->
+        if (fragmentModel.searchBarModel?.searchTerm.isNullOrBlank()) fragmentModel.highlightedHashtagPage.items.forEach { tag ->
             shownRows += HashtagListItemComponent(HashtagListItemModel(tag.text, tag.postsCount).also {
                 it.onHashtagListItemClickedHandler = MNConsumer { term -> DispatchingConsumer(fragmentModel, 7).accept(term); refresh() }
             })

@@ -17,6 +17,7 @@ import com.syrino.android.features.hashtags.usecases.GetHighlightedHashtagsUseCa
 import com.syrino.android.features.search.HighlightedHashtags
 import com.syrino.android.features.search.SearchResults
 import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.components.recycler.PaginationResult
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -66,8 +67,11 @@ class SearchFragmentModel(private val getHighlightedHashtags: GetHighlightedHash
 
     val highlightedHashtags = HighlightedHashtags(PagePaginator(AppConfig.getHighlightedHashtagPageSize()), getHighlightedHashtags)
 
-    var highlightedHashtagItems: List<HashtagData> = emptyList()
+    /** The highlighted hashtags loaded so far, as their last page left them. */
+    var highlightedHashtagPage = PaginationResult<HashtagData>(emptyList(), true)
         private set
+
+    private var onHashtagsLoaded: MNAction? = null
 
     /** The sort badge, then the space filter badge naming the searched space. */
     fun buildFilterBadges(): List<BadgeModel> {
@@ -83,13 +87,14 @@ class SearchFragmentModel(private val getHighlightedHashtags: GetHighlightedHash
         SearchResults.sort = currentSearchSortType.key
     }
 
-    /** Loads the next page of the space's highlighted hashtags; [onLoaded] runs once they are in. */
-    fun onHighlightedHashtagFetch(onLoaded: MNAction? = null) {
+    /** Loads the next page of the space's highlighted hashtags; [onLoaded], kept for the pages after, runs once they are in. */
+    fun onHighlightedHashtagFetch(onLoaded: MNAction? = onHashtagsLoaded) {
+        onHashtagsLoaded = onLoaded
         if (highlightedHashtags.spaceId != spaceId) {
             highlightedHashtags.reset()
             highlightedHashtags.spaceId = spaceId
         }
-        highlightedHashtags.loadNextPage(MNConsumer { highlightedHashtagItems = it.items; onLoaded?.run() })
+        highlightedHashtags.loadNextPage(MNConsumer { highlightedHashtagPage = it; onLoaded?.run() })
     }
 
     class Factory(private val spaces: Space.Companion, private val getHighlightedHashtags: GetHighlightedHashtagsUseCase) : ViewModelProvider.Factory {
