@@ -254,6 +254,25 @@ class SettingsJobsTest {
         showing("Workshop Ticket", "Course Pass", "Event Replay")
     }
 
+    /** Past subscriptions beyond the summary's two load once, each row once. */
+    @Test
+    fun pastSubscriptionsListedOnce() {
+        start()
+        val past = state.purchases.getValue(2L).getValue("past_subscriptions")
+        synchronized(state) { repeat(2) { past += past[0].deepCopy() } }
+        try {
+            openSettings(activity.getString(R.string.settings_my_purchases_title))
+            val more = activity.getString(R.string.view_more)
+            TestSession.await { texts().count { it == more } == 2 }
+            generateSequence(all(screen()).last { it is TextView && it.text == more }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            TestSession.await { top() is SettingsPurchasesListFragment }
+            TestSession.awaitServerCalls()
+            assertEquals(3, texts().count { it == "Founding Membership" })
+        } finally {
+            synchronized(state) { past.subList(1, past.size).clear() }
+        }
+    }
+
     @Test
     fun purchaseOpensItsPlan() {
         start()

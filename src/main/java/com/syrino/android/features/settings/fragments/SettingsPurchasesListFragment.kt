@@ -202,7 +202,7 @@ class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesList
                 // Past subscriptions are loaded in a coroutine tied to this fragment's lifecycle,
                 // so the request is cancelled when the fragment is destroyed.
                 lifecycleScope.launch {
-                    loadPastSubscriptions(onFailure, this@SettingsPurchasesListFragment, onSuccess)
+                    loadPastSubscriptions(onFailure, this@SettingsPurchasesListFragment, MNConsumer { hasMoreItems = false; onSuccess.accept(it) })
                 }
             }
             Target.ONE_TIME_PURCHASES -> {
