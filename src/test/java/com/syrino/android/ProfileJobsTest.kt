@@ -287,6 +287,20 @@ class ProfileJobsTest : MainTest() {
         ticking { nodes().any { User.current().fullName in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
     }
 
+    /** The editor lists every public custom field, past the first page of 20. */
+    @Test
+    fun editorListsEveryCustomField() {
+        val community = (server.javaClass.getDeclaredField("stores").apply { isAccessible = true }.get(server) as List<*>).first { it!!.javaClass.simpleName == "CommunityStore" }!!
+        val fields = community.javaClass.getDeclaredField("customFields").apply { isAccessible = true }.get(community) as MutableMap<Long, JsonObject>
+        val added = (9001L..9020L).onEach { synchronized(server) { fields[it] = fields.getValue(20L).deepCopy().apply { addProperty("id", it); addProperty("title", "Field $it") } } }
+        try {
+            openEditor()
+            ticking { "Field 9020" in texts() }
+        } finally {
+            synchronized(server) { added.forEach { fields.remove(it) } }
+        }
+    }
+
     @Test
     fun customFieldTagShowsThePickAndOpensItsField() {
         synchronized(server) { server.users[User.current().id]!!.add("selected_segments", JsonParser.parseString("{\"21\":[704]}")) }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.profile.screens
 
 import androidx.compose.foundation.Image
+import com.syrino.android.data.contracts.PageLoadResult
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -165,7 +166,9 @@ fun UserDetails(user: User, onSegmentClick: () -> Unit) {
 private fun CustomFields(success: UserState.Success) {
     val fields = success.user.customFields ?: return
     var items by remember(fields) { mutableStateOf(fields.items.toList()) }
-    LaunchedEffect(fields) { if (items.isEmpty()) fields.nextPageLoadStrategy.loadPage().also { items = fields.items.toList() } }
+    LaunchedEffect(fields) {
+        if (items.isEmpty()) do { val page = fields.nextPageLoadStrategy.loadPage(); items = fields.items.toList() } while (page is PageLoadResult.Success)
+    }
     items.forEach { field ->
         val picked = success.user.userData.selectedSegments[field.id.toString()].orEmpty()
         Text(field.title)
