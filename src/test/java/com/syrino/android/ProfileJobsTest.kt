@@ -390,6 +390,21 @@ class ProfileJobsTest : MainTest() {
     }
 
     @Test
+    fun legacyProfileAddBadgeSavesAMemberType() {
+        // Engineer is a standard type, so her own profile offers the add badge under Member Type
+        LegacyProfileFragment.create(User.current().id).show()
+        fun badge() = (FullScreenContainerDialog.getInstance()?.currentFragment as? LegacyProfileFragment)?.view?.let(::views)
+            ?.lastOrNull { it is TextView && it.text.toString() == "Member Type" }?.let { views(it.parent as View).firstOrNull(View::isClickable) }
+        ticking { badge() != null }
+        badge()!!.performClick()
+        ticking { windows().flatMap(::views).any { it is EditText && it.text.toString() == "Engineer" } }
+        windows().flatMap(::views).filterIsInstance<EditText>().last().setText("Designer")
+        ticking { texts().count { it == "Designer" } > 1 }
+        tapView("Designer", last = true)
+        TestSession.await { server.users[User.current().id]!!["segment_title"]?.asString == "Designer" }
+    }
+
+    @Test
     fun legacyProfileOffersNoMessageWhenTheMembersPrivateChatIsOff() {
         val mo = synchronized(server) { server.users.getValue(3L).apply { add("enabled_features", JsonObject().apply { addProperty("private_chat", false) }) } }
         try {

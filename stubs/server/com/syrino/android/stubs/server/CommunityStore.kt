@@ -5,8 +5,6 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
-import java.time.OffsetDateTime
-import java.time.ZoneOffset
 import java.util.UUID
 
 class CommunityStore(private val state: BackendState) : Store {
@@ -106,7 +104,6 @@ class CommunityStore(private val state: BackendState) : Store {
                 })
             })
             rest == listOf("about_me") && m == "POST" -> aboutMe(member(), request)
-            rest == listOf("welcome_checklist") && m == "GET" -> checklist(member(), net())
             rest == listOf("membership_status") && m == "GET" -> membershipStatus(member(), networkId)
             rest.size == 3 && rest[0] == "bundles" && rest[2] == "membership_status" && m == "DELETE" -> member().let { me ->
                 val bundleId = rest[1].toLongOrNull()
@@ -267,24 +264,6 @@ class CommunityStore(private val state: BackendState) : Store {
         val id = state.nextId()
         aboutMeInteractions[id] = me to text
         return state.ok(JsonObject().apply { addProperty("interaction_id", id); addProperty("about_me", text) })
-    }
-
-    private fun checklist(me: Long, network: JsonObject): Response {
-        val user = state.users.getValue(me)
-        val now = OffsetDateTime.now(ZoneOffset.UTC).toString()
-        val joined = spacesOf(network).count { me in state.spaceMembers[it.long("id")].orEmpty() }
-        val items = listOf(
-            "Add a profile photo" to user.string("avatar_url").isNotBlank(),
-            "Write your introduction" to (user.string("introduction").isNotBlank() || user.string("mini_bio").isNotBlank()),
-            "Answer the profile questions" to state.segmentIdsOf(me).isNotEmpty(),
-            "Join three spaces" to (joined >= 3),
-            "RSVP to an upcoming event" to state.eventInstances.values.flatten().any { instance ->
-                instance.string("ends_at") >= now && instance.getAsJsonArray("attendee_ids")?.any { it.asLong == me } == true
-            },
-        )
-        return state.ok(JsonArray().also { a ->
-            items.forEach { (title, done) -> a.add(JsonObject().apply { addProperty("title", title); addProperty("completed", done) }) }
-        })
     }
 
     private fun discoveries(me: Long, networkId: Long): Response {

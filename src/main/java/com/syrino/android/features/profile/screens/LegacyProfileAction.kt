@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * Taps on a member profile, picked by [index]: 0 followers, 1 following, 4 the avatar (full
  * size), 2 a flex space badge (its space), 5 "view my profile" (NavigationAction 25), 6 the
- * ambassador badge, 7 the segment badges (the own add badge opens the segment editor, a segment its
+ * ambassador badge, 7 the segment badges (the own add badge opens the segment search, a segment its
  * space), 8 the location badge (the own one opens location search). [T] is the clicked value's type.
  */
 class LegacyProfileAction<T>(private val fragment: LegacyProfileFragment, private val index: Int) : MNAction, MNConsumer<T>, Serializable {
@@ -32,8 +32,10 @@ class LegacyProfileAction<T>(private val fragment: LegacyProfileFragment, privat
             4 -> if (person.avatarUrl.isNotBlank()) ViewImageDialog.createUsingUrl(person.avatarUrl).show()
             5 -> NavigationAction(25).run()
             6 -> AmbassadorFragment().show()
-            7 -> if (person.isCurrentUser && person.segmentTitle.isBlank()) {
-                LegacyProfileEditFragment.launchSegmentEditor()
+            7 -> if (person.isCurrentUser && !person.hasCustomizedSegment()) {
+                val search: PromptFragment = SearchSegmentFragment()
+                search.setSaveOnServer(true)
+                search.show()
             } else {
                 fragment.lifecycleScope.launch { ProfileSpaceNavigation(fragment).navigate() }
             }
