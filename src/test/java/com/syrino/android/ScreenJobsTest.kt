@@ -163,6 +163,28 @@ class ScreenJobsTest {
         TestSession.await { Analytics.loggedEvents.any { it.name == "content_reported" && it.objectId == "951" } }
     }
 
+    /** Mia picks Reply on her comment, then deletes it: her next comment still goes in. */
+    @Test
+    fun commentDeletedAfterReplyIsPickedLeavesCommenting() {
+        val post = PostDetailFragment.create(904)
+        FragmentNavigator.showFragment(post)
+        fun mine(text: String) = all(post.requireView()).firstOrNull { it is TextView && it.isShown && it.text == "Mia Member: $text" }
+        fun send(text: String) {
+            TestSession.await { all(post.requireView()).any { it is TextView && it.isShown && it.text.endsWith("found us.") } }
+            all(post.requireView()).filterIsInstance<EditText>().first { it.isShown }.setText(text)
+            tap("Send")
+            TestSession.await { mine(text) != null }
+        }
+        send("Gone soon")
+        for (pick in listOf("Reply", "Delete")) {
+            TestSession.await { mine("Gone soon")?.performLongClick() == true }
+            tap(pick)
+        }
+        tap("Delete")
+        TestSession.await { mine("Gone soon") == null }
+        send("Still here")
+    }
+
     /** Hana's badge Mentor, which the member picked too, is shared as well. */
     @Test
     fun otherMemberProfileShowsWhatTheyShare() = restoringMember { state ->

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's backend (see BackendServer.kt): conversations and their messages,
-// conversation starters, event passes/RSVP lists/messages, and live space speakers.
+// conversation starters, event passes/messages, and live space speakers.
 package com.syrino.android.stubs.server
 
 import com.google.gson.JsonArray
@@ -70,15 +70,6 @@ class ChatStore(private val state: BackendState) : Store {
                 val (eventId, me) = eventFor(request, p[1])
                 val id = passes.getOrPut(eventId to me) { state.nextId() }
                 ok(obj("id" to id, "event_id" to eventId, "external_event_link" to "https://syrino.example/events/$eventId/pass/$id"))
-            }
-            p.size == 3 && p[0] == "events" && p[2] == "rsvps" && m == "GET" -> {
-                val (eventId, _) = eventFor(request, p[1])
-                val response = request.query["response"] ?: "yes"
-                if (response !in RESPONSES) throw HttpError(422, "Unknown answer $response")
-                val index = request.query["instance_index"]?.takeIf { it.isNotEmpty() }
-                val instances = instancesOf(eventId).filter { index == null || it.string("index") == index }
-                if (instances.isEmpty()) throw HttpError(404, "Event $eventId has no occurrence $index")
-                ok(state.page(instances.flatMap { answered(it, response) }.distinct().mapNotNull { state.users[it]?.let(state::memberOf) }, request))
             }
             p.size == 3 && p[0] == "events" && p[2] == "messages" && m == "POST" -> messageAttendees(request, p[1])
             p.size == 3 && p[0] == "live_spaces" -> live(request, p[1], p[2])

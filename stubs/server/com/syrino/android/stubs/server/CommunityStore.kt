@@ -114,13 +114,6 @@ class CommunityStore(private val state: BackendState) : Store {
             }
             rest.size == 3 && rest[0] == "bundles" && rest[2] == "membership_status" -> bundleStatus(member(), rest[1].toLongOrNull(), m == "POST", request)
             rest == listOf("spaces") && m == "GET" -> member().let { state.ok(state.page(matching(spacesOf(net()), request).map(::tag), request)) }
-            rest == listOf("spaces", "postable") && m == "GET" -> {
-                val me = member()
-                val network = net()
-                val spaces = spacesOf(network).filter { me in state.spaceMembers[it.long("id")].orEmpty() && hasFeature(it, "feed") }
-                val all = (if (hasFeature(network, "feed")) listOf(network) else emptyList()) + spaces
-                state.ok(state.page(matching(all, request).map(::tag), request))
-            }
             rest == listOf("discoveries") && m == "GET" -> discoveries(member(), networkId)
             rest == listOf("blacklist") && m == "GET" -> member().let {
                 state.ok(state.page(state.blacklist[it].orEmpty().sorted().mapNotNull { state.users[it] }.map { state.memberOf(it) }, request))

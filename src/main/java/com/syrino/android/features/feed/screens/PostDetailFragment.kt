@@ -180,9 +180,17 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         SmallDialogBuilder()
             .addAction(ActionWithTitle(MNString.fromString("Reply"), SwitchedAction(22, MNAction { replyTo = comment; composer.focus() })))
             .addAction(if (mine) ActionWithTitle(MNString.fromString("Edit"), SwitchedAction(21, MNAction { editingComment = comment; setComposerText(comment.text); renderPost() })) else null)
-            .addAction(if (mine) ActionWithTitle(MNString.fromString("Delete"), SwitchedAction(23, MNAction { send(Command("DELETE", "comments/${comment.id}"), CommentDeletionErrorConsumer(), TargetedAction(PostRefreshTask(this), 26)::run) })) else null)
+            .addAction(if (mine) ActionWithTitle(MNString.fromString("Delete"), SwitchedAction(23, MNAction { send(Command("DELETE", "comments/${comment.id}"), CommentDeletionErrorConsumer()) { commentDeleted(comment.id) } })) else null)
             .addAction(ActionWithTitle(MNString.fromString("More"), TargetedAction(comment, 17)))
             .show()
+    }
+
+    /** Reloads the comments once [id] is deleted; a reply to it or an edit of it, or of an answer the server drops with it, ends. */
+    private fun commentDeleted(id: Long) {
+        val gone = { c: Comment? -> c != null && (c.id == id || c.data.parentId == id) }
+        if (gone(replyTo)) replyTo = null
+        if (gone(editingComment)) cancelEditing(null)
+        TargetedAction(PostRefreshTask(this), 26).run()
     }
 
     fun reloadComments() = loadComments(1)
