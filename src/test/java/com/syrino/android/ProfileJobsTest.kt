@@ -136,6 +136,17 @@ class ProfileJobsTest : MainTest() {
         TestSession.await { "${User.current().fullName}: Thanks for the warm welcome!" in texts() }
     }
 
+    /** Back on the editor asks first, and leaving drops the typed bio, which the member's next save would send. */
+    @Test
+    fun composeEditorLeftWithBackDropsItsEdits() {
+        openEditor()
+        nodes().filter { SemanticsActions.SetText in it.config }[2].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Unsaved bio"))
+        FragmentNavigator.handleBackPressed()
+        ticking { "Leave without saving?" in texts() }
+        tapView(activity.getString(R.string.leave), last = true)
+        TestSession.await { !User.current().isDirty && User.current().userData.miniBio != "Unsaved bio" }
+    }
+
     @Test
     fun pickedLocationSaves() {
         openEditor()
@@ -325,7 +336,7 @@ class ProfileJobsTest : MainTest() {
         tapView("Designer")
         ticking { "Designer" in texts() && activity.getString(R.string.done) in texts() }
         tap(activity.getString(R.string.done))
-        TestSession.await { server.users[User.current().id]!!["segment_title"]?.asString == "Designer" }
+        TestSession.await { server.users[User.current().id]!!["segment_title"]?.asString == "Designer" && !User.current().isDirty }
         // Search finds her among the Designers.
         val main = FragmentNavigator.mainFragment!!
         FragmentNavigator.handleBackPressed()

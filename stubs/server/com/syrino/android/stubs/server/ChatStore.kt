@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's backend (see BackendServer.kt): conversations and their messages,
-// conversation starters, event passes/messages, and live space speakers.
+// conversation starters, event passes, and live space speakers.
 package com.syrino.android.stubs.server
 
 import com.google.gson.JsonArray
@@ -22,8 +22,6 @@ class ChatStore(private val state: BackendState) : Store {
     private val lastRead = HashMap<Pair<Long, Long>, Long>()
     private val muted = HashSet<Pair<Long, Long>>()
     private val passes = HashMap<Pair<Long, Long>, Long>()
-    /** Answers other than "yes" (the instance's attendee_ids), by instance index. */
-    private val answers = HashMap<String, MutableMap<Long, String>>()
     private val invites = HashMap<Long, MutableSet<Long>>()
     private val invitesSent = HashMap<Long, Int>()
     private val speakers = HashMap<Long, MutableSet<Long>>()
@@ -40,8 +38,6 @@ class ChatStore(private val state: BackendState) : Store {
         say(mo, 2, "Will do, thanks Mo!", 25)
         say(hana, 1, "Great. Will I see you at the Community Town Hall?", 3)
         lastRead[mo.id to 2L] = mo.messages[1].id
-        answers["%06d".format(301)] = mutableMapOf(3L to "maybe")
-        answers["%06d".format(302)] = mutableMapOf(1L to "no", 3L to "maybe")
     }
 
     override fun route(request: Request): Response? {
@@ -71,7 +67,6 @@ class ChatStore(private val state: BackendState) : Store {
                 val id = passes.getOrPut(eventId to me) { state.nextId() }
                 ok(obj("id" to id, "event_id" to eventId, "external_event_link" to "https://syrino.example/events/$eventId/pass/$id"))
             }
-            p.size == 3 && p[0] == "events" && p[2] == "messages" && m == "POST" -> messageAttendees(request, p[1])
             p.size == 3 && p[0] == "live_spaces" -> live(request, p[1], p[2])
             else -> null
         }
@@ -182,36 +177,12 @@ class ChatStore(private val state: BackendState) : Store {
 
     private fun attendees(instance: JsonObject) = instance.getAsJsonArray("attendee_ids")?.map { it.asLong }.orEmpty()
 
-    private fun answered(instance: JsonObject, response: String): List<Long> {
-        val yes = attendees(instance)
-        return if (response == "yes") yes
-        else answers[instance.string("index")].orEmpty().filter { (id, r) -> r == response && id !in yes }.keys.toList()
-    }
-
     /** The event's id and the signed-in member, who must be in a space holding it. */
     private fun eventFor(request: Request, rawId: String): Pair<Long, Long> {
         val me = meId(request)
         val eventId = rawId.toLongOrNull()?.takeIf { it in state.events } ?: throw HttpError(404, "Event $rawId not found")
         if (instancesOf(eventId).none { me in state.spaceMembers[it.long("space_id")].orEmpty() }) throw HttpError(403, "Join the event's space first")
         return eventId to me
-    }
-
-    /** Sends the message as a notification to each member who gave one of the answers named. */
-    private fun messageAttendees(request: Request, rawId: String): Response {
-        val (eventId, me) = eventFor(request, rawId)
-        val sender = state.users.getValue(me)
-        if (sender.string("role") !in listOf("host", "moderator")) throw HttpError(403, "Only hosts and moderators can message attendees")
-        val text = request.body.string("message").trim()
-        if (text.isEmpty()) throw HttpError(422, "Write a message first")
-        val wanted = request.body["rsvp_responses"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }.orEmpty()
-        if (wanted.isEmpty() || wanted.any { it !in RESPONSES }) throw HttpError(422, "Pick who gets the message: yes, maybe or no")
-        val title = state.events.getValue(eventId).string("title")
-        instancesOf(eventId).flatMap { i -> wanted.flatMap { answered(i, it) } }.toSet().minus(me).forEach { id ->
-            state.notifications.getOrPut(id) { mutableListOf() }.add(0, obj("id" to state.nextId(),
-                "text" to "${sender.string("name")} about $title: $text", "link" to "https://syrino.example/events/$eventId",
-                "avatar_url" to sender.string("avatar_url"), "created_at" to now(), "read" to false))
-        }
-        return state.noContent()
     }
 
     // Live spaces
@@ -257,7 +228,6 @@ class ChatStore(private val state: BackendState) : Store {
     }
 
     companion object {
-        private val RESPONSES = listOf("yes", "maybe", "no")
         private const val INVITE_LIMIT = 10
         private val LIVE_ACTIONS = setOf("DELETE broadcast", "DELETE invite", "POST invites", "POST speakers")
     }

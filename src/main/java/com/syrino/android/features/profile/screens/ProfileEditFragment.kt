@@ -16,13 +16,16 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.app.models.spaces.api.Segment
 import com.syrino.android.data.json.LocationData
+import com.syrino.android.data.models.User
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
+import com.syrino.android.ui.utils.DialogHelper
 import java.io.Serializable
 
 /**
@@ -38,6 +41,11 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>() {
             getArgumentSafe(REFRESH, true),
             getArgumentSafe<ProfileEditScrollTarget>(TARGET, ProfileEditScrollTarget.None)
         )
+    }
+
+    /** The form edits the member as typed: Back without Done asks, as the legacy editor does, and leaving drops the edits. */
+    override fun onBack(onContinueBack: MNAction?) {
+        if (User.current().isDirty) DialogHelper.showSaveConfirmDialog(SaveConfirmHandler(null, onContinueBack, 1)) else super.onBack(onContinueBack)
     }
 
     @Composable

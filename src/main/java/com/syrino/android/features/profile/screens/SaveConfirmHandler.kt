@@ -11,7 +11,7 @@ import java.io.Serializable
  * fetching the user again, the picked avatar and cover with them, and going back continues.
  */
 class SaveConfirmHandler(
-    private val fragment: LegacyProfileEditFragment,
+    private val fragment: LegacyProfileEditFragment?,
     private val onContinueBack: MNAction?,
     private val index: Int,
 ) : MNAction, Serializable {
