@@ -341,9 +341,6 @@ class CommunityStore(private val state: BackendState) : Store {
 
     private fun nameOf(space: JsonObject) = space.string("name").ifEmpty { space.string("title") }
 
-    private fun hasFeature(space: JsonObject, key: String) =
-        (space["features"] as? JsonArray).orEmpty().any { it.isJsonObject && it.asJsonObject.string("key") == key }
-
     private fun tag(space: JsonObject) = JsonObject().apply {
         addProperty("id", space.long("id")); addProperty("name", nameOf(space)); addProperty("type", space.string("type")); addProperty("avatar_url", space.string("avatar_url"))
     }
