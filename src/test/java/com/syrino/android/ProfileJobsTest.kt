@@ -147,6 +147,17 @@ class ProfileJobsTest : MainTest() {
         TestSession.await { !User.current().isDirty && User.current().userData.miniBio != "Unsaved bio" }
     }
 
+    /** Opening an editor is no edit: Back or Cancel with nothing typed closes it without asking. */
+    @Test
+    fun editorsLeftUneditedCloseWithoutAsking() {
+        openEditor()
+        FragmentNavigator.handleBackPressed()
+        ticking { !FullScreenContainerDialog.isShowing() }
+        openLegacyEditor(activity.getString(R.string.mini_bio_hint))
+        tapView(activity.getString(R.string.cancel))
+        ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment }
+    }
+
     @Test
     fun pickedLocationSaves() {
         openEditor()

@@ -191,7 +191,7 @@ private fun IntroductionField(success: UserState.Success) {
         state = fieldState,
         modifier = Modifier.fillMaxWidth(),
     )
-    LaunchedEffect(fieldState.text) { success.user.setIntroductionText(fieldState.text.toString()) }
+    LaunchedEffect(fieldState.text) { fieldState.text.toString().let { if (it != success.user.introductionText) success.user.setIntroductionText(it) } }
     when (val aboutMe = success.aboutMeState) {
         is GeneratedAboutMeState.Default -> TextButton(onClick = { coroutineScope.launch(block = AboutMeClickSuspend(aboutMe)) }) {
             Text(stringResource(R.string.about_me))

@@ -11,6 +11,8 @@ import java.io.Serializable
  */
 class UserFieldUpdater(private val user: User, private val field: Int) : MNBiConsumer<LegacyEditComponent, String>, Serializable {
     override fun accept(component: LegacyEditComponent, text: String) {
+        // The field's text set again as it is shown (a new input type does that) is no edit.
+        if (text == when (field) { 0 -> user.introductionText; 1 -> user.firstName; 2 -> user.lastName; else -> user.miniBio }) return
         when (field) {
             0 -> user.setIntroductionText(text)
             1 -> user.setFirstName(text)
