@@ -1,5 +1,7 @@
 package com.syrino.android
 
+import android.view.MotionEvent
+import android.os.SystemClock
 import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.windows
 import android.app.Activity
@@ -50,6 +52,7 @@ import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.stubs.server.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.After
@@ -156,6 +159,25 @@ class ProfileJobsTest : MainTest() {
         openLegacyEditor(activity.getString(R.string.mini_bio_hint))
         tapView(activity.getString(R.string.cancel))
         ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment }
+    }
+
+    @Test
+    fun editorsWithEditsAreNotSwipedAway() {
+        openEditor()
+        nodes().filter { SemanticsActions.SetText in it.config }[2].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Swiped bio"))
+        swipeDown()
+        assertTrue(FullScreenContainerDialog.getInstance()?.currentFragment is ProfileEditFragment)
+        FullScreenContainerDialog.forceDismissIfShowing()
+        openLegacyEditor(activity.getString(R.string.mini_bio_hint)).setText("Swiped bio")
+        swipeDown()
+        assertTrue(FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileEditFragment)
+    }
+
+    private fun swipeDown() {
+        val root = FullScreenContainerDialog.getInstance()!!.dialog!!.window!!.decorView
+        val at = SystemClock.uptimeMillis()
+        listOf(10f, 100f, 300f, 400f, 400f).forEachIndexed { i, y -> root.dispatchTouchEvent(MotionEvent.obtain(at, at + i * 10, if (i == 0) 0 else if (i < 4) 2 else 1, 100f, y, 0)) }
+        ticking { true }
     }
 
     @Test

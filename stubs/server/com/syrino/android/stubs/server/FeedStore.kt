@@ -47,10 +47,6 @@ class FeedStore(private val state: BackendState) : Store {
                 state.ok(c)
             }
             "GET spaces/#/feed" -> postsIn(memberSpace(uid, id), uid).let { feed(request, if (request.query["sort"].isNullOrEmpty()) it.sortedWith(NEWEST) else it, cards(id, uid)) }
-            "GET spaces/#/feed/query_options" -> state.ok(JsonObject().apply {
-                add("filters", arr(postsIn(memberSpace(uid, id), uid).map { it.type }.distinct().sorted().map { entry(it, TYPE_NAMES[it] ?: it) }))
-                add("sorts", arr(SORTS.map { (k, v) -> entry(k, v) }))
-            })
             "GET spaces/#/highlighted_hashtags" -> state.ok(arr(state.paged(hashtags(postsIn(memberSpace(uid, id), uid)), request)))
             "GET spaces/#/search" -> search(request, memberSpace(uid, id), uid)
             "GET spaces/#/indicators" -> {
@@ -122,11 +118,6 @@ class FeedStore(private val state: BackendState) : Store {
                 if (uid in mine) throw HttpError(409, "You already voted in this poll")
                 mine[uid] = choiceId
                 state.noContent()
-            }
-            "choices/#/answerers" -> {
-                val choiceId = request.path[3].toLong()
-                if (choiceId !in post.choices) throw HttpError(404, "Choice $choiceId not found")
-                state.ok(state.page(votes[post.id].orEmpty().filterValues { it == choiceId }.keys.mapNotNull { state.users[it] }.map { state.memberOf(it) }, request))
             }
             "quiz_questions" -> state.ok((post.questions ?: throw HttpError(404, "Post ${post.id} has no quiz")).deepCopy())
             else -> {
@@ -336,16 +327,14 @@ class FeedStore(private val state: BackendState) : Store {
     companion object {
         private fun iso(at: OffsetDateTime) = at.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
         private val KEYS = setOf(
-            "GET spaces/#/feed", "GET spaces/#/feed/query_options", "GET spaces/#/highlighted_hashtags", "GET spaces/#/search", "GET spaces/#/indicators",
+            "GET spaces/#/feed", "GET spaces/#/highlighted_hashtags", "GET spaces/#/search", "GET spaces/#/indicators",
             "GET networks/#/hashtags", "GET networks/#/saved_posts", "GET networks/#/members/#/posts", "GET people/#/followers", "GET people/#/following",
-            "GET people/#/referred", "GET posts/#", "DELETE posts/#", "GET posts/#/comments", "POST posts/#/comments", "POST posts/#/cheers", "DELETE posts/#/cheers", "PUT comments/#", "DELETE comments/#", "PUT posts/#/spaces", "POST posts/#/votes", "GET posts/#/choices/#/answerers",
+            "GET people/#/referred", "GET posts/#", "DELETE posts/#", "GET posts/#/comments", "POST posts/#/comments", "POST posts/#/cheers", "DELETE posts/#/cheers", "PUT comments/#", "DELETE comments/#", "PUT posts/#/spaces", "POST posts/#/votes",
             "GET posts/#/quiz_questions", "POST posts/#/quiz_responses",
         )
         private val PROMPTS = mapOf("bio" to "Add a short bio", "introduction" to "Introduce yourself", "location" to "Add your location",
             "segment" to "Pick your member type", "notification" to "Turn on notifications")
         private val HASHTAG = Regex("#(\\w+)")
         private val NEWEST = compareByDescending<Post> { it.at }.thenByDescending { it.id }
-        private val TYPE_NAMES = mapOf("quick_post" to "Posts", "article" to "Articles", "poll" to "Polls", "course_item" to "Lessons")
-        private val SORTS = listOf("newest" to "Newest", "oldest" to "Oldest", "popular" to "Most active")
     }
 }

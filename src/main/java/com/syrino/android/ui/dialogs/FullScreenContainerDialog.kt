@@ -92,7 +92,7 @@ class FullScreenContainerDialog : BaseContainerDialog() {
 
         @SuppressLint("ClickableViewAccessibility")
         override fun onTouchEvent(event: MotionEvent): Boolean {
-            if (!isDismissEnabled) return super.onTouchEvent(event)
+            if (!isDismissEnabled || currentFragment?.canSwipeToDismiss == false) return super.onTouchEvent(event)
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     initialTouchY = event.rawY

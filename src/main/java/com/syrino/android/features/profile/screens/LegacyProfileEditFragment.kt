@@ -296,6 +296,8 @@ class LegacyProfileEditFragment : BaseProfileFragment<LegacyProfileEditFragment>
         return updated
     }
 
+    override val canSwipeToDismiss get() = !User.current().isDirty
+
     override fun onBack(onContinueBack: MNAction?) {
         // Unsaved changes ask for confirmation first; otherwise going back continues at once.
         if (User.current().isDirty) {

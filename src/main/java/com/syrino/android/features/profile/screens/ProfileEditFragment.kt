@@ -48,6 +48,9 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>() {
         if (User.current().isDirty) DialogHelper.showSaveConfirmDialog(SaveConfirmHandler(null, onContinueBack, 1)) else super.onBack(onContinueBack)
     }
 
+    /** Edits aren't swiped away: Back asks first. */
+    override val canSwipeToDismiss get() = !User.current().isDirty
+
     @Composable
     override fun Screen(content: @Composable () -> Unit) {
         MNTheme {
