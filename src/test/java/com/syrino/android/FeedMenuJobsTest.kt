@@ -271,18 +271,15 @@ class FeedMenuJobsTest {
         }
     }
 
-    /** The host deletes their event from its row's menu: the row goes, the server drops it, and its attendee hears of it. */
-    @Test
-    fun hostDeletesAnEventFromTheEventsList() {
-        TestSession.forgetPopup()
-        activity = TestSession.startMain(1)
+    /** As the host, [openMenu] opens the Welcome Coffee's menu, whose Delete takes its row from the events list; the server drops it, and its attendee hears of it. */
+    private fun hostDeletesWelcomeCoffee(openMenu: () -> Unit) {
+        start(1)
         val saved = synchronized(state) { state.events.getValue(302) to state.eventInstances.getValue(101).toList() }
         try {
-            FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
-            tap("⋯")
+            openMenu()
             tap("Delete post")
             tap("Delete")
-            TestSession.await { !shows("Welcome Coffee") && synchronized(state) { 302L !in state.events && state.notifications[2L]!!.first()["text"].asString == "Welcome Coffee was cancelled" } }
+            TestSession.await { windows().flatMap(::texts).none { "Welcome Coffee" in it } && synchronized(state) { 302L !in state.events && state.notifications[2L]!!.first()["text"].asString == "Welcome Coffee was cancelled" } }
         } finally {
             synchronized(state) {
                 state.events[302] = saved.first
@@ -290,6 +287,20 @@ class FeedMenuJobsTest {
                 state.notifications[2L]?.removeAll { "cancelled" in it["text"].asString }
             }
         }
+    }
+
+    @Test
+    fun hostDeletesAnEventFromTheEventsList() = hostDeletesWelcomeCoffee {
+        FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
+        tap("⋯")
+    }
+
+    /** Deleted on its own page, the event also leaves the events list the page was opened from. */
+    @Test
+    fun hostDeletesAnEventOnItsPage() = hostDeletesWelcomeCoffee {
+        openWelcomeCoffeeFromTheEventsList()
+        TestSession.await { (FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.postId == 302L }
+        all(FragmentNavigator.getCurrentFragment().requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
     }
 
     @Test
@@ -343,7 +354,6 @@ class FeedMenuJobsTest {
 
     /** Opens space 101's events list and taps the Welcome Coffee row. */
     private fun openWelcomeCoffeeFromTheEventsList() {
-        start()
         FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
         var row: View? = null
         TestSession.await { row = windows().flatMap(::all).firstOrNull { it is TextView && it.isShown && "Welcome Coffee" in it.text }; row != null }
@@ -352,6 +362,7 @@ class FeedMenuJobsTest {
 
     @Test
     fun eventRowOpensTheEventAtItsOccurrenceWhoseMenuAddsItToTheCalendar() {
+        start()
         openWelcomeCoffeeFromTheEventsList()
         TestSession.await { (FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.let { it.postId == 302L && !it.requireArguments().getString("instance_index").isNullOrEmpty() } == true && shows("Welcome Coffee") }
         // twice: the second menu comes from the event as its page loaded it again
@@ -364,6 +375,7 @@ class FeedMenuJobsTest {
 
     @Test
     fun eventPageLinkOpensTheMembersEventPass() {
+        start()
         openWelcomeCoffeeFromTheEventsList()
         tap("Join")
         TestSession.await { shadowOf(activity.application).nextStartedActivity?.let { it.action == Intent.ACTION_VIEW && it.dataString!!.startsWith("https://syrino.example/events/302/pass/") } == true }

@@ -113,7 +113,6 @@ class CommunityStore(private val state: BackendState) : Store {
                 state.noContent()
             }
             rest.size == 3 && rest[0] == "bundles" && rest[2] == "membership_status" -> bundleStatus(member(), rest[1].toLongOrNull(), m == "POST", request)
-            rest == listOf("spaces") && m == "GET" -> member().let { state.ok(state.page(matching(spacesOf(net()), request).map(::tag), request)) }
             rest == listOf("discoveries") && m == "GET" -> discoveries(member(), networkId)
             rest == listOf("blacklist") && m == "GET" -> member().let {
                 state.ok(state.page(state.blacklist[it].orEmpty().sorted().mapNotNull { state.users[it] }.map { state.memberOf(it) }, request))
@@ -334,16 +333,7 @@ class CommunityStore(private val state: BackendState) : Store {
 
     private fun JsonArray?.orEmpty(): List<JsonElement> = this?.toList() ?: emptyList()
 
-    private fun matching(spaces: List<JsonObject>, request: Request): List<JsonObject> {
-        val q = request.query["query"].orEmpty().trim().lowercase()
-        return spaces.filter { nameOf(it).lowercase().contains(q) }
-    }
-
     private fun nameOf(space: JsonObject) = space.string("name").ifEmpty { space.string("title") }
-
-    private fun tag(space: JsonObject) = JsonObject().apply {
-        addProperty("id", space.long("id")); addProperty("name", nameOf(space)); addProperty("type", space.string("type")); addProperty("avatar_url", space.string("avatar_url"))
-    }
 
     /** [segment] with its holders counted; the holders are listed unless its field is private. */
     private fun segmentOf(segment: JsonObject) = segment.deepCopy().apply {

@@ -54,10 +54,6 @@ class FeedStore(private val state: BackendState) : Store {
                 val ids = if (id in state.networks) listOf(id) + state.spaces.keys.filter { uid in state.spaceMembers[it].orEmpty() } else listOf(id)
                 state.ok(state.list(ids.map { indicator(it, uid) }))
             }
-            "GET networks/#/hashtags" -> {
-                val q = request.query["search"].orEmpty().trim().removePrefix("#").lowercase()
-                state.ok(arr(hashtags(postsIn(id, uid)).filter { it.string("text").contains(q) }))
-            }
             "GET networks/#/saved_posts" -> feed(request, saved[uid].orEmpty().reversed().mapNotNull { posts[it] }.filter { visible(uid, it) })
             "GET networks/#/members/#/posts" -> {
                 val authorId = p[3].toLong().also { if (it !in state.users) throw HttpError(404, "Member $it not found") }
@@ -102,14 +98,6 @@ class FeedStore(private val state: BackendState) : Store {
                     addProperty("id", post.id * 10000 + uid); addProperty("created_at", iso(OffsetDateTime.now(ZoneOffset.UTC))); add("user", state.memberOf(state.users.getValue(uid)))
                 })
             } else if (cheers[post.id]?.remove(uid) == true) state.noContent() else throw HttpError(404, "You haven't cheered this post")
-            "spaces" -> {
-                val ids = (request.body["space_ids"] as? JsonArray)?.mapNotNull { it.asString.toLongOrNull() }?.distinct().orEmpty()
-                if (ids.isEmpty()) throw HttpError(422, "Pick at least one space")
-                ids.forEach { if (it !in state.spaces && it !in state.networks) throw HttpError(404, "Space $it not found") }
-                if (post.creatorId != uid && state.users[uid]?.string("role") !in setOf("host", "moderator")) throw HttpError(403, "Only the author or a host can move this post")
-                post.spaceIds = ids
-                state.noContent()
-            }
             "votes" -> {
                 if (post.type != "poll") throw HttpError(422, "This post is not a poll")
                 val choiceId = request.body.long("choice_id")
@@ -328,8 +316,8 @@ class FeedStore(private val state: BackendState) : Store {
         private fun iso(at: OffsetDateTime) = at.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
         private val KEYS = setOf(
             "GET spaces/#/feed", "GET spaces/#/highlighted_hashtags", "GET spaces/#/search", "GET spaces/#/indicators",
-            "GET networks/#/hashtags", "GET networks/#/saved_posts", "GET networks/#/members/#/posts", "GET people/#/followers", "GET people/#/following",
-            "GET people/#/referred", "GET posts/#", "DELETE posts/#", "GET posts/#/comments", "POST posts/#/comments", "POST posts/#/cheers", "DELETE posts/#/cheers", "PUT comments/#", "DELETE comments/#", "PUT posts/#/spaces", "POST posts/#/votes",
+            "GET networks/#/saved_posts", "GET networks/#/members/#/posts", "GET people/#/followers", "GET people/#/following",
+            "GET people/#/referred", "GET posts/#", "DELETE posts/#", "GET posts/#/comments", "POST posts/#/comments", "POST posts/#/cheers", "DELETE posts/#/cheers", "PUT comments/#", "DELETE comments/#", "POST posts/#/votes",
             "GET posts/#/quiz_questions", "POST posts/#/quiz_responses",
         )
         private val PROMPTS = mapOf("bio" to "Add a short bio", "introduction" to "Introduce yourself", "location" to "Add your location",

@@ -22,6 +22,8 @@ import com.syrino.android.features.profile.screens.ProfileActionRunnable
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
+import java.util.Collections
+import java.util.WeakHashMap
 
 /** The upcoming or past ([type]) event occurrences of a space, one card each; a tap opens the event at that occurrence (ProfileActionRunnable 1). */
 class EventsList : FullComponentFragment() {
@@ -33,6 +35,7 @@ class EventsList : FullComponentFragment() {
     private var hasMore = false
 
     override fun onSetupComponents() {
+        shown += this
         addBodyComponent(list)
         // The screen holding this list scrolls it: at the list's end, the next page loads.
         requireView().doOnAttach { v ->
@@ -98,6 +101,13 @@ class EventsList : FullComponentFragment() {
         private const val SPACE_ID = "space_id"
         private const val TYPE = "type"
         private const val PER_PAGE = 20
+
+        /** Every events list while it lives, so an event deleted on its own page leaves them all. */
+        private val shown: MutableSet<EventsList> = Collections.newSetFromMap(WeakHashMap())
+
+        /** Drops the occurrences of the deleted event post [postId] from every events list. */
+        @JvmStatic
+        fun removePost(postId: Long) = shown.forEach { list -> list.items.filter { it.event.id == postId }.forEach(list::removeItem) }
 
         @JvmStatic
         fun create(space: OwnableSpace, type: String): EventsList = EventsList().apply {
