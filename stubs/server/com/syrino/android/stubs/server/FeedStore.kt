@@ -9,7 +9,7 @@ import java.time.format.DateTimeFormatter
 
 class FeedStore(private val state: BackendState) : Store {
     private class Post(
-        val id: Long, val type: String, val creatorId: Long, var spaceIds: List<Long>, val title: String, val text: String,
+        val id: Long, val type: String, val creatorId: Long, val spaceIds: List<Long>, val title: String, val text: String,
         val at: OffsetDateTime, val promptType: String = "", val choices: Map<Long, String> = emptyMap(), val questions: JsonArray? = null,
     )
 
