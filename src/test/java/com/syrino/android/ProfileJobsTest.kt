@@ -218,8 +218,10 @@ class ProfileJobsTest : MainTest() {
             ticking { FullScreenContainerDialog.getInstance()?.currentFragment is MemberEventsListFragment }
             val list = FullScreenContainerDialog.getInstance()!!.currentFragment as MemberEventsListFragment
             ticking { list.adapter.items.size >= 10 }
-            // a Meetup has no place: its card leaves the line out
-            assertEquals(2, views(views(list.requireView()).first { it is TextView && it.text == "Meetup 1" }.parent as View).count { it is TextView && it.isShown })
+            // a Meetup has no place: its card leaves the line out; its date gives the year
+            val card = views(views(list.requireView()).first { it is TextView && it.text == "Meetup 1" }.parent as View)
+            assertEquals(2, card.count { it is TextView && it.isShown })
+            assertTrue(card.any { it is TextView && Regex(", \\d{4} ·") in it.text })
             views(list.requireView()).filterIsInstance<RecyclerView>().single().scrollToPosition(10)
             ticking { list.adapter.items.size == 12 }
             assertEquals(12, list.adapter.items.map { (it as Event).instanceIndex }.distinct().size)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.syrino.android.data.models.Event
 import java.time.format.DateTimeFormatter
 
-private val dateFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("EEE, MMM d · h:mm a")
+private val dateFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("EEE, MMM d, yyyy · h:mm a")
 
 private fun Event.whenText(): String = runCatching { eventStart.format(dateFormat) }.getOrDefault("")
 
