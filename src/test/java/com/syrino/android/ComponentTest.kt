@@ -137,11 +137,11 @@ class ComponentTest {
         tapNotification(TestSession.startMain(), "Welcome to Syrino Community!") { (it as? FlexSpaceFragment)?.space?.id == 101L }
     }
 
-    /** An event's page on the community's site is its post in the app. The notification is unread again afterwards. */
+    /** An event's page on the community's site is its event post in the app. The notification is unread again afterwards. */
     @Test
     fun eventNotificationOpensTheEventsPage() {
         try {
-            tapNotification(TestSession.startMain(), "Hana Host invited you to Community Town Hall") { (it as? PostDetailFragment)?.postId == 301L }
+            tapNotification(TestSession.startMain(), "Hana Host invited you to Community Town Hall") { (it as? PostDetailFragment)?.postId == 301L && "Join" in texts(it.requireView()) }
         } finally {
             synchronized(BackendServer.current().state) { BackendServer.current().state.notifications[2L]!!.first { it["id"].asLong == 801L }.addProperty("read", false) }
         }

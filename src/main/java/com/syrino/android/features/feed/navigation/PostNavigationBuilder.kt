@@ -32,11 +32,11 @@ class PostNavigationBuilder(val postId: Long, var selectedCard: PostCard?) : Nav
     override fun navigate() {
         val next = SwitchConsumer(this, NextActionRunnable(::show), 11)
         (selectedCard ?: Feed.findPostCard(postId))?.let { return next.accept(it) }
-        // only an event opens at an occurrence: it is fetched as the event it is
+        // an event, opened at an occurrence or found so, is fetched as the event it is
         val event = instanceIndex != null
         CommandExecutor.enqueue<PostData>(
             Command("GET", "posts/$postId", if (event) EventData::class.java else PostData::class.java), FragmentNavigator.subscriptionHandler,
-            { (if (event) SwitchedConsumer(7, next) else SwitchedConsumer(8, next)).accept(it) },
+            { if (!event && it.postType == "event") withInstanceIndex("").navigate() else (if (event) SwitchedConsumer(7, next) else SwitchedConsumer(8, next)).accept(it) },
             { fail(it) }
         )
     }
