@@ -2,12 +2,12 @@ package com.syrino.android
 
 import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.all
+import com.syrino.android.TestSession.texts
 import com.syrino.android.data.models.User
 import com.syrino.android.TestSession.windows
 import android.content.Intent
 import android.provider.CalendarContract
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -68,13 +68,6 @@ class FeedMenuJobsTest {
         TestSession.await { target = windows().asReversed().firstNotNullOfOrNull { TestSession.findTap(it, text) }; target != null }
         target!!()
         TestSession.await { true }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun shows(text: String) = windows().any { text in texts(it) }
@@ -364,7 +357,7 @@ class FeedMenuJobsTest {
     fun eventRowOpensTheEventAtItsOccurrenceWhoseMenuAddsItToTheCalendar() {
         start()
         openWelcomeCoffeeFromTheEventsList()
-        TestSession.await { (FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.let { it.postId == 302L && !it.requireArguments().getString("instance_index").isNullOrEmpty() } == true && shows("Welcome Coffee") }
+        TestSession.await { (FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.let { it.postId == 302L && !it.requireArguments().getString("instance_index").isNullOrEmpty() } == true && shows("Welcome Coffee") && shows("Online") }
         // twice: the second menu comes from the event as its page loaded it again
         repeat(2) {
             all(FragmentNavigator.getCurrentFragment().requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
