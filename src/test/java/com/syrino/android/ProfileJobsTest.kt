@@ -93,7 +93,7 @@ class ProfileJobsTest : MainTest() {
     fun otherMemberShowsBadgesTagsAndMiniBio() {
         val space = server.spaces.values.first { 1L in server.spaceMembers[it["id"].asLong].orEmpty() }["name"].asString
         FragmentNavigator.showFragment(ProfileFragment.create(1))
-        TestSession.await { texts().containsAll(listOf("Runs the community", activity.getString(R.string.interests), space)) }
+        TestSession.await { texts().containsAll(listOf("Runs the community", "Bronze", activity.getString(R.string.interests), space)) }
     }
 
     /** A profile that failed to load while the server was out of reach loads on Retry once it is back. */

@@ -280,8 +280,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 }
             })
             rest.size == 2 && rest[0] == "members" && m == "GET" ->
-                ok(profileOf(networkId, users[rest[1].toLong()]?.takeIf { rest[1].toLong() in spaceMembers[networkId].orEmpty() }
-                    ?: throw HttpError(404, "Member ${rest[1]} not found")))
+                ok(profileOf(networkId, withLevel(network, users[rest[1].toLong()]?.takeIf { rest[1].toLong() in spaceMembers[networkId].orEmpty() }
+                    ?: throw HttpError(404, "Member ${rest[1]} not found"))))
             rest == listOf("notifications") && m == "GET" -> ok(page(notifications[userOf(request)["id"].asLong].orEmpty(), request))
             rest == listOf("notifications", "read") && m == "PUT" -> {
                 notifications[userOf(request)["id"].asLong].orEmpty().forEach { it.addProperty("read", true) }
@@ -498,7 +498,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     /** A member's profile: [memberOf] with the details, badges (the network's badge field), flex spaces and upcoming events. */
     private fun profileOf(networkId: Long, user: JsonObject) = memberOf(user).apply {
         val id = user.long("id")
-        listOf("location", "location_guessed", "introduction", "segment_id", "segment_title", "segment_customized", "personal_links", "background_image_url")
+        listOf("ambassador_level", "location", "location_guessed", "introduction", "segment_id", "segment_title", "segment_customized", "personal_links", "background_image_url")
             .forEach { key -> user[key]?.let { add(key, it) } }
         val net = spaceMembers[networkId].orEmpty()
         (stores[0] as FeedStore).follows.let { f -> addProperty("followers_count", f.count { it.key in net && id in it.value }); addProperty("following_count", f[id].orEmpty().count { it in net }) }
