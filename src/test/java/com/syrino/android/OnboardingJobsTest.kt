@@ -12,6 +12,8 @@ import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.Command
+import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceCollectionFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
@@ -323,7 +325,7 @@ class OnboardingJobsTest {
         applyToPrivateNetwork("pia@syrino.example")
         val user = serverUser("pia@syrino.example")!!
         assertEquals("pending", state.membershipStatuses[user["id"].asLong]!!["status"].asString)
-        assertEquals(listOf("Answer 1", "Answer 2"), state.profileAnswers[402L]!!["items"].asJsonArray.map { it.asJsonObject["answer"].asString })
+        assertEquals(listOf("Answer 1", "Answer 2"), state.profileAnswers[402L to user["id"].asLong]!!["items"].asJsonArray.map { it.asJsonObject["answer"].asString })
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null)
     }
 
@@ -416,7 +418,7 @@ class OnboardingJobsTest {
         val me = AppSession.currentUser.id
         synchronized(state) {
             assertEquals("pending", state.membershipStatuses.remove(me)!!["status"].asString)
-            assertEquals(listOf("Reply 1", "Reply 2"), state.profileAnswers.remove(403L)!!["items"].asJsonArray.map { it.asJsonObject["answer"].asString })
+            assertEquals(listOf("Reply 1", "Reply 2"), state.profileAnswers.remove(403L to me)!!["items"].asJsonArray.map { it.asJsonObject["answer"].asString })
         }
         footer(InternalAlertPendingApprovalFragment::class.java)
         // the onboarding's screens close with it, back to the popup it began from
@@ -428,12 +430,15 @@ class OnboardingJobsTest {
         joinBundleAndAnswerQuestions()
         footer(InternalAlertPendingApprovalFragment::class.java)
         TestSession.await { !InternalOnboarding.navigator.isActive }
+        // Mo's answers to the same bundle are his own
+        CommandExecutor.execute(Command("POST", "bundles/403/profile_question_answers", body = mapOf("answers" to listOf(903L, 904L).map { mapOf("question_id" to it, "answer" to "Mo") }),
+            token = synchronized(state) { state.newToken(3L) }))
         joinBundleWithQuestions(signIn = false)
         textView("Waiting for a host's approval")
         InternalOnboarding.requestAccess.answers.clear()
         footer(InternalMembershipStatusFragment::class.java)
         TestSession.await { InternalOnboarding.requestAccess.answers.values.toList() == listOf("Reply 1", "Reply 2") }
-        synchronized(state) { state.membershipStatuses.remove(AppSession.currentUser.id); state.profileAnswers.remove(403L) }
+        synchronized(state) { state.membershipStatuses.remove(AppSession.currentUser.id); state.profileAnswers.clear() }
     }
 
     @Test
@@ -451,7 +456,7 @@ class OnboardingJobsTest {
         TestSession.await { !InternalOnboarding.navigator.isActive && FragmentNavigator.isMainFragmentShowing() }
         synchronized(state) {
             assertEquals("active", state.membershipStatuses.remove(me)!!["status"].asString)
-            state.profileAnswers.remove(403L)
+            state.profileAnswers.clear()
         }
     }
 

@@ -5,7 +5,6 @@ import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.all
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.CompoundButton
@@ -143,15 +142,7 @@ class SettingsJobsTest {
         TestSession.await { true }
     }
 
-    private fun texts(view: View = screen()): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(false).flatMap { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-        }
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts() = TestSession.texts(screen())
 
     private fun showing(vararg wanted: String) = try { TestSession.await { texts().containsAll(wanted.toList()) } }
         catch (e: AssertionError) { throw AssertionError("${wanted.toList()} not in ${top()} ${texts()}") }

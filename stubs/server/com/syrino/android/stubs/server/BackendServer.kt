@@ -151,7 +151,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     /** The course contents each member reached, by space and member. */
     val courseCompleted = HashMap<Pair<Long, Long>, MutableSet<Long>>()
     val membershipStatuses = HashMap<Long, JsonObject>()
-    val profileAnswers = HashMap<Long, JsonObject>()
+    /** The screening answers each member gave, by bundle and member. */
+    val profileAnswers = HashMap<Pair<Long, Long>, JsonObject>()
     val aiRatings = ArrayList<JsonObject>()
     val passwords = HashMap<Long, String>()
     val installations = HashMap<String, String>()
@@ -257,7 +258,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 })
             }
             rest.size == 3 && rest[0] == "bundles" && rest[2] == "profile_question_answers" && m == "GET" ->
-                ok(profileAnswers.getOrPut(rest[1].toLong()) { list(emptyList()) })
+                ok(profileAnswers.getOrPut(rest[1].toLong() to userOf(request).long("id")) { list(emptyList()) })
             rest == listOf("imported_subscriptions", "finalize") && m == "POST" -> {
                 userOf(request).addProperty("pending_imported_subscriptions", false)
                 val mine = purchasesOf(request)

@@ -301,8 +301,7 @@ class CommunityStore(private val state: BackendState) : Store {
         }
         if (answers.isEmpty()) throw HttpError(422, "Answer the questions")
         asked?.firstOrNull { q -> answers.none { it.long("question_id") == q } }?.let { throw HttpError(422, "Question $it needs an answer") }
-        state.profileAnswers[bundleId!!] = state.list(answers)
-        state.tokens[request.token]?.let { answered += bundleId to it }
+        state.tokens[request.token]?.let { answered += bundleId!! to it; state.profileAnswers[bundleId to it] = state.list(answers) }
         return state.noContent()
     }
 
