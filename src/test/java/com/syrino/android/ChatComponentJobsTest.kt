@@ -3,6 +3,7 @@ package com.syrino.android
 import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.all
 import com.syrino.android.TestSession.windows
+import com.syrino.android.TestSession.texts
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -12,7 +13,6 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -208,13 +208,4 @@ class ChatComponentJobsTest : MainTest() {
         .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
 
     private fun nodes(): List<SemanticsNode> = windows().flatMap(::views).filter { it is ViewRootForTest && it.isShown }.flatMap { (it as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true) }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true).flatMap { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-        }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

@@ -4,6 +4,7 @@ import com.syrino.android.TestSession.tabs
 import com.syrino.android.TestSession.all
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.GradientDrawable
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.view.View
@@ -214,6 +215,8 @@ class LiveChatJobsTest : MainTest() {
         val profile = LegacyProfileFragment.create(1)
         FragmentNavigator.showFragment(profile)
         TestSession.await { profile.isResumed && all(profile.requireView()).any { it is StackedAvatarView && it.hasOnClickListeners() } }
+        // Mia follows Hana, whose avatar is ringed
+        assertTrue(shadowOf(all(profile.requireView()).first { it.parent is StackedAvatarView }.background as GradientDrawable).strokeWidth > 0)
         all(profile.requireView()).first { it is StackedAvatarView }.performClick()
         val viewer = await<ViewImageDialog> { activity.supportFragmentManager.fragments }
         assertEquals(profile.person.avatarUrl, viewer.requireArguments().getString("image_url"))

@@ -479,6 +479,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     /** [user] with the highest ambassador level of [network] that its referrals reach. */
     private fun withLevel(network: JsonObject, user: JsonObject) = user.apply {
         addProperty("referral_count", referrals(long("id")).size)
+        add("followed_member_ids", BackendServer.GSON.toJsonTree((stores[0] as FeedStore).follows[long("id")].orEmpty()))
         network.getAsJsonArray("ambassador_levels")?.map { it.asJsonObject }?.lastOrNull { it.long("minimum_referral") <= long("referral_count") }
             ?.let { add("ambassador_level", it) } ?: remove("ambassador_level")
     }
