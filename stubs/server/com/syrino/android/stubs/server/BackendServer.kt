@@ -476,7 +476,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     /** The members [id] referred (whose referrer_id it is). */
     internal fun referrals(id: Long) = users.values.filter { it.long("referrer_id") == id }
 
-    /** [user] with the highest ambassador level of [network] that its referrals reach. */
+    /** [user] with the members it follows and the highest ambassador level of [network] that its referrals reach. */
     private fun withLevel(network: JsonObject, user: JsonObject) = user.apply {
         addProperty("referral_count", referrals(long("id")).size)
         add("followed_member_ids", BackendServer.GSON.toJsonTree((stores[0] as FeedStore).follows[long("id")].orEmpty()))
