@@ -274,7 +274,7 @@ class ProfileJobsTest : MainTest() {
         tapView(activity.getString(R.string.done), last = true)
         ticking { activity.getString(R.string.invalid_link) in texts() }
         assertEquals(links, FullScreenContainerDialog.getInstance()!!.currentFragment)
-        enter("https://example.com/mira")
+        enter("example.com/mira")
         ticking { var resolved = false; links.listCreator.iterateOnItems { resolved = it.model.hasResolvedLink }; resolved }
         tapView(activity.getString(R.string.done), last = true)
         ticking { FullScreenContainerDialog.getInstance()?.currentFragment !is PersonalLinksEditFragment && "example.com" in texts() }

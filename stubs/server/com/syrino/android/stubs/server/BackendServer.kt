@@ -618,7 +618,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     }
 
     private fun resolveLink(body: JsonObject): JsonObject {
-        val url = body.string("url")
+        val url = body.string("url").let { if ("://" in it) it else "https://$it" }
         if (!url.startsWith("http://") && !url.startsWith("https://")) throw HttpError(422, "Not a web link: $url")
         val host = url.substringAfter("://").substringBefore('/').removePrefix("www.")
         return JsonObject().apply {
