@@ -255,6 +255,7 @@ class OnboardingJobsTest {
     /** A first name of two words stays the first name (the server split the full name at its first space), and a password ending in a space, which sign-up trims as the server does, signs in again as it was typed. */
     @Test
     fun newMemberKeepsTheNamesAndPasswordAsTyped() {
+        synchronized(state) { state.createUser(CommunityStore.PRIVATE_NETWORK_ID, "Mary", "mary.ann@syrino.example", "x") }
         tap("Find a network")
         type("Search networks", "Syrino")
         tap("Syrino Community")

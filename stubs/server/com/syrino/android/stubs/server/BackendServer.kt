@@ -486,8 +486,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
 
     private fun signIn(networkId: Long, body: JsonObject): JsonObject {
         val email = body.string("email")
-        val user = users.values.firstOrNull { it.string("email").equals(email, ignoreCase = true) }
-        if (user == null || user["id"].asLong !in spaceMembers[networkId].orEmpty() || passwords[user["id"].asLong] != body.string("password")) {
+        val user = users.values.firstOrNull { it.string("email").equals(email, ignoreCase = true) && it["id"].asLong in spaceMembers[networkId].orEmpty() }
+        if (user == null || passwords[user["id"].asLong] != body.string("password")) {
             throw HttpError(401, "The email or password is not right")
         }
         return JsonObject().apply { addProperty("token", newToken(user["id"].asLong)) }
