@@ -329,19 +329,19 @@ class FeedMenuJobsTest {
     }
 
     /** The Search tab's highlighted hashtags load their next page at the list's end. */
-    @Test
+    @Test @org.robolectric.annotation.Config(qualifiers = "h1000dp")
     fun searchHashtagsLoadTheirNextPageAtTheEnd() {
         BackendServer.start()
         restoringOwnPost { posts ->
-            // Mia's post with twelve hashtags makes 15 in all: #t08 to #t12 are on the second page of 10
+            // Mia's 22 hashtags make 25 in all; the first page of 10 fits: #t18 to #t22 are on the third
             synchronized(state) { posts[904L] = posts.getValue(904L).javaClass.declaredConstructors.first { it.parameterCount == 10 }.apply { isAccessible = true }
-                .newInstance(904L, "quick_post", 2L, listOf(101L), "", (1..12).joinToString(" ") { "#t%02d".format(it) }, OffsetDateTime.now(ZoneOffset.UTC), "", emptyMap<Long, String>(), null) }
+                .newInstance(904L, "quick_post", 2L, listOf(101L), "", (1..22).joinToString(" ") { "#t%02d".format(it) }, OffsetDateTime.now(ZoneOffset.UTC), "", emptyMap<Long, String>(), null) }
             start()
             tabs().getTabAt(2)!!.select()
-            TestSession.await { shows("#t07 · 1") }
-            assertFalse(shows("#t08 · 1"))
+            TestSession.await { shows("#t17 · 1") }
+            assertFalse(shows("#t18 · 1"))
             windows().flatMap(::all).filterIsInstance<NestedScrollView>().forEach { it.fullScroll(View.FOCUS_DOWN) }
-            TestSession.await { shows("#t12 · 1") }
+            TestSession.await { shows("#t22 · 1") }
         }
     }
 

@@ -84,9 +84,9 @@ class SearchFragment : FullComponentFragment() {
         addHeaderComponent(SearchBarComponent(bar))
         SearchResults.onChanged = { if (isAdded) showResults() }
         // At the end of the hashtags shown, first-commit TaggedDispatcher 7 loads their next page.
-        bodyScrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, _, _, _ ->
-            if (!v.canScrollVertically(1) && bar.searchTerm.isNullOrBlank()) TaggedDispatcher(this, 7).respond(fragmentModel.highlightedHashtagPage)
-        })
+        val atEnd = { if (bodyScrollView?.canScrollVertically(1) == false && bar.searchTerm.isNullOrBlank()) TaggedDispatcher(this, 7).respond(fragmentModel.highlightedHashtagPage) }
+        bodyScrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ -> atEnd() })
+        bodyScrollView?.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> atEnd() }
         refresh()
     }
 
