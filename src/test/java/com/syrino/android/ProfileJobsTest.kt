@@ -111,7 +111,7 @@ class ProfileJobsTest : MainTest() {
         TestSession.await { "Runs the community" in texts() }
     }
 
-    /** A badge's popup counts the members who hold it: Hana alone holds Mentor. */
+    /** A badge's popup counts the members who hold it: Hana alone holds Mentor, and once Mia takes it, two. */
     @Test
     fun badgePopupCountsItsHolders() {
         FragmentNavigator.showFragment(ProfileFragment.create(1))
@@ -120,6 +120,11 @@ class ProfileJobsTest : MainTest() {
         ticking { "Mentor" in texts() }
         tap("Mentor")
         ticking { "1 member" in texts() }
+        synchronized(server) { server.memberSegments[User.current().id]!! += 704L }
+        activity.onBackPressedDispatcher.onBackPressed()
+        ticking { "1 member" !in texts() }
+        tap("Mentor")
+        ticking { "2 members" in texts() }
     }
 
     @Test

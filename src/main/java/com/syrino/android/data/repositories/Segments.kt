@@ -10,22 +10,16 @@ import com.syrino.android.data.json.space.GeneratedSegmentData
 import com.syrino.android.data.result.SimpleResult
 import kotlinx.coroutines.CompletableDeferred
 
-/** Member segments (the badges of a custom field), fetched from the network and kept by id. */
+/** Member segments (the badges of a custom field), fetched from the network. */
 object Segments {
-    private val cache = mutableMapOf<Long, GeneratedSegmentData>()
-
-    /** One segment; a cached copy is returned without a request. */
+    /** One segment. */
     suspend fun getSegment(segmentId: Long): SimpleResult<GeneratedSegmentData, CommandError> {
-        cache[segmentId]?.let { return SimpleResult.Success(it) }
         val deferred = CompletableDeferred<SimpleResult<GeneratedSegmentData, CommandError>>()
         NetworkPresenter.getSegment(
             MBApplication.mainActivity,
             Network.current().id,
             segmentId,
-            MNConsumer<GeneratedSegmentData> { segment ->
-                cache[segment.id] = segment
-                deferred.complete(SimpleResult.Success(segment))
-            },
+            MNConsumer<GeneratedSegmentData> { deferred.complete(SimpleResult.Success(it)) },
             MNConsumer<CommandError> { deferred.complete(SimpleResult.Failure(it)) },
         )
         return deferred.await()
@@ -46,10 +40,7 @@ object Segments {
             customFieldId,
             page,
             perPage,
-            MNConsumer<ListData<GeneratedSegmentData>> { list ->
-                list.items.forEach { cache[it.id] = it }
-                deferred.complete(SimpleResult.Success(list))
-            },
+            MNConsumer<ListData<GeneratedSegmentData>> { deferred.complete(SimpleResult.Success(it)) },
             MNConsumer<CommandError> { deferred.complete(SimpleResult.Failure(it)) },
         )
         return deferred.await()
