@@ -300,6 +300,11 @@ class OnboardingJobsTest {
         textView("Add a short bio")
         // it suggests no space of another network
         assertTrue(views().none { it is TextView && it.text.toString() == "Welcome Lounge" })
+        logOut() // the next network made here starts blank
+        tap("Create a network")
+        mapOf("First Name" to "Dan", "Last Name" to "N", "Email" to "d@x.io", "Password" to "secret-5").forEach { (h, v) -> type(h, v) }
+        tap("Create account")
+        tap("Skip")
     }
 
     /** A new member with [email] joins the private network Founders Circle and answers its screening questions. */

@@ -145,7 +145,6 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     val blacklist = HashMap<Long, HashSet<Long>>()
     /** Each member's space notification settings, by space and member. */
     val notificationSettings = HashMap<Pair<Long, Long>, Boolean>()
-    val tableOfContentsSeen = HashSet<Long>()
     val feedLastSeen = HashMap<Long, Long>()
     val courses = HashMap<Long, JsonObject>()
     /** The course contents each member reached, by space and member. */
@@ -155,7 +154,6 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     val profileAnswers = HashMap<Pair<Long, Long>, JsonObject>()
     val aiRatings = ArrayList<JsonObject>()
     val passwords = HashMap<Long, String>()
-    val installations = HashMap<String, String>()
     val notifications = HashMap<Long, MutableList<JsonObject>>()
     val locations = ArrayList<JsonObject>()
     val liveUsage = JsonObject()
@@ -216,9 +214,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 noContent()
             }
             rest == listOf("installation") && m == "PUT" -> {
-                val token = request.body.string("token")
-                if (token.isBlank()) throw HttpError(422, "A push token is needed")
-                installations[token] = request.body.string("platform")
+                if (request.body.string("token").isBlank()) throw HttpError(422, "A push token is needed")
                 noContent()
             }
             rest.size == 3 && rest[0] == "members" && rest[2] == "similarities" && m == "GET" -> {
@@ -368,10 +364,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                     .map { memberOf(it) }
                 ok(page(members, request))
             }
-            rest == listOf("table_of_contents_seen") && m == "PUT" -> {
-                tableOfContentsSeen += spaceId
-                noContent()
-            }
+            rest == listOf("table_of_contents_seen") && m == "PUT" -> noContent()
             rest == listOf("notification_setting") && m == "PUT" -> {
                 notificationSettings[spaceId to userOf(request).long("id")] = request.body["enabled"]?.asBoolean ?: throw HttpError(422, "enabled is needed")
                 noContent()

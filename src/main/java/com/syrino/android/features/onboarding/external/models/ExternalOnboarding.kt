@@ -63,7 +63,7 @@ object ExternalOnboarding {
         )
         val onResult = MNConsumer<Any?> { result ->
             result as AppSessionResult
-            if (result.isSuccess) onSuccess?.run() else onError?.accept(result.originalError)
+            if (result.isSuccess) { networkRegistration = ExternalNetworkRegistration(); onSuccess?.run() } else onError?.accept(result.originalError)
         }
         CommandExecutor.enqueue<CommunityCreationData>(Command("POST", "networks", CommunityCreationData::class.java, body = body), null,
             { SessionResultConsumer(10, onResult).accept(it) }, { SessionResultConsumer(11, onResult).accept(it) })
