@@ -2,7 +2,6 @@ package service
 
 import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 
@@ -10,12 +9,6 @@ import android.os.IBinder
 open class ServiceConnectionBinder(@JvmField val context: Context) : ServiceConnection {
     @JvmField var bound: Boolean = false
     @JvmField var binder: IBinder? = null
-
-    /** Binds [intent]'s service with this connection; true when the bind was accepted. */
-    fun bind(intent: Intent): Boolean {
-        bound = context.bindService(intent, this, Context.BIND_AUTO_CREATE)
-        return bound
-    }
 
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         binder = service

@@ -264,20 +264,21 @@ class FeedMenuJobsTest {
         }
     }
 
-    /** As the host, [openMenu] opens the Welcome Coffee's menu, whose Delete takes its row from the events list; the server drops it, and its attendee hears of it. */
+    /** As the host, [openMenu] opens the Welcome Coffee's menu, whose Delete takes its row from the events list; the server drops it, and its attendee hears of it, but the host who goes too doesn't. */
     private fun hostDeletesWelcomeCoffee(openMenu: () -> Unit) {
         start(1)
-        val saved = synchronized(state) { state.events.getValue(302) to state.eventInstances.getValue(101).toList() }
+        val saved = synchronized(state) { state.events.getValue(302) to state.eventInstances.getValue(101).map { it.deepCopy() }.also { state.eventInstances.getValue(101)[0].getAsJsonArray("attendee_ids").add(1) } }
         try {
             openMenu()
             tap("Delete post")
             tap("Delete")
             TestSession.await { windows().flatMap(::texts).none { "Welcome Coffee" in it } && synchronized(state) { 302L !in state.events && state.notifications[2L]!!.first()["text"].asString == "Welcome Coffee was cancelled" } }
+            assertTrue(synchronized(state) { state.notifications[1L].orEmpty().none { "cancelled" in it["text"].asString } })
         } finally {
             synchronized(state) {
                 state.events[302] = saved.first
                 state.eventInstances.getValue(101).apply { clear(); addAll(saved.second) }
-                state.notifications[2L]?.removeAll { "cancelled" in it["text"].asString }
+                state.notifications.values.forEach { it.removeAll { "cancelled" in it["text"].asString } }
             }
         }
     }

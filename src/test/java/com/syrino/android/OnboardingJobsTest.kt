@@ -171,6 +171,16 @@ class OnboardingJobsTest {
         awaitAppCore(home = false)
     }
 
+    /** Clearing the network search drops the networks the last term found. */
+    @Test
+    fun clearedNetworkSearchShowsNoNetwork() {
+        tap("Find a network")
+        type("Search networks", "Founders")
+        textView("Founders Circle")
+        type("Search networks", "")
+        TestSession.await { views().none { it is TextView && it.text.toString() == "Founders Circle" } }
+    }
+
     @Test
     fun backThenFindANetworkShowsTheSearchAgain() {
         tap("Find a network")
@@ -321,7 +331,7 @@ class OnboardingJobsTest {
         activity.recreate()
         tap("Answer the screening questions")
         textView("What are you building?")
-        views().filterIsInstance<EditText>().forEachIndexed { i, field -> field.setText("Answer ${i + 1}") }
+        views().filterIsInstance<EditText>().forEachIndexed { i, field -> assertEquals("", "${field.text}"); field.setText("Answer ${i + 1}") }
         tap("Next")
         textView("Application received")
     }
@@ -346,10 +356,15 @@ class OnboardingJobsTest {
     @Test
     fun approvalMissedLiveIsFoundByCheckStatus() {
         applyToPrivateNetwork("carl@syrino.example")
-        synchronized(state) { state.membershipStatuses[serverUser("carl@syrino.example")!!["id"].asLong]!!.addProperty("status", "active") }
+        val url = "https://syrino.example/welcome"
+        synchronized(state) { serverUser("carl@syrino.example")!!.run { addProperty("greeting_popup_url", url); state.membershipStatuses[this["id"].asLong]!!.addProperty("status", "active") } }
         tap("Check status")
         awaitAppCore()
         assertEquals(CommunityStore.PRIVATE_NETWORK_ID, AppSession.currentNetwork.id)
+        // the onboarding is over: the greeting shows
+        TestSession.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(99)); shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.dataString == url }
+        logOut() // the next applicant's answers start blank
+        applyToPrivateNetwork("cy@x.io")
     }
 
     @Test

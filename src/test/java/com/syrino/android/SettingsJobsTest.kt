@@ -192,6 +192,27 @@ class SettingsJobsTest {
         assertEquals(!before, User.current().userData.notificationDelivery["email"])
     }
 
+    /** The email frequency picked shows as picked, also when tapped again. */
+    @Test
+    fun emailFrequencyPickedAgainStaysPicked() {
+        val id = newMember("Fay Frequency")
+        openSettings("Notifications")
+        TestSession.await { screen().findViewById<View>(R.id.switch_button) != null }
+        screen().findViewById<View>(R.id.switch_button)!!.performClick()
+        fun delivery(key: String) = synchronized(state) { state.users[id]!!.getAsJsonObject("notification_delivery")?.get(key)?.asBoolean }
+        TestSession.await { delivery("email") == true }
+        fun box(label: String) = all(screen()).filterIsInstance<android.widget.LinearLayout>().first { r -> (0 until r.childCount).any { (r.getChildAt(it) as? TextView)?.text == label } }
+            .let { r -> (0 until r.childCount).map(r::getChildAt).filterIsInstance<CompoundButton>().first() }
+        TestSession.await { box("As activity happens").isChecked }
+        tap("Daily digest")
+        TestSession.await { delivery("email_digest") == true }
+        assertTrue(box("Daily digest").isChecked && !box("As activity happens").isChecked)
+        tap("Daily digest")
+        TestSession.awaitServerCalls()
+        assertEquals(true, delivery("email_digest"))
+        assertTrue(box("Daily digest").isChecked && !box("As activity happens").isChecked)
+    }
+
     @Test
     fun spaceNotificationSettingsListed() {
         start()
@@ -200,7 +221,13 @@ class SettingsJobsTest {
         assertFalse(texts().contains(activity.getString(R.string.settings_view_all_platform_notifications)))
         all(screen()).last { it.id == R.id.switch_button }.performClick()
         TestSession.await { synchronized(state) { state.notificationSettings[102L to 2L] == false } }
-        synchronized(state) { state.notificationSettings.clear() }
+        // so a broadcast announced there tells the member nothing
+        CommandExecutor.execute(Command("POST", "networks/1/live_spaces", body = mapOf("title" to "Quiet", "parent_id" to 102, "notify_members" to true), token = synchronized(state) { state.newToken(1) }))
+        synchronized(state) {
+            state.notificationSettings.clear()
+            state.spaces.values.removeIf { it["title"]?.asString == "Quiet" }
+            assertTrue(state.notifications[2L]!!.removeAll { "Quiet" in it["text"].asString }.not())
+        }
     }
 
     @Test
@@ -529,6 +556,6 @@ class SettingsJobsTest {
         showing("Silver", activity.getString(R.string.last_ambassador_level))
         LegacyProfileFragment.create(User.current().id).show()
         tap(activity.getString(R.string.ambassador_button_text))
-        showing("SILVER", "5", activity.getString(R.string.top_ambassador_level))
+        showing("SILVER", "5", "Top", activity.getString(R.string.top_ambassador_level), activity.getString(R.string.any_text_twocma_text))
     }
 }

@@ -152,7 +152,6 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     val membershipStatuses = HashMap<Long, JsonObject>()
     /** The screening answers each member gave, by bundle and member. */
     val profileAnswers = HashMap<Pair<Long, Long>, JsonObject>()
-    val aiRatings = ArrayList<JsonObject>()
     val passwords = HashMap<Long, String>()
     val notifications = HashMap<Long, MutableList<JsonObject>>()
     val locations = ArrayList<JsonObject>()
@@ -294,10 +293,6 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 val q = request.query["query"].orEmpty().lowercase()
                 val found = locations.filter { it.string("location").lowercase().contains(q) }
                 ok(JsonArray().also { array -> paged(found, request).forEach { array.add(it) } })
-            }
-            rest == listOf("ai_interactions", "ratings") && m == "POST" -> {
-                aiRatings += request.body
-                noContent()
             }
             rest.size == 3 && rest[0] == "members" && rest[2] == "event_instances" && m == "GET" -> {
                 val personId = rest[1].toLong()
@@ -586,7 +581,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         if (removed.isEmpty()) throw HttpError(404, "Event instance $index not found")
         if (eventInstances.values.none { list -> list.any { it.long("event_id") == eventId } }) events.remove(eventId)
         val message = request.body.string("message")
-        removed.flatMap { it.getAsJsonArray("attendee_ids") ?: JsonArray() }.map { it.asLong }.distinct().forEach { attendee ->
+        removed.flatMap { it.getAsJsonArray("attendee_ids") ?: JsonArray() }.map { it.asLong }.distinct().minus(userOf(request).long("id")).forEach { attendee ->
             notifications.getOrPut(attendee) { mutableListOf() }.add(0, JsonObject().apply {
                 addProperty("id", nextId())
                 addProperty("text", "${event.string("title")} was cancelled" + if (message.isBlank()) "" else ": $message")
@@ -643,7 +638,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             addProperty("url", "https://syrino.example/live/$id")
         }
         // Notified members hear of the broadcast, whose page opens it.
-        if (body["notify_members"]?.asBoolean == true) spaceMembers[spaces.getValue(id).long("parent_id")].orEmpty().minus(creatorId).forEach {
+        if (body["notify_members"]?.asBoolean == true) spaces.getValue(id).long("parent_id").let { p -> spaceMembers[p].orEmpty().minus(creatorId).filter { notificationSettings[p to it] != false } }.forEach {
             notifications.getOrPut(it) { mutableListOf() }.add(0, JsonObject().apply {
                 addProperty("id", nextId())
                 addProperty("text", "${users.getValue(creatorId).string("name")} is live: $title")
@@ -882,8 +877,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             addProperty("selected_plan_id", 501) // the demo member's subscription is on the monthly plan
             add("space_ids", JsonArray().apply { add(101); add(102); add(103) })
             add("plans", JsonArray().apply {
-                add(JsonObject().apply { addProperty("id", 501); addProperty("name", "Monthly"); addProperty("amount", 900); addProperty("interval", "month") })
-                add(JsonObject().apply { addProperty("id", 502); addProperty("name", "Yearly"); addProperty("amount", 9000); addProperty("interval", "year") })
+                add(JsonObject().apply { addProperty("id", 501); addProperty("name", "Monthly"); addProperty("amount", 900) })
+                add(JsonObject().apply { addProperty("id", 502); addProperty("name", "Yearly"); addProperty("amount", 9000) })
             })
         }
         // one-time purchases are bundles of their own, and go by their bundle's id, as their rows open it

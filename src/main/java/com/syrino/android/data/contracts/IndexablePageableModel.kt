@@ -6,7 +6,7 @@ interface IndexablePageableModel<T> {
 
     val nextPageLoadStrategy: PageLoadStrategy?
 
-    val previousPageLoadStrategy: PageLoadStrategy?
+    val previousPageLoadStrategy: PageLoadStrategy? get() = null
 
     /** True when everything was loaded and the source had nothing. */
     val isSourceEmpty: Boolean

@@ -5,6 +5,5 @@ import com.google.gson.annotations.SerializedName
 /** A member's pass to an event hosted elsewhere. */
 class EventPassData : JsonData() {
     @JvmField @SerializedName("id") var id: Long = 0
-    @JvmField @SerializedName("event_id") var eventId: Long = 0
     @JvmField @SerializedName("external_event_link") var externalEventLink: String = ""
 }

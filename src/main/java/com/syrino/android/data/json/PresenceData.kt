@@ -6,5 +6,4 @@ import com.google.gson.annotations.SerializedName
 class PresenceData : JsonData() {
     @JvmField @SerializedName("user_id") var userId: Long = 0
     @JvmField @SerializedName("online") var isOnline: Boolean = false
-    @JvmField @SerializedName("last_seen_at") var lastSeenAt: String = ""
 }

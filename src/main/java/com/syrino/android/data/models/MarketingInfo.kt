@@ -4,22 +4,16 @@ import org.json.JSONObject
 
 /** Attribution of how the app was reached (campaign, channel, ...), taken from Branch link params. */
 class MarketingInfo private constructor() {
-    var campaign: String = ""
-        private set
     var channel: String = ""
         private set
     var feature: String = ""
-        private set
-    var referringLink: String = ""
         private set
 
     /** Takes the attribution fields from a Branch session's referring params; absent ones are kept. */
     fun handleBranchIOParams(params: JSONObject?) {
         if (params == null || !params.optBoolean("+clicked_branch_link", false)) return
-        params.optString("~campaign").takeIf { it.isNotEmpty() }?.let { campaign = it }
         params.optString("~channel").takeIf { it.isNotEmpty() }?.let { channel = it }
         params.optString("~feature").takeIf { it.isNotEmpty() }?.let { feature = it }
-        params.optString("~referring_link").takeIf { it.isNotEmpty() }?.let { referringLink = it }
     }
 
     companion object {

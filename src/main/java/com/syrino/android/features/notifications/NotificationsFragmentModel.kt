@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.actions.FetchNextWithCallback
-import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.ui.fragments.compose.BaseComposeFragmentModel
 import kotlinx.coroutines.launch
 
@@ -15,15 +14,12 @@ import kotlinx.coroutines.launch
 class NotificationsFragmentModel : BaseComposeFragmentModel<NotificationsFragmentModel>() {
     var isLoading by mutableStateOf(false)
         private set
-    var lastError by mutableStateOf<Throwable?>(null)
-        private set
 
     /** Loads the next page unless one is loading. */
     fun loadNextPage() {
         if (isLoading) return
         isLoading = true
-        viewModelScope.launch(block = FetchNextWithCallback { result ->
-            lastError = (result as? PageLoadResult.Error)?.error
+        viewModelScope.launch(block = FetchNextWithCallback {
             isLoading = false
         })
     }

@@ -14,21 +14,9 @@ import androidx.core.text.HtmlCompat
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 
-/**
- * The app's text view. With a template ([setTextTemplateRes], a string with one %s) every text
- * set is shown through it.
- */
+/** The app's text view. */
 open class CustomTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
-
-    @StringRes
-    private var templateRes: Int = 0
-
-    override fun setText(text: CharSequence?, type: BufferType?) {
-        val template = templateRes
-        val shown = if (template != 0 && text != null) context.getString(template, text) else text
-        super.setText(shown, type)
-    }
 
     fun setTextColor(color: MNColor) {
         setTextColor(color.get(context))
@@ -39,7 +27,7 @@ open class CustomTextView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setTextTemplateRes(@StringRes res: Int) {
-        templateRes = res
+        setText(res)
     }
 
     private var linkListener: MNConsumer<in String>? = null

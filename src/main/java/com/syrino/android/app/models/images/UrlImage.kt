@@ -12,6 +12,5 @@ data class UrlImage(
     val aspectRatio: AspectRatio = AspectRatio.SQUARE,
     @DrawableRes val placeholderRes: Int? = null,
     @DrawableRes val errorRes: Int? = null,
-    val cacheKey: String? = null,
     val contentDescription: MNString = MNString.EMPTY,
 )

@@ -45,7 +45,7 @@ class FlexSpaceImpl : FlexSpace {
 
     @Suppress("UNCHECKED_CAST")
     override val courseFeature: Course<FlexSpace>
-        get() = features.firstOrNull { it is Course<*> } as? Course<FlexSpace> ?: CourseImpl(0, "", id)
+        get() = features.firstOrNull { it is Course<*> } as? Course<FlexSpace> ?: CourseImpl("", id)
 
     override fun updateCollection(collectionId: Long) {
         this.collectionId = collectionId
@@ -69,7 +69,6 @@ class FlexSpaceImpl : FlexSpace {
     }
 
     override fun addOnPropertyChangedListener(listener: (Int) -> Unit) = state().addListener(listener)
-    override fun removeOnPropertyChangedListener(listener: (Int) -> Unit) = state().removeListener(listener)
     override fun notifyPropertyChanged(propertyId: Int) = state().notify(propertyId)
 
     override fun equals(other: Any?): Boolean = other is FlexSpaceImpl && other.id == id

@@ -94,7 +94,6 @@ class LiveSpaceImpl private constructor(@Transient private var json: JsonObject)
     }
 
     override fun addOnPropertyChangedListener(listener: (Int) -> Unit) = state().addListener(listener)
-    override fun removeOnPropertyChangedListener(listener: (Int) -> Unit) = state().removeListener(listener)
     override fun notifyPropertyChanged(propertyId: Int) = state().notify(propertyId)
 
     override fun equals(other: Any?): Boolean = other is LiveSpaceImpl && other.id == id

@@ -36,10 +36,6 @@ class OwnableSpaceState(private val owner: OwnableSpace) : Serializable {
         (listeners ?: CopyOnWriteArrayList<(Int) -> Unit>().also { listeners = it }).add(listener)
     }
 
-    fun removeListener(listener: (Int) -> Unit) {
-        listeners?.remove(listener)
-    }
-
     fun notify(propertyId: Int) {
         listeners?.forEach { it(propertyId) }
     }

@@ -9,7 +9,6 @@ class PlanData : JsonData() {
     @JvmField @SerializedName("name") var name: String = ""
     @JvmField @SerializedName("amount") var amount: Long = 0
     @JvmField @SerializedName("currency") var currency: String = ""
-    @JvmField @SerializedName("interval") var interval: String = ""
     @JvmField @SerializedName("gate_type") var gateType: String = ""
 
     fun isTokenGated(): Boolean = gateType == "token"

@@ -9,7 +9,6 @@ import com.syrino.android.data.json.ThemeData
 class NetworkData : JsonData() {
     @JvmField @SerializedName("id") var id: Long = 0
     @JvmField @SerializedName("name") var name: String = ""
-    @JvmField @SerializedName("subdomain") var subdomain: String = ""
     @JvmField @SerializedName("avatar_url") var avatarUrl: String = ""
     @JvmField @SerializedName("theme") var theme: ThemeData = ThemeData()
     @JvmField @SerializedName("feature_flags") var featureFlags: List<String> = emptyList()

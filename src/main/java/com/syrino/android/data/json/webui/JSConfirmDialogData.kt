@@ -9,5 +9,4 @@ class JSConfirmDialogData : JsonData() {
     @JvmField @SerializedName("message") var message: String = ""
     @JvmField @SerializedName("confirm_text") var confirmText: String = ""
     @JvmField @SerializedName("cancel_text") var cancelText: String = ""
-    @JvmField @SerializedName("destructive") var isDestructive: Boolean = false
 }

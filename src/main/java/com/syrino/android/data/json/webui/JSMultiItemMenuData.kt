@@ -11,6 +11,5 @@ class JSMultiItemMenuData : JsonData() {
     class Item : JsonData() {
         @JvmField @SerializedName("id") var id: String = ""
         @JvmField @SerializedName("title") var title: String = ""
-        @JvmField @SerializedName("destructive") var isDestructive: Boolean = false
     }
 }

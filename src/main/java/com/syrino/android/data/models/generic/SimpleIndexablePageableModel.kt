@@ -5,7 +5,6 @@ import com.syrino.android.data.contracts.PageLoadStrategy
 /** A model over a list that is already complete: there are no pages to load. */
 class SimpleIndexablePageableModel<T>(data: List<T>) : ListIndexablePageableModel<T>() {
     override val nextPageLoadStrategy: PageLoadStrategy? = null
-    override val previousPageLoadStrategy: PageLoadStrategy? = null
 
     init {
         items.addAll(data)

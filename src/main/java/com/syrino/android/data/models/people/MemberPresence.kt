@@ -10,15 +10,11 @@ class MemberPresence(val memberId: Long) {
     var isOnline: Boolean by mutableStateOf(false)
         private set
 
-    var lastSeenAt: String by mutableStateOf("")
-        private set
-
     companion object {
         /** Applies [data] when it is about this presence's member. */
         fun updatePresence(presence: MemberPresence, data: PresenceData) {
             if (data.userId != presence.memberId) return
             presence.isOnline = data.isOnline
-            presence.lastSeenAt = data.lastSeenAt
         }
     }
 }

@@ -46,7 +46,6 @@ class FeedComposite(model: FeedModel, @JvmField val host: BaseFeedFragment?) : B
                 PageLoadResult.Error(error as? CommandError ?: CommandError.fromThrowable(error))
             }
         }
-        override val previousPageLoadStrategy: PageLoadStrategy? = null
         override fun clear() {
             instance.items.clear()
             instance.isStale = true

@@ -10,18 +10,8 @@ interface LivestreamDebugBody {
 
 /** Debug trail of what the user did in a livestream, kept per live space. */
 object LivestreamDebugLog {
-    private const val MAX_ENTRIES = 200
-    private val entries = ArrayDeque<String>()
-
     @JvmStatic
     fun toLivestreamDebug(liveSpaceId: Long, body: LivestreamDebugBody) {
-        val line = "live_space=$liveSpaceId ${body.name} ${body.attributes}"
-        Timber.d("Livestream: %s", line)
-        synchronized(entries) {
-            entries.addLast(line)
-            while (entries.size > MAX_ENTRIES) entries.removeFirst()
-        }
+        Timber.d("Livestream: %s", "live_space=$liveSpaceId ${body.name} ${body.attributes}")
     }
-
-    fun entries(): List<String> = synchronized(entries) { entries.toList() }
 }

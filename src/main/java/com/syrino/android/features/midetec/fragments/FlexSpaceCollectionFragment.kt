@@ -43,7 +43,6 @@ class FlexSpaceCollectionFragment : FullComponentFragment() {
 
     private val spaces = object : ListIndexablePageableModel<FlexSpace>() {
         override var nextPageLoadStrategy: PageLoadStrategy? = newStrategy()
-        override val previousPageLoadStrategy: PageLoadStrategy? = null
 
         fun newStrategy() = PageLoadStrategy { loadSpaces(this) }
 

@@ -17,8 +17,6 @@ class PeopleExplorerLoader : ListIndexablePageableModel<MemberData>() {
 
     override val nextPageLoadStrategy: PageLoadStrategy = PageLoadStrategy { loadPage() }
 
-    override val previousPageLoadStrategy: PageLoadStrategy? = null
-
     override fun clear() {
         super.clear()
         page = 1

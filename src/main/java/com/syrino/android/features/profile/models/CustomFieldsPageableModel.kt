@@ -26,8 +26,6 @@ class CustomFieldsPageableModel(
 
     override val nextPageLoadStrategy: PageLoadStrategy = PageLoadStrategy { loadPage() }
 
-    override val previousPageLoadStrategy: PageLoadStrategy? = null
-
     override fun clear() {
         super.clear()
         page = 1

@@ -51,7 +51,7 @@ public final class AmbassadorLevelTagContent implements Function2
             }
 
             var imageModel = new UrlImage(person.getAmbassadorLevel().getMedalImageUrl(),
-                    ImageScale.FIT, AspectRatio.SQUARE, null, null, null, MNString.EMPTY);
+                    ImageScale.FIT, AspectRatio.SQUARE, null, null, MNString.EMPTY);
             var tagModel = new TagModel(TagSize.Large, imageModel,
                     StringKt.toMNString(person.getAmbassadorLevel().getName()));
 

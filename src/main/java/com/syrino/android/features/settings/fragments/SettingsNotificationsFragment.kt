@@ -13,6 +13,7 @@ import com.syrino.android.features.settings.components.SettingsSwitchComponent
 import com.syrino.android.features.settings.components.SettingsSwitchModel
 import com.syrino.android.ui.components.CheckBoxComponent
 import com.syrino.android.ui.components.CheckBoxModel
+import com.syrino.android.ui.components.CheckboxGroup
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.utils.DialogUtil
 
@@ -33,13 +34,13 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
             val box = CheckBoxComponent(CheckBoxModel().setText(label).setDataTag(tag))
             box.model.setOnCheckChangedListener { model: CheckBoxModel ->
                 if (model.isChecked && !refreshing) {
-                    frequencyBoxes.filter { it !== box }.forEach { it.model.setChecked(false); it.model.markDirty() }
                     NotificationSettingsCallback(this, 1).accept(box, tag)
                 }
             }
             frequencyBoxes.add(box)
             container.addChild(box)
         }
+        CheckboxGroup(frequencyBoxes)
         emailSettingsContainer = container
         addBodyComponent(container)
         pushCard = addCard("Mobile push", "push", NotificationSettingsCallback(this, 2))

@@ -25,8 +25,6 @@ sealed interface OwnableSpace : Space {
 
     fun addOnPropertyChangedListener(listener: (Int) -> Unit)
 
-    fun removeOnPropertyChangedListener(listener: (Int) -> Unit)
-
     fun notifyPropertyChanged(propertyId: Int)
 
     companion object {

@@ -16,9 +16,8 @@ import com.syrino.android.features.quiz.screens.QuizFragment
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.io.Serializable
 
-/** The course of flex space [parentId]; [courseId] 0 until the server names it. */
+/** The course of flex space [parentId]. */
 class CourseImpl(
-    var courseId: Long = 0,
     name: String = "",
     parentId: Long = 0,
 ) : FeatureImpl(Course.KEY, name, parentId), Course<FlexSpace> {

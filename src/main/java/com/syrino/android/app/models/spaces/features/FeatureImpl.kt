@@ -30,7 +30,7 @@ open class FeatureImpl(
         fun create(key: String, name: String, parentId: Long): Feature = when (key) {
             Feed.KEY -> BaseFeedImpl(name, parentId)
             Event.KEY -> NetworkEventImpl(name, parentId)
-            Course.KEY -> CourseImpl(0, name, parentId)
+            Course.KEY -> CourseImpl(name, parentId)
             Discovery.KEY -> DiscoveryImpl(name, parentId)
             MemberList.KEY -> MemberListImpl(name, parentId)
             else -> FeatureImpl(key, name, parentId)

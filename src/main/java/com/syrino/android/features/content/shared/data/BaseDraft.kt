@@ -6,11 +6,10 @@ import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.json.VideoAssetData
 import com.syrino.android.features.media.data.FileInfo
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Content being written (a post, comment or poll): its text, the file being uploaded, the
- * uploaded [asset] or [videoAsset], an embedded link. [isDirtyFlow] tells whether there is
+ * uploaded [asset] or [videoAsset], an embedded link. [_isDirtyFlow] tells whether there is
  * anything to send.
  */
 open class BaseDraft {
@@ -67,8 +66,6 @@ open class BaseDraft {
 
     @Transient
     val _isDirtyFlow = MutableStateFlow(false)
-
-    val isDirtyFlow: StateFlow<Boolean> get() = _isDirtyFlow
 
     @Transient
     var onAssetChanged: (() -> Unit)? = null

@@ -68,6 +68,6 @@ class ExternalOnboardingNavigator {
 
     /** Loads the membership status; what is left to resolve shows in its flow, and with nothing left the app core starts signed in. */
     fun checkMembershipStatus(handler: SubscriptionHandler?) = AppSession.membershipStatus.refresh(handler) {
-        SessionResultConsumer(1, MNConsumer { if (it == false) App.launchAppCore(true) }).accept(AppSession.membershipStatus.problem)
+        SessionResultConsumer(1, MNConsumer { if (it == false) { strategies.clear(); App.launchAppCore(true) } }).accept(AppSession.membershipStatus.problem)
     }
 }

@@ -20,6 +20,4 @@ class Wallets(private val loader: (suspend (Wallets) -> PageLoadResult)? = null)
         get() = if (hasNext && loader != null) strategy else null
 
     private val strategy = PageLoadStrategy { loader?.invoke(this) ?: PageLoadResult.NoOp }
-
-    override val previousPageLoadStrategy: PageLoadStrategy? = null
 }

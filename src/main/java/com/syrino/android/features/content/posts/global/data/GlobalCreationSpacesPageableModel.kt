@@ -32,8 +32,6 @@ class GlobalCreationSpacesPageableModel(var query: String = "") : IndexablePagea
         deferred.await()
     }
 
-    override val previousPageLoadStrategy: PageLoadStrategy? = null
-
     override fun clear() {
         spaces.clear()
         page = 1

@@ -29,5 +29,11 @@ class ExternalNetworkSearchFragmentModel(handler: SubscriptionHandler) : BaseExt
             adapter?.notifyDataSetChanged()
             (adapter as? ComponentAdapter)?.loadNextPage()
         }
+
+        /** Also shows the source's rows again, as a blank term only clears it. */
+        override fun markDirty() {
+            adapter?.notifyDataSetChanged()
+            super.markDirty()
+        }
     }
 }

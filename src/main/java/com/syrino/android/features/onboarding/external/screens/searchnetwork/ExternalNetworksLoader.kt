@@ -22,8 +22,6 @@ class ExternalNetworksLoader(private val handler: Any?) : ListIndexablePageableM
     override val nextPageLoadStrategy: PageLoadStrategy?
         get() = if (searchArgument.isBlank()) null else strategy
 
-    override val previousPageLoadStrategy: PageLoadStrategy? = null
-
     fun setSearchArgument(argument: String) {
         searchArgument = argument.trim()
     }

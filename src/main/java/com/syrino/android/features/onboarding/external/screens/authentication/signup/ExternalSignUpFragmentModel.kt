@@ -119,6 +119,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         ExternalOnboarding.userCredentials.lastName = text(lastName)
         ExternalOnboarding.userCredentials.email = text(emailModel)
         ExternalOnboarding.userCredentials.password = text(passwordModel)
+        ExternalOnboarding.requestAccess.answers.clear()
         onValid.run()
     }
 

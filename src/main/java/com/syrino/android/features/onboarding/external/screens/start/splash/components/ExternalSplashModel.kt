@@ -3,13 +3,9 @@ package com.syrino.android.features.onboarding.external.screens.start.splash.com
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
-/** The splash of the network: its [title], and whether its background fade has ended. */
+/** The splash of the network: its [title]. */
 class ExternalSplashModel(var title: MNString = MNString.EMPTY) : BaseComponentModel() {
-    var isFadeEnded: Boolean = false
-        private set
-
     fun markFadeEnded() {
-        isFadeEnded = true
         markDirty()
     }
 }
