@@ -526,7 +526,9 @@ class OnboardingJobsTest {
         type("Email", "stranger@example.com")
         tap("Next")
         confirmErrorLeaving("Sending your networks")
-        type("Email", BackendState.DEMO_EMAIL)
+        // Bea left the community; her other account's network is listed
+        synchronized(state) { state.spaceMembers.getValue(1) -= state.tokens.getValue(state.createUser(1, "Bea", "bea@x.io")); state.createUser(7, "Bea", "bea@x.io") }
+        type("Email", "bea@x.io")
         tap("Next")
         // the sending screen moves on after its spinner's delays
         TestSession.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); views().any { it is TextView && it.text.toString() == "We e-mailed you the list of your networks." } }
