@@ -2,6 +2,7 @@ package com.syrino.android
 
 import com.syrino.android.TestSession.tabs
 import android.os.Looper
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -358,6 +359,8 @@ class OnboardingJobsTest {
         applyToPrivateNetwork("carl@syrino.example")
         val url = "https://syrino.example/welcome"
         synchronized(state) { serverUser("carl@syrino.example")!!.run { addProperty("greeting_popup_url", url); state.membershipStatuses[this["id"].asLong]!!.addProperty("status", "active") } }
+        // past the cool-down of links followed before
+        TestSession.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); !DeepLinkManager.isCoolDownActive() && !DeepLinkManager.isBlocked() }
         tap("Check status")
         awaitAppCore()
         assertEquals(CommunityStore.PRIVATE_NETWORK_ID, AppSession.currentNetwork.id)
