@@ -181,9 +181,9 @@ class CommunityStore(private val state: BackendState) : Store {
     private fun sendNetworkList(request: Request): Response {
         val email = request.query["email"].orEmpty().trim()
         if (!EMAIL.matches(email)) throw HttpError(422, "Enter a valid e-mail address")
-        val user = state.users.values.filter { it.string("email").equals(email, ignoreCase = true) }
+        val users = state.users.values.filter { it.string("email").equals(email, ignoreCase = true) }
             .ifEmpty { throw HttpError(404, "No account uses $email") }
-        val names = state.networks.filterKeys { user.any { u -> u["id"].asLong in state.spaceMembers[it].orEmpty() } }.values.map { it.string("name") }
+        val names = state.networks.filterKeys { users.any { u -> u["id"].asLong in state.spaceMembers[it].orEmpty() } }.values.map { it.string("name") }
         if (names.isEmpty()) throw HttpError(404, "$email belongs to no network")
         networkListMails += "$email: ${names.joinToString()}"
         return state.noContent()
