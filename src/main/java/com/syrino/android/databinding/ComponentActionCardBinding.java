@@ -23,11 +23,6 @@ public final class ComponentActionCardBinding {
   }
 
   @NonNull
-  public static ComponentActionCardBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentActionCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_action_card, parent, false);

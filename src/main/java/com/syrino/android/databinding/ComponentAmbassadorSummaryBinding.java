@@ -23,11 +23,6 @@ public final class ComponentAmbassadorSummaryBinding {
   }
 
   @NonNull
-  public static ComponentAmbassadorSummaryBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentAmbassadorSummaryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_ambassador_summary, parent, false);

@@ -37,11 +37,6 @@ public final class ComponentAvatarDetailBinding {
   }
 
   @NonNull
-  public static ComponentAvatarDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentAvatarDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_avatar_detail, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentAvatarHeaderBinding {
   }
 
   @NonNull
-  public static ComponentAvatarHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentAvatarHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_avatar_header, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentBundleCardBinding {
   }
 
   @NonNull
-  public static ComponentBundleCardBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentBundleCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_bundle_card, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentButtonBinding {
   }
 
   @NonNull
-  public static ComponentButtonBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_button, parent, false);

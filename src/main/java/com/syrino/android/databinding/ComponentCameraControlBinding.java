@@ -23,11 +23,6 @@ public final class ComponentCameraControlBinding {
   }
 
   @NonNull
-  public static ComponentCameraControlBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentCameraControlBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_camera_control, parent, false);

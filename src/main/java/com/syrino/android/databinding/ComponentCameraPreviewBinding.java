@@ -23,11 +23,6 @@ public final class ComponentCameraPreviewBinding {
   }
 
   @NonNull
-  public static ComponentCameraPreviewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentCameraPreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_camera_preview, parent, false);

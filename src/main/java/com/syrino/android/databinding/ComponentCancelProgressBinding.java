@@ -23,11 +23,6 @@ public final class ComponentCancelProgressBinding {
   }
 
   @NonNull
-  public static ComponentCancelProgressBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentCancelProgressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_cancel_progress, parent, false);

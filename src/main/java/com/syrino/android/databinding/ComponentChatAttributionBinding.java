@@ -23,11 +23,6 @@ public final class ComponentChatAttributionBinding {
   }
 
   @NonNull
-  public static ComponentChatAttributionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentChatAttributionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_chat_attribution, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentChatTextBinding {
   }
 
   @NonNull
-  public static ComponentChatTextBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentChatTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_chat_text, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentChatThumbnailBinding {
   }
 
   @NonNull
-  public static ComponentChatThumbnailBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentChatThumbnailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_chat_thumbnail, parent, false);

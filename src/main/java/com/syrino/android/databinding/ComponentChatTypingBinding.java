@@ -23,11 +23,6 @@ public final class ComponentChatTypingBinding {
   }
 
   @NonNull
-  public static ComponentChatTypingBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentChatTypingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_chat_typing, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentClipboardFieldBinding {
   }
 
   @NonNull
-  public static ComponentClipboardFieldBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentClipboardFieldBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_clipboard_field, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentCollectionLinkAttachmentBinding {
   }
 
   @NonNull
-  public static ComponentCollectionLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentCollectionLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_collection_link_attachment, parent, false);

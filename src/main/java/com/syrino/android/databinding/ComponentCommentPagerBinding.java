@@ -23,11 +23,6 @@ public final class ComponentCommentPagerBinding {
   }
 
   @NonNull
-  public static ComponentCommentPagerBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentCommentPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_comment_pager, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentCommentReplyBinding {
   }
 
   @NonNull
-  public static ComponentCommentReplyBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentCommentReplyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_comment_reply, parent, false);

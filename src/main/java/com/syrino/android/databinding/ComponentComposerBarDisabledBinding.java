@@ -23,11 +23,6 @@ public final class ComponentComposerBarDisabledBinding {
   }
 
   @NonNull
-  public static ComponentComposerBarDisabledBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentComposerBarDisabledBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_composer_bar_disabled, parent, false);

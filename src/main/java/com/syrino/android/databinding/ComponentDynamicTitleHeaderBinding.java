@@ -23,11 +23,6 @@ public final class ComponentDynamicTitleHeaderBinding {
   }
 
   @NonNull
-  public static ComponentDynamicTitleHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentDynamicTitleHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_dynamic_title_header, parent, false);

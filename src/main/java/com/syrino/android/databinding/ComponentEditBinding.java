@@ -23,11 +23,6 @@ public final class ComponentEditBinding {
   }
 
   @NonNull
-  public static ComponentEditBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_edit, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentEventLinkAttachmentBinding {
   }
 
   @NonNull
-  public static ComponentEventLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentEventLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_event_link_attachment, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentEventLinkSmallAttachmentBinding {
   }
 
   @NonNull
-  public static ComponentEventLinkSmallAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentEventLinkSmallAttachmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_event_link_small_attachment, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentExternalLinkAttachmentBinding {
   }
 
   @NonNull
-  public static ComponentExternalLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentExternalLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_external_link_attachment, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentExternalLinkSmallAttachmentBinding {
   }
 
   @NonNull
-  public static ComponentExternalLinkSmallAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentExternalLinkSmallAttachmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_external_link_small_attachment, parent, false);

@@ -36,11 +36,6 @@ public final class ComponentExternalOnboardingFooterBinding {
   }
 
   @NonNull
-  public static ComponentExternalOnboardingFooterBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentExternalOnboardingFooterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_external_onboarding_footer, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentExternalOnboardingHeaderBinding {
   }
 
   @NonNull
-  public static ComponentExternalOnboardingHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentExternalOnboardingHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_external_onboarding_header, parent, false);

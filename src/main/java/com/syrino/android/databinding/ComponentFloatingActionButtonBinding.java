@@ -23,11 +23,6 @@ public final class ComponentFloatingActionButtonBinding {
   }
 
   @NonNull
-  public static ComponentFloatingActionButtonBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentFloatingActionButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_floating_action_button, parent, false);

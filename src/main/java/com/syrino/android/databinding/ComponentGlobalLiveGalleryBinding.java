@@ -23,11 +23,6 @@ public final class ComponentGlobalLiveGalleryBinding {
   }
 
   @NonNull
-  public static ComponentGlobalLiveGalleryBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentGlobalLiveGalleryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_global_live_gallery, parent, false);

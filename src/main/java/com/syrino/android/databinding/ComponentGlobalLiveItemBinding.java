@@ -23,11 +23,6 @@ public final class ComponentGlobalLiveItemBinding {
   }
 
   @NonNull
-  public static ComponentGlobalLiveItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentGlobalLiveItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_global_live_item, parent, false);

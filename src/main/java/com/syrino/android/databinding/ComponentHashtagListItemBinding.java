@@ -23,11 +23,6 @@ public final class ComponentHashtagListItemBinding {
   }
 
   @NonNull
-  public static ComponentHashtagListItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentHashtagListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_hashtag_list_item, parent, false);

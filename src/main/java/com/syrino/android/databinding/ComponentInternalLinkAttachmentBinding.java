@@ -23,11 +23,6 @@ public final class ComponentInternalLinkAttachmentBinding {
   }
 
   @NonNull
-  public static ComponentInternalLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentInternalLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_internal_link_attachment, parent, false);

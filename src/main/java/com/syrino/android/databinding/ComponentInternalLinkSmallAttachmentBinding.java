@@ -23,11 +23,6 @@ public final class ComponentInternalLinkSmallAttachmentBinding {
   }
 
   @NonNull
-  public static ComponentInternalLinkSmallAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentInternalLinkSmallAttachmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_internal_link_small_attachment, parent, false);

@@ -36,11 +36,6 @@ public final class ComponentInternalOnboardingFooterBinding {
   }
 
   @NonNull
-  public static ComponentInternalOnboardingFooterBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentInternalOnboardingFooterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_internal_onboarding_footer, parent, false);

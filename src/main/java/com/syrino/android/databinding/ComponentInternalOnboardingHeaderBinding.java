@@ -23,11 +23,6 @@ public final class ComponentInternalOnboardingHeaderBinding {
   }
 
   @NonNull
-  public static ComponentInternalOnboardingHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentInternalOnboardingHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_internal_onboarding_header, parent, false);

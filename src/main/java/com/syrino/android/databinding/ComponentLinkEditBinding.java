@@ -23,11 +23,6 @@ public final class ComponentLinkEditBinding {
   }
 
   @NonNull
-  public static ComponentLinkEditBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentLinkEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_link_edit, parent, false);

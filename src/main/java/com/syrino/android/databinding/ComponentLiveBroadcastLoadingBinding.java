@@ -23,11 +23,6 @@ public final class ComponentLiveBroadcastLoadingBinding {
   }
 
   @NonNull
-  public static ComponentLiveBroadcastLoadingBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentLiveBroadcastLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_live_broadcast_loading, parent, false);

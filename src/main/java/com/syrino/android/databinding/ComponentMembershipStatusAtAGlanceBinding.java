@@ -31,11 +31,6 @@ public final class ComponentMembershipStatusAtAGlanceBinding {
   }
 
   @NonNull
-  public static ComponentMembershipStatusAtAGlanceBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentMembershipStatusAtAGlanceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_membership_status_at_a_glance, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentMembershipStatusStepBinding {
   }
 
   @NonNull
-  public static ComponentMembershipStatusStepBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentMembershipStatusStepBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_membership_status_step, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentNetworkListItemBinding {
   }
 
   @NonNull
-  public static ComponentNetworkListItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentNetworkListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_network_list_item, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentPlanLinkAttachmentBinding {
   }
 
   @NonNull
-  public static ComponentPlanLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentPlanLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_plan_link_attachment, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentPlanLinkSmallAttachmentBinding {
   }
 
   @NonNull
-  public static ComponentPlanLinkSmallAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentPlanLinkSmallAttachmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_plan_link_small_attachment, parent, false);

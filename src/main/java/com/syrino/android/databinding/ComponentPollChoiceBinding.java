@@ -23,11 +23,6 @@ public final class ComponentPollChoiceBinding {
   }
 
   @NonNull
-  public static ComponentPollChoiceBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentPollChoiceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_poll_choice, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentPollLinkAttachmentBinding {
   }
 
   @NonNull
-  public static ComponentPollLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentPollLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_poll_link_attachment, parent, false);

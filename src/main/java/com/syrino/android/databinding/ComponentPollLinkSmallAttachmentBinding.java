@@ -23,11 +23,6 @@ public final class ComponentPollLinkSmallAttachmentBinding {
   }
 
   @NonNull
-  public static ComponentPollLinkSmallAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentPollLinkSmallAttachmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_poll_link_small_attachment, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentPostChecklistBinding {
   }
 
   @NonNull
-  public static ComponentPostChecklistBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentPostChecklistBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_post_checklist, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentPostNavigationCardBinding {
   }
 
   @NonNull
-  public static ComponentPostNavigationCardBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentPostNavigationCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_post_navigation_card, parent, false);

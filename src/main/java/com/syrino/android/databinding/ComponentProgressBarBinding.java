@@ -23,11 +23,6 @@ public final class ComponentProgressBarBinding {
   }
 
   @NonNull
-  public static ComponentProgressBarBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentProgressBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_progress_bar, parent, false);

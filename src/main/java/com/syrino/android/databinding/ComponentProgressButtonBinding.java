@@ -37,11 +37,6 @@ public final class ComponentProgressButtonBinding {
   }
 
   @NonNull
-  public static ComponentProgressButtonBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentProgressButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_progress_button, parent, false);

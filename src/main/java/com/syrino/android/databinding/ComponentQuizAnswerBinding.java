@@ -23,11 +23,6 @@ public final class ComponentQuizAnswerBinding {
   }
 
   @NonNull
-  public static ComponentQuizAnswerBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentQuizAnswerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_quiz_answer, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentRewardStatusBinding {
   }
 
   @NonNull
-  public static ComponentRewardStatusBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentRewardStatusBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_reward_status, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentSearchInitialStateHeaderBinding {
   }
 
   @NonNull
-  public static ComponentSearchInitialStateHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSearchInitialStateHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_search_initial_state_header, parent, false);

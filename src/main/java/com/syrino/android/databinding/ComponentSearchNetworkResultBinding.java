@@ -23,11 +23,6 @@ public final class ComponentSearchNetworkResultBinding {
   }
 
   @NonNull
-  public static ComponentSearchNetworkResultBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSearchNetworkResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_search_network_result, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentSearchResultAppLinkBinding {
   }
 
   @NonNull
-  public static ComponentSearchResultAppLinkBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSearchResultAppLinkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_search_result_app_link, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentSearchResultCommentBinding {
   }
 
   @NonNull
-  public static ComponentSearchResultCommentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSearchResultCommentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_search_result_comment, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentSearchResultFlexSpaceBinding {
   }
 
   @NonNull
-  public static ComponentSearchResultFlexSpaceBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSearchResultFlexSpaceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_search_result_flex_space, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentSearchResultMemberBinding {
   }
 
   @NonNull
-  public static ComponentSearchResultMemberBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSearchResultMemberBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_search_result_member, parent, false);

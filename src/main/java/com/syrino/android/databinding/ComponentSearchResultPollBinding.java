@@ -23,11 +23,6 @@ public final class ComponentSearchResultPollBinding {
   }
 
   @NonNull
-  public static ComponentSearchResultPollBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSearchResultPollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_search_result_poll, parent, false);

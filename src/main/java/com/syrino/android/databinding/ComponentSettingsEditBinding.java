@@ -23,11 +23,6 @@ public final class ComponentSettingsEditBinding {
   }
 
   @NonNull
-  public static ComponentSettingsEditBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSettingsEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_settings_edit, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentSettingsLabelBinding {
   }
 
   @NonNull
-  public static ComponentSettingsLabelBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSettingsLabelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_settings_label, parent, false);

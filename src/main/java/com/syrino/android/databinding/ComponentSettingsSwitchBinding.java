@@ -52,11 +52,6 @@ public final class ComponentSettingsSwitchBinding {
   }
 
   @NonNull
-  public static ComponentSettingsSwitchBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSettingsSwitchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_settings_switch, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentSettingsSwitchCardBinding {
   }
 
   @NonNull
-  public static ComponentSettingsSwitchCardBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSettingsSwitchCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_settings_switch_card, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentSignedInAsBinding {
   }
 
   @NonNull
-  public static ComponentSignedInAsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSignedInAsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_signed_in_as, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentSocialSigninButtonBinding {
   }
 
   @NonNull
-  public static ComponentSocialSigninButtonBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSocialSigninButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_social_signin_button, parent, false);

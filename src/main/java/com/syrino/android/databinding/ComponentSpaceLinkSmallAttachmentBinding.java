@@ -23,11 +23,6 @@ public final class ComponentSpaceLinkSmallAttachmentBinding {
   }
 
   @NonNull
-  public static ComponentSpaceLinkSmallAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSpaceLinkSmallAttachmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_space_link_small_attachment, parent, false);

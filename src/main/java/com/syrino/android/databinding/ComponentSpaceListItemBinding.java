@@ -23,11 +23,6 @@ public final class ComponentSpaceListItemBinding {
   }
 
   @NonNull
-  public static ComponentSpaceListItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSpaceListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_space_list_item, parent, false);

@@ -41,11 +41,6 @@ public final class ComponentSplitContainerBinding {
   }
 
   @NonNull
-  public static ComponentSplitContainerBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSplitContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_split_container, parent, false);

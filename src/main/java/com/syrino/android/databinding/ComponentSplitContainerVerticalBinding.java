@@ -23,11 +23,6 @@ public final class ComponentSplitContainerVerticalBinding {
   }
 
   @NonNull
-  public static ComponentSplitContainerVerticalBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSplitContainerVerticalBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_split_container_vertical, parent, false);

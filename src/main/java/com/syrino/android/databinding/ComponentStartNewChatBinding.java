@@ -23,11 +23,6 @@ public final class ComponentStartNewChatBinding {
   }
 
   @NonNull
-  public static ComponentStartNewChatBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentStartNewChatBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_start_new_chat, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentSuggestionChecklistBinding {
   }
 
   @NonNull
-  public static ComponentSuggestionChecklistBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentSuggestionChecklistBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_suggestion_checklist, parent, false);

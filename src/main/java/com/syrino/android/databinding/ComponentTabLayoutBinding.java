@@ -23,11 +23,6 @@ public final class ComponentTabLayoutBinding {
   }
 
   @NonNull
-  public static ComponentTabLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentTabLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_tab_layout, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentTooltipBinding {
   }
 
   @NonNull
-  public static ComponentTooltipBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentTooltipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_tooltip, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentUnimplementedBinding {
   }
 
   @NonNull
-  public static ComponentUnimplementedBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentUnimplementedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_unimplemented, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentVideoAttachmentBinding {
   }
 
   @NonNull
-  public static ComponentVideoAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentVideoAttachmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_video_attachment, parent, false);

@@ -23,11 +23,6 @@ public final class ComponentViewPagerBinding {
   }
 
   @NonNull
-  public static ComponentViewPagerBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentViewPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_view_pager, parent, false);

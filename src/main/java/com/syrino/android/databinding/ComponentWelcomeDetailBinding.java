@@ -23,11 +23,6 @@ public final class ComponentWelcomeDetailBinding {
   }
 
   @NonNull
-  public static ComponentWelcomeDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentWelcomeDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_welcome_detail, parent, false);

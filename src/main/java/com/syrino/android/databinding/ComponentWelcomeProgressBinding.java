@@ -23,11 +23,6 @@ public final class ComponentWelcomeProgressBinding {
   }
 
   @NonNull
-  public static ComponentWelcomeProgressBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComponentWelcomeProgressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_welcome_progress, parent, false);

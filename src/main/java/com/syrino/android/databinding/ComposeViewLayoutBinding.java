@@ -28,11 +28,6 @@ public final class ComposeViewLayoutBinding {
   }
 
   @NonNull
-  public static ComposeViewLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComposeViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.compose_view_layout, parent, false);

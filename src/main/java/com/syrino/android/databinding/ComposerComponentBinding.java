@@ -31,11 +31,6 @@ public final class ComposerComponentBinding {
   }
 
   @NonNull
-  public static ComposerComponentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComposerComponentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.composer_component, parent, false);

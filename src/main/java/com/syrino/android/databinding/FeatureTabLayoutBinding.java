@@ -37,11 +37,6 @@ public final class FeatureTabLayoutBinding {
   }
 
   @NonNull
-  public static FeatureTabLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static FeatureTabLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.feature_tab_layout, parent, false);

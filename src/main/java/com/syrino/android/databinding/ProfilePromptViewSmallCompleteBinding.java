@@ -48,11 +48,6 @@ public final class ProfilePromptViewSmallCompleteBinding {
   }
 
   @NonNull
-  public static ProfilePromptViewSmallCompleteBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ProfilePromptViewSmallCompleteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.profile_prompt_view_small_complete, parent, false);

@@ -31,11 +31,6 @@ public final class ProfilePromptViewSmallIncompleteBinding {
   }
 
   @NonNull
-  public static ProfilePromptViewSmallIncompleteBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ProfilePromptViewSmallIncompleteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.profile_prompt_view_small_incomplete, parent, false);

@@ -23,11 +23,6 @@ public final class SplashFragmentBrandedBinding {
   }
 
   @NonNull
-  public static SplashFragmentBrandedBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static SplashFragmentBrandedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.splash_fragment_branded, parent, false);

@@ -23,11 +23,6 @@ public final class SplashFragmentBrandedMightyBinding {
   }
 
   @NonNull
-  public static SplashFragmentBrandedMightyBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static SplashFragmentBrandedMightyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.splash_fragment_branded_mighty, parent, false);

@@ -23,11 +23,6 @@ public final class SplashFragmentMightyBinding {
   }
 
   @NonNull
-  public static SplashFragmentMightyBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static SplashFragmentMightyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.splash_fragment_mighty, parent, false);

@@ -23,11 +23,6 @@ public final class TitleGutterButtonBinding {
   }
 
   @NonNull
-  public static TitleGutterButtonBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static TitleGutterButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.title_gutter_button, parent, false);

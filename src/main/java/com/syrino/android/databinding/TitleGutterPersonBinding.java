@@ -23,11 +23,6 @@ public final class TitleGutterPersonBinding {
   }
 
   @NonNull
-  public static TitleGutterPersonBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static TitleGutterPersonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.title_gutter_person, parent, false);

@@ -23,11 +23,6 @@ public final class TitleGutterRichBinding {
   }
 
   @NonNull
-  public static TitleGutterRichBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static TitleGutterRichBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.title_gutter_rich, parent, false);

@@ -23,11 +23,6 @@ public final class TitleGutterToggleBinding {
   }
 
   @NonNull
-  public static TitleGutterToggleBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static TitleGutterToggleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.title_gutter_toggle, parent, false);

@@ -47,11 +47,6 @@ public final class ViewImageDialogBinding {
   }
 
   @NonNull
-  public static ViewImageDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ViewImageDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.view_image_dialog, parent, false);
