@@ -36,6 +36,7 @@ import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.stubs.server.BackendState
+import com.google.gson.JsonArray
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.network.CommandExecutor
@@ -349,21 +350,25 @@ class StartJobsTest {
         }
     }
 
-    /** Space 101 is put back on the server afterwards. */
+    /** Space 101 and its events are put back on the server afterwards. */
     @Test
     fun deletedLandingSpaceGivesWayToTheNext() {
         start()
         TestSession.await { (home()?.currentChildFragment as? FlexSpaceFragment)?.space?.id == 101L }
         val state = BackendServer.current().state
         val restore = TestSession.savedSpaces()
+        val events = state.eventInstances.getValue(101)
         try {
             TestSession.awaitRealtime()
             CommandExecutor.execute(Command("DELETE", "spaces/101", token = state.newToken(1)))
             TestSession.await { (home()?.currentChildFragment as? FlexSpaceFragment)?.space?.id == 102L }
+            // nor do its events stay in the search
+            assertEquals("[]", CommandExecutor.execute(Command("GET", "spaces/${BackendState.NETWORK_ID}/search", JsonArray::class.java, mapOf("search" to "Coffee"))).toString())
             // the next space's own load lands in this test, not in the next one
             TestSession.awaitServerCalls()
         } finally {
             restore()
+            state.eventInstances[101] = events
         }
     }
 

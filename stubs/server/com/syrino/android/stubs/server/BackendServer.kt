@@ -336,6 +336,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             }
             rest.isEmpty() && m == "DELETE" -> {
                 spaces.remove(spaceId)
+                eventInstances.remove(spaceId)
                 networks.values.forEach { network ->
                     network.getAsJsonArray("flex_space_collections")?.forEach { collection ->
                         val list = collection.asJsonObject.getAsJsonArray("flex_spaces") ?: return@forEach
