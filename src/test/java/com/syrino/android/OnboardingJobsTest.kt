@@ -182,6 +182,22 @@ class OnboardingJobsTest {
         TestSession.await { views().none { it is TextView && it.text.toString() == "Founders Circle" } }
     }
 
+    /** Typed fast, the network search shows the networks of the term typed last, though the first term's answer lands later. */
+    @Test
+    fun networkSearchTypedFastShowsTheLastTermsNetworks() {
+        tap("Find a network")
+        TestSession.slow { "query=Founders" in it }
+        try {
+            type("Search networks", "Founders")
+            type("Search networks", "Syrino")
+            textView("Syrino Community")
+            TestSession.awaitServerCalls()
+            assertTrue(views().none { it is TextView && it.text.toString() == "Founders Circle" })
+        } finally {
+            TestSession.slow { false }
+        }
+    }
+
     @Test
     fun backThenFindANetworkShowsTheSearchAgain() {
         tap("Find a network")

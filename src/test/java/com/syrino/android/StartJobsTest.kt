@@ -162,6 +162,22 @@ class StartJobsTest {
         return main.selectedContainer!!.currentChildFragment!!.requireView().also { all(it).filterIsInstance<EditText>().first().setText(term) }
     }
 
+    /** New, picked while the Relevant search still loads, keeps its order when that answer lands late. */
+    @Test
+    fun searchSortPickedWhileLoadingStays() {
+        val activity = start()
+        TestSession.slow { "#" in it && "relevant" in it }
+        try {
+            val screen = search("#introductions")
+            TestSession.await { TestSession.findTap(activity.window.decorView, "Relevant")?.invoke() != null }
+            TestSession.await { TestSession.windows().last().let { w -> TestSession.findTap(w, "New") }?.invoke() != null }
+            TestSession.awaitServerCalls()
+            assertTrue(texts(screen).first { it.startsWith("Hi all, I'm Mia") || it.startsWith("Welcome to Syrino") }.startsWith("Hi all"))
+        } finally {
+            TestSession.slow { false }
+        }
+    }
+
     /** A member type found opens the list of the members of that type only. */
     @Test
     fun searchMemberTypeListsItsMembers() {

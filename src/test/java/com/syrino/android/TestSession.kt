@@ -14,6 +14,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.tabs.TabLayout
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
@@ -139,6 +141,16 @@ object TestSession {
         val pool = CommandExecutor::class.java.getDeclaredField("executor").apply { isAccessible = true }.get(null) as ThreadPoolExecutor
         await { pool.activeCount == 0 && pool.queue.isEmpty() }
         await { true }
+    }
+
+    /** Makes the server answer the requests whose path and query [which] takes 1.5 s late (till it takes none again). */
+    fun slow(which: (String) -> Boolean) {
+        val backend = BackendServer.current()
+        val handle = BackendServer::class.java.getDeclaredMethod("handle", HttpExchange::class.java).apply { isAccessible = true }
+        (BackendServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(backend) as HttpServer).run {
+            removeContext("/")
+            createContext("/") { if (which("${it.requestURI.path}?${it.requestURI.query}")) Thread.sleep(1500); handle.invoke(backend, it) }
+        }
     }
 
     /** Runs the main looper until [condition] holds (answers arrive from the server's threads); a timeout reports [state]. */

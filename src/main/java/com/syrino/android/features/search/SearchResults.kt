@@ -21,10 +21,11 @@ object SearchResults {
     fun setSearchTermAndSpaceId(term: String, spaceId: Long) {
         searchTerm = term
         this.spaceId = spaceId
+        val sort = sort
         val type = object : TypeToken<List<SearchResultData>>() {}.type
         CommandExecutor.enqueue<List<SearchResultData>>(
             Command("GET", "spaces/$spaceId/search", type, mapOf("search" to term, "sort" to sort)), null,
-            { found -> if (term == searchTerm && spaceId == this.spaceId) { items.clear(); items.addAll(found); onChanged?.invoke() } },
+            { found -> if (term == searchTerm && spaceId == this.spaceId && sort == this.sort) { items.clear(); items.addAll(found); onChanged?.invoke() } },
             { if (term == searchTerm) { items.clear(); onChanged?.invoke() } }
         )
     }

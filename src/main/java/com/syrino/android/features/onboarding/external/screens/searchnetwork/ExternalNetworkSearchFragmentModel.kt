@@ -27,7 +27,7 @@ class ExternalNetworkSearchFragmentModel(handler: SubscriptionHandler) : BaseExt
         /** Shows the source again from its start, loading its first page. */
         fun notifyDataSetChanged() {
             adapter?.notifyDataSetChanged()
-            (adapter as? ComponentAdapter)?.loadNextPage()
+            (adapter as? ComponentAdapter)?.run { loading = false; loadNextPage() }
         }
 
         /** Also shows the source's rows again, as a blank term only clears it. */

@@ -13,11 +13,11 @@ import com.syrino.android.data.models.generic.ListIndexablePageableModel
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-/** The networks whose name matches the search argument, loaded page by page. */
+/** The networks whose name matches the search argument, loaded page by page; a page asked for before a clear is dropped. */
 class ExternalNetworksLoader(private val handler: Any?) : ListIndexablePageableModel<NetworkData>() {
     private var searchArgument = ""
     private var page = 1
-    private val strategy = PageLoadStrategy { loadPage() }
+    private var strategy = PageLoadStrategy { loadPage() }
 
     override val nextPageLoadStrategy: PageLoadStrategy?
         get() = if (searchArgument.isBlank()) null else strategy
@@ -29,17 +29,18 @@ class ExternalNetworksLoader(private val handler: Any?) : ListIndexablePageableM
     override fun clear() {
         super.clear()
         page = 1
-        strategy.clear()
+        strategy = PageLoadStrategy { loadPage() }
     }
 
     private suspend fun loadPage(): PageLoadResult = suspendCancellableCoroutine { continuation ->
+        val s = strategy
         val command = Command(
             "GET", "networks/search", object : TypeToken<ListData<NetworkData>>() {}.type,
             mapOf("query" to searchArgument, "page" to page, "per_page" to PER_PAGE),
         )
         val onDone = MNConsumer<Any> { if (continuation.isActive) continuation.resume(it as PageLoadResult) }
         CommandExecutor.enqueue<ListData<NetworkData>>(command, handler,
-            { MultiActionConsumer(this, onDone, 17).accept(it) },
+            { if (s === strategy) MultiActionConsumer(this, onDone, 17).accept(it) else onDone.accept(PageLoadResult.NoOp) },
             { if (continuation.isActive) continuation.resume(PageLoadResult.Error(it)) },
         )
     }
