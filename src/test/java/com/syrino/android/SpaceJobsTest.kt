@@ -68,6 +68,20 @@ class SpaceJobsTest : MainTest() {
             tabs.getTabAt(i)!!.view.performClick()
             showsText(text)
         }
+        // a host turns Events off: the Members tab stays shown
+        val state = BackendServer.current().state
+        val features = synchronized(state) { state.spaces.getValue(101L)["features"].asJsonArray }
+        TestSession.awaitRealtime()
+        try {
+            synchronized(state) { state.spaces.getValue(101L).add("features", features.deepCopy().apply { remove(1) }) }
+            rename("Welcome Lounge")
+            TestSession.await { tabs.tabCount == 3 }
+            assertEquals("Members", (FragmentNavigator.getCurrentFragment() as FlexSpaceFragment).fragmentPager.shown?.name)
+        } finally {
+            synchronized(state) { state.spaces.getValue(101L).add("features", features) }
+            rename("Welcome Lounge")
+            TestSession.await { tabs.tabCount == 4 }
+        }
     }
 
     /** The feed tab tapped while the chat tab's chat is on its way: the feed stays, the chat's late answer doesn't take its place. */

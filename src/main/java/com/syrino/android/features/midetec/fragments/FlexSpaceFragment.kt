@@ -160,7 +160,7 @@ class FlexSpaceFragment : FullComponentFragment() {
         renderHeader()
         tabs.removeAllTabs()
         space.features.forEachIndexed { i, _ -> tabs.addTab(tabs.newTab().also { TaggedDispatcher(this, 0).onConfigureTab(it, i) }, false) }
-        if (space.features.isNotEmpty()) fragmentIndicator.model.setSelectedTab(fragmentIndicator.model.selectedTabIndex.coerceAtMost(space.features.size - 1), true)
+        if (space.features.isNotEmpty()) fragmentIndicator.model.setSelectedTab(space.features.indexOfFirst { it.key == fragmentPager.shown?.key }.takeIf { it >= 0 } ?: fragmentIndicator.model.selectedTabIndex.coerceAtMost(space.features.size - 1), true)
         requireArguments().getString("origin").takeUnless { it.isNullOrEmpty() || space.features.isEmpty() }?.let {
             requireArguments().remove("origin")
             ViewActionTask(this, it, 3).invoke()
