@@ -94,6 +94,9 @@ class ProfileJobsTest : MainTest() {
         val space = server.spaces.values.first { 1L in server.spaceMembers[it["id"].asLong].orEmpty() }["name"].asString
         FragmentNavigator.showFragment(ProfileFragment.create(1))
         TestSession.await { texts().containsAll(listOf("Runs the community", "Bronze", activity.getString(R.string.interests), space)) }
+        // a space she shares opens
+        tap(space)
+        TestSession.await { (FragmentNavigator.getCurrentFragment() as? FlexSpaceFragment)?.space?.name == space }
     }
 
     /** A profile that failed to load while the server was out of reach loads on Retry once it is back. */

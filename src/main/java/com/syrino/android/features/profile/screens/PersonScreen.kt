@@ -45,6 +45,8 @@ import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarModel
 import com.syrino.android.ui.compose.components.image.ImageModel
 import com.syrino.android.ui.compose.components.tag.TagComponent
+import app.dispatch3.ClickDispatcher
+import com.syrino.android.data.models.Tag
 import com.syrino.android.ui.compose.components.tag.TagModel
 import com.syrino.android.ui.compose.components.tag.TagSize
 import com.syrino.android.ui.compose.components.text.TextModel
@@ -182,7 +184,7 @@ fun personDetails(person: Person, onLocationClick: (() -> Unit)?) {
         }
         person.mideTecMap.forEach { (key, spaces) ->
             FlowRowWithTitle(Network.current().getFlexSpaceCollectionName(key).toMNString(), Modifier, spaces, {
-                TagComponent(TagModel(TagSize.Large, text = it.name.toMNString()))
+                TagComponent(TagModel(TagSize.Large, text = it.name.toMNString())) { ClickDispatcher(Tag(it.id, it.name.toMNString()), 23).onClick(null) }
             }, DeferredAction(scope, key.toLong(), 2))
             FlexSpaceTagContent(person, key.toLong(), scope)()
         }
