@@ -352,6 +352,27 @@ class SpaceJobsTest : MainTest() {
         showsText("Cheered (2)")
     }
 
+    /** A cheer taken back while the page's own load is on its way stays taken back when that load's answer lands late. */
+    @Test
+    fun cheerTakenBackWhileThePageLoadsStaysTakenBack() {
+        val cheers = feedStore<MutableMap<Long, MutableSet<Long>>>("cheers")
+        FragmentNavigator.showFragment(PostDetailFragment.create(901))
+        showsText("Cheered (2)")
+        FragmentNavigator.handleBackPressed()
+        TestSession.awaitServerCalls()
+        var first = true
+        TestSession.slow { it.startsWith("/posts/901?") && first.also { first = false } }
+        try {
+            FragmentNavigator.showFragment(PostDetailFragment.create(901))
+            click("Cheered (2)")
+            TestSession.awaitServerCalls()
+            showsText("Cheer (1)")
+        } finally {
+            TestSession.slow { false }
+            synchronized(BackendServer.current().state) { cheers[901] = mutableSetOf(2, 3) }
+        }
+    }
+
     /** A second tap while the cheer's taking back is on its way, as a member's finger would give it: the cheer stays taken back, on screen and on the server. */
     @Test
     fun cheerTakenBackWithADoubleTapStaysTakenBack() {

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
 import java.util.concurrent.ThreadPoolExecutor
 
 /** A test that starts signed in on MainActivity, and closes its windows at its end. */
@@ -143,13 +144,20 @@ object TestSession {
         await { true }
     }
 
-    /** Makes the server answer the requests whose path and query [which] takes 1.5 s late (till it takes none again). */
+    /** Makes the server answer the requests whose path and query [which] takes as it does, but hand on the answer's body 1.5 s late (till it takes none again). */
     fun slow(which: (String) -> Boolean) {
         val backend = BackendServer.current()
         val handle = BackendServer::class.java.getDeclaredMethod("handle", HttpExchange::class.java).apply { isAccessible = true }
         (BackendServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(backend) as HttpServer).run {
             removeContext("/")
-            createContext("/") { if (which("${it.requestURI.path}?${it.requestURI.query}")) Thread.sleep(1500); handle.invoke(backend, it) }
+            createContext("/") { exchange ->
+                if (which("${exchange.requestURI.path}?${exchange.requestURI.query}")) exchange.responseBody.let { body ->
+                    exchange.setStreams(null, object : ByteArrayOutputStream() {
+                        override fun close() = synchronized(this) { if (count >= 0) { Thread.sleep(1500); body.use { it.write(toByteArray()) }; count = -1 } }
+                    })
+                }
+                handle.invoke(backend, exchange)
+            }
         }
     }
 

@@ -119,8 +119,12 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         if (editingComment != null) button("Cancel editing") { CompositeCallback(this, 6).respond(composer.model) }
     }
 
+    /** The loads of the post sent; an answer to one but the last, landing late, would bring back what a cheer or vote since changed. */
+    private var loads = 0
+
     /** Loads the post again; a poll takes it through its edit callback (SwitchConsumer 7), an event stays one (SwitchConsumer 5). */
-    fun reloadPost() = CommandExecutor.enqueue<PostData>(Command("GET", "posts/$postId", if (card is EventCard) EventData::class.java else PostData::class.java), this, { data ->
+    fun reloadPost() = (++loads).let { load -> CommandExecutor.enqueue<PostData>(Command("GET", "posts/$postId", if (card is EventCard) EventData::class.java else PostData::class.java), this, { data ->
+        if (load != loads) return@enqueue
         val c = card ?: PostCard.create(data).also { card = it; Feed.storeCard(it, false) }
         if (c is PollCard) SwitchConsumer(c, CommitChangesCallback { renderPost() }, 7).accept(data)
         else if (c is EventCard) SwitchConsumer(c, MNAction { renderPost() }, 5).accept(data)
@@ -129,7 +133,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
             c.onFeedDataUpdated()
             renderPost()
         }
-    }, ErrorToastConsumer()::accept)
+    }, ErrorToastConsumer()::accept) }
 
     private fun send(command: Command, onError: MNConsumer<CommandError> = ErrorToastConsumer(), onDone: () -> Unit) =
         CommandExecutor.enqueue<Any?>(command, this, { onDone() }, onError::accept)
