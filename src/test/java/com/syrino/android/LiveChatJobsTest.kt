@@ -42,6 +42,7 @@ import com.syrino.android.ui.dialogs.SmallDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import android.os.Bundle
@@ -54,6 +55,13 @@ import com.google.gson.JsonPrimitive
 
 /** Going live, muting a conversation and the image viewer, reached from MainActivity. */
 class LiveChatJobsTest : MainTest() {
+
+    /** Puts back the mutes and the broadcast a test that failed midway left. */
+    @After
+    fun restore() {
+        Conversations.all.value.forEach { CommandExecutor.execute(Command("DELETE", "conversations/${it.id}/mute")) }
+        synchronized(BackendServer.current().state) { BackendServer.current().state.spaces.values.removeIf { it["title"]?.asString == "Friday build night" } }
+    }
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+night")

@@ -59,11 +59,23 @@ class OnboardingJobsTest {
         AppConfig.serverUrl = BackendServer.start()
         AppConfig.realtimeHost = BackendServer.current().realtime.host
         App.endLocalSession()
+        known = synchronized(state) { state.users.keys.toSet() }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
+    /** The members before the test: the accounts it made would meet its rerun's sign-up. */
+    private lateinit var known: Set<Long>
+
     @After
-    fun close() = TestSession.close()
+    fun close() {
+        TestSession.close()
+        synchronized(state) {
+            (state.users.keys - known).forEach { id -> state.users.remove(id); state.spaceMembers.values.forEach { it.remove(id) } }
+            state.networks.values.removeIf { it["name"].asString == "Makers Guild" }
+            state.membershipStatuses.remove(2L)
+            state.profileAnswers.clear()
+        }
+    }
 
     private fun views(view: View = MBApplication.mainActivity.window.decorView): List<View> =
         if (view.visibility != View.VISIBLE) emptyList()

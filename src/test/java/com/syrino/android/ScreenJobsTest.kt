@@ -168,6 +168,7 @@ class ScreenJobsTest {
     fun commentDeletedAfterReplyIsPickedLeavesCommenting() {
         val post = PostDetailFragment.create(904)
         FragmentNavigator.showFragment(post)
+        val run = System.nanoTime() % 100000
         fun mine(text: String) = all(post.requireView()).firstOrNull { it is TextView && it.isShown && it.text == "Mia Member: $text" }
         fun send(text: String) {
             TestSession.await { all(post.requireView()).any { it is TextView && it.isShown && it.text.endsWith("found us.") } }
@@ -175,13 +176,13 @@ class ScreenJobsTest {
             tap("Send")
             TestSession.await { mine(text) != null }
         }
-        send("Gone soon")
+        send("Gone soon $run")
         for (pick in listOf("Reply", "Delete")) {
-            TestSession.await { mine("Gone soon")?.performLongClick() == true }
+            TestSession.await { mine("Gone soon $run")?.performLongClick() == true }
             tap(pick)
         }
         tap("Delete")
-        TestSession.await { mine("Gone soon") == null }
+        TestSession.await { mine("Gone soon $run") == null }
         send("Still here")
     }
 

@@ -71,8 +71,15 @@ class SettingsJobsTest {
     private lateinit var activity: MainActivity
     private val state get() = BackendServer.current().state
 
+    /** Puts back what a test that failed midway left of the demo member's settings. */
     @After
-    fun close() = TestSession.close()
+    fun close() {
+        TestSession.close()
+        synchronized(state) {
+            state.notificationSettings.clear()
+            state.users[2L]!!.run { getAsJsonObject("enabled_features")?.addProperty("private_chat", true); remove("selected_segments") }
+        }
+    }
 
     private fun start(token: String = BackendState.DEMO_TOKEN) {
         TestSession.forgetPopup()

@@ -53,6 +53,12 @@ class SpaceJobsTest : MainTest() {
         TestSession.awaitServerCalls()
         FullScreenContainerDialog.forceDismissIfShowing()
         TestSession.await { !FullScreenContainerDialog.isShowing() }
+        // the cheers and the vote a test that failed midway left, on the server and on the post's card
+        Feed.clear()
+        synchronized(BackendServer.current().state) {
+            feedStore<MutableMap<Long, MutableSet<Long>>>("cheers").run { put(901, mutableSetOf(2, 3)); remove(903) }
+            feedStore<MutableMap<Long, MutableMap<Long, Long>>>("votes")[903]?.remove(2)
+        }
     }
 
     private fun shows(text: String) = all(activity.window.decorView).any { it is TextView && it.isShown && text in it.text }
