@@ -336,6 +336,7 @@ class StartJobsTest {
             TestSession.await { home()?.currentChildFragment is FlexSpaceFragment }
             tap(openDrawer(), "Makers Circle")
             TestSession.await { !FullScreenContainerDialog.isShowing() && (home()?.currentChildFragment as? FlexSpaceFragment)?.space?.id == 103L }
+            TestSession.awaitServerCalls()
             tap(openDrawer(), "See More")
             TestSession.await { !FullScreenContainerDialog.isShowing() && home()?.currentChildFragment is FlexSpaceCollectionFragment }
         } finally {
