@@ -113,6 +113,29 @@ class FeedMenuJobsTest {
         }
     }
 
+    /** Two blocked members unblocked one after the other stay gone when the list loaded after the first comes back last. */
+    @Test
+    fun twoMembersUnblockedInARowStayUnblocked() {
+        start()
+        synchronized(state) { state.blacklist.getValue(2L) += 3L }
+        try {
+            openBlockedUsers()
+            tap("Bo Blocked")
+            var first = true
+            TestSession.slow { it.contains("/blacklist?") && first.also { first = false } }
+            tap("Unblock")
+            TestSession.await { synchronized(state) { 4L !in state.blacklist.getValue(2L) } }
+            tap("Mo Moderator")
+            tap("Unblock")
+            TestSession.await { synchronized(state) { 3L !in state.blacklist.getValue(2L) } }
+            TestSession.awaitServerCalls()
+            assertFalse(shows("Mo Moderator") || shows("Bo Blocked"))
+        } finally {
+            TestSession.slow { false }
+            synchronized(state) { state.blacklist.getValue(2L).run { remove(3L); add(4L) } }
+        }
+    }
+
     /** Bo is blocked by Mia only: Mo's Blocked Users is empty. */
     @Test
     fun blockedUsersAreTheMembersOwn() {

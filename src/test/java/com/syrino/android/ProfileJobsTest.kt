@@ -252,6 +252,35 @@ class ProfileJobsTest : MainTest() {
         ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment }
     }
 
+    /** A mini bio saved in the legacy editor while the profile's own load is on its way shows when that load's answer lands late. */
+    @Test
+    fun legacyEditorSavedWhileTheProfileLoadsShowsTheSave() {
+        val me = User.current().id
+        val before = synchronized(server) { server.users[me]!!["mini_bio"] }
+        var first = true
+        TestSession.slow { it.contains("/members/$me?") && first.also { first = false } }
+        try {
+            openLegacyEditorAtOnce().setText("Bakes rye")
+            tapView(activity.getString(R.string.done))
+            TestSession.await { synchronized(server) { server.users[me]!!["mini_bio"]?.asString } == "Bakes rye" }
+            TestSession.awaitServerCalls()
+            ticking { FullScreenContainerDialog.getInstance()?.currentFragment is LegacyProfileFragment && "Bakes rye" in texts() }
+        } finally {
+            TestSession.slow { false }
+            synchronized(server) { server.users[me]!!.add("mini_bio", before) }
+        }
+    }
+
+    /** Opens the legacy editor from the own profile before the profile is loaded, at the mini bio. */
+    private fun openLegacyEditorAtOnce(): EditText {
+        LegacyProfileFragment.create(User.current().id).show()
+        ticking { "Edit profile" in texts() }
+        tapView("Edit profile")
+        val hint = activity.getString(R.string.mini_bio_hint)
+        ticking { windows().flatMap(::views).any { it is EditText && it.hint?.toString() == hint } }
+        return windows().flatMap(::views).filterIsInstance<EditText>().first { it.hint?.toString() == hint }
+    }
+
     /** The phone turns before the legacy editor's save is answered: the spinner the turn made again closes. */
     @Test
     fun legacyEditorTurnedWhileSavingLeavesNoSpinner() {

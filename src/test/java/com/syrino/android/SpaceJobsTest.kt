@@ -302,6 +302,30 @@ class SpaceJobsTest : MainTest() {
         }
     }
 
+    /** Makers Circle joined while its screen's own load is on its way stays joined when that load's answer lands late. */
+    @Test
+    fun spaceJoinedWhileItLoadsStaysJoined() {
+        val state = BackendServer.current().state
+        try {
+            Feed.clear()
+            FragmentNavigator.execute(NavigateToSpace(103, skipCache = true))
+            showsText("No posts yet")
+            FragmentNavigator.handleBackPressed()
+            TestSession.awaitServerCalls()
+            var first = true
+            TestSession.slow { it.startsWith("/spaces/103?") && first.also { first = false } }
+            FragmentNavigator.execute(NavigateToSpace(103))
+            TestSession.await { (FragmentNavigator.getCurrentFragment() as? FlexSpaceFragment)?.let { TestSession.findTap(it.requireView(), "Join") }?.invoke() != null }
+            TestSession.await { synchronized(state) { User.current().id in state.spaceMembers.getValue(103) } }
+            TestSession.awaitServerCalls()
+            showsText("Show us what you're making")
+            assertEquals(null, TestSession.findTap(FragmentNavigator.getCurrentFragment()!!.requireView(), "Join"))
+        } finally {
+            TestSession.slow { false }
+            synchronized(state) { state.spaceMembers.getValue(103).remove(User.current().id) }
+        }
+    }
+
     /** Makers Circle joined on a second screen of it shows its posts on the first one too. */
     @Test
     fun spaceJoinedOnASecondScreenShowsItsPostsOnTheFirst() {
@@ -438,6 +462,27 @@ class SpaceJobsTest : MainTest() {
             TestSession.await { (FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.postId == 903L }
         } finally {
             clear()
+        }
+    }
+
+    /** A comment sent while the page's comments still load stays shown when their answer lands late. */
+    @Test
+    fun commentSentWhileTheCommentsLoadStays() {
+        var first = true
+        TestSession.slow { it.startsWith("/posts/902/comments?") && first.also { first = false } }
+        try {
+            val post = PostDetailFragment.create(902)
+            FragmentNavigator.showFragment(post)
+            TestSession.await { post.isResumed }
+            all(post.requireView()).filterIsInstance<EditText>().first { it.isShown }.setText("Early word")
+            click("Send")
+            TestSession.awaitServerCalls()
+            showsText("Mia Member: Early word")
+        } finally {
+            TestSession.slow { false }
+            val type = object : TypeToken<ListData<CommentData>>() {}.type
+            (CommandExecutor.execute(Command("GET", "posts/902/comments", type, mapOf("per_page" to 100))) as ListData<*>).items
+                .forEach { CommandExecutor.execute(Command("DELETE", "comments/${(it as CommentData).id}")) }
         }
     }
 

@@ -79,7 +79,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
 
     /** Loads the next page of comments while the post has more; [commentPage] is the last one loaded. */
     val pager = CommentPagerComponent(CommentPagerModel().also { it.gone() })
-    private var commentPage = 1
+    private var commentPage = 0
 
     /** The comment a new comment answers, if any. */
     var replyTo: Comment? = null
@@ -199,10 +199,15 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
 
     fun reloadComments() = loadComments(1)
 
+    /** The loads of comments sent; an answer to one but the last, landing late, would drop a comment sent since. */
+    private var commentLoads = 0
+
     /** Loads a [page] of the comments: the first replaces the list, later ones add to it (PairedAction 18, SwitchConsumer 23). */
     private fun loadComments(page: Int) {
         val type = object : TypeToken<ListData<CommentData>>() {}.type
+        val load = ++commentLoads
         CommandExecutor.enqueue<ListData<CommentData>>(Command("GET", "posts/$postId/comments", type, mapOf("page" to page)), this, { data ->
+            if (load != commentLoads) return@enqueue
             commentPage = page
             val items = data.items.map { Comment(it) }
             if (page == 1) adapter.setComments(items) else PairedAction(pager, adapter.also { it.appendComments(items) }, 18).run()
@@ -210,7 +215,8 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
         }, { if (page == 1) ErrorToastConsumer().accept(it) else app.callbacks3.SwitchConsumer(pager, 23).accept(it) })
     }
 
-    fun onCommentAdded(comment: Comment) = adapter.addComment(comment)
+    /** A comment sent before the first page came is loaded with it. */
+    fun onCommentAdded(comment: Comment) = if (commentPage > 0) adapter.addComment(comment) else reloadComments()
 
     /** Leaves comment editing; true when a comment was being edited. */
     fun cancelEditing(next: Any?): Boolean {

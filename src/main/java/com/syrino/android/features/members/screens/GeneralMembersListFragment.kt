@@ -53,8 +53,13 @@ class GeneralMembersListFragment : FullComponentFragment() {
         load()
     }
 
+    /** The loads of the list sent; an answer to one but the last, landing late, would bring back a member unblocked since. */
+    private var loads = 0
+
     private fun load(page: Int = 1) {
+        val load = ++loads
         CommandExecutor.enqueue<ListData<MemberData>>(command(page), this, {
+            if (load != loads) return@enqueue
             if (page == 1) clearBodyComponents()
             addMemberRows(this, it.items, if (requireArguments().getSerializable(LIST_TYPE) == ListType.BLOCKED) MNConsumer { m -> confirmUnblock(m) } else null)
             if (it.hasMoreItems()) load(page + 1)

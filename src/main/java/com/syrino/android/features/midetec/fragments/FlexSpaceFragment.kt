@@ -147,11 +147,15 @@ class FlexSpaceFragment : FullComponentFragment() {
         }
     }
 
+    /** The loads of the space sent; an answer to one but the last, landing late, would bring back what a join since changed. */
+    private var loads = 0
+
     /** Loads [space] again from the server and redraws the screen with it, the shown feature's screen too, its feed from the first page. */
     fun refreshSpace(space: FlexSpace) {
         fragmentPager.shown = null
         com.syrino.android.features.feed.models.Feed.getOrCreateFeedInstanceForSpace(space).signalCollectionStale()
-        FlexSpace.refresh(this, space.id, { fresh -> this.space = fresh; render() }, null)
+        val load = ++loads
+        FlexSpace.refresh(this, space.id, { fresh -> if (load == loads) { this.space = fresh; render() } }, null)
         render()
     }
 

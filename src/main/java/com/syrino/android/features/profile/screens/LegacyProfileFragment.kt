@@ -38,15 +38,19 @@ class LegacyProfileFragment : BaseProfileFragment<LegacyProfileFragment>() {
         reload()
     }
 
+    /** The loads of the member sent; an answer to one but the last, landing late, would bring back what an edit since changed. */
+    private var loads = 0
+
     /** Fetches the member again and rebuilds the sections. */
     fun reload() {
         clearMainContainer()
         addSpinnerPlaceholder()
+        val load = ++loads
         NetworkPresenter.getMember(
             this,
             Network.current().id,
             personId,
-            MNConsumer<MemberData> { data -> ProfileUpdateAction(this, Person(data), 2).run() },
+            MNConsumer<MemberData> { data -> if (load == loads) ProfileUpdateAction(this, Person(data), 2).run() },
             ErrorLogger(personId, 6)
         )
     }
