@@ -34,6 +34,7 @@ final class SwitchedAction(
                 // The unread count and every stored item are set to read before action runs, so
                 // action sees the updated local state.
                 NotificationManager.updateUnreadCount(0)
+                NotificationManager.reads++
                 NotificationManager.items.replaceAll(MarkReadOperator())
                 MNCallback.safeInvoke(action)
             }

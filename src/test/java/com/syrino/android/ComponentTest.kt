@@ -220,6 +220,25 @@ class ComponentTest {
     }
 
     @Test
+    fun notificationsReadWhileTheyLoadStayRead() {
+        BackendServer.start()
+        val state = BackendServer.current().state
+        val unread = synchronized(state) { state.notifications[2L]!!.filter { !it["read"].asBoolean } }
+        var first = true
+        TestSession.slow { it.contains("/notifications?") && first.also { first = false } }
+        try {
+            val activity = TestSession.startMain()
+            tabs().getTabAt(TabContainerFragment.NOTIFICATIONS)!!.select()
+            TestSession.await { top(activity) is NotificationFragment && tap(top(activity).requireView(), NotificationFragment.MARK_ALL_READ) }
+            TestSession.awaitServerCalls()
+            assertTrue(NotificationManager.items.isNotEmpty() && NotificationManager.items.all { it.isRead })
+        } finally {
+            TestSession.slow { false }
+            synchronized(state) { unread.forEach { it.addProperty("read", false) } }
+        }
+    }
+
+    @Test
     fun reportLinkWithNoAppToOpenItSaysSo() {
         val activity = TestSession.startMain()
         shadowOf(activity.application).checkActivities(true)

@@ -32,6 +32,9 @@ object NotificationManager {
     /** The page load running, if any; a page asked for before [clear] is dropped. */
     private var loading: CompletableDeferred<Any?>? = null
 
+    /** The marks of all as read done; a page sent before one, landing late, would show its notifications unread. */
+    var reads = 0
+
     fun updateUnreadCount(count: Int) {
         unreadCount = count.coerceAtLeast(0)
     }
@@ -43,6 +46,7 @@ object NotificationManager {
     suspend fun fetchNext(): PageLoadResult {
         if (loading != null || !hasMore) return PageLoadResult.NoOp
         val deferred = CompletableDeferred<Any?>().also { loading = it }
+        val read = reads
         try {
             NetworkPresenter.getNotifications(
                 MBApplication.mainActivity,
@@ -52,7 +56,7 @@ object NotificationManager {
                 DeferredCompleter(deferred, 6),
                 DeferredCompleter(deferred, 7)
             )
-            return deferred.await() as PageLoadResult
+            return (deferred.await() as PageLoadResult).also { if (read != reads) items.replaceAll(app.actions.MarkReadOperator()) }
         } finally {
             if (loading === deferred) loading = null
         }
