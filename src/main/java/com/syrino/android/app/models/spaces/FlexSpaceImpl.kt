@@ -49,12 +49,10 @@ class FlexSpaceImpl : FlexSpace {
 
     override fun updateCollection(collectionId: Long) {
         this.collectionId = collectionId
-        notifyPropertyChanged(PROPERTY_COLLECTION)
     }
 
     override fun reorderFeatureTabs(data: FlexSpaceFeaturesReorderedData) {
         state().reorder(featureEntries, Network.featureOrder(CommandExecutor.gson.toJsonTree(data)))
-        notifyPropertyChanged(PROPERTY_FEATURES)
     }
 
     override fun toFlexSpaceTiny(): FlexSpace = FlexSpaceImpl().also {
@@ -68,15 +66,7 @@ class FlexSpaceImpl : FlexSpace {
         it.isMember = isMember
     }
 
-    override fun addOnPropertyChangedListener(listener: (Int) -> Unit) = state().addListener(listener)
-    override fun notifyPropertyChanged(propertyId: Int) = state().notify(propertyId)
-
     override fun equals(other: Any?): Boolean = other is FlexSpaceImpl && other.id == id
     override fun hashCode(): Int = id.hashCode()
     override fun toString(): String = "FlexSpace($id, $name)"
-
-    companion object {
-        const val PROPERTY_COLLECTION = 1
-        const val PROPERTY_FEATURES = 3
-    }
 }

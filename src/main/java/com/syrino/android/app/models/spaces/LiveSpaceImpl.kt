@@ -87,14 +87,10 @@ class LiveSpaceImpl private constructor(@Transient private var json: JsonObject)
     override val eventFeature: Event get() = state().eventFeature(emptyList())
     override val feedFeature: Feed get() = state().feedFeature(emptyList())
 
-    /** Takes the fields of [other], a fresher copy of this space, and tells listeners. */
+    /** Takes the fields of [other], a fresher copy of this space. */
     fun update(other: LiveSpaceImpl) {
         json = other.json
-        notifyPropertyChanged(LiveSpace.PROPERTY_ONLINE)
     }
-
-    override fun addOnPropertyChangedListener(listener: (Int) -> Unit) = state().addListener(listener)
-    override fun notifyPropertyChanged(propertyId: Int) = state().notify(propertyId)
 
     override fun equals(other: Any?): Boolean = other is LiveSpaceImpl && other.id == id
     override fun hashCode(): Int = id.hashCode()

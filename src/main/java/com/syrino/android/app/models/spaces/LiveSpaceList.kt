@@ -3,10 +3,9 @@ package com.syrino.android.app.models.spaces
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The live spaces on air, one per id, with listeners told of each change. */
+/** The live spaces on air, one per id. */
 class LiveSpaceList {
     private val spaces = CopyOnWriteArrayList<LiveSpace>()
-    private val listeners = CopyOnWriteArrayList<(List<LiveSpace>) -> Unit>()
 
     val count: Int get() = spaces.size
 
@@ -16,19 +15,5 @@ class LiveSpaceList {
     fun dynamicAdd(space: LiveSpace) {
         val index = spaces.indexOfFirst { it.id == space.id }
         if (index >= 0) spaces[index] = space else spaces.add(space)
-        changed()
-    }
-
-    fun addListener(listener: (List<LiveSpace>) -> Unit) {
-        listeners.add(listener)
-    }
-
-    fun removeListener(listener: (List<LiveSpace>) -> Unit) {
-        listeners.remove(listener)
-    }
-
-    private fun changed() {
-        val snapshot = items
-        listeners.forEach { it(snapshot) }
     }
 }

@@ -67,9 +67,6 @@ class NetworkImpl : Network() {
 
     override fun reorderFeatures(keys: List<String>) = state().reorder(featureEntries, keys)
 
-    override fun addOnPropertyChangedListener(listener: (Int) -> Unit) = state().addListener(listener)
-    override fun notifyPropertyChanged(propertyId: Int) = state().notify(propertyId)
-
     override fun toString(): String = "Network($id, $name)"
 
     companion object

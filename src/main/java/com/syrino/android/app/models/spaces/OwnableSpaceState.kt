@@ -6,15 +6,11 @@ import com.syrino.android.app.models.spaces.features.api.Event
 import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.app.models.spaces.features.api.Feed
 import java.io.Serializable
-import java.util.concurrent.CopyOnWriteArrayList
 
-/** The features and change listeners an ownable space keeps beside its JSON fields. */
+/** The features an ownable space keeps beside its JSON fields. */
 class OwnableSpaceState(private val owner: OwnableSpace) : Serializable {
 
     private var built: MutableList<Feature>? = null
-
-    @Transient
-    private var listeners: MutableList<(Int) -> Unit>? = null
 
     fun features(entries: List<FeatureEntry>?): List<Feature> =
         built ?: entries.orEmpty().map { FeatureImpl.create(it.key, it.name, owner.id) }.toMutableList().also { built = it }
@@ -30,13 +26,5 @@ class OwnableSpaceState(private val owner: OwnableSpace) : Serializable {
         val current = features(entries)
         val ordered = keys.mapNotNull { key -> current.firstOrNull { it.key == key } }
         built = (ordered + current.filterNot { it in ordered }).toMutableList()
-    }
-
-    fun addListener(listener: (Int) -> Unit) {
-        (listeners ?: CopyOnWriteArrayList<(Int) -> Unit>().also { listeners = it }).add(listener)
-    }
-
-    fun notify(propertyId: Int) {
-        listeners?.forEach { it(propertyId) }
     }
 }

@@ -18,8 +18,6 @@ class SpaceRepository<T : Space>(
 
     fun get(spaceId: Long): T = spaces[spaceId] ?: empty
 
-    fun contains(spaceId: Long): Boolean = spaces.containsKey(spaceId)
-
     fun put(space: T): T {
         if (space.isValid) {
             spaces[space.id] = space

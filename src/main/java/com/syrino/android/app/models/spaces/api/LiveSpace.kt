@@ -48,9 +48,6 @@ interface LiveSpace : OwnableSpace {
 
     companion object {
         @JvmField
-        val PROPERTY_ONLINE = 2
-
-        @JvmField
         val EMPTY: LiveSpace = LiveSpaceImpl()
 
         /** The cached live space of [data]'s id updated from it, or a new one. */

@@ -5,10 +5,7 @@ import com.syrino.android.app.models.spaces.features.api.Event
 import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.app.models.spaces.features.api.Feed
 
-/**
- * A space that owns features (tabs): the network, flex spaces and live spaces. Listeners added
- * with [addOnPropertyChangedListener] hear of changes by property id.
- */
+/** A space that owns features (tabs): the network, flex spaces and live spaces. */
 sealed interface OwnableSpace : Space {
     /** The space's enabled features in tab order. */
     val features: List<Feature>
@@ -23,9 +20,7 @@ sealed interface OwnableSpace : Space {
 
     fun getFeature(key: String): Feature? = features.firstOrNull { it.key == key }
 
-    fun addOnPropertyChangedListener(listener: (Int) -> Unit)
-
-    fun notifyPropertyChanged(propertyId: Int)
+    fun notifyPropertyChanged(propertyId: Int) {}
 
     companion object {
         @JvmField
