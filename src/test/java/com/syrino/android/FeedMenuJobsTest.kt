@@ -323,13 +323,7 @@ class FeedMenuJobsTest {
     @Test
     fun eventsListLoadsItsNextPageAtItsEnd() {
         start()
-        val at = OffsetDateTime.now(ZoneOffset.UTC).plusDays(9).toString()
-        // after the Welcome Coffee: the 20th is on the second page
-        val added = (1..20).map { i -> JsonObject().apply {
-            addProperty("event_id", 8000 + i); addProperty("index", "%06d".format(8000 + i)); addProperty("starts_at", at); addProperty("ends_at", at)
-            add("event", JsonObject().apply { addProperty("id", 8000 + i); addProperty("title", "Gather $i"); addProperty("starts_at", at) })
-        } }
-        synchronized(state) { state.eventInstances[101L]!! += added }
+        val added = gathers()
         val online = AppConfig.serverUrl
         try {
             FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
@@ -349,6 +343,36 @@ class FeedMenuJobsTest {
         } finally {
             AppConfig.serverUrl = online
             synchronized(state) { state.eventInstances[101L]!!.removeAll(added) }
+        }
+    }
+
+    /** Adds 20 events to space 101, after the Welcome Coffee: the 20th is on the second page of its list. */
+    private fun gathers(): List<JsonObject> {
+        val at = OffsetDateTime.now(ZoneOffset.UTC).plusDays(9).toString()
+        return (1..20).map { i -> JsonObject().apply {
+            addProperty("event_id", 8000 + i); addProperty("index", "%06d".format(8000 + i)); addProperty("starts_at", at); addProperty("ends_at", at)
+            add("event", JsonObject().apply { addProperty("id", 8000 + i); addProperty("title", "Gather $i"); addProperty("starts_at", at) })
+        } }.also { synchronized(state) { state.eventInstances[101L]!! += it } }
+    }
+
+    /** Deleted while the list's next page is on its way, the event leaves a list that shows each event once when that page lands late. */
+    @Test
+    fun hostDeletesAnEventWhileTheNextPageLoads() {
+        var first = true
+        try {
+            hostDeletesWelcomeCoffee {
+                gathers()
+                FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
+                TestSession.await { windows().flatMap(::texts).any { "Gather 19" in it } }
+                TestSession.slow { "after=" in it && first.also { first = false } }
+                windows().flatMap(::all).filterIsInstance<NestedScrollView>().forEach { it.fullScroll(View.FOCUS_DOWN) }
+                TestSession.await { !first }
+                tap("⋯")
+            }
+            TestSession.awaitServerCalls()
+            assertTrue(windows().flatMap(::texts).count { "Gather 20" in it } == 1)
+        } finally {
+            TestSession.slow { false }
         }
     }
 

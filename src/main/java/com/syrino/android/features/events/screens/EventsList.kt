@@ -46,8 +46,12 @@ class EventsList : FullComponentFragment() {
         if (items.isEmpty()) refreshList(true) else populate()
     }
 
+    /** The first pages asked for; a next page asked for before one would, landing late, add again what that one shows. */
+    private var loads = 0
+
     /** Loads the first page of occurrences in place of those shown. */
     fun loadEvents(onSuccess: MNConsumer<Any?>, onError: MNConsumer<Any?>) {
+        loads++
         NetworkPresenter.getSpaceEventInstances(this, spaceId, type, null, PER_PAGE, MNConsumer<ListData<EventInstanceData>> { data ->
             items.clear()
             items.addAll(data.items)
@@ -59,7 +63,9 @@ class EventsList : FullComponentFragment() {
 
     private fun loadMore() {
         hasMore = false
+        val load = loads
         NetworkPresenter.getSpaceEventInstances(this, spaceId, type, items.lastOrNull()?.index, PER_PAGE, MNConsumer<ListData<EventInstanceData>> { data ->
+            if (load != loads) return@MNConsumer
             items.addAll(data.items)
             hasMore = data.hasMore
             populate()
