@@ -299,6 +299,29 @@ class StartJobsTest {
         TestSession.await { !FullScreenContainerDialog.isShowing() }
     }
 
+    /** Shown again while its next page loads, the members list shows each member once when that page lands late. */
+    @Test
+    fun membersShownAgainWhileTheirNextPageLoads() {
+        start()
+        val state = BackendServer.current().state
+        val ids = synchronized(state) { (1..50).map { state.tokens.getValue(state.createUser(1, "Nia $it", "n$it@x")) } }
+        var first = true
+        try {
+            TestSession.slow { "members?" in it && "page=2" in it && first.also { first = false } }
+            val members = SpaceMembersFragment.createForGlobalMemberList(null)
+            home()!!.showFragment(members)
+            TestSession.await { !first }
+            home()!!.showFragment(SpaceMembersFragment.createForGlobalMemberList(null))
+            TestSession.await { members.view == null }
+            home()!!.popChild()
+            TestSession.awaitServerCalls()
+            assertEquals(1, texts(members.requireView()).count { it == "Nia 50" })
+        } finally {
+            TestSession.slow { false }
+            synchronized(state) { ids.forEach { state.users.remove(it); state.spaceMembers.getValue(1).remove(it) } }
+        }
+    }
+
     /** In Discovery a member opens their profile, and See all the whole list. */
     @Test
     fun discoverySeeAllOpensTheMembers() {

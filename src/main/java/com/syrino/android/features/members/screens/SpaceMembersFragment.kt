@@ -61,11 +61,15 @@ class SpaceMembersFragment : FullComponentFragment() {
         }))
     }
 
+    /** The loads sent; an answer to one but the last, landing late, would add its members again. */
+    private var loads = 0
+
     private fun loadMembers(page: Int = 1) {
+        val load = ++loads
         val segmentId = arguments?.getLong(SEGMENT_ID)?.takeIf { it != 0L }
         NetworkPresenter.getSpaceAllMembers(
             this, getSpace().id, page, PER_PAGE, MemberQueryOptions.create(memberListType.filter), null, segmentId,
-            MNConsumer { addMemberRows(this, it.items); if (it.hasMoreItems()) loadMembers(page + 1) }, null
+            MNConsumer { if (load == loads) { addMemberRows(this, it.items); if (it.hasMoreItems()) loadMembers(page + 1) } }, null
         )
     }
 
