@@ -13,7 +13,6 @@ open class CollapsibleContainerModel : ContainerModel() {
         private set
     var pendingExpandCollapseAnimation: Boolean = false
         private set
-    var onExpansionChanged: ((CollapsibleContainerModel) -> Unit)? = null
 
     fun toggleExpanded(expanded: Boolean = !isExpanded) {
         if (expanded == isExpanded) return
@@ -22,9 +21,8 @@ open class CollapsibleContainerModel : ContainerModel() {
         markDirty()
     }
 
-    /** Tells the listener the expansion changed and clears the pending animation. */
+    /** Clears the pending animation once the expansion changed. */
     fun signalExpansionEvent() {
         pendingExpandCollapseAnimation = false
-        onExpansionChanged?.invoke(this)
     }
 }

@@ -67,9 +67,6 @@ open class BaseDraft {
     @Transient
     val _isDirtyFlow = MutableStateFlow(false)
 
-    @Transient
-    var onAssetChanged: (() -> Unit)? = null
-
     val hasPendingVideoAsset: Boolean get() = pendingFile.mimeType.startsWith("video/")
 
     val hasUploadedVideoAsset: Boolean get() = videoAsset?.isNotEmpty() == true
@@ -85,7 +82,6 @@ open class BaseDraft {
 
     fun notifyAssetChange() {
         _isDirtyFlow.value = isDirty()
-        onAssetChanged?.invoke()
     }
 
     /** What the composer's attachment preview shows: the video, the image, the link, or nothing. */
