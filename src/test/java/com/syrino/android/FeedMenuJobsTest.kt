@@ -253,6 +253,27 @@ class FeedMenuJobsTest {
         }
     }
 
+    /** A host deletes the post while its space's feed still loads: the late feed doesn't bring its card back. */
+    @Test
+    fun postDeletedWhileTheFeedLoadsStaysGone() {
+        start()
+        TestSession.awaitRealtime()
+        var first = true
+        TestSession.slow { it.startsWith("/spaces/101/feed?") && first.also { first = false } }
+        restoringOwnPost {
+            try {
+                FragmentNavigator.launchSpace(FlexSpace.get(101))
+                TestSession.await { !first }
+                CommandExecutor.execute(Command("DELETE", "posts/904", token = state.newToken(1)))
+                TestSession.await { shows("House rules") }
+                TestSession.awaitServerCalls()
+                assertFalse(shows(OWN_POST))
+            } finally {
+                TestSession.slow { false }
+            }
+        }
+    }
+
     @Test
     fun ownPostEditOpensComposer() {
         openOwnPostMenu()

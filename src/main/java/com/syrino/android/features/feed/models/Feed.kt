@@ -35,8 +35,13 @@ object Feed {
         loaded.toList().forEach { it.remove(card) }
     }
 
+    /** The posts removed, in turn; a page asked for before one, landing late, leaves it out. */
+    @JvmField
+    val removed = ArrayList<Long>()
+
     @JvmStatic
     fun removeCardByPostId(postId: Long) {
+        removed += postId
         findPostCard(postId)?.let { removeCard(it) }
     }
 
