@@ -326,6 +326,25 @@ class SpaceJobsTest : MainTest() {
         }
     }
 
+    /** The Welcome Lounge renamed by a host while its screen loads keeps the new name when that load's answer lands late. */
+    @Test
+    fun spaceRenamedWhileItLoadsShowsTheNewName() {
+        val host = BackendServer.current().state.newToken(1)
+        TestSession.awaitRealtime()
+        var first = true
+        TestSession.slow { it.startsWith("/spaces/101?") && first.also { first = false } }
+        try {
+            FragmentNavigator.launchSpace(FlexSpace.get(101))
+            TestSession.await { !first }
+            CommandExecutor.execute(Command("PUT", "spaces/101", body = mapOf("name" to "Hello Lounge"), token = host))
+            TestSession.awaitServerCalls()
+            TestSession.await { TestSession.texts(FragmentNavigator.getCurrentFragment().requireView()).any { it.startsWith("Hello Lounge\n") } }
+        } finally {
+            TestSession.slow { false }
+            CommandExecutor.execute(Command("PUT", "spaces/101", body = mapOf("name" to "Welcome Lounge"), token = host))
+        }
+    }
+
     /** Makers Circle joined on a second screen of it shows its posts on the first one too. */
     @Test
     fun spaceJoinedOnASecondScreenShowsItsPostsOnTheFirst() {

@@ -135,6 +135,7 @@ class FlexSpaceFragment : FullComponentFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             MBApplication.eventBus.subscribe().collect { e ->
                 if (e is SpaceUpdatedEvent && e.space.id == space.id) {
+                    loads++
                     // joined on another screen of the space, or renamed: the feature's screen shows again, with what members see
                     if (e.space.isMember != space.isMember || e.space.name != space.name) fragmentPager.shown = null
                     space = e.space
@@ -147,7 +148,7 @@ class FlexSpaceFragment : FullComponentFragment() {
         }
     }
 
-    /** The loads of the space sent; an answer to one but the last, landing late, would bring back what a join since changed. */
+    /** The loads of the space sent; an answer to one but the last, landing late, would bring back what a join or an update heard since changed. */
     private var loads = 0
 
     /** Loads [space] again from the server and redraws the screen with it, the shown feature's screen too, its feed from the first page. */
