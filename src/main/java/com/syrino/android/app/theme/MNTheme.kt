@@ -40,9 +40,6 @@ object MNTheme {
     val colors: MNColors
         @Composable @ReadOnlyComposable get() = LocalColors.current
 
-    val typography: MNTypography
-        @Composable @ReadOnlyComposable get() = LocalTypography.current
-
     val newTypography: NewMNTypography
         @Composable @ReadOnlyComposable get() = LocalNewTypography.current
 
@@ -54,9 +51,6 @@ object MNTheme {
 
     val radii: MNRadii
         @Composable @ReadOnlyComposable get() = LocalRadii.current
-
-    val elevation: MNElevation
-        @Composable @ReadOnlyComposable get() = LocalElevation.current
 }
 
 /**
@@ -89,13 +83,10 @@ fun MNTheme(
     val themeColors = colors ?: if (dark) DarkColorTheme(data) else LightColorTheme(data)
     CompositionLocalProvider(
         LocalColors provides themeColors,
-        LocalThemeHolder provides ThemeHolder(dark, data),
-        LocalTypography provides (typography ?: MNTypography()),
         LocalNewTypography provides (newTypography ?: NewMNTypography()),
         LocalSpaces provides (spaces ?: MNSpaces()),
         LocalShapes provides (shapes ?: MNShapes()),
         LocalRadii provides (radii ?: MNRadii()),
-        LocalElevation provides (elevation ?: MNElevation()),
         LocalContentColor provides themeColors.textPrimary,
     ) { MaterialTheme(if (dark) darkColorScheme() else lightColorScheme(), content = content) }
 }

@@ -5,9 +5,7 @@ import com.google.gson.annotations.SerializedName
 /** An invitation resolved from an invite token. */
 class InviteData : JsonData() {
     @JvmField @SerializedName("token") var token: String = ""
-    @JvmField @SerializedName("network_id") var networkId: Long = 0
     @JvmField @SerializedName("space_id") var spaceId: Long = 0
-    @JvmField @SerializedName("inviter") var inviter: MemberData? = null
 
     override fun isEmpty(): Boolean = token.isEmpty()
 }

@@ -5,7 +5,6 @@ import com.google.gson.annotations.SerializedName
 /** Response of a file upload to the media service. */
 class KalturaUploadData : JsonData() {
     @JvmField @SerializedName("id") var id: String = ""
-    @JvmField @SerializedName("file_name") var fileName: String = ""
 
     override fun isEmpty(): Boolean = id.isEmpty()
 }

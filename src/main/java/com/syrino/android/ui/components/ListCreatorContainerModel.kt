@@ -10,13 +10,10 @@ open class ListCreatorContainerModel : ContainerModel() {
     var minSize: Int = 0
     var maxSize: Int = 0
     var maxItemReachedText: MNString = MNString.EMPTY
-    var onNewButtonClicked: ((ListCreatorContainerModel) -> Unit)? = null
 
     fun hasMinSize(): Boolean = minSize > 0
 
     fun hasMaxSize(): Boolean = maxSize > 0
 
-    fun signalNewButtonClicked() {
-        onNewButtonClicked?.invoke(this)
-    }
+    fun signalNewButtonClicked() {}
 }

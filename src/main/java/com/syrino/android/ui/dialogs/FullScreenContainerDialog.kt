@@ -28,7 +28,6 @@ class FullScreenContainerDialog : BaseContainerDialog() {
     var initialTouchY: Float = 0f
     var lastTouchY: Float = 0f
 
-    private var content: SwipeLayout? = null
     private var container: FrameLayout? = null
     private var topBarOverContainer = false
 
@@ -43,7 +42,6 @@ class FullScreenContainerDialog : BaseContainerDialog() {
         val holder = createContainer(layout)
         layout.addView(holder, FrameLayout.LayoutParams(MATCH, MATCH))
         layout.setBackgroundColor(Color.TRANSPARENT)
-        content = layout
         container = holder
         applyTopBarMode()
         return layout
@@ -56,7 +54,6 @@ class FullScreenContainerDialog : BaseContainerDialog() {
     }
 
     override fun onDestroyView() {
-        content = null
         container = null
         super.onDestroyView()
     }

@@ -22,7 +22,6 @@ open class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attr
     private var bullet = false
     private var innerColorStyle = 0
     private var outerColorStyle = 0
-    private var themeContext: Any? = null
 
     var style: Int = 1
         @JvmName("updateStyle") set(value) {
@@ -73,7 +72,6 @@ open class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun setThemeContext(themeContext: Any?) {
-        this.themeContext = themeContext
         render()
     }
 

@@ -7,5 +7,4 @@ import java.io.Serializable
 class ContactBody(
     @JvmField @SerializedName("name") var name: String = "",
     @JvmField @SerializedName("phone") var phone: String = "",
-    @JvmField @SerializedName("email") var email: String = "",
 ) : Serializable

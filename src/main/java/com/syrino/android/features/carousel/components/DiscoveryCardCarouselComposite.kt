@@ -16,12 +16,7 @@ import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 class DiscoveryCardCarouselComposite(model: Model) : BaseCompositeComponent<DiscoveryCardCarouselComposite, DiscoveryCardCarouselComposite.Model>(model) {
 
     class Model(val bundles: List<BundleData>) : BaseComponentModel() {
-        /** Told true when the screen may take touches again, false while the carousel owns them. */
-        var onInterceptTouch: ((Boolean) -> Unit)? = null
-
-        fun signalOnInterceptTouch(intercept: Boolean) {
-            onInterceptTouch?.invoke(intercept)
-        }
+        fun signalOnInterceptTouch(intercept: Boolean) {}
     }
 
     override fun onCreateComponents() {

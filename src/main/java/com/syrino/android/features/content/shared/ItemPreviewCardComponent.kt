@@ -30,10 +30,9 @@ class ItemPreviewCardComponent(model: ItemPreviewCardModel) : BaseComponent<Item
         LambdaDispatcher2(model, this, 23).invoke(binding.contentTextview)
     }
 
-    /** Marks the item done and tells the model's handler. */
+    /** Marks the item done. */
     fun checkItem() {
         model.isChecked = true
-        model.onCheckHandler?.accept(model)
         model.markDirty()
     }
 }

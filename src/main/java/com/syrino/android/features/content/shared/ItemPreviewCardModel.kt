@@ -1,6 +1,5 @@
 package com.syrino.android.features.content.shared
 
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** A small card previewing an item (a checklist step, a lesson): its title and content text. */
@@ -9,9 +8,6 @@ class ItemPreviewCardModel : BaseComponentModel() {
     var contentText: String = ""
     var contentHtmlText: String = ""
     var isChecked: Boolean = false
-
-    /** Called with this model when the item is checked off. */
-    var onCheckHandler: MNConsumer<ItemPreviewCardModel>? = null
 
     fun hasContentText(): Boolean = contentText.isNotEmpty()
 

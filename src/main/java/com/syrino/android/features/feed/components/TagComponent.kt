@@ -5,20 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.actions5.SwitchAction
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.models.Tag
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
-/** A space tag on a post; a tap goes to the model's tag handler. */
+/** A space tag on a post. */
 class TagComponent(model: Model) : BaseComponent<TagComponent, TagComponent.Model>(model) {
 
     class Model(var tag: Tag) : BaseComponentModel() {
-        var onTagClickHandler: MNConsumer<Tag>? = null
-
-        fun signalTagClick(tag: Tag) {
-            onTagClickHandler?.accept(tag)
-        }
+        fun signalTagClick(tag: Tag) {}
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =

@@ -6,7 +6,6 @@ import com.syrino.android.data.json.PersonTinyData
 
 /** A member in a live space's meeting, speaking or watching. */
 class LiveAttendeeData : JsonData() {
-    @JvmField @SerializedName("attendee_id") var attendeeId: String = ""
     @JvmField @SerializedName("user") var user: PersonTinyData = PersonTinyData()
     @JvmField @SerializedName("is_speaker") var isSpeaker: Boolean = false
 }

@@ -10,13 +10,8 @@ class PageData(val id: Long = 0, val title: String = "", private val departmentI
     fun getDepartmentIds(): List<Long> = departmentIds
 }
 
-/** A page result; [onGoToPage] opens a page that belongs to no department. */
 open class SearchResultPageModel(val pageData: PageData, val tagTypeData: TagTypeData = TagTypeData()) : BaseComponentModel() {
-    var onGoToPage: ((PageData) -> Unit)? = null
-
-    fun signalGoToPage() {
-        onGoToPage?.invoke(pageData)
-    }
+    fun signalGoToPage() {}
 }
 
 class SearchResultEventPageComponent(model: SearchResultPageModel) :

@@ -3,16 +3,13 @@ package com.syrino.android.features.content.composer.adapters
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.MemberData
 
-/** The members matching the "@" being typed; a tap hands the member to [onMemberClick]. */
+/** The members matching the "@" being typed. */
 class MentionMemberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val members = ArrayList<MemberData>()
-
-    var onMemberClick: MNConsumer<MemberData>? = null
 
     fun setMembers(items: List<MemberData>) {
         members.clear()
@@ -31,6 +28,5 @@ class MentionMemberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val member = members[position]
         (holder.itemView as TextView).text = "@${member.name}"
-        holder.itemView.setOnClickListener { onMemberClick?.accept(member) }
     }
 }

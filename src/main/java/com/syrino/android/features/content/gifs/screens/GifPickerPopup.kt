@@ -12,18 +12,16 @@ import com.syrino.android.ui.components.GifPickerItemComponent
 import com.syrino.android.ui.components.GifPickerItemModel
 import com.syrino.android.ui.dialogs.MBDialog
 
-/** Picks one of the GIFs offered ([items]); the pick goes to [onGifPicked]. */
+/** Picks one of the GIFs offered ([items]). */
 class GifPickerPopup : MBDialog() {
 
     val items = ArrayList<GifPickerItemModel>()
-
-    var onGifPicked: MNConsumer<GifPickerItemModel>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
             items.forEach { model ->
-                model.onClickHandler = MNConsumer { picked -> onGifPicked?.accept(picked); dismissDialog() }
+                model.onClickHandler = MNConsumer { dismissDialog() }
                 addView(GifPickerItemComponent(model).createView(this))
             }
         }

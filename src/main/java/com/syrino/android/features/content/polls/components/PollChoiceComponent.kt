@@ -5,19 +5,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.widget.doAfterTextChanged
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.content.shared.data.DraftPoll
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.dialogs.SwitchedConsumer
 
-/** One [choice] of a poll being written, and who hears of its text changing. */
+/** One [choice] of a poll being written. */
 class PollChoiceModel(@JvmField val choice: DraftPoll.Choice) : BaseComponentModel() {
-    var onTextChangedHandler: MNConsumer<PollChoiceModel>? = null
-
-    fun signalTextChanged() {
-        onTextChangedHandler?.accept(this)
-    }
+    fun signalTextChanged() {}
 }
 
 /** The text field of one poll choice. */

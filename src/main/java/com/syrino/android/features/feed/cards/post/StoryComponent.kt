@@ -18,7 +18,6 @@ class StoryComponent(model: StoryModel) : BaseComponent<StoryComponent, StoryMod
         val root = view as ViewGroup
         title = TextView(root.context)
         root.addView(title, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        root.setOnClickListener { model.signalStoryClicked() }
     }
 
     override fun onPopulateView() {

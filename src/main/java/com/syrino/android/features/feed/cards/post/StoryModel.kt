@@ -1,14 +1,7 @@
 package com.syrino.android.features.feed.cards.post
 
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
-/** A story: a post shown as a tile with its image and title; a tap goes to [onStoryClickHandler]. */
-class StoryModel(var card: PostCard) : BaseComponentModel() {
-    var onStoryClickHandler: MNConsumer<StoryModel>? = null
-
-    fun signalStoryClicked() {
-        onStoryClickHandler?.accept(this)
-    }
-}
+/** A story: a post shown as a tile with its image and title. */
+class StoryModel(var card: PostCard) : BaseComponentModel()
