@@ -173,6 +173,24 @@ class OnboardingJobsTest {
         textView("Cheer (2)")
     }
 
+    /** A space's feed page still on its way when a member logs out doesn't show its posts to the next member (Otto, not in the Welcome Lounge, opened its House rules). */
+    @Test
+    fun feedPageLandingAfterLogOutStaysTheLastMembers() {
+        synchronized(state) { state.createUser(BackendState.NETWORK_ID, "Otto Other", "otto@syrino.example", "otto-pass") }
+        TestSession.slow { "spaces/101/feed" in it }
+        try {
+            signIn(BackendState.DEMO_EMAIL, BackendState.DEMO_PASSWORD)
+            logOut()
+        } finally {
+            TestSession.slow { false }
+        }
+        TestSession.awaitServerCalls()
+        signIn("otto@syrino.example", "otto-pass")
+        FragmentNavigator.showFragment(PostDetailFragment.create(902))
+        TestSession.awaitServerCalls()
+        assertTrue(views().none { it is TextView && it.text.toString() == "House rules" })
+    }
+
     /** Logs out from the profile tab's settings. */
     private fun logOut() {
         tabs().getTabAt(4)!!.select()

@@ -51,9 +51,12 @@ object Feed {
         instances.values.forEach { it.isStale = true }
     }
 
+    var clears = 0
+
     /** Forgets every card and feed, as a sign-out does: the next member's are loaded anew. */
     @JvmStatic
     fun clear() {
+        clears++
         cards.clear()
         instances.clear()
     }

@@ -59,11 +59,12 @@ class FeedInstance @JvmOverloads constructor(@JvmField val space: OwnableSpace, 
         params["per_page"] = PAGE_SIZE
         val type = object : TypeToken<ListData<FeedData>>() {}.type
         val removals = Feed.removed.size
+        val clears = Feed.clears
         CommandExecutor.enqueue<ListData<FeedData>>(
             Command("GET", path, type, params), null,
             { data ->
-                // A load that a reload followed is dropped.
-                if (deferred !== loading) { deferred.complete(emptyList()); return@enqueue }
+                // A load that a reload or a sign-out followed is dropped.
+                if (deferred !== loading || clears != Feed.clears) { deferred.complete(emptyList()); return@enqueue }
                 // The cards shown stay until the first page's answer replaces them.
                 if (reload) items.clear()
                 hasMore = data.hasMore
