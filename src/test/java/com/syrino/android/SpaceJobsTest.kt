@@ -555,9 +555,36 @@ class SpaceJobsTest : MainTest() {
             TestSession.await { post.adapter.itemCount >= 21 && !shows("Load more comments") }
             block(post)
         } finally {
-            val type = object : TypeToken<ListData<CommentData>>() {}.type
-            (CommandExecutor.execute(Command("GET", "posts/902/comments", type, mapOf("per_page" to 100))) as ListData<*>).items
-                .forEach { CommandExecutor.execute(Command("DELETE", "comments/${(it as CommentData).id}")) }
+            deleteComments()
+        }
+    }
+
+    private fun deleteComments() {
+        val type = object : TypeToken<ListData<CommentData>>() {}.type
+        (CommandExecutor.execute(Command("GET", "posts/902/comments", type, mapOf("per_page" to 100))) as ListData<*>).items
+            .forEach { CommandExecutor.execute(Command("DELETE", "comments/${(it as CommentData).id}")) }
+    }
+
+    /** A comment deleted while the next page of comments loads leaves Load more comments working (it stayed busy). */
+    @Test
+    fun commentDeletedWhileTheNextPageLoadsLeavesLoadMore() {
+        repeat(22) { CommandExecutor.execute(Command("POST", "posts/902/comments", body = mapOf("text" to "Filler $it"))) }
+        val tap = { text: String -> var t: (() -> Unit)? = null; TestSession.await { t = TestSession.windows().firstNotNullOfOrNull { TestSession.findTap(it, text) }; t != null }; t!!() }
+        try {
+            val post = PostDetailFragment.create(902)
+            FragmentNavigator.showFragment(post)
+            TestSession.await { post.adapter.itemCount == 20 }
+            TestSession.slow { it.startsWith("/posts/902/comments?page=2") }
+            tap("Load more comments")
+            TestSession.await { all(post.requireView()).any { it is TextView && it.isShown && it.text.startsWith("Mia Member: Filler") && it.performLongClick() } }
+            tap("Delete")
+            tap("Delete")
+            TestSession.awaitServerCalls()
+            tap("Load more comments")
+            TestSession.await { post.adapter.itemCount == 21 }
+        } finally {
+            TestSession.slow { false }
+            deleteComments()
         }
     }
 

@@ -211,7 +211,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
             commentPage = page
             val items = data.items.map { Comment(it) }
             if (page == 1) adapter.setComments(items) else PairedAction(pager, adapter.also { it.appendComments(items) }, 18).run()
-            pager.model.toggleGone(!data.hasMore)
+            pager.model.markIdle().toggleGone(!data.hasMore)
         }, { if (page == 1) ErrorToastConsumer().accept(it) else app.callbacks3.SwitchConsumer(pager, 23).accept(it) })
     }
 
