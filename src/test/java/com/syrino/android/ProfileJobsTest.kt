@@ -419,6 +419,34 @@ class ProfileJobsTest : MainTest() {
         ticking { (FragmentNavigator.getCurrentFragment() as? SpaceMembersFragment)?.view?.let(::views)?.any { it is TextView && it.text == "Mia Member" } == true }
     }
 
+    /** Typed back to "Alpha" while its second page is on its way, the location search lists each place once when that page lands late. */
+    @Test
+    fun locationTypedBackWhileItsNextPageLoadsListsEachOnce() {
+        val added = (1..25).map { i -> JsonObject().apply { addProperty("id", "alpha-$i"); addProperty("location", "Alpha Town $i") } }
+        synchronized(server) { server.locations += added }
+        var first = true
+        TestSession.slow { "/locations?page=2" in it && first.also { first = false } }
+        try {
+            openEditor()
+            tap(User.current().location.ifBlank { activity.getString(R.string.profile_location) })
+            ticking { windows().flatMap(::views).any { it is EditText } }
+            val field = windows().flatMap(::views).filterIsInstance<EditText>().single()
+            fun shown(place: String) = windows().flatMap(::views).count { it is TextView && it.text == place }
+            field.setText("Alpha")
+            ticking { !first }
+            field.setText("Alpha Town 1")
+            ticking { shown("Alpha Town 2") == 0 }
+            field.setText("Alpha")
+            ticking { shown("Alpha Town 25") > 0 }
+            TestSession.awaitServerCalls()
+            repeat(5) { ticking { true } }
+            assertEquals(1, shown("Alpha Town 25"))
+        } finally {
+            TestSession.slow { false }
+            synchronized(server) { server.locations.removeAll(added) }
+        }
+    }
+
     @Test
     fun composeEditorClearsLocationAndPicksCover() {
         synchronized(server) { server.users[User.current().id]!!.addProperty("location", "Porto, Portugal") }

@@ -26,14 +26,15 @@ class LocationLoader(private val perPage: Int, private val getLocations: GetLoca
 
     /**
      * Loads the next page for [searchTerm] and adds it to [results]. Returns the error of a failed
-     * request, or null. A page for a term that changed meanwhile is dropped.
+     * request, or null. A page for a term or a page that changed meanwhile is dropped.
      */
     suspend fun loadNext(): CommandError? {
         if (!hasMore) return null
         val term = searchTerm
+        val asked = page
         return when (val result = getLocations(term, page, perPage)) {
             is SimpleResult.Success -> {
-                if (term == searchTerm) {
+                if (term == searchTerm && asked == page) {
                     results.addAll(result.data)
                     hasMore = result.data.size >= perPage
                     page++
