@@ -83,10 +83,6 @@ object Realtime {
         pusher?.let { register(it, channel) }
     }
 
-    fun unsubscribe(channelName: String) {
-        if (channels.remove(channelName) != null) pusher?.unsubscribe(channelName)
-    }
-
     private fun register(client: Pusher, channel: RealtimeChannel<*>) {
         DispatchingLambda(channel, 21).invoke(client)
     }

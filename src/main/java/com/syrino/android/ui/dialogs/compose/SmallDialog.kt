@@ -40,10 +40,6 @@ class SmallDialog(
     var isShowing: Boolean by mutableStateOf(true)
         private set
 
-    fun show() {
-        isShowing = true
-    }
-
     override fun dismiss() {
         if (!isShowing) return
         isShowing = false

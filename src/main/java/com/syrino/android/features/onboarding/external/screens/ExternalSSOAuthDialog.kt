@@ -36,8 +36,6 @@ class ExternalSSOAuthDialog : DialogFragment() {
     companion object {
         private const val ARG_URL = "url"
 
-        fun create(url: String) = ExternalSSOAuthDialog().apply { arguments = Bundle().apply { putString(ARG_URL, url) } }
-
         /** Completes the pending sign-on with what the page returned and closes [dialog]. */
         @JvmStatic
         fun handleSsoAction(dialog: ExternalSSOAuthDialog) {
