@@ -173,7 +173,7 @@ class OnboardingJobsTest {
         textView("Cheer (2)")
     }
 
-    /** A space's feed page still on its way when a member logs out doesn't show its posts to the next member (Otto, not in the Welcome Lounge, opened its House rules). */
+    /** A space's feed page still on its way when a member logs out doesn't show its posts to the next member (Otto isn't in the Welcome Lounge). */
     @Test
     fun feedPageLandingAfterLogOutStaysTheLastMembers() {
         synchronized(state) { state.createUser(BackendState.NETWORK_ID, "Otto Other", "otto@syrino.example", "otto-pass") }

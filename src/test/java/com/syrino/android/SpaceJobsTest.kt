@@ -291,6 +291,7 @@ class SpaceJobsTest : MainTest() {
         val state = BackendServer.current().state
         try {
             // as the server has it, not as an earlier join in the session left it
+            TestSession.awaitServerCalls()
             Feed.clear()
             FragmentNavigator.execute(NavigateToSpace(103, skipCache = true))
             showsText("No posts yet")
@@ -351,6 +352,7 @@ class SpaceJobsTest : MainTest() {
         val state = BackendServer.current().state
         try {
             // as the server has it, not as an earlier join in the session left it
+            TestSession.awaitServerCalls()
             Feed.clear()
             FragmentNavigator.execute(NavigateToSpace(103, skipCache = true))
             showsText("No posts yet")
