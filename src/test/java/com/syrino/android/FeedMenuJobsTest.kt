@@ -18,6 +18,8 @@ import com.syrino.android.app.models.spaces.features.api.Event
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.containers.TabContainerFragment
+import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
+import com.syrino.android.features.events.screens.GlobalEventsFragment
 import com.syrino.android.features.chat.fragments.ConversationListFragment
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.network.Command
@@ -394,6 +396,34 @@ class FeedMenuJobsTest {
             assertTrue(windows().flatMap(::texts).count { "Gather 20" in it } == 1)
         } finally {
             TestSession.slow { false }
+        }
+    }
+
+    /** The network's events list, left while it loads for the page of an event its host then deletes, doesn't show that event when shown again. */
+    @Test
+    fun eventDeletedWhileTheEventsListLoadsStaysGone() {
+        start(1)
+        val saved = synchronized(state) { state.events.getValue(301) to state.eventInstances.getValue(1).map { it.deepCopy() } }
+        var first = true
+        TestSession.slow { it.startsWith("/spaces/1/event_instances?") && first.also { first = false } }
+        try {
+            val home = FragmentNavigator.mainFragment!!.selectedContainer as MainContainerFragment
+            home.showFragment(GlobalEventsFragment.create(null))
+            TestSession.await { !first }
+            home.showFragment(PostDetailFragment.create(301))
+            TestSession.await { home.currentChildFragment.let { it is PostDetailFragment && it.view?.let(::texts)?.any { t -> "Community Town Hall" in t } == true } }
+            all(home.currentChildFragment!!.requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
+            tap("Delete post")
+            tap("Delete")
+            TestSession.await { home.currentChildFragment is GlobalEventsFragment }
+            TestSession.awaitServerCalls()
+            assertFalse(texts(home.currentChildFragment!!.requireView()).any { "Community Town Hall" in it })
+        } finally {
+            TestSession.slow { false }
+            synchronized(state) {
+                state.events[301] = saved.first
+                state.eventInstances.getValue(1).apply { clear(); addAll(saved.second) }
+            }
         }
     }
 

@@ -17,6 +17,7 @@ import com.syrino.android.data.json.ListData
 import com.syrino.android.features.events.components.eventlistcard.EventListCardComponent
 import com.syrino.android.features.events.components.eventlistcard.EventListCardModel
 import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.profile.screens.ProfileActionRunnable
 import com.syrino.android.ui.components.ContainerComponent
@@ -52,9 +53,10 @@ class EventsList : FullComponentFragment() {
     /** Loads the first page of occurrences in place of those shown. */
     fun loadEvents(onSuccess: MNConsumer<Any?>, onError: MNConsumer<Any?>) {
         loads++
+        val removals = Feed.removed.size
         NetworkPresenter.getSpaceEventInstances(this, spaceId, type, null, PER_PAGE, MNConsumer<ListData<EventInstanceData>> { data ->
             items.clear()
-            items.addAll(data.items)
+            items.addAll(data.items.filter { it.event.id !in Feed.removed.drop(removals) })
             hasMore = data.hasMore
             populate()
             onSuccess.accept(data)
