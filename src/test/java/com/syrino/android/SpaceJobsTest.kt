@@ -571,7 +571,7 @@ class SpaceJobsTest : MainTest() {
     @Test
     fun commentDeletedWhileTheNextPageLoadsLeavesLoadMore() {
         repeat(22) { CommandExecutor.execute(Command("POST", "posts/902/comments", body = mapOf("text" to "Filler $it"))) }
-        val tap = { text: String -> var t: (() -> Unit)? = null; TestSession.await { t = TestSession.windows().firstNotNullOfOrNull { TestSession.findTap(it, text) }; t != null }; t!!() }
+        val tap = { text: String -> TestSession.await { TestSession.windows().firstNotNullOfOrNull { TestSession.findTap(it, text) }?.invoke() != null } }
         try {
             val post = PostDetailFragment.create(902)
             FragmentNavigator.showFragment(post)
