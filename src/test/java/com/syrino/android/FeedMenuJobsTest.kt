@@ -319,6 +319,7 @@ class FeedMenuJobsTest {
             tap("Delete post")
             tap("Delete")
             TestSession.await { windows().flatMap(::texts).none { "Welcome Coffee" in it } && synchronized(state) { 302L !in state.events && state.notifications[2L]!!.first()["text"].asString == "Welcome Coffee was cancelled" } }
+            TestSession.awaitServerCalls()
             assertTrue(synchronized(state) { state.notifications[1L].orEmpty().none { "cancelled" in it["text"].asString } })
         } finally {
             synchronized(state) {
@@ -388,12 +389,11 @@ class FeedMenuJobsTest {
                 FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
                 TestSession.await { windows().flatMap(::texts).any { "Gather 19" in it } }
                 TestSession.slow { "after=" in it && first.also { first = false } }
-                windows().flatMap(::all).filterIsInstance<NestedScrollView>().forEach { it.fullScroll(View.FOCUS_DOWN) }
+                all(activity.window.decorView).filterIsInstance<NestedScrollView>().forEach { it.fullScroll(View.FOCUS_DOWN) }
                 TestSession.await { !first }
                 tap("⋯")
             }
-            TestSession.awaitServerCalls()
-            assertTrue(windows().flatMap(::texts).count { "Gather 20" in it } == 1)
+            assertTrue(texts(activity.window.decorView).count { "Gather 20" in it } == 1)
         } finally {
             TestSession.slow { false }
         }
