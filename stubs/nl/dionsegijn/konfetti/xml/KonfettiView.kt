@@ -1,5 +1,5 @@
 // Stand-in for konfetti (a particle renderer that is not rebuilt here; konfetti-core isn't served): the
-// view that shows confetti. It keeps the party it is told to start; no particles are drawn.
+// view that shows confetti. No particles are drawn.
 package nl.dionsegijn.konfetti.xml
 
 import android.content.Context
@@ -7,10 +7,5 @@ import android.view.View
 import nl.dionsegijn.konfetti.core.Party
 
 class KonfettiView(context: Context) : View(context) {
-    var party: Party? = null
-        private set
-
-    fun start(party: Party) {
-        this.party = party
-    }
+    fun start(party: Party) {}
 }

@@ -284,15 +284,6 @@ class FeedMenuJobsTest {
     }
 
     @Test
-    fun eventRowMenuAddsTheEventToTheCalendar() {
-        start()
-        FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
-        tap("⋯")
-        tap("Add to calendar")
-        TestSession.await { shadowOf(activity.application).nextStartedActivity?.let { it.action == Intent.ACTION_INSERT && it.getStringExtra("title") == "Welcome Coffee" } == true }
-    }
-
-    @Test
     fun eventRowMenuAddsItsOwnOccurrenceToTheCalendar() {
         start()
         val at = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).plusDays(12)

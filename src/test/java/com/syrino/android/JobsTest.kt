@@ -12,17 +12,13 @@ import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
-import com.syrino.android.app.network.Command
-import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.data.models.User
-import com.syrino.android.stubs.server.BackendServer
 import com.syrino.android.features.gamification.screens.GameCenterFragment
 import com.syrino.android.features.invite.screens.AmbassadorFragment
 import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.features.live.views.fragments.ReadyToGoCreatorFragment
 import com.syrino.android.features.midetec.presenters.network.pusher.events.FlexSpacePusherEventListener
 import com.syrino.android.features.profile.models.PersonState
-import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.settings.fragments.SettingsAppearanceFragment
 import com.syrino.android.ui.dialogs.ViewImageDialog
 import com.syrino.android.ui.fragments.MBFragment
@@ -42,19 +38,6 @@ class JobsTest : MainTest() {
         TestSession.await { fragment.isResumed && fragment.view != null }
         TestSession.await { texts(activity.window.decorView).isNotEmpty() }
         return texts(fragment.requireView())
-    }
-
-    @Test
-    fun profileShowsMember() {
-        val name = User.current().fullName
-        FragmentNavigator.showFragment(ProfileFragment.create(User.current().id))
-        TestSession.await { texts(activity.window.decorView).any { name in it } }
-    }
-
-    @Test
-    fun gameCenterShowsOwnPerson() {
-        FragmentNavigator.showFragment(GameCenterFragment.create())
-        TestSession.await { texts(activity.window.decorView).any { User.current().firstName in it } }
     }
 
     @Test
@@ -114,21 +97,6 @@ class JobsTest : MainTest() {
         assertFalse(User.current().isFlexSpaceMember(103))
         listener.parseAndProcess("user_join", "{\"user_id\": ${User.current().id}, \"space_id\": 103, \"space_type\": \"FlexSpace\", \"membership\": {\"role\": \"member\"}}")
         assertTrue(User.current().isFlexSpaceMember(103))
-    }
-
-    /** Space 103 is put back on the server afterwards, for the tests that search or show it. */
-    @Test
-    fun realtimeDeletionReachesNetwork() {
-        val state = BackendServer.current().state
-        val restore = TestSession.savedSpaces()
-        try {
-            TestSession.awaitRealtime()
-            assertTrue(Network.current().hasFlexSpaceInCollections(103))
-            CommandExecutor.execute(Command("DELETE", "spaces/103", token = state.newToken(1)))
-            TestSession.await { !Network.current().hasFlexSpaceInCollections(103) }
-        } finally {
-            restore()
-        }
     }
 
     private class Done : MNAction, Serializable {

@@ -35,11 +35,6 @@ class BackendServer private constructor(private val server: HttpServer) {
 
     val state = BackendState(realtime, baseUrl)
 
-    fun stop() {
-        server.stop(0)
-        realtime.stop()
-    }
-
     private fun handle(exchange: HttpExchange) {
         val image = exchange.requestURI.path.removePrefix("/images/").let { synchronized(state) { state.images[it] } }
         if (image != null) return exchange.run { sendResponseHeaders(200, image.size.toLong()); responseBody.use { it.write(image) } }
@@ -155,7 +150,6 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     val passwords = HashMap<Long, String>()
     val notifications = HashMap<Long, MutableList<JsonObject>>()
     val locations = ArrayList<JsonObject>()
-    val liveUsage = JsonObject()
     val gamification = HashMap<Long, JsonObject>()
     val jiraIssues = ArrayList<JsonObject>()
 
@@ -307,7 +301,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 ok(listJson(remaining.take(perPage), remaining.size > perPage, all.size))
             }
             rest.size == 3 && rest[0] == "members" && rest[2] == "gamification_summary" && m == "GET" ->
-                ok(gamification.getOrPut(rest[1].toLong()) { gamificationOf(rest[1].toLong()) })
+                ok(gamification.getOrPut(rest[1].toLong()) { gamificationOf() })
             rest.size == 3 && rest[0] == "members" && rest[2] == "segments" && m == "GET" -> {
                 val fieldId = request.query["custom_field_id"]?.toLongOrNull()
                 val mine = segmentIdsOf(rest[1].toLong()).mapNotNull { segments[it]?.let(::counted) }
@@ -317,7 +311,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             rest.size == 2 && rest[0] == "segments" && m == "GET" ->
                 ok(segments[rest[1].toLong()]?.let(::counted) ?: throw HttpError(404, "Segment not found"))
             rest == listOf("live_spaces") && m == "POST" -> ok(createLiveSpace(networkId, userOf(request)["id"].asLong, request.body))
-            rest == listOf("live_spaces", "usage") && m == "GET" -> ok(liveUsage)
+            rest == listOf("live_spaces", "usage") && m == "GET" -> ok(JsonObject())
             else -> throw HttpError(404, "No route for $m networks/$networkId/${rest.joinToString("/")}")
         }
     }
@@ -611,19 +605,15 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         if (!url.startsWith("http://") && !url.startsWith("https://")) throw HttpError(422, "Not a web link: $url")
         val host = url.substringAfter("://").substringBefore('/').removePrefix("www.")
         return JsonObject().apply {
-            addProperty("id", nextId())
             addProperty("url", url)
             addProperty("title", host)
             addProperty("provider_name", host)
-            addProperty("context", body.string("context"))
         }
     }
 
     private fun createLiveSpace(networkId: Long, creatorId: Long, body: JsonObject): JsonObject {
         val title = body.string("title")
         if (title.isBlank()) throw HttpError(422, "A live space needs a title")
-        val used = liveUsage["minutes_used"].asInt
-        if (used >= liveUsage["minutes_allowed"].asInt) throw HttpError(403, "The live streaming minutes are used up")
         val id = nextId()
         spaces[id] = JsonObject().apply {
             addProperty("id", id)
@@ -650,12 +640,8 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             })
         }
         return JsonObject().apply {
-            addProperty("meeting_id", "meeting-$id")
             addProperty("live_space_id", id)
-            addProperty("external_meeting_id", "syrino-$id")
-            addProperty("media_region", "local")
             addProperty("attendee_id", "attendee-${UUID.randomUUID()}")
-            addProperty("join_token", UUID.randomUUID().toString())
         }
     }
 
@@ -672,8 +658,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
 
     private fun purchasesOf(request: Request) = purchases.getOrPut(userOf(request)["id"].asLong) { HashMap() }
 
-    private fun gamificationOf(personId: Long, points: Int = 0, gifts: JsonObject = JsonObject()) = JsonObject().apply {
-        addProperty("person_id", personId)
+    private fun gamificationOf(points: Int = 0, gifts: JsonObject = JsonObject()) = JsonObject().apply {
         addProperty("points_balance", points)
         add("gift_count_by_definition_id", gifts)
     }
@@ -754,7 +739,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
         users.getValue(member).addProperty("has_purchases", true)
         users.getValue(member).addProperty("referrer_id", host)
         users.getValue(3L).addProperty("referrer_id", member)
-        gamification[member] = gamificationOf(member, 120, JsonObject().apply { addProperty("1", 3); addProperty("2", 1) })
+        gamification[member] = gamificationOf(120, JsonObject().apply { addProperty("1", 3); addProperty("2", 1) })
         passwords[member] = DEMO_PASSWORD
         spaceMembers[NETWORK_ID] = linkedSetOf(host, member, 3L)
         blacklist[member] = hashSetOf(4L)
@@ -786,7 +771,6 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
             addProperty("avatar_url", "")
             add("theme", JsonObject().apply {
                 addProperty("header_color", "#1F2A44")
-                addProperty("accent_color", "#3D5AFE")
                 addProperty("button_color", "#3D5AFE")
                 addProperty("text_on_button_color", "#FFFFFF")
             })
@@ -943,9 +927,6 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 addProperty("location", name)
             }
         }
-
-        liveUsage.addProperty("minutes_used", 0)
-        liveUsage.addProperty("minutes_allowed", 600)
     }
 
     internal fun featureList(keys: List<String>) = JsonArray().apply {

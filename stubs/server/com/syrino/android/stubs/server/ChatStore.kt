@@ -8,7 +8,6 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
-import java.util.UUID
 
 class ChatStore(private val state: BackendState) : Store {
 
@@ -65,7 +64,7 @@ class ChatStore(private val state: BackendState) : Store {
             p.size == 3 && p[0] == "events" && p[2] == "event_pass" && m == "GET" -> {
                 val (eventId, me) = eventFor(request, p[1])
                 val id = passes.getOrPut(eventId to me) { state.nextId() }
-                ok(obj("id" to id, "event_id" to eventId, "external_event_link" to "https://syrino.example/events/$eventId/pass/$id"))
+                ok(obj("id" to id, "external_event_link" to "https://syrino.example/events/$eventId/pass/$id"))
             }
             p.size == 3 && p[0] == "live_spaces" -> live(request, p[1], p[2])
             else -> null
@@ -220,8 +219,7 @@ class ChatStore(private val state: BackendState) : Store {
                 invites[id]?.remove(me)
                 speakers.getOrPut(id) { mutableSetOf() } += me
                 space.addProperty("is_transmitting", true)
-                return ok(obj("meeting_id" to "meeting-$id", "live_space_id" to id, "external_meeting_id" to "syrino-$id",
-                    "media_region" to "local", "attendee_id" to "attendee-$id-$me", "join_token" to UUID.randomUUID()))
+                return ok(obj("live_space_id" to id, "attendee_id" to "attendee-$id-$me"))
             }
         }
         return state.noContent()

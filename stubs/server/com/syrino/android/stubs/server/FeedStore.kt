@@ -220,7 +220,6 @@ class FeedStore(private val state: BackendState) : Store {
         addProperty("prompt_type", post.promptType)
         addProperty("cheer_count", cheers[post.id].orEmpty().size)
         add("cheers", arr(cheers[post.id].orEmpty().mapNotNull { state.users[it] }.map { u -> JsonObject().apply { addProperty("id", post.id * 10000 + u.long("id")); add("user", state.memberOf(u)) } }))
-        addProperty("comment_count", comments[post.id].orEmpty().size)
         if (post.choices.isNotEmpty()) add("choices", arr(post.choices.map { (id, text) ->
             entry("", text, "text").apply { addProperty("id", id); addProperty("vote_count", votes[post.id].orEmpty().values.count { it == id }) }
         }))

@@ -20,6 +20,4 @@ class DefaultCameraCaptureSource(
     fun start() {
         if (device != null) send(VideoFrame(1280, 720))
     }
-
-    fun stop() {}
 }
