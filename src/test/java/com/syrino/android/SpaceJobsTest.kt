@@ -119,14 +119,15 @@ class SpaceJobsTest : MainTest() {
         }
     }
 
-    /** Opened, left and opened again before its feed came back, the Welcome Lounge still pages its feed. */
+    /** Opened, left and opened again before its feed came back, the Welcome Lounge still pages its feed, and a post made before its second page brings back no card of the first. */
     @Test
     fun spaceReopenedBeforeItsFeedCameBackShowsItsSecondPage() {
         val state = BackendServer.current().state
         val posts = feedStore<MutableMap<Long, Any>>("posts")
         val post = posts.getValue(904L).javaClass.declaredConstructors.first { it.parameterCount == 10 }.apply { isAccessible = true }
-        val at = OffsetDateTime.now().minusDays(9)
-        synchronized(state) { (1..20L).forEach { posts[7000 + it] = post.newInstance(7000 + it, "quick_post", 1L, listOf(101L), "", "Filler $it", at.minusHours(it), "", emptyMap<Long, String>(), null) } }
+        val new = { id: Long, text: String, at: OffsetDateTime -> post.newInstance(id, "quick_post", 1L, listOf(101L), "", text, at, "", emptyMap<Long, String>(), null) }
+        synchronized(state) { (1..20L).forEach { posts[7000 + it] = new(7000 + it, "Filler $it", OffsetDateTime.now().minusDays(9).minusHours(it)) } }
+        TestSession.slow { if (it.startsWith("/spaces/101/feed?") && Regex("[?&]page=2(&|$)") in it) synchronized(state) { posts[7100L] = new(7100L, "Fresh news", OffsetDateTime.now()) }; false }
         try {
             synchronized(state) {
                 FragmentNavigator.launchSpace(FlexSpace.get(101))
@@ -139,8 +140,12 @@ class SpaceJobsTest : MainTest() {
             showsText("Filler 1")
             val list = all((FragmentNavigator.getCurrentFragment() as FlexSpaceFragment).requireView()).filterIsInstance<RecyclerView>().first()
             TestSession.await { list.scrollToPosition(list.adapter!!.itemCount - 1); shows("Filler 20") }
+            TestSession.awaitServerCalls()
+            val shown = (0 until list.adapter!!.itemCount).flatMap { i -> list.scrollToPosition(i); TestSession.await { true }; list.findViewHolderForAdapterPosition(i)?.itemView?.let(TestSession::texts).orEmpty() }
+            assertEquals((1..20).map { "Filler $it" }, shown.filter { it.startsWith("Filler") })
         } finally {
-            synchronized(state) { (1..20L).forEach { posts.remove(7000 + it) } }
+            TestSession.slow { false }
+            synchronized(state) { (1..20L).forEach { posts.remove(7000 + it) }; posts.remove(7100L) }
         }
     }
 

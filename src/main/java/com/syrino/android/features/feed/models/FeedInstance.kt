@@ -69,7 +69,7 @@ class FeedInstance @JvmOverloads constructor(@JvmField val space: OwnableSpace, 
                 if (reload) items.clear()
                 hasMore = data.hasMore
                 (space.feedFeature as? BaseFeedImpl)?.takeIf { path.endsWith("/feed") }?.let { PairedAction(it, data.items.mapNotNull { item -> item.post }, 27).run() }
-                SwitchConsumer(this, deferred, 6).accept(data.items.filter { it.post?.id !in Feed.removed.drop(removals) }.mapNotNull { item ->
+                SwitchConsumer(this, deferred, 6).accept(data.items.filter { it.post?.id !in Feed.removed.drop(removals) + items.mapNotNull { (it as? PostCard)?.postId } }.mapNotNull { item ->
                     item.post?.let(PostCard::create) ?: if (item.prompts.isNotEmpty()) ProfilePromptSetCard(item, item.prompts, item.isLarge)
                     else if (item.space.isValid) SpaceCard.create(item) else null
                 })
