@@ -171,7 +171,7 @@ class FeedMenuJobsTest {
         try {
             block(posts)
         } finally {
-            synchronized(state) { posts[904L] = saved }
+            synchronized(state) { posts[904L] = saved; posts.remove(7200L) }
         }
     }
 
@@ -418,20 +418,26 @@ class FeedMenuJobsTest {
         }
     }
 
-    /** The Search tab's highlighted hashtags load their next page at the list's end. */
+    /** The Search tab's highlighted hashtags load their next page at the list's end, with none twice when a tag is made meanwhile. */
     @Test @org.robolectric.annotation.Config(qualifiers = "h1000dp")
     fun searchHashtagsLoadTheirNextPageAtTheEnd() {
         BackendServer.start()
         restoringOwnPost { posts ->
             // Mia's 22 hashtags make 25 in all; the first page of 10 fits: #t18 to #t22 are on the third
-            synchronized(state) { posts[904L] = posts.getValue(904L).javaClass.declaredConstructors.first { it.parameterCount == 10 }.apply { isAccessible = true }
-                .newInstance(904L, "quick_post", 2L, listOf(101L), "", (1..22).joinToString(" ") { "#t%02d".format(it) }, OffsetDateTime.now(ZoneOffset.UTC), "", emptyMap<Long, String>(), null) }
+            val post = posts.getValue(904L).javaClass.declaredConstructors.first { it.parameterCount == 10 }.apply { isAccessible = true }
+            val tagged = { id: Long, text: String -> post.newInstance(id, "quick_post", 2L, listOf(101L), "", text, OffsetDateTime.now(ZoneOffset.UTC), "", emptyMap<Long, String>(), null) }
+            synchronized(state) { posts[904L] = tagged(904L, (1..22).joinToString(" ") { "#t%02d".format(it) }) }
             start()
             tabs().getTabAt(2)!!.select()
             TestSession.await { shows("#t17 · 1") }
             assertFalse(shows("#t18 · 1"))
+            // a tag made meanwhile sorts first, so the third page starts at #t17 again
+            TestSession.awaitServerCalls()
+            synchronized(state) { posts[7200L] = tagged(7200L, "#aaa") }
             windows().flatMap(::all).filterIsInstance<NestedScrollView>().forEach { it.fullScroll(View.FOCUS_DOWN) }
             TestSession.await { shows("#t22 · 1") }
+            TestSession.awaitServerCalls()
+            assertTrue(texts(activity.window.decorView).count { it == "#t17 · 1" } == 1)
         }
     }
 

@@ -25,7 +25,7 @@ class HighlightedHashtags(private val paginator: PagePaginator, private val getH
         getHighlightedHashtags(spaceId, page, paginator.perPage, MNConsumer { loaded ->
             loading = false
             paginator.onPageLoaded(loaded.size)
-            items.addAll(loaded)
+            items.addAll(loaded.filter { h -> items.none { it.id == h.id } })
             onLoaded.accept(PaginationResult(items.toList(), paginator.hasMore, page))
         }, MNConsumer { loading = false; onError?.accept(it) })
     }
