@@ -307,6 +307,11 @@ class OnboardingJobsTest {
         tap("Welcome Lounge")
         tap("Join")
         TestSession.await { synchronized(state) { user["id"].asLong in state.spaceMembers[101L]!! } }
+        // a new process (Android ended the app while away) takes up her session: she was signed out
+        AppSession.clearCurrentUser()
+        MBApplication::class.java.getDeclaredField("mainActivity").apply { isAccessible = true }.set(null, null)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        TestSession.await { AppSession.hasCurrentUser() }
     }
 
     /** A first name of two words stays the first name (the server split the full name at its first space), and a password ending in a space, which sign-up trims as the server does, signs in again as it was typed. */

@@ -107,7 +107,7 @@ object AppSession {
     @JvmStatic
     fun storeUserToken(token: String) {
         storeToken(token)
-        user?.let { prefs().edit().putString(TOKEN_PREFIX + it.id, token).apply() }
+        updateSession()
         currentNetwork.id.takeIf { it != 0L }?.let {
             prefs().edit().putString(NETWORK_TOKEN_PREFIX + it, token).apply()
             AppConfig.saveNetwork(it)
@@ -269,7 +269,6 @@ object AppSession {
                     currentNetwork = network
                     currentUser = User.from(userData)
                     storeUserToken(token.tokenString)
-                    updateSession()
                     setSessionStatus(STATUS_ACTIVE)
                     refreshNetwork(SessionResultConsumer(27, relay(callback)), handler)
                 }, { error ->
