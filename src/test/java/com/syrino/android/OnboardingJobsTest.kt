@@ -362,6 +362,11 @@ class OnboardingJobsTest {
         textView("Add a short bio")
         // it suggests no space of another network
         assertTrue(views().none { it is TextView && it.text.toString() == "Welcome Lounge" })
+        // nor does its search find one
+        tabs().getTabAt(2)!!.select()
+        TestSession.await { views().lastOrNull { it is EditText && it.isShown }?.let { (it as EditText).setText("Welcome") } != null }
+        TestSession.awaitServerCalls()
+        assertTrue(views().none { it is TextView && it.text.toString() == "Welcome Lounge" })
         logOut() // the next network made here starts blank
         tap("Create a network")
         mapOf("First Name" to "Dan", "Last Name" to "N", "Email" to "d@x.io", "Password" to "secret-5").forEach { (h, v) -> type(h, v) }

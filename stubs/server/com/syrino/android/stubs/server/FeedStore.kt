@@ -168,7 +168,7 @@ class FeedStore(private val state: BackendState) : Store {
             commentHits(post.id, post.spaceIds.first())
         }
         state.spaceMembers[spaceId].orEmpty().mapNotNull { state.users[it] }.forEach { hit(it.long("id"), "member", it.string("name"), "members/${it.long("id")}", spaceId, "member" to state.memberOf(it)) }
-        if (network) state.spaces.values.filter { it.string("type") == "flex_space" }.forEach { hit(it.long("id"), "flex_space", it.string("name"), "spaces/${it.long("id")}", it.long("id"), "space" to it) }
+        if (network) state.spaces.values.filter { it.string("type") == "flex_space" && state.networkOf(it.long("id")) in setOf(null, spaceId) }.forEach { hit(it.long("id"), "flex_space", it.string("name"), "spaces/${it.long("id")}", it.long("id"), "space" to it) }
         // the network's member types (its primary custom field's options)
         val types = state.networks[spaceId]?.getAsJsonObject("primary_custom_field")?.long("custom_field_id")
         state.segments.values.filter { types != null && it.long("custom_field_id") == types }.forEach { hit(it.long("id"), "segment", it.string("title"), "segments/${it.long("id")}", spaceId, "space" to it.deepCopy().apply {
