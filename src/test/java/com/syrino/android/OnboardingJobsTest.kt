@@ -367,6 +367,14 @@ class OnboardingJobsTest {
         TestSession.await { views().lastOrNull { it is EditText && it.isShown }?.let { (it as EditText).setText("Welcome") } != null }
         TestSession.awaitServerCalls()
         assertTrue(views().none { it is TextView && it.text.toString() == "Welcome Lounge" })
+        // her badge counts its holders here, not another network's
+        synchronized(state) { network.addProperty("badge_custom_field_id", 21); owner.add("selected_segments", Gson().toJsonTree(mapOf("21" to listOf(705)))) }
+        AppSession.refreshNetwork(com.syrino.android.app.callbacks.MNConsumer { }, null)
+        TestSession.await { AppSession.currentNetwork.badgeCustomFieldId == 21L }
+        FragmentNavigator.showFragment(ProfileFragment.create(owner["id"].asLong))
+        for (t in listOf(activity.getString(R.string.interests), "Speaker", "1 member")) TestSession.await { TestSession.windows().firstNotNullOfOrNull { TestSession.findTap(it, t) }?.invoke() != null || t[0] == '1' && TestSession.windows().any { t in TestSession.texts(it) } }
+        TestSession.await { FragmentNavigator.getCurrentFragment() is ProfileFragment || false.also { FragmentNavigator.handleBackPressed() } }
+        FragmentNavigator.handleBackPressed()
         logOut() // the next network made here starts blank
         tap("Create a network")
         mapOf("First Name" to "Dan", "Last Name" to "N", "Email" to "d@x.io", "Password" to "secret-5").forEach { (h, v) -> type(h, v) }

@@ -304,12 +304,12 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 ok(gamification.getOrPut(rest[1].toLong()) { gamificationOf() })
             rest.size == 3 && rest[0] == "members" && rest[2] == "segments" && m == "GET" -> {
                 val fieldId = request.query["custom_field_id"]?.toLongOrNull()
-                val mine = segmentIdsOf(rest[1].toLong()).mapNotNull { segments[it]?.let(::counted) }
+                val mine = segmentIdsOf(rest[1].toLong()).mapNotNull { segments[it]?.let { counted(networkId, it) } }
                     .filter { fieldId == null || it["custom_field_id"].asLong == fieldId }
                 ok(page(mine, request))
             }
             rest.size == 2 && rest[0] == "segments" && m == "GET" ->
-                ok(segments[rest[1].toLong()]?.let(::counted) ?: throw HttpError(404, "Segment not found"))
+                ok(segments[rest[1].toLong()]?.let { counted(networkId, it) } ?: throw HttpError(404, "Segment not found"))
             rest == listOf("live_spaces") && m == "POST" -> ok(createLiveSpace(networkId, userOf(request)["id"].asLong, request.body))
             rest == listOf("live_spaces", "usage") && m == "GET" -> ok(JsonObject())
             else -> throw HttpError(404, "No route for $m networks/$networkId/${rest.joinToString("/")}")
@@ -533,7 +533,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     }
 
     /** [segment] with the members who hold it counted. */
-    private fun counted(segment: JsonObject) = segment.deepCopy().apply { addProperty("member_count", spaceMembers[NETWORK_ID].orEmpty().count { long("id") in segmentIdsOf(it) }) }
+    private fun counted(networkId: Long, segment: JsonObject) = segment.deepCopy().apply { addProperty("member_count", spaceMembers[networkId].orEmpty().count { long("id") in segmentIdsOf(it) }) }
 
     /** The network whose collections list flex space [spaceId]. */
     fun networkOf(spaceId: Long): Long? = networks.values.firstOrNull { network ->
