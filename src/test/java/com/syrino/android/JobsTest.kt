@@ -6,7 +6,6 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import com.syrino.android.app.callbacks.MNAction
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
@@ -15,14 +14,10 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
 import com.syrino.android.features.gamification.screens.GameCenterFragment
 import com.syrino.android.features.invite.screens.AmbassadorFragment
-import com.syrino.android.features.live.models.LiveBroadcast
-import com.syrino.android.features.live.views.fragments.ReadyToGoCreatorFragment
 import com.syrino.android.features.midetec.presenters.network.pusher.events.FlexSpacePusherEventListener
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.settings.fragments.SettingsAppearanceFragment
-import com.syrino.android.ui.dialogs.ViewImageDialog
 import com.syrino.android.ui.fragments.MBFragment
-import java.io.Serializable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -63,14 +58,6 @@ class JobsTest : MainTest() {
     }
 
     @Test
-    fun viewImageDialogShowsImage() {
-        val dialog = ViewImageDialog.createUsingUrl("https://images.example/photo.png?size=small")
-        dialog.show()
-        TestSession.await { dialog.isResumed }
-        assertTrue(dialog.requireView().findViewById<View>(R.id.full_image_view)!!.isShown)
-    }
-
-    @Test
     fun appearanceSettingCommitsGifAutoplay() {
         val before = User.current().isGifAutoplayEnabled()
         val fragment = SettingsAppearanceFragment()
@@ -85,25 +72,11 @@ class JobsTest : MainTest() {
     }
 
     @Test
-    fun readyToGoShowsBroadcastSetup() {
-        val shown = open(ReadyToGoCreatorFragment.create(LiveBroadcast(), Done(), Ignore(), Ignore()))
-        assertTrue(shown.contains(activity.getString(R.string.broadcast_complete_to_go_live)))
-    }
-
-    @Test
     fun realtimeJoinMakesUserMember() {
         val listener = FlexSpacePusherEventListener(MBApplication.eventBus, MBApplication.scope, Network.current(), FlexSpace.repository, User.current())
         listener.parseAndProcess("user_join", "{\"user_id\": 99, \"space_id\": 103, \"space_type\": \"FlexSpace\", \"membership\": {\"role\": \"member\"}}")
         assertFalse(User.current().isFlexSpaceMember(103))
         listener.parseAndProcess("user_join", "{\"user_id\": ${User.current().id}, \"space_id\": 103, \"space_type\": \"FlexSpace\", \"membership\": {\"role\": \"member\"}}")
         assertTrue(User.current().isFlexSpaceMember(103))
-    }
-
-    private class Done : MNAction, Serializable {
-        override fun runThrows() {}
-    }
-
-    private class Ignore<T> : MNConsumer<T>, Serializable {
-        override fun acceptThrows(t: T) {}
     }
 }

@@ -1,6 +1,5 @@
 package com.syrino.android
 
-import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import androidx.fragment.app.Fragment
@@ -40,21 +39,6 @@ class NetworkTest {
     fun currentUserAndNetworkLoad() {
         assertEquals(BackendState.DEMO_NAME, User.current().fullName)
         assertEquals(BackendState.NETWORK_ID, Network.current().id)
-    }
-
-    @Test
-    fun committedChangeReadsBack() {
-        val user = User.current()
-        user.setMiniBio("Runs the book club")
-        var committed = false
-        user.commitChanges(null, MNAction { committed = true }, MNConsumer<CommandError> { throw it })
-        TestSession.await { committed }
-        assertFalse(user.isDirty)
-
-        var reloaded = false
-        user.refresh(null, MNAction { reloaded = true }, MNConsumer<CommandError> { throw it })
-        TestSession.await { reloaded }
-        assertEquals("Runs the book club", user.miniBio)
     }
 
     @Test

@@ -3,9 +3,7 @@ package com.syrino.android.stubs.server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
-import com.google.gson.JsonNull
 import com.google.gson.JsonObject
-import java.util.UUID
 
 class CommunityStore(private val state: BackendState) : Store {
 
@@ -18,9 +16,6 @@ class CommunityStore(private val state: BackendState) : Store {
         Question("goal", "What do you hope to find in %s?", "What I'm looking for here"),
     )
     private val customFields = LinkedHashMap<Long, JsonObject>()
-    private val aboutMeInteractions = HashMap<Long, Pair<Long, String>>()
-    private val networkListMails = ArrayList<String>()
-    private val passwordResets = HashMap<Long, String>()
     /** (bundle, member) pairs whose screening questions are answered. */
     private val answered = HashSet<Pair<Long, Long>>()
 
@@ -173,7 +168,7 @@ class CommunityStore(private val state: BackendState) : Store {
         val q = request.query["query"].orEmpty().trim().lowercase()
         if (q.isEmpty()) throw HttpError(422, "Type a name to search for")
         val found = state.networks.values.filter { it.string("name").lowercase().contains(q) || it.string("subdomain").contains(q) }.map { network ->
-            JsonObject().apply { listOf("id", "name", "subdomain", "avatar_url", "theme", "feature_flags").forEach { k -> network[k]?.let { add(k, it) } } }
+            JsonObject().apply { listOf("id", "name", "avatar_url", "theme", "feature_flags").forEach { k -> network[k]?.let { add(k, it) } } }
         }
         return state.ok(state.page(found, request))
     }
@@ -185,7 +180,6 @@ class CommunityStore(private val state: BackendState) : Store {
             .ifEmpty { throw HttpError(404, "No account uses $email") }
         val names = state.networks.filterKeys { users.any { u -> u["id"].asLong in state.spaceMembers[it].orEmpty() } }.values.map { it.string("name") }
         if (names.isEmpty()) throw HttpError(404, "$email belongs to no network")
-        networkListMails += "$email: ${names.joinToString()}"
         return state.noContent()
     }
 
@@ -225,8 +219,7 @@ class CommunityStore(private val state: BackendState) : Store {
             if (bundle.getAsJsonArray("plans").none { (it as JsonObject).long("id") == planId }) throw HttpError(410, "Plan $planId is no longer offered")
             answered.remove(bundleId to me) // a new request is answered anew
             state.membershipStatuses[me] = JsonObject().apply {
-                addProperty("id", state.nextId()); addProperty("user_id", me); addProperty("plan_id", planId); add("bundle", bundle)
-                add("invite_token", request.body["invite_token"] ?: JsonNull.INSTANCE)
+                addProperty("id", state.nextId()); addProperty("plan_id", planId); add("bundle", bundle)
                 addProperty("status", if ((bundle["profile_questions"] as? JsonArray)?.isEmpty == false) "pending" else "active")
             }
         }
@@ -237,10 +230,9 @@ class CommunityStore(private val state: BackendState) : Store {
     private fun resetPassword(network: JsonObject, request: Request): Response {
         val email = request.body.string("email").trim()
         if (email.isEmpty()) throw HttpError(422, "Enter your e-mail address")
-        val user = state.users.values.firstOrNull {
+        state.users.values.firstOrNull {
             it.string("email").equals(email, ignoreCase = true) && it["id"].asLong in state.spaceMembers[network.long("id")].orEmpty()
         } ?: throw HttpError(404, "No member of ${network.string("name")} uses $email")
-        passwordResets[user["id"].asLong] = UUID.randomUUID().toString()
         return state.noContent()
     }
 
@@ -253,9 +245,7 @@ class CommunityStore(private val state: BackendState) : Store {
         val user = state.users.getValue(me)
         val name = user.string("first_name").ifBlank { user.string("name") }
         val text = (listOfNotNull(name.takeIf { it.isNotBlank() }?.let { "Hi, I'm $it." }) + lines).joinToString(" ")
-        val id = state.nextId()
-        aboutMeInteractions[id] = me to text
-        return state.ok(JsonObject().apply { addProperty("interaction_id", id); addProperty("about_me", text) })
+        return state.ok(JsonObject().apply { addProperty("interaction_id", state.nextId()); addProperty("about_me", text) })
     }
 
     private fun discoveries(me: Long, networkId: Long): Response {

@@ -28,7 +28,6 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
     open val postTypeFriendly: String get() = post.postType.replace('_', ' ')
 
     var mainVideoExternalAssetId: String = ""
-    var mainVideoThumbnailUrl: String = ""
     var mainVideoStatus: String = ""
 
     private var ownCheer: CheerData? = null
@@ -47,7 +46,6 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
         ownCheer ?: post.cheers.firstOrNull { ActionDispatcher(7)(it) == true }?.also { ownCheer = it } ?: CheerData().also { if (create) ownCheer = it }
 
     fun updateFromRealtime(data: VideoThumbnailCapturedData) {
-        mainVideoThumbnailUrl = data.thumbnailUrl
         onFeedDataUpdated()
     }
 
