@@ -180,7 +180,7 @@ class FeedMenuJobsTest {
         start()
         FragmentNavigator.showFragment(PostDetailFragment.create(904))
         TestSession.await { FragmentNavigator.getCurrentFragment() is PostDetailFragment && shows(OWN_POST) && Feed.findPostCard(904) != null }
-        all(FragmentNavigator.getCurrentFragment().requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
+        pageMenu()
     }
 
     /** A feed link marks the home feed stale: shown again, it is loaded again, not kept as first loaded. */
@@ -234,7 +234,7 @@ class FeedMenuJobsTest {
             tap(ProfileFragment.MY_POSTS)
             tap(OWN_POST)
             TestSession.await { FragmentNavigator.getCurrentFragment() is PostDetailFragment && Feed.findPostCard(904) != null }
-            all(FragmentNavigator.getCurrentFragment().requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
+            pageMenu()
             tap("Delete post")
             tap("Delete")
             TestSession.await { synchronized(state) { 904L !in posts } }
@@ -294,8 +294,13 @@ class FeedMenuJobsTest {
             FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
             TestSession.await { windows().flatMap(::texts).count { it == "⋯" } == 2 }
             windows().flatMap(::all).last { it is TextView && it.isShown && it.text == "⋯" }.performClick()
-            tap("Add to calendar")
-            TestSession.await { shadowOf(activity.application).nextStartedActivity?.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) == at.toInstant().toEpochMilli() }
+            val added = { tap("Add to calendar"); TestSession.await { shadowOf(activity.application).nextStartedActivity?.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) == at.toInstant().toEpochMilli() } }
+            added()
+            (windows().flatMap(::all).last { it is TextView && it.isShown && "Coffee" in it.text }.parent as View).performClick()
+            TestSession.await { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
+            TestSession.awaitServerCalls()
+            pageMenu()
+            added()
         } finally {
             synchronized(state) { state.eventInstances[101L]!!.remove(later) }
         }
@@ -332,7 +337,7 @@ class FeedMenuJobsTest {
     fun hostDeletesAnEventOnItsPage() = hostDeletesWelcomeCoffee {
         openWelcomeCoffeeFromTheEventsList()
         TestSession.await { (FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.postId == 302L }
-        all(FragmentNavigator.getCurrentFragment().requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
+        pageMenu()
     }
 
     @Test
@@ -441,6 +446,8 @@ class FeedMenuJobsTest {
         }
     }
 
+    private fun pageMenu() = all(FragmentNavigator.getCurrentFragment().requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
+
     /** Opens space 101's events list and taps the Welcome Coffee row. */
     private fun openWelcomeCoffeeFromTheEventsList() {
         FragmentNavigator.launchSpace(FlexSpace.get(101), Event.KEY)
@@ -456,7 +463,7 @@ class FeedMenuJobsTest {
         TestSession.await { (FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.let { it.postId == 302L && !it.requireArguments().getString("instance_index").isNullOrEmpty() } == true && shows("Welcome Coffee") && shows("Online") }
         // twice: the second menu comes from the event as its page loaded it again
         repeat(2) {
-            all(FragmentNavigator.getCurrentFragment().requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
+            pageMenu()
             tap("Add to calendar")
             TestSession.await { shadowOf(activity.application).nextStartedActivity?.let { it.action == Intent.ACTION_INSERT && it.getStringExtra("title") == "Welcome Coffee" } == true }
         }

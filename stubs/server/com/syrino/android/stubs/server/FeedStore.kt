@@ -76,7 +76,7 @@ class FeedStore(private val state: BackendState) : Store {
         val post = posts[request.path[1].toLong()] ?: eventPost(request.path[1].toLong()) ?: throw HttpError(404, "Post ${request.path[1]} not found")
         if (!visible(uid, post)) throw HttpError(403, "You can't see this post")
         return when (key) {
-            "" -> if (request.method == "GET") state.ok(postJson(post).apply { state.events[post.id]?.entrySet()?.forEach { (k, v) -> if (!has(k)) add(k, v) } }) else {
+            "" -> if (request.method == "GET") state.ok(postJson(post).apply { state.events[post.id]?.entrySet()?.forEach { (k, v) -> if (!has(k)) add(k, v) }; state.eventInstances.values.flatten().firstOrNull { it.string("index") == request.query["instance_index"] }?.let { add("current_instance", it) } }) else {
                 if (post.creatorId != uid && state.users[uid]?.string("role") !in setOf("host", "moderator")) throw HttpError(403, "Only the author or a host can delete this post")
                 if (post.type == "event") return state.deleteEvent(request, post.id, null)
                 posts.remove(post.id)

@@ -123,7 +123,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
     private var loads = 0
 
     /** Loads the post again; a poll takes it through its edit callback (SwitchConsumer 7), an event stays one (SwitchConsumer 5). */
-    fun reloadPost() = (++loads).let { load -> CommandExecutor.enqueue<PostData>(Command("GET", "posts/$postId", if (card is EventCard) EventData::class.java else PostData::class.java), this, { data ->
+    fun reloadPost() = (++loads).let { load -> CommandExecutor.enqueue<PostData>(Command("GET", "posts/$postId", if (card is EventCard) EventData::class.java else PostData::class.java, mapOf("instance_index" to getArgumentSafe<String?>("instance_index", null))), this, { data ->
         if (load != loads) return@enqueue
         val c = card ?: PostCard.create(data).also { card = it; Feed.storeCard(it, false) }
         if (c is PollCard) SwitchConsumer(c, CommitChangesCallback { renderPost() }, 7).accept(data)
