@@ -308,10 +308,14 @@ class OnboardingJobsTest {
         tap("Join")
         TestSession.await { synchronized(state) { user["id"].asLong in state.spaceMembers[101L]!! } }
         // a new process (Android ended the app while away) takes up her session: she was signed out
+        newProcess()
+        TestSession.await { AppSession.hasCurrentUser() }
+    }
+
+    private fun newProcess() {
         AppSession.clearCurrentUser()
         MBApplication::class.java.getDeclaredField("mainActivity").apply { isAccessible = true }.set(null, null)
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        TestSession.await { AppSession.hasCurrentUser() }
     }
 
     /** A first name of two words stays the first name (the server split the full name at its first space), and a password ending in a space, which sign-up trims as the server does, signs in again as it was typed. */
@@ -408,6 +412,9 @@ class OnboardingJobsTest {
         assertEquals("pending", state.membershipStatuses[user["id"].asLong]!!["status"].asString)
         assertEquals(listOf("Answer 1", "Answer 2"), state.profileAnswers[402L to user["id"].asLong]!!["items"].asJsonArray.map { it.asJsonObject["answer"].asString })
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null)
+        // a new process finds her still pending
+        newProcess()
+        textView("Membership status")
     }
 
     @Test

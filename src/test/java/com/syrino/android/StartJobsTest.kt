@@ -263,7 +263,7 @@ class StartJobsTest {
         AppSession.updateSession()
         AppSession.clearCurrentUser()
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        TestSession.await { AppSession.hasCurrentUser() }
+        TestSession.await { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, TestSession.startedActivity().component!!.className)
     }
 

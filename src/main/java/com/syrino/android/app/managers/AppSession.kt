@@ -12,6 +12,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.models.ExternalMembershipStatus
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -154,7 +155,7 @@ object AppSession {
         else if (result is CommandError) callback?.accept(AppSessionResult.generalFailure(result))
     }
 
-    /** Makes [userId]'s stored session the active one, reloads the network and user, and starts the app core. */
+    /** Makes [userId]'s stored session the active one, reloads the network and user, and checks the membership, as sign-in does, before the app core starts. */
     @JvmStatic
     fun activateSession(handler: SubscriptionHandler?, userId: Long, onError: MNConsumer<in CommandError>?) {
         val token = getUserToken(userId)
@@ -172,7 +173,7 @@ object AppSession {
                 if (synced.isSuccess) {
                     setSessionStatus(STATUS_ACTIVE)
                     updateSession()
-                    App.launchAppCore(true)
+                    ExternalOnboarding.navigator.checkMembershipStatus(handler)
                 } else {
                     onError?.accept(synced.originalError)
                 }
