@@ -379,6 +379,12 @@ class OnboardingJobsTest {
         for (t in listOf(activity.getString(R.string.interests), "Speaker", "1 member")) TestSession.await { TestSession.windows().firstNotNullOfOrNull { TestSession.findTap(it, t) }?.invoke() != null || t[0] == '1' && TestSession.windows().any { t in TestSession.texts(it) } }
         TestSession.await { FragmentNavigator.getCurrentFragment() is ProfileFragment || false.also { FragmentNavigator.handleBackPressed() } }
         FragmentNavigator.handleBackPressed()
+        // a chat here opens, its starter naming this network
+        synchronized(state) { state.createUser(network["id"].asLong, "Ned New", "n@x.io") }
+        tap("\u2630")
+        for (t in listOf("Members", "Ned New", activity.getString(R.string.mn_message_invite_user_txt))) TestSession.await { TestSession.windows().firstNotNullOfOrNull { TestSession.findTap(it, t) }?.invoke() != null }
+        TestSession.await { TestSession.windows().any { "Hi Ned, I'm Cleo. How did you find Makers Guild?" in TestSession.texts(it) } }
+        FragmentNavigator.popToMain()
         logOut() // the next network made here starts blank
         tap("Create a network")
         mapOf("First Name" to "Dan", "Last Name" to "N", "Email" to "d@x.io", "Password" to "secret-5").forEach { (h, v) -> type(h, v) }

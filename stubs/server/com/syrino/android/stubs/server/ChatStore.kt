@@ -73,7 +73,7 @@ class ChatStore(private val state: BackendState) : Store {
 
     private fun meId(request: Request) = state.userOf(request)["id"].asLong
 
-    private fun member(rawId: String) = rawId.toLongOrNull()?.takeIf { it in state.spaceMembers[BackendState.NETWORK_ID].orEmpty() }
+    private fun member(me: Long, rawId: String) = rawId.toLongOrNull()?.takeIf { it in state.spaceMembers[networkOf(me)].orEmpty() }
         ?.let { state.users[it] } ?: throw HttpError(404, "Member $rawId not found")
 
     private fun now(minusHours: Long = 0) = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).minusHours(minusHours).toString()
@@ -119,7 +119,7 @@ class ChatStore(private val state: BackendState) : Store {
         val others = named.toSet() - me
         if (others.isEmpty()) throw HttpError(422, "Pick at least one other member to chat with")
         others.forEach { id ->
-            val user = member(id.toString())
+            val user = member(me, id.toString())
             if (user.getAsJsonObject("enabled_features")?.get("private_chat")?.asBoolean == false) {
                 throw HttpError(403, "${user.string("name")} has turned off private chat")
             }
@@ -147,11 +147,11 @@ class ChatStore(private val state: BackendState) : Store {
     private fun starters(request: Request, rawId: String): List<String> {
         val me = state.userOf(request)
         val meId = me["id"].asLong
-        val other = member(rawId)
+        val other = member(meId, rawId)
         val id = other["id"].asLong
         if (id == meId) throw HttpError(422, "Conversation starters are for other members")
         val first = other.string("first_name")
-        val network = networkName()
+        val network = state.networks.getValue(networkOf(meId)).string("name")
         val out = mutableListOf<String>()
         state.spaceMembers.filter { (sid, ids) -> sid in state.spaces && meId in ids && id in ids }.keys
             .forEach { out += "Hi $first! What do you enjoy most about ${state.spaces.getValue(it).string("name")}?" }
@@ -168,7 +168,7 @@ class ChatStore(private val state: BackendState) : Store {
         return out
     }
 
-    private fun networkName() = state.networks[BackendState.NETWORK_ID]?.string("name").orEmpty()
+    private fun networkOf(me: Long) = state.networks.keys.first { me in state.spaceMembers[it].orEmpty() }
 
     // Events
 
