@@ -209,12 +209,13 @@ class StartJobsTest {
     @Test
     fun searchFindsACommentOnAnEvent() {
         start()
-        val comment = CommandExecutor.execute(Command("POST", "posts/302/comments", CommentData::class.java, body = mapOf("text" to "Bring oat milk"))) as CommentData
+        val comments = (0..20).map { CommandExecutor.execute(Command("POST", "posts/302/comments", CommentData::class.java, body = mapOf("text" to if (it < 20) "$it" else "Bring oat milk"))) as CommentData }
         try {
             val screen = search("oat milk")
-            TestSession.await { "Bring oat milk" in texts(screen) }
+            TestSession.await { TestSession.findTap(screen, "Bring oat milk")?.invoke() != null }
+            TestSession.await { TestSession.windows().flatMap(::all).any { it is TextView && it.text.endsWith(": Bring oat milk") && it.getGlobalVisibleRect(android.graphics.Rect()) } }
         } finally {
-            CommandExecutor.execute(Command("DELETE", "comments/${comment.id}"))
+            comments.forEach { CommandExecutor.execute(Command("DELETE", "comments/${it.id}")) }
         }
     }
 

@@ -41,5 +41,6 @@ class FeedAdapter(@JvmField val fragment: PostDetailFragment) : RecyclerView.Ada
         val component = (holder as ComponentViewHolder<*>).component as CommentComponent
         component.model.also { it.comment = comment; it.text = "${comment.creator.name}: ${comment.text}" }
         PairedAction(this, component, 19).run()
+        if (comment.id == fragment.scrollTo) holder.itemView.run { post { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) }; fragment.requireArguments().remove("scroll_to_comment_id") }
     }
 }

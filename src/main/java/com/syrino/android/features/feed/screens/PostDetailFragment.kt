@@ -59,6 +59,8 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
 
     val postId: Long get() = getArgumentSafe("post_id", 0L)
 
+    val scrollTo: Long get() = getArgumentSafe("scroll_to_comment_id", 0L)
+
     val hostContext: OwnableSpace get() = primarySpaceContext
 
     val adapter = FeedAdapter(this)
@@ -212,6 +214,7 @@ class PostDetailFragment : com.syrino.android.ui.fragments.component.FullCompone
             val items = data.items.map { Comment(it) }
             if (page == 1) adapter.setComments(items) else PairedAction(pager, adapter.also { it.appendComments(items) }, 18).run()
             pager.model.markIdle().toggleGone(!data.hasMore)
+            if (scrollTo != 0L && data.hasMore && items.none { it.id == scrollTo }) loadComments(page + 1)
         }, { if (page == 1) ErrorToastConsumer().accept(it) else app.callbacks3.SwitchConsumer(pager, 23).accept(it) })
     }
 
