@@ -624,9 +624,8 @@ class OnboardingJobsTest {
     private fun confirmErrorLeaving(sending: String) {
         val dialogs = { MBApplication.mainActivity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>() }
         TestSession.await { dialogs().any { it.isResumed } }
-        var ok: View = views(dialogs().first().requireView()).first { it is TextView && it.text.toString() == "OK" }
-        while (!ok.isClickable) ok = ok.parent as View
-        ok.performClick()
+        // Back closes the error as OK does
+        dialogs().first().requireDialog().onBackPressed()
         TestSession.await { views().filterIsInstance<TextView>().none { it.text.toString() == sending } }
     }
 

@@ -34,7 +34,7 @@ import invite.handlers.NavigationAction
 /** Ready-made small dialogs: errors, information and confirmations. */
 object DialogUtil {
 
-    /** Shows [error]'s message with an OK button; [onDismiss] runs when it is tapped. */
+    /** Shows [error]'s message with an OK button; [onDismiss] runs when it closes. */
     @JvmStatic
     @JvmOverloads
     fun showError(error: CommandError?, onDismiss: MNAction? = null) {
@@ -54,8 +54,8 @@ object DialogUtil {
         SmallDialogBuilder()
             .withTitle(R.string.error_general)
             .withSubtitle(text)
-            .withGutter(ActionWithTitle(R.string.ok, onDismiss))
-            .show()
+            .withGutter(ActionWithTitle(R.string.ok))
+            .show().run { addOnDismissListener { if (isResumed) onDismiss?.run() } }
     }
 
     @JvmStatic
