@@ -23,7 +23,6 @@ class LiveBroadcastCallback(
         LoadingDialog.close()
         when (actionId) {
             17, 26, 28 -> {
-                if (actionId == 28) fragment.inviteActive = false
                 fragment.broadcastActive = true
                 fragment.startMeeting(o as ChimeMeetingData, true)
             }

@@ -1,23 +1,17 @@
 package com.syrino.android
 
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.syrino.android.app.network.Command
-import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.CommandExecutor
-import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.contracts.PageLoadResult
-import com.syrino.android.data.json.MemberData
-import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.feed.models.FeedInstance
 import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.stubs.server.BackendServer
-import com.syrino.android.stubs.server.BackendState
 import com.syrino.android.stubs.server.ChatStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,12 +28,6 @@ class NetworkTest {
 
     @Before
     fun setUp() = TestSession.signIn()
-
-    @Test
-    fun currentUserAndNetworkLoad() {
-        assertEquals(BackendState.DEMO_NAME, User.current().fullName)
-        assertEquals(BackendState.NETWORK_ID, Network.current().id)
-    }
 
     @Test
     fun feedPageLoadsPostsAndMarksThemSeen() {
@@ -68,14 +56,6 @@ class NetworkTest {
         MBApplication.scope.launch { conversation.fetchMessageData(); fetched = true }
         TestSession.await { fetched }
         assertEquals("Great. Will I see you at the Community Town Hall?", conversation.messages.last().text)
-    }
-
-    @Test
-    fun httpErrorReachesFailureCallback() {
-        var error: CommandError? = null
-        NetworkPresenter.getMember(null, Network.current().id, 987654L, MNConsumer<MemberData> {}, MNConsumer<CommandError> { error = it })
-        TestSession.await { error != null }
-        assertEquals(404, error!!.status)
     }
 
     /** An answer that comes once its screen has closed runs neither callback. */

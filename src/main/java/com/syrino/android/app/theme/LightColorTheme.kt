@@ -8,7 +8,7 @@ import com.syrino.android.data.json.ThemeData
 @Immutable
 class LightColorTheme(val themeData: ThemeData) : MNColors() {
     override val isDark: Boolean = false
-    override val theme: ThemeColors = ThemeColors(headerColor = StaticColors.brand, accentColor = StaticColors.brand)
+    override val theme: ThemeColors = ThemeColors(headerColor = StaticColors.brand)
     override val primaryColor: Color = StaticColors.brand
     override val surface: Color = StaticColors.white
     override val background: Color = StaticColors.grey8
@@ -26,7 +26,7 @@ class LightColorTheme(val themeData: ThemeData) : MNColors() {
 @Immutable
 class DarkColorTheme(val themeData: ThemeData) : MNColors() {
     override val isDark: Boolean = true
-    override val theme: ThemeColors = ThemeColors(headerColor = StaticColors.brand, accentColor = StaticColors.brand)
+    override val theme: ThemeColors = ThemeColors(headerColor = StaticColors.brand)
     override val primaryColor: Color = StaticColors.brand
     override val surface: Color = StaticColors.grey0
     override val background: Color = StaticColors.black

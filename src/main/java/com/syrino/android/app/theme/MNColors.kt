@@ -3,11 +3,10 @@ package com.syrino.android.app.theme
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
 
-/** Colors of the network theme (header and accent) that the semantic colors are built around. */
+/** Colors of the network theme (header) that the semantic colors are built around. */
 @Immutable
 data class ThemeColors(
     val headerColor: Color,
-    val accentColor: Color,
 )
 
 /** Semantic colors of the design system; read them through [MNTheme.colors]. */

@@ -67,7 +67,6 @@ class AboutMeSuggestionFragment : FullComponentFragment(), DisableSpaceContext {
      * introduction (a local edit) and the screen closes with the interaction id as its result.
      */
     suspend fun submitAnswers() {
-        isGenerating = true
         val deferred = CompletableDeferred<Any?>()
         NetworkPresenter.generateAboutMe(this, Network.current().id, questions.answersByTag, DeferredCompleter(deferred, 12), DeferredCompleter(deferred, 13))
         when (val result = deferred.await()) {

@@ -24,7 +24,6 @@ class ExternalMembershipStatus {
     fun refresh(handler: SubscriptionHandler?, onLoaded: MNAction) {
         val command = Command("GET", "networks/${AppSession.currentNetwork.id}/membership_status", ExternalMembershipStatusData::class.java)
         CommandExecutor.enqueue<ExternalMembershipStatusData>(command, handler, { data ->
-            membershipStatusData = data
             ExternalOnboarding.requestAccess.questions = data.bundle.profileQuestions
             ExternalOnboarding.userCredentials.bundle = data.bundle
             externalMembershipProblem = when {
@@ -45,13 +44,7 @@ class ExternalMembershipStatus {
         onSuccess: MNAction?,
         onError: MNConsumer<in CommandError>?,
     ) {
-        NetworkPresenter.createInternalMembershipStatus(handler, bundleId, planId, inviteToken, { data ->
-            membershipStatusData = ExternalMembershipStatusData().also {
-                it.id = data.id
-                it.planId = data.planId
-                it.bundle = data.bundle
-                it.profileQuestionsAnswered = data.profileQuestionsAnswered
-            }
+        NetworkPresenter.createInternalMembershipStatus(handler, bundleId, planId, inviteToken, {
             externalMembershipProblem = ExternalMembershipProblem.NONE
             onSuccess?.run()
         }, onError)
