@@ -30,7 +30,7 @@ class SimilaritiesClickConsumer(
                 button.gone()
                 text.model.setText(similarities)
                 text.model.markDirty()
-                container.model.markDirty()
+                container.model.toggleGone(false)
             },
             BusyResetErrorCallback(button, 0)
         )

@@ -487,6 +487,9 @@ class SettingsJobsTest {
         tap(activity.getString(R.string.next_ambassador_level, "Silver"))
         TestSession.await { top() is GeneralMembersListFragment }
         showing(activity.getString(R.string.referred_members), "Mo Moderator")
+        tap("Mo Moderator")
+        tap(activity.getString(R.string.show_similarities))
+        TestSession.await { texts().any { it.startsWith("You and Mo ") } }
     }
 
     /** A member who referred more members than one page of the server's list sees each of them once, in its order. */
