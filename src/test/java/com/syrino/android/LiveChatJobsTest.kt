@@ -102,6 +102,32 @@ class LiveChatJobsTest : MainTest() {
         TestSession.await { synchronized(BackendServer.current().state) { spaces.values.none { it["title"]?.asString == "Friday build night" && it["is_transmitting"].asBoolean } } && live.isFinishing }
     }
 
+    /** The server is out of reach as the creator ends her broadcast, the app stopped behind it: the error shows over the broadcast, whose OK closes it. */
+    @Test
+    fun broadcastThatFailsToEndSaysWhy() {
+        val intent = goLive()
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnSaveInstanceState(activity, Bundle()) }
+        val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().get()
+        val setup = await<ReadyToGoCreatorFragment> { live.supportFragmentManager.fragments }
+        all(setup.requireView()).filterIsInstance<EditText>().first().setText("Friday build night")
+        tap(setup.requireView(), live.getString(R.string.action_go_live), last = true)
+        val broadcast = await<LiveBroadcastFragment> { live.supportFragmentManager.fragments }
+        TestSession.await { broadcast.broadcastActive }
+        val server = com.syrino.android.app.managers.AppConfig.serverUrl
+        try {
+            com.syrino.android.app.managers.AppConfig.serverUrl = "http://127.0.0.1:9/"
+            all(broadcast.titleComponent.rootView).first { it is ImageView && it.hasOnClickListeners() }.performClick()
+            tap(await<SmallDialog> { broadcast.childFragmentManager.fragments }.requireView(), live.getString(R.string.yes))
+            TestSession.awaitServerCalls()
+            val error = await<SmallDialog> { live.supportFragmentManager.fragments }
+            assertTrue(TestSession.texts(error.requireView()).any { "refused" in it })
+            tap(error.requireView(), live.getString(R.string.ok))
+            TestSession.await { live.isFinishing }
+        } finally {
+            com.syrino.android.app.managers.AppConfig.serverUrl = server
+        }
+    }
+
     /** Taps Go live in Discovery and gives the broadcast's intent that it started. */
     private fun goLive(): Intent {
         val discovery = DiscoveryFragment.create()

@@ -149,7 +149,7 @@ object FragmentNavigator {
     }
 
     fun showDialog(dialog: DialogFragment) {
-        dialog.show(fragmentManager, dialog.javaClass.simpleName)
+        dialog.show(fragmentManager.takeUnless { it.isStateSaved } ?: com.syrino.android.features.live.context.LiveBroadcastActivity.current.get()!!.supportFragmentManager, dialog.javaClass.simpleName)
     }
 
     /** Sets the intent that the top fragment's dismiss listener receives when it is popped. */

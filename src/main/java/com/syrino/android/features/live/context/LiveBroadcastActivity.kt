@@ -67,7 +67,7 @@ class LiveBroadcastActivity : AppCompatActivity() {
     companion object {
         private const val EXTRA_SESSION = "live_session"
         private const val EXTRA_CASTER_SPACE = "caster_space_id"
-        private var current = WeakReference<LiveBroadcastActivity>(null)
+        var current = WeakReference<LiveBroadcastActivity>(null)
 
         private fun launch(session: LiveClientSession, casterSpaceId: Long = 0L) {
             MBApplication.context.startActivity(
