@@ -200,7 +200,7 @@ class FeedMenuJobsTest {
         }
     }
 
-    /** The home feed, loaded again once the server holds nothing for it, says "No posts yet". */
+    /** The home feed, loaded again once the server holds nothing for it, says "No posts yet", and shows the posts made after when shown again. */
     @Test
     fun homeFeedLoadedAgainEmptySaysSo() {
         start()
@@ -219,6 +219,11 @@ class FeedMenuJobsTest {
             synchronized(state) { posts.clear(); gaps.forEach { me.addProperty(it, "Hi") }; state.spaceMembers.getValue(103L) += User.current().id }
             link("feed")
             TestSession.await { feed() && Feed.getOrCreateFeedInstanceForSpace(Network.current()).items.isEmpty() && shows("No posts yet") }
+            link("members")
+            TestSession.await { !feed() }
+            synchronized(state) { posts.putAll(saved) }
+            link("feed")
+            TestSession.await { feed() && shows(OWN_POST) }
         } finally {
             synchronized(state) { posts.putAll(saved); gaps.forEach { k -> before[k]?.let { me.add(k, it) } ?: me.remove(k) }; state.spaceMembers.getValue(103L) -= User.current().id }
         }

@@ -26,8 +26,8 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedHost {
 
     override fun onCreateComponents(inflater: LayoutInflater, savedInstanceState: Bundle?) {
         addBodyComponent(feedComponent)
-        // A feed marked stale while it kept its cards (a feed link's filter, a moved post) loads again when shown again.
-        if (feedComponent.model.feedInstance.let { it.isStale && it.items.isNotEmpty() }) SwitchConsumer(feedComponent.recycler, feedComponent, 15).accept(feedComponent.recycler.model)
+        // A feed marked stale (a feed link's filter, a moved post) loads again when shown again.
+        if (feedComponent.model.feedInstance.isStale) SwitchConsumer(feedComponent.recycler, feedComponent, 15).accept(feedComponent.recycler.model)
     }
 
     open fun onRefreshComplete() {
