@@ -399,6 +399,20 @@ class ProfileJobsTest : MainTest() {
         ticking { (FullScreenContainerDialog.getInstance()?.currentFragment as? CustomFieldsDrilldownFragment)?.viewModel?.field?.id == 21L }
     }
 
+    /** A pick under Member Type, where the segment prompt leads, is her member type. */
+    @Test
+    fun memberTypePickedUnderItsFieldIsTheMemberType() {
+        openEditor()
+        ticking { "+" in texts() }
+        tap("+")
+        // the rows aren't laid out here: the model's toggle is what a row's tap runs
+        ticking { (FullScreenContainerDialog.getInstance()?.currentFragment as? CustomFieldsDrilldownFragment)?.viewModel?.run { options.firstOrNull { it.title == "Designer" }?.also(::toggle) } != null }
+        tap(activity.getString(R.string.done), last = true)
+        ticking { "Designer" in texts() }
+        tap(activity.getString(R.string.done))
+        TestSession.await { server.users[User.current().id]!!["segment_title"]?.asString == "Designer" }
+    }
+
     @Test
     fun memberTypePickerOffersEveryTypeAndSaves() {
         openEditor()

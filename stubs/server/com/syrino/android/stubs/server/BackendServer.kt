@@ -434,6 +434,10 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     }
 
     private fun updateUser(user: JsonObject, changes: JsonObject): JsonObject {
+        // A new pick under the primary field is the member type.
+        networks.values.firstNotNullOfOrNull { n -> n.getAsJsonObject("primary_custom_field")?.string("custom_field_id")?.let { f -> changes.getAsJsonObject("selected_segments")?.get(f)?.takeIf { it != user.getAsJsonObject("selected_segments")?.get(f) } } }?.asJsonArray?.firstOrNull()?.let {
+            changes.add("segment_id", it); changes.addProperty("segment_title", segments[it.asLong]?.string("title"))
+        }
         changes.entrySet().forEach { (key, value) ->
             if (key == "email" && !value.asString.contains('@')) throw HttpError(422, "Not an email address")
             if (key != "id" && key != "new_user_token") user.add(key, value)
