@@ -124,7 +124,7 @@ object FragmentNavigator {
         stack.add(Entry(fragment, onDismiss))
         val transaction = fragmentManager.beginTransaction()
         if (below != null) transaction.hide(below)
-        transaction.add(R.id.main_container, fragment).addToBackStack(null).commit()
+        transaction.add(R.id.main_container, fragment).addToBackStack(null).commitAllowingStateLoss()
     }
 
     /**

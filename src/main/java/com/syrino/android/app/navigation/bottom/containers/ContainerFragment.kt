@@ -39,7 +39,7 @@ abstract class ContainerFragment : MBFragment() {
         childFragmentManager.beginTransaction()
             .replace(R.id.main_container, fragment)
             .addToBackStack(null)
-            .commit()
+            .commitAllowingStateLoss()
     }
 
     /**
