@@ -194,7 +194,7 @@ class SettingsJobsTest {
         val before = User.current().userData.notificationDelivery["email"] == true
         TestSession.await { screen().findViewById<View>(R.id.switch_button) != null }
         screen().findViewById<View>(R.id.switch_button)!!.performClick()
-        TestSession.await { synchronized(state) { state.users[id]!!.getAsJsonObject("notification_delivery")?.get("email")?.asBoolean } == !before }
+        TestSession.await { synchronized(state) { state.users[id]!!.getAsJsonObject("notification_delivery")?.get("email")?.asBoolean } == !before && !User.current().isDirty }
         reloadUser()
         assertEquals(!before, User.current().userData.notificationDelivery["email"])
     }

@@ -76,8 +76,7 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
 
     /** Saves the delivery settings to the user; [refreshOnError] redraws the saved state when that fails. */
     fun saveNotificationDeliverySettings(refreshOnError: Boolean) {
-        val user = User.current()
-        NetworkPresenter.updateCurrentUser(this, Network.current().id, user.userData, MNConsumer { }, MNConsumer { error ->
+        User.current().commitChanges(this, null, MNConsumer { error ->
             DialogUtil.showError(error)
             if (refreshOnError) refreshDeliveryComponents()
         })
