@@ -134,18 +134,7 @@ class LiveChatJobsTest : MainTest() {
         val intent = goLive()
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnSaveInstanceState(activity, Bundle()) }
         Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup()
-        val state = BackendServer.current().state
-        val restore = TestSession.savedSpaces()
-        val events = state.eventInstances.getValue(101)
-        try {
-            TestSession.awaitRealtime()
-            CommandExecutor.execute(Command("DELETE", "spaces/101", token = state.newToken(1)))
-            TestSession.await { (FragmentNavigator.getCurrentFragmentNonDialog() as? com.syrino.android.features.midetec.fragments.FlexSpaceFragment)?.space?.id == 102L }
-            TestSession.awaitServerCalls()
-        } finally {
-            restore()
-            state.eventInstances[101] = events
-        }
+        TestSession.landingSpaceDeleted { TestSession.await { (FragmentNavigator.getCurrentFragmentNonDialog() as? com.syrino.android.features.midetec.fragments.FlexSpaceFragment)?.space?.id == 102L } }
     }
 
     /** Taps Go live in Discovery and gives the broadcast's intent that it started. */

@@ -396,20 +396,10 @@ class StartJobsTest {
     fun deletedLandingSpaceGivesWayToTheNext() {
         start()
         TestSession.await { (home()?.currentChildFragment as? FlexSpaceFragment)?.space?.id == 101L }
-        val state = BackendServer.current().state
-        val restore = TestSession.savedSpaces()
-        val events = state.eventInstances.getValue(101)
-        try {
-            TestSession.awaitRealtime()
-            CommandExecutor.execute(Command("DELETE", "spaces/101", token = state.newToken(1)))
+        TestSession.landingSpaceDeleted {
             TestSession.await { (home()?.currentChildFragment as? FlexSpaceFragment)?.space?.id == 102L }
             // nor do its events stay in the search
             assertEquals("[]", CommandExecutor.execute(Command("GET", "spaces/${BackendState.NETWORK_ID}/search", JsonArray::class.java, mapOf("search" to "Coffee"))).toString())
-            // the next space's own load lands in this test, not in the next one
-            TestSession.awaitServerCalls()
-        } finally {
-            restore()
-            state.eventInstances[101] = events
         }
     }
 

@@ -20,6 +20,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.contexts.MainActivity
@@ -182,6 +183,22 @@ object TestSession {
                 collections.forEach { c -> c.asJsonObject.getAsJsonArray("flex_spaces").run { (0 until size()).forEach { set(it, spaces[get(it).asJsonObject["id"].asLong]) } } }
                 network.add("flex_space_collections", collections)
             }
+        }
+    }
+
+    /** Host 1 deletes the landing space 101 while the app listens, [then] checks what follows; the next space's own load lands before the space and its events are put back. */
+    fun landingSpaceDeleted(then: () -> Unit) {
+        val state = BackendServer.current().state
+        val restore = savedSpaces()
+        val events = state.eventInstances.getValue(101)
+        try {
+            awaitRealtime()
+            CommandExecutor.execute(Command("DELETE", "spaces/101", token = state.newToken(1)))
+            then()
+            awaitServerCalls()
+        } finally {
+            restore()
+            state.eventInstances[101] = events
         }
     }
 
