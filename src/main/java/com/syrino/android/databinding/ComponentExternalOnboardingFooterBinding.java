@@ -1,13 +1,10 @@
 // The form that the view binding compiler generates for res/layout/component_external_onboarding_footer.xml.
 package com.syrino.android.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import com.syrino.android.R;
 import java.lang.NullPointerException;
 import java.lang.String;
@@ -33,16 +30,6 @@ public final class ComponentExternalOnboardingFooterBinding {
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static ComponentExternalOnboardingFooterBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.component_external_onboarding_footer, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
   }
 
   @NonNull

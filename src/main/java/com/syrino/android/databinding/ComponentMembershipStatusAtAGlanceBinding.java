@@ -1,13 +1,10 @@
 // The form that the view binding compiler generates for res/layout/component_membership_status_at_a_glance.xml.
 package com.syrino.android.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import com.syrino.android.R;
 import java.lang.NullPointerException;
 import java.lang.String;
@@ -28,16 +25,6 @@ public final class ComponentMembershipStatusAtAGlanceBinding {
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static ComponentMembershipStatusAtAGlanceBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.component_membership_status_at_a_glance, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
   }
 
   @NonNull

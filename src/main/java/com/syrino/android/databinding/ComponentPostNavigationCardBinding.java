@@ -1,13 +1,9 @@
 // The form that the view binding compiler generates for res/layout/component_post_navigation_card.xml.
 package com.syrino.android.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import com.syrino.android.R;
 
 public final class ComponentPostNavigationCardBinding {
   @NonNull
@@ -20,16 +16,6 @@ public final class ComponentPostNavigationCardBinding {
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static ComponentPostNavigationCardBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.component_post_navigation_card, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
   }
 
   @NonNull

@@ -1,13 +1,9 @@
 // The form that the view binding compiler generates for res/layout/component_tab_layout.xml.
 package com.syrino.android.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import com.google.android.material.tabs.TabLayout;
-import com.syrino.android.R;
 
 public final class ComponentTabLayoutBinding {
   @NonNull
@@ -20,16 +16,6 @@ public final class ComponentTabLayoutBinding {
   @NonNull
   public TabLayout getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static ComponentTabLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.component_tab_layout, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
   }
 
   @NonNull

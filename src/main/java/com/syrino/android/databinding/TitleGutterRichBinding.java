@@ -1,13 +1,9 @@
 // The form that the view binding compiler generates for res/layout/title_gutter_rich.xml.
 package com.syrino.android.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import com.syrino.android.R;
 
 public final class TitleGutterRichBinding {
   @NonNull
@@ -20,16 +16,6 @@ public final class TitleGutterRichBinding {
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static TitleGutterRichBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.title_gutter_rich, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
   }
 
   @NonNull
