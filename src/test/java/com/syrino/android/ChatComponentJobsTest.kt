@@ -58,7 +58,8 @@ class ChatComponentJobsTest : MainTest() {
         TestSession.await { views().any { it is TextView && it.isShown && it.text == author } }
         views().first { it is TextView && it.isShown && it.text == author }.performClick()
         TestSession.await { (FragmentNavigator.getCurrentFragment() as? ProfileFragment)?.personId == 1L }
-        TestSession.await { texts(activity.window.decorView).any { author in it } }
+        TestSession.await { "Runs the community" in texts(activity.window.decorView) }
+        assertFalse("Follow" in texts(activity.window.decorView))
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.syrino.android.data.constants.ImageScale
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.extensions.toMNString
 import com.syrino.android.data.models.Person
+import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.SimilaritiesState
@@ -121,7 +122,7 @@ fun Person(
             null -> Unit
         }
         if (supplementalDataState is SupplementalDataState.Empty) supplementalDataState.onFetch()
-        if (followButtonState is FollowButtonState.NotFollowing && !success.person.isCurrentUser) {
+        if (followButtonState is FollowButtonState.NotFollowing && !success.person.isCurrentUser && !User.current().hasFollowedMember(success.person.id)) {
             Button(onClick = followButtonState.onFollow, enabled = enabled) { Text("Follow") }
         }
     }
