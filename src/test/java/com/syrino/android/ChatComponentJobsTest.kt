@@ -184,6 +184,10 @@ class ChatComponentJobsTest : MainTest() {
             TestSession.await { tap = TestSession.findTap(windows().last(), activity.getString(R.string.mn_message_invite_user_txt)); tap != null }
             tap!!()
             TestSession.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); windows().flatMap(::texts).any { it.startsWith("Fellow Mentor here!") } }
+            val conversation = (FragmentNavigator.getCurrentFragment() as BaseConversationDetailFragment).conversation
+            TestSession.awaitRealtime()
+            chat("chat_message", JsonObject().apply { addProperty("conversation_id", conversation.id); add("message", JsonObject().apply { addProperty("id", 99902); addProperty("conversation_id", conversation.id); addProperty("text", "Hi Mia!"); add("user", JsonObject().apply { addProperty("id", ada); addProperty("name", "Ada Artist") }) }) })
+            TestSession.await { windows().flatMap(::texts).let { t -> "Ada Artist: Hi Mia!" in t && t.none { it.startsWith("Fellow Mentor here!") } } }
         } finally {
             synchronized(state) {
                 state.users[2L] = mia; state.users.remove(ada); state.spaceMembers.getValue(BackendState.NETWORK_ID).remove(ada)

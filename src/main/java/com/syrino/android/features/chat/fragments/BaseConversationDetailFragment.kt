@@ -3,6 +3,7 @@ package com.syrino.android.features.chat.fragments
 import app.callbacks3.IndexedFunction0
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.key
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -45,6 +46,7 @@ abstract class BaseConversationDetailFragment : FullComponentFragment() {
     val titleComponent = TitleComponent(TitleModel())
     private val adapter = MessageAdapter()
     private var recycler: RecyclerView? = null
+    private var starter: ComposeView? = null
 
     open val shouldHaveConversationStarter: Boolean
         get() = conversation.type == ConversationType.PRIVATE && conversation.members.size == 2 && conversation.messages.isEmpty()
@@ -61,7 +63,7 @@ abstract class BaseConversationDetailFragment : FullComponentFragment() {
         }
         recycler = list
         addBodyComponent(ViewComponent(list))
-        addBodyComponent(ViewComponent(ComposeView(viewContext).apply { setContent { EmptyChatStateComposable() } }))
+        addBodyComponent(ViewComponent(ComposeView(viewContext).also { starter = it }))
         addFooterComponent(composerBar)
         if (InputFocusedSupplier()) post(a_2(this, 8))
         lifecycleScope.launch {
@@ -72,6 +74,7 @@ abstract class BaseConversationDetailFragment : FullComponentFragment() {
 
     private fun render() {
         adapter.items = messages()
+        starter?.setContent { key(shouldHaveConversationStarter) { EmptyChatStateComposable() } }
         conversation.goToMessage?.messageId?.let { MessageScrollLauncher(it) }
         conversation.goToMessage = null
     }
