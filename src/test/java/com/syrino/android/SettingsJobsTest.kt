@@ -197,6 +197,17 @@ class SettingsJobsTest {
         TestSession.await { synchronized(state) { state.users[id]!!.getAsJsonObject("notification_delivery")?.get("email")?.asBoolean } == !before && !User.current().isDirty }
         reloadUser()
         assertEquals(!before, User.current().userData.notificationDelivery["email"])
+        // a save that fails offline puts back the saved value, in the member and on the switch
+        val online = AppConfig.serverUrl
+        AppConfig.serverUrl = "http://127.0.0.1:${java.net.ServerSocket(0).use { it.localPort }}/"
+        try {
+            screen().findViewById<View>(R.id.switch_button)!!.performClick()
+            TestSession.await { TestSession.windows().any { activity.getString(R.string.error_general) in TestSession.texts(it) } }
+        } finally {
+            AppConfig.serverUrl = online
+        }
+        assertEquals(!before, User.current().userData.notificationDelivery["email"])
+        assertEquals(!before, screen().findViewById<CompoundButton>(R.id.switch_button)!!.isChecked)
     }
 
     /** The email frequency picked shows as picked, also when tapped again. */

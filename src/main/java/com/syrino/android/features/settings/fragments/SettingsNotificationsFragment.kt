@@ -3,6 +3,7 @@ package com.syrino.android.features.settings.fragments
 import app.callbacks2.DispatchConsumer
 import app.callbacks2.NotificationSettingsCallback
 import app.callbacks2.SettingsNavigationCallback
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.Network
@@ -24,6 +25,7 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
     private lateinit var pushCard: SettingsSwitchCardModel
     private val frequencyBoxes = ArrayList<CheckBoxComponent>()
     private var refreshing = false
+    private var saved = HashMap(User.current().userData.notificationDelivery)
 
     override fun onSetupComponents() {
         super.onSetupComponents()
@@ -76,7 +78,8 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
 
     /** Saves the delivery settings to the user; [refreshOnError] redraws the saved state when that fails. */
     fun saveNotificationDeliverySettings(refreshOnError: Boolean) {
-        User.current().commitChanges(this, null, MNConsumer { error ->
+        User.current().commitChanges(this, MNAction { saved = HashMap(User.current().userData.notificationDelivery) }, MNConsumer { error ->
+            User.current().userData.notificationDelivery = HashMap(saved)
             DialogUtil.showError(error)
             if (refreshOnError) refreshDeliveryComponents()
         })
