@@ -246,9 +246,17 @@ class LiveChatJobsTest : MainTest() {
         clickNode(conversation.lastMessage.text)
         TestSession.await { (FragmentNavigator.getCurrentFragment() as? BaseConversationDetailFragment)?.isResumed == true }
         val detail = FragmentNavigator.getCurrentFragment() as BaseConversationDetailFragment
-        all(detail.titleComponent.rootView).last { it.isClickable }.performClick()
-        val menu = await<SmallDialog> { activity.supportFragmentManager.fragments }
-        tap(menu.requireView(), activity.getString(R.string.chat_unmute))
+        fun menu(title: Int) {
+            all(detail.titleComponent.rootView).last { it.isClickable }.performClick()
+            tap(await<SmallDialog> { activity.supportFragmentManager.fragments }.requireView(), activity.getString(title))
+            TestSession.await { activity.supportFragmentManager.fragments.none { it is SmallDialog } }
+        }
+        repeat(4) {
+            // here too, Mute tapped before the server took Unmute leaves it muted
+            synchronized(BackendServer.current().state) { menu(R.string.chat_unmute); menu(R.string.chat_mute); Thread.sleep(100) }
+            TestSession.await { conversation.isMuted && serverMuted(conversation.id) }
+        }
+        menu(R.string.chat_unmute)
         TestSession.await { !serverMuted(conversation.id) }
         assertFalse(conversation.isMuted)
     }

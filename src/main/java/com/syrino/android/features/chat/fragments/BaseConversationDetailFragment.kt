@@ -32,7 +32,6 @@ import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.fragments.component.FullComponentFragment
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -92,7 +91,7 @@ abstract class BaseConversationDetailFragment : FullComponentFragment() {
         val muted = !conversation.isMuted
         conversation.isMuted = muted
         try {
-            withContext(Dispatchers.IO) {
+            withContext(muteRequests) {
                 CommandExecutor.execute(Command(if (muted) "POST" else "DELETE", "conversations/${conversation.id}/mute"))
             }
         } catch (e: CommandError) {

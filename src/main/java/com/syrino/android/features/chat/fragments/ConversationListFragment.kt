@@ -40,8 +40,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-/** Mute requests go one after another, so the server ends as the last tap left the screen. */
-private val muteRequests = Dispatchers.IO.limitedParallelism(1)
+/** Mute requests, from the list and the conversation screens, go one after another, so the server ends as the last tap left the screen. */
+internal val muteRequests = Dispatchers.IO.limitedParallelism(1)
 
 /** The chat tab: the user's conversations (a space's chat, cached once opened, stays the space's), filtered by the search bar's term. */
 class ConversationListFragment : FullComponentFragment() {
