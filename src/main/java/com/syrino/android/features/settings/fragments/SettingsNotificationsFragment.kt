@@ -76,12 +76,14 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
         refreshing = false
     }
 
-    /** Saves the delivery settings to the user; [refreshOnError] redraws the saved state when that fails. */
+    /** Saves the delivery settings to the user; [refreshOnError] puts back and redraws the saved state when that fails. */
     fun saveNotificationDeliverySettings(refreshOnError: Boolean) {
         User.current().commitChanges(this, MNAction { saved = HashMap(User.current().userData.notificationDelivery) }, MNConsumer { error ->
-            User.current().userData.notificationDelivery = HashMap(saved)
             DialogUtil.showError(error)
-            if (refreshOnError) refreshDeliveryComponents()
+            if (refreshOnError) {
+                User.current().userData.notificationDelivery = HashMap(saved)
+                refreshDeliveryComponents()
+            }
         })
     }
 
