@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.models.spaces.api.Network
@@ -263,7 +264,19 @@ class SpaceJobsTest : MainTest() {
             click(label)
             TestSession.await { (FullScreenContainerDialog.getInstance()?.currentFragment as? SearchLocationFragment)?.view?.let(::all)?.filterIsInstance<EditText>()?.firstOrNull()?.apply { setText("Berlin") } != null }
             // the search waits for typing to pause
-            TestSession.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); TestSession.windows().firstNotNullOfOrNull { TestSession.findTap(it, "Berlin, Germany") }?.invoke() != null }
+            fun berlin() = TestSession.windows().firstNotNullOfOrNull { TestSession.findTap(it, "Berlin, Germany") }
+            TestSession.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); berlin() != null }
+            // a pick that fails to save shows the error and keeps the picker and the card
+            val online = AppConfig.serverUrl
+            AppConfig.serverUrl = "http://127.0.0.1:${java.net.ServerSocket(0).use { it.localPort }}/"
+            try {
+                berlin()!!.invoke()
+                TestSession.await { TestSession.windows().any { activity.getString(R.string.error_general) in TestSession.texts(it) } }
+            } finally {
+                AppConfig.serverUrl = online
+            }
+            TestSession.await { shows(label) && FullScreenContainerDialog.getInstance()?.currentFragment is SearchLocationFragment }
+            berlin()!!.invoke()
             TestSession.await({ "server ${member.get("location")}" }) { synchronized(BackendServer.current().state) { member.get("location")?.asString } == "Berlin, Germany" && !shows(label) && FullScreenContainerDialog.getInstance()?.currentFragment !is SearchLocationFragment }
         } finally {
             synchronized(BackendServer.current().state) { member.remove("location"); member.remove("introduction"); member.addProperty("mini_bio", "") }

@@ -40,6 +40,9 @@ abstract class IndividualProfilePromptCard(
     @JvmOverloads
     fun clearTransitionState(notify: Boolean = true) = setState(STATE_COMPLETE, notify)
 
+    /** Goes back to the incomplete state after the answer failed to save. */
+    fun cancelTransitionState() = setState(STATE_INCOMPLETE, true)
+
     /** Opens [fragment] to answer this prompt; the answer is saved at once. */
     fun launchPromptFragment(fragment: PromptFragment) {
         fragment.prompt = prompt

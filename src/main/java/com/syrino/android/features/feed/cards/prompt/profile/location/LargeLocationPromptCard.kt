@@ -7,6 +7,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
@@ -18,6 +19,7 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.large.transiti
 import com.syrino.android.features.profile.screens.SearchLocationFragment
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.utils.DialogUtil
 import invite.handlers.NavigationAction
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -31,12 +33,13 @@ class LargeLocationPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCar
     })
     override val incompleteSecondaryAction = ActionWithTitle(R.string.skip_this) { promptCallbacks.onSkipPressed(prompt) }
 
-    /** Saves the member's location (set by the picker), shows the card complete, then runs [action] (SwitchAction 10). */
+    /** Saves the member's location (set by the picker), shows the card complete, then runs [action] (SwitchAction 10); a failure shows and keeps the picker open. */
     suspend fun submitLocation(action: MNAction) {
         goToTransitionState()
-        suspendCancellableCoroutine { continuation ->
-            User.current().commitChanges(FragmentNavigator.subscriptionHandler, { continuation.resume(Unit) }, { continuation.resume(Unit) })
+        val error = suspendCancellableCoroutine<CommandError?> { continuation ->
+            User.current().commitChanges(FragmentNavigator.subscriptionHandler, { continuation.resume(null) }, { continuation.resume(it) })
         }
+        if (error != null) return cancelTransitionState().also { DialogUtil.showError(error) }
         clearTransitionState()
         action.run()
     }
