@@ -207,13 +207,13 @@ public class ComponentValueSupplier(
                 )
             }
             20 -> {
-                // Acts as a two-step back. The first call only enters space selection, and a call
-                // made while already selecting goes back through FragmentNavigator.
+                // Acts as a two-step back. A call made while selecting only closes space
+                // selection, and a call made otherwise goes back through FragmentNavigator.
                 val hostFragment = received as GlobalCreationFragment
                 if (hostFragment.viewModel.selectingSpace) {
-                    FragmentNavigator.handleBackPressed()
+                    hostFragment.viewModel.selectingSpace = false
                 } else {
-                    hostFragment.viewModel.selectingSpace = true
+                    FragmentNavigator.handleBackPressed()
                 }
                 Unit
             }

@@ -66,13 +66,13 @@ final class SwitchedConsumer(
                 val data = t as EventData
                 val card = PostCard.create(data)
                 // The card is stored in the feed before the consumer receives it.
-                Feed.storeCard(PostCard.create(data), false)
+                Feed.storeCard(card, false)
                 consumer!!.accept(card)
             }
             8 -> {
                 val data = t as PostData
                 val card = PostCard.create(data)
-                Feed.storeCard(PostCard.create(data), false)
+                Feed.storeCard(card, false)
                 consumer!!.accept(card)
             }
             9 -> {

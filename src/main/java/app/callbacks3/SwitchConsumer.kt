@@ -107,6 +107,7 @@ class SwitchConsumer(
                 LoadingDialog.close()
                 LiveBroadcastActivity.startAsOwner(action, ownableSpace)
             } else {
+                LoadingDialog.close()
                 LiveBroadcastActivity.start(action, ownableSpace)
             }
         } else {

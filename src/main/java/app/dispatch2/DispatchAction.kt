@@ -309,12 +309,13 @@ class DispatchAction(
                             .lowercase(Locale.ROOT))
                 })
 
+                val shown = text.inviteContactsListAdapter.itemCount
                 text.inviteContactsListAdapter.updateSource(Contacts.create(filteredList))
 
-                // The whole unfiltered size is reported as removed, then the filtered size as
-                // inserted. For example, 10 contacts filtered to 3 reports 10 removed and 3
+                // The rows shown before are reported as removed, then the filtered size as
+                // inserted. For example, 10 shown contacts filtered to 3 reports 10 removed and 3
                 // inserted.
-                text.inviteContactsListAdapter.notifyItemRangeRemoved(0, text.contactList.size)
+                text.inviteContactsListAdapter.notifyItemRangeRemoved(0, shown)
                 text.inviteContactsListAdapter.notifyItemRangeInserted(0, filteredList.size)
             }
 

@@ -164,7 +164,7 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
                     (target as ExternalOnboardingFooterComponent?)!!.binding!!.actionButtonLayout.visible()
                     AnimationHelper.fadeIn((target as ExternalOnboardingFooterComponent?)!!.binding!!.actionButtonLayout)
                 } else {
-                    AnimationHelper.fadeOut((target as ExternalOnboardingFooterComponent?)!!.binding!!.actionButton)
+                    AnimationHelper.fadeOut((target as ExternalOnboardingFooterComponent?)!!.binding!!.actionButtonLayout)
                 }
             }
             7 -> {

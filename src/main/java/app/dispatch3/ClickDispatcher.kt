@@ -176,10 +176,10 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
             }
             18 -> {
                 val text = t as ClipboardFieldComponent
-                // onAfterCopied runs before the text reaches the clipboard and before the toast.
-                text.model.onAfterCopied.run()
+                // onAfterCopied runs once the text is on the clipboard and the toast is shown.
                 AppUtil.setClipboardText(text.model.textToCopy, String.empty(), false)
                 ToastUtil.showSuccess(text.model.componentStyle.successMessage)
+                text.model.onAfterCopied.run()
             }
             // Unchecked cast: only a no-argument function target works here.
             19 -> (t as () -> Unit).invoke()

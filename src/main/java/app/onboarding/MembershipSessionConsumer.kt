@@ -62,10 +62,10 @@ class MembershipSessionConsumer private constructor(
                     // When profile questions are already answered, the answers are fetched first
                     // and ProfileAnswersCallback continues the flow. The return keeps onSuccess
                     // from also running here.
-                    if (status.statusData.profileQuestionsAnswered) {
+                    if (response.profileQuestionsAnswered) {
                         NetworkPresenter.fetchProfileQuestionAnswers(
                             handler,
-                            status.statusData.bundle.id,
+                            response.bundle.id,
                             ProfileAnswersCallback(response, status, onSuccess, 23),
                             IndexedConsumer(22, onError)
                         )

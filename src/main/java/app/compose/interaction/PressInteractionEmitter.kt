@@ -27,9 +27,16 @@ class PressInteractionEmitter(
             is PressInteraction.Release -> {
                 val press = pressRef.element
                 // A release with no recorded press is dropped, and clearing the ref stops a second
-                // release being sent. Any other interaction, Cancel included, is not forwarded.
+                // release being sent. Cancel is forwarded the same way; other interactions are not.
                 if (press != null) {
                     interactionSource.emit(PressInteraction.Release(press))
+                    pressRef.element = null
+                }
+            }
+            is PressInteraction.Cancel -> {
+                val press = pressRef.element
+                if (press != null) {
+                    interactionSource.emit(PressInteraction.Cancel(press))
                     pressRef.element = null
                 }
             }

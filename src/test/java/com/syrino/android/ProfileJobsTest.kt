@@ -509,6 +509,7 @@ class ProfileJobsTest : MainTest() {
         // the badge on the profile, not the space's name on the screen below it
         fun badge() = (FullScreenContainerDialog.getInstance()?.currentFragment as? LegacyProfileFragment)?.view?.let(::views)?.lastOrNull { it is TextView && it.text.toString() == name }
         ticking { badge() != null && texts().containsAll(listOf(activity.getString(R.string.followers), "2", "1", activity.getString(R.string.referred_members))) }
+        assertFalse(activity.getString(R.string.ambassador_button_text) in texts())
         val below = FragmentNavigator.getCurrentFragment()
         generateSequence(badge()) { it.parent as? View }.first { it.isClickable }.performClick()
         ticking { FragmentNavigator.getCurrentFragment().let { it !== below && (it as? FlexSpaceFragment)?.space?.id == space["id"].asLong } && !FullScreenContainerDialog.isShowing() }

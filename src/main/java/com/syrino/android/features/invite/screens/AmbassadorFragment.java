@@ -132,11 +132,6 @@ public class AmbassadorFragment extends MBFragment implements DisableSpaceContex
         network = Network.current();
 
         user = User.current();
-        // updateViews reads level and colour from these fields, not from user, so they keep the
-        // values taken here.
-        currentLevel = user.getCurrentAmbassadorLevel();
-        nextLevel = user.getNextAmbassadorLevel().isEmpty() ? null : user.getNextAmbassadorLevel();
-        ambassadorColor = user.getAmbassadorColor();
 
         // Redraws once the refresh completes. The error lambda does nothing, so a failed refresh
         // leaves the first draw in place.
@@ -154,6 +149,10 @@ public class AmbassadorFragment extends MBFragment implements DisableSpaceContex
      */
     public final void updateViews()
     {
+        // Level and colour are taken from user on each call, so a refresh redraws them.
+        currentLevel = user.getCurrentAmbassadorLevel();
+        nextLevel = user.getNextAmbassadorLevel().isEmpty() ? null : user.getNextAmbassadorLevel();
+        ambassadorColor = user.getAmbassadorColor();
         // Non-ambassadors get an empty title. The level-up title needs currentLevel to be
         // non-null.
         titleModel.configureFor(this)

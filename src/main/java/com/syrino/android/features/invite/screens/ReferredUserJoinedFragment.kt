@@ -40,10 +40,10 @@ import java.io.Serializable
 import nl.dionsegijn.konfetti.xml.KonfettiView
 
 /**
- * Celebration screen shown when a referred member joins. The private constructor forces creation
- * through create(), which supplies the "user" argument.
+ * Celebration screen shown when a referred member joins. It is made through create(), which
+ * supplies the "user" argument; the public constructor lets the system re-create it.
  */
-class ReferredUserJoinedFragment private constructor() : FullComponentFragment(),
+class ReferredUserJoinedFragment : FullComponentFragment(),
     DisableSpaceContext
 {
     private val titleComponent = TitleComponent(TitleModel.createFor(this))

@@ -263,9 +263,8 @@ class ProfileUpdateAction(
                     )
                 }
 
-                // This ambassador group is added for every profile, without any check on the
-                // person.
-                fragment.addBadgeGroup(
+                // The ambassador group speaks to the member, so only their own profile has it.
+                if (fragment.person.isCurrentUser) fragment.addBadgeGroup(
                         R.string.ambassador_you_are_an,
                         arrayOf(BadgeModel.createProfileButtonBadge(
                                 displayText = MNString.fromStringRes(R.string.ambassador_button_text),

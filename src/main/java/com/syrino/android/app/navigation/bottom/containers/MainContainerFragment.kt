@@ -200,6 +200,7 @@ class MainContainerFragment : ContainerFragment()
 				Timber.d("Restoring Sticky Destination: $stickyDestination")
 				val errors = MNConsumer<CommandError> { error ->
 					Timber.w("Couldn't restore Sticky Destination: %s", error)
+					action.run()
 				}
 
 				when (stickyDestination.type) {
@@ -330,6 +331,10 @@ class MainContainerFragment : ContainerFragment()
 						action.run()
 					},
 					{ error -> consumer.accept(error) })
+			} else {
+				// The current network is shown through its feature, as FragmentNavigator shows it.
+				FragmentNavigator.launchSpace(Network.current(), origin, subject, detail, memberListType, fromId, toId)
+				action.run()
 			}
 		}
 
@@ -384,7 +389,7 @@ class MainContainerFragment : ContainerFragment()
 					configureSpaceFeed(Network.current(), subject)
 					fragment.launchNetworkFeature(
 						Network.current(),
-						feature,
+						"feed",
 						{ fragment.currentChildFragment != fragment.globalFeed },
 						{ fragment.showFragment(fragment.globalFeed) },
 						{ it.scrollToTop() })

@@ -577,6 +577,15 @@ class ReadyToGoCreatorFragment: FullComponentFragment(), DisableSpaceContext
         }
     }
 
+    // The camera started for the preview and both blur processors are let go with the screen.
+    override fun onDestroy()
+    {
+        cameraCaptureSource.stop()
+        strongBlurProcessor.release()
+        weakBlurProcessor.release()
+        super.onDestroy()
+    }
+
     // Every resume resets the banner state and asks for usage again: the banner and spacer are
     // hidden and the spinner is shown.
     override fun onResume()

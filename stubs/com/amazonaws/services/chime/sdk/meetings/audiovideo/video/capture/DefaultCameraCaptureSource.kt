@@ -20,4 +20,6 @@ class DefaultCameraCaptureSource(
     fun start() {
         if (device != null) send(VideoFrame(1280, 720))
     }
+    // Nothing is held on this host, so stopping has nothing to free.
+    fun stop() = Unit
 }

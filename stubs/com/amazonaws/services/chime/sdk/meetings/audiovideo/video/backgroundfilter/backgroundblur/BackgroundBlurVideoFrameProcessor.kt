@@ -18,4 +18,5 @@ class BackgroundBlurVideoFrameProcessor(
     val configuration: BackgroundBlurConfiguration,
 ) : VideoSource(), VideoSink {
     override fun onVideoFrameReceived(frame: VideoFrame) = send(frame)
+    fun release() = Unit
 }
