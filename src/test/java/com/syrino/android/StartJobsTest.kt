@@ -90,6 +90,20 @@ class StartJobsTest {
         assertTrue(all(home()!!.requireView()).any { it is TextView && it.text == "Welcome Lounge" && it.currentTextColor == Color.WHITE })
     }
 
+    /** A member whose landing space is the network itself lands on its feed, and the start completes. */
+    @Test
+    fun networkAsLandingSpaceOpensItsFeed() {
+        BackendServer.start()
+        val me = BackendServer.current().state.users[2L]!!
+        synchronized(BackendServer.current().state) { me.addProperty("custom_landing_space_id", BackendState.NETWORK_ID) }
+        try {
+            start()
+            TestSession.await { home()?.let { it.currentChildFragment is GlobalFeedFragment && it.currentChildFragment!!.isResumed } == true && LaunchManager.currentState == LaunchManager.State.READY }
+        } finally {
+            synchronized(BackendServer.current().state) { me.remove("custom_landing_space_id") }
+        }
+    }
+
     /** No Branch service answers here: the Branch session ends in its failure path, which leaves the start link to the app. */
     @Test
     fun startLinkLeftByBranchOpensOnceLandingShows() {
