@@ -178,7 +178,7 @@ public class CompositeCallback(val target: Any?, val kind: Int) :
         val target = this.target
         when (this.kind) {
             0 -> {
-                (target as v_2).b.trySetResult(null)
+                (target as BindRequest).completion.trySetResult(null)
             }
             1 -> {
                 (target as ScheduledFuture<*>).cancel(false)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.internal.ConversationAction
 import app.livebroadcast.actions.PairedAction
-import com.facebook.login.widget.a_2
+import com.facebook.login.widget.ActionRunnable
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.Command
@@ -64,7 +64,7 @@ abstract class BaseConversationDetailFragment : FullComponentFragment() {
         addBodyComponent(ViewComponent(list))
         addBodyComponent(ViewComponent(ComposeView(viewContext).also { starter = it }))
         addFooterComponent(composerBar)
-        if (InputFocusedSupplier()) post(a_2(this, 8))
+        if (InputFocusedSupplier()) post(ActionRunnable(this, 8))
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) { conversation.updates.collect { render() } }
         }

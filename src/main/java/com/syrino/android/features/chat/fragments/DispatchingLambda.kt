@@ -182,7 +182,7 @@ class DispatchingLambda(
         7 -> {
             p1 as ShapeableImageView
             (p1 as ShapeableImageView).setOnClickListener(
-                androidx.media3.ui.l_2(target as ImageClickCallback, 20)
+                androidx.media3.ui.ImageClickListener(target as ImageClickCallback, 20)
             )
             Unit
         }

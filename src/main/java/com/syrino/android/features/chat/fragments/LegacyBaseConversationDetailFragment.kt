@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.internal.ConversationAction
 import app.feed.menu.NavigationAction
-import com.facebook.login.widget.a_2
+import com.facebook.login.widget.ActionRunnable
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.ui.components.headers.TitleComponent
@@ -46,7 +46,7 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
 
     fun handleAction() {
         ConversationAction(conversation, 0).run()
-        post(a_2(this, 9))
+        post(ActionRunnable(this, 9))
     }
 
     class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

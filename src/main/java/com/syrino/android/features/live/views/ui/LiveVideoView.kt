@@ -5,7 +5,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.amazonaws.ivs.player.Player
-import com.facebook.login.widget.a_2
+import com.facebook.login.widget.ActionRunnable
 
 /** Plays a live space's stream from [mediaUri] with an IVS [player]. */
 open class LiveVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -19,7 +19,7 @@ open class LiveVideoView @JvmOverloads constructor(context: Context, attrs: Attr
     fun initializePlayer(uri: Uri) {
         mediaUri = uri
         if (player == null) player = Player()
-        post(a_2(this, 17))
+        post(ActionRunnable(this, 17))
     }
 
     fun setMute(mute: Boolean) {

@@ -3,7 +3,7 @@ package com.syrino.android.features.feed.cards.prompt.profile.bio
 import android.view.ViewGroup
 
 import app.dispatch6.DispatchingAction
-import com.facebook.d_2
+import com.facebook.ComponentViews
 import com.syrino.android.R
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.data.models.ActionWithTitle
@@ -41,18 +41,18 @@ class LargeBioPromptCard(
             // Transition state
             2 -> {
                 val component = ViewComponent(LargeTransitionPromptView(parent.context))
-                (d_2.h(parent, component) as LargeTransitionPromptView).populateFromPrompt(this)
+                (ComponentViews.createView(parent, component) as LargeTransitionPromptView).populateFromPrompt(this)
                 component
             }
             // Complete state
             3 -> {
                 val component = ViewComponent(LargeCompletePromptView(parent.context))
-                (d_2.h(parent, component) as LargeCompletePromptView).populateFromPrompt(this)
+                (ComponentViews.createView(parent, component) as LargeCompletePromptView).populateFromPrompt(this)
                 component
             }
             else -> {
                 val component = ViewComponent(LargeIncompletePromptView(parent.context))
-                (d_2.h(parent, component) as LargeIncompletePromptView).populateFromPrompt(this)
+                (ComponentViews.createView(parent, component) as LargeIncompletePromptView).populateFromPrompt(this)
                 component
             }
         }

@@ -3,7 +3,7 @@ package com.syrino.android.features.feed.cards.prompt.profile.bio
 import android.view.ViewGroup
 
 import app.dispatch6.DispatchingAction
-import com.facebook.d_2
+import com.facebook.ComponentViews
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
@@ -33,11 +33,11 @@ class SmallBioPromptCard(
         // 3 is the complete state
         return if (currentState == 3) {
             val component = ViewComponent(SmallCompletePromptView(parent.context))
-            (d_2.h(parent, component) as SmallCompletePromptView).populateFromPrompt(this)
+            (ComponentViews.createView(parent, component) as SmallCompletePromptView).populateFromPrompt(this)
             component
         } else {
             val component = ViewComponent(SmallIncompletePromptView(parent.context))
-            (d_2.h(parent, component) as SmallIncompletePromptView).populateFromPrompt(this)
+            (ComponentViews.createView(parent, component) as SmallIncompletePromptView).populateFromPrompt(this)
             component
         }
     }

@@ -2,7 +2,7 @@ package com.syrino.android.features.feed.cards.prompt.profile.introduction
 
 import android.view.ViewGroup
 
-import com.facebook.d_2
+import com.facebook.ComponentViews
 import com.syrino.android.R
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.data.models.ActionWithTitle
@@ -49,7 +49,7 @@ class LargeIntroPromptCard(
         }
         // Each possible view type is filled from this card. A result that matches none of the
         // three types is returned without being populated.
-        when (val view = d_2.h(parent, component)) {
+        when (val view = ComponentViews.createView(parent, component)) {
             is LargeIncompletePromptView -> view.populateFromPrompt(this)
             is LargeTransitionPromptView -> view.populateFromPrompt(this)
             is LargeCompletePromptView -> view.populateFromPrompt(this)

@@ -2,7 +2,7 @@ package com.syrino.android.features.feed.cards.prompt.profile.introduction
 
 import android.view.ViewGroup
 
-import com.facebook.d_2
+import com.facebook.ComponentViews
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
@@ -32,7 +32,7 @@ class SmallIntroPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCard) 
             ViewComponent(SmallIncompletePromptView(parent.context))
         }
         // A result that is neither small view type is returned without being populated.
-        when (val view = d_2.h(parent, component)) {
+        when (val view = ComponentViews.createView(parent, component)) {
             is SmallIncompletePromptView -> view.populateFromPrompt(this)
             is SmallCompletePromptView -> view.populateFromPrompt(this)
         }

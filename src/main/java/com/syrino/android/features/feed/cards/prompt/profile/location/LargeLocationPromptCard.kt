@@ -2,7 +2,7 @@ package com.syrino.android.features.feed.cards.prompt.profile.location
 
 import android.view.ViewGroup
 import app.actions5.SwitchAction
-import com.facebook.d_2
+import com.facebook.ComponentViews
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
@@ -45,8 +45,8 @@ class LargeLocationPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCar
     }
 
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> = when (currentState) {
-        2 -> ViewComponent(LargeTransitionPromptView(parent.context)).also { (d_2.h(parent, it) as LargeTransitionPromptView).populateFromPrompt(this) }
-        3 -> ViewComponent(LargeCompletePromptView(parent.context)).also { (d_2.h(parent, it) as LargeCompletePromptView).populateFromPrompt(this) }
-        else -> ViewComponent(LargeIncompletePromptView(parent.context)).also { (d_2.h(parent, it) as LargeIncompletePromptView).populateFromPrompt(this) }
+        2 -> ViewComponent(LargeTransitionPromptView(parent.context)).also { (ComponentViews.createView(parent, it) as LargeTransitionPromptView).populateFromPrompt(this) }
+        3 -> ViewComponent(LargeCompletePromptView(parent.context)).also { (ComponentViews.createView(parent, it) as LargeCompletePromptView).populateFromPrompt(this) }
+        else -> ViewComponent(LargeIncompletePromptView(parent.context)).also { (ComponentViews.createView(parent, it) as LargeIncompletePromptView).populateFromPrompt(this) }
     }
 }

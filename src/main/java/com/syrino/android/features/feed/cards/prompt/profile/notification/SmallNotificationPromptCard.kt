@@ -2,7 +2,7 @@ package com.syrino.android.features.feed.cards.prompt.profile.notification
 
 import android.view.ViewGroup
 
-import com.facebook.d_2
+import com.facebook.ComponentViews
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -38,7 +38,7 @@ class SmallNotificationPromptCard(prompt: PromptData, promptSet: ProfilePromptSe
             else -> ViewComponent(SmallIncompletePromptView(parent.context))
         }
         // A result that is neither small view type is returned without being populated.
-        when (val view = d_2.h(parent, component)) {
+        when (val view = ComponentViews.createView(parent, component)) {
             is SmallIncompletePromptView -> view.populateFromPrompt(this)
             is SmallCompletePromptView -> view.populateFromPrompt(this)
         }

@@ -1,7 +1,7 @@
 package com.syrino.android.features.feed.cards.prompt.profile.segment
 
 import android.view.ViewGroup
-import com.facebook.d_2
+import com.facebook.ComponentViews
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
@@ -98,16 +98,16 @@ class LargeSegmentPromptCard(
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> =
             when (currentState)
             {
-                // The cast expects d_2.h to return the view just built for this branch. Any other
+                // The cast expects ComponentViews.createView to return the view just built for this branch. Any other
                 // type throws ClassCastException.
                 2 -> ViewComponent(LargeTransitionPromptView(parent.context))
-                        .also { (d_2.h(parent, it) as LargeTransitionPromptView).populateFromPrompt(this) }
+                        .also { (ComponentViews.createView(parent, it) as LargeTransitionPromptView).populateFromPrompt(this) }
 
                 3 -> ViewComponent(LargeCompletePromptView(parent.context))
-                        .also { (d_2.h(parent, it) as LargeCompletePromptView).populateFromPrompt(this) }
+                        .also { (ComponentViews.createView(parent, it) as LargeCompletePromptView).populateFromPrompt(this) }
 
                 else -> ViewComponent(LargeIncompletePromptView(parent.context))
-                        .also { (d_2.h(parent, it) as LargeIncompletePromptView).populateFromPrompt(this) }
+                        .also { (ComponentViews.createView(parent, it) as LargeIncompletePromptView).populateFromPrompt(this) }
             }
 
     /**

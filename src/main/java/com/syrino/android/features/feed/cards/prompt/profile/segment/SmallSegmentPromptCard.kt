@@ -1,7 +1,7 @@
 package com.syrino.android.features.feed.cards.prompt.profile.segment
 
 import android.view.ViewGroup
-import com.facebook.d_2
+import com.facebook.ComponentViews
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
@@ -22,9 +22,9 @@ class SmallSegmentPromptCard(
     // State 3 shows the complete view, anything else the incomplete view
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> =
             if (currentState == 3) ViewComponent(SmallCompletePromptView(parent.context))
-                    .also { (d_2.h(parent, it) as SmallCompletePromptView).populateFromPrompt(this) }
+                    .also { (ComponentViews.createView(parent, it) as SmallCompletePromptView).populateFromPrompt(this) }
             else ViewComponent(SmallIncompletePromptView(parent.context))
-                    .also { (d_2.h(parent, it) as SmallIncompletePromptView).populateFromPrompt(this) }
+                    .also { (ComponentViews.createView(parent, it) as SmallIncompletePromptView).populateFromPrompt(this) }
 
     /**
      * Built once per card, bound to this card instance.

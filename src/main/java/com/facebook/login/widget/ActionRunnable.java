@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.common.util.concurrent.AbstractExecutionThreadService;
 import com.google.common.util.concurrent.ClosingFuture;
 import com.google.common.util.concurrent.Uninterruptibles;
-import com.google.firebase.messaging.v_2;
+import com.google.firebase.messaging.BindRequest;
 import com.syrino.android.app.callbacks.MNCallback;
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment;
 import com.syrino.android.features.chat.fragments.LegacyBaseConversationDetailFragment;
@@ -47,30 +47,30 @@ import prefs.StringSetPersister;
  * Runs one of several unrelated actions, chosen by the code given at construction. b must be of
  * the type that case casts to, or run throws ClassCastException.
  */
-public final class a_2 implements Runnable {
-    public final int a_4;
-    public final Object b;
+public final class ActionRunnable implements Runnable {
+    public final int id;
+    public final Object argument;
 
-    public a_2(Object obj, int i) {
-        this.a_4 = i;
-        this.b = obj;
+    public ActionRunnable(Object argument, int id) {
+        this.id = id;
+        this.argument = argument;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.a_4) {
+        switch (this.id) {
             case 0:
-                ToolTipPopup.b((ToolTipPopup) this.b);
+                ToolTipPopup.b((ToolTipPopup) this.argument);
                 return;
             case 1:
-                ViewUtils.requestFocusAndShowKeyboard((EditText) this.b, false);
+                ViewUtils.requestFocusAndShowKeyboard((EditText) this.argument, false);
                 return;
             case 2:
                 // The service's own thread runs startUp, run and shutDown, reporting each state.
-                ((AbstractExecutionThreadService) this.b).startAsync();
+                ((AbstractExecutionThreadService) this.argument).startAsync();
                 return;
             case 3:
-                Closeable closeable = (Closeable) this.b;
+                Closeable closeable = (Closeable) this.argument;
                 Level level2 = Level.WARNING;
                 // IOException and RuntimeException from close() are logged at WARNING and
                 // swallowed. An Error still propagates.
@@ -87,10 +87,10 @@ public final class a_2 implements Runnable {
             // With false, a task that has already started keeps running; only a pending run is
             // cancelled.
             case 4:
-                ((ScheduledFuture) this.b).cancel(false);
+                ((ScheduledFuture) this.argument).cancel(false);
                 return;
             case 5:
-                Future future = (Future) this.b;
+                Future future = (Future) this.argument;
                 // Wait for the future; its outcome is ignored
                 try {
                     // An interrupt does not end the wait, and the interrupt flag is restored once
@@ -101,7 +101,7 @@ public final class a_2 implements Runnable {
                 }
                 return;
             case 6:
-                StringSetPersister stringSetPersister = (StringSetPersister) this.b;
+                StringSetPersister stringSetPersister = (StringSetPersister) this.argument;
                 // Locks the same deque that is read below, so writers that also lock it cannot
                 // change it during the iteration.
                 synchronized ((ArrayDeque) stringSetPersister.queue) {
@@ -120,42 +120,42 @@ public final class a_2 implements Runnable {
                 }
                 return;
             case 7:
-                v_2 v_2Var = (v_2) this.b;
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + v_2Var.a.getAction() + " finishing.");
-                v_2Var.b.trySetResult(null);
+                BindRequest request = (BindRequest) this.argument;
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + request.intent.getAction() + " finishing.");
+                request.completion.trySetResult(null);
                 return;
             case 8:
-                ((BaseConversationDetailFragment) this.b).composerBar.focus(true);
+                ((BaseConversationDetailFragment) this.argument).composerBar.focus(true);
                 return;
             case 9:
-                LegacyBaseConversationDetailFragment legacyBaseConversationDetailFragment = (LegacyBaseConversationDetailFragment) this.b;
+                LegacyBaseConversationDetailFragment legacyBaseConversationDetailFragment = (LegacyBaseConversationDetailFragment) this.argument;
                 legacyBaseConversationDetailFragment.conversationList.getRecycler().smoothScrollToPosition(legacyBaseConversationDetailFragment.adapter.getCount());
                 return;
             case 10:
-                ((BaseSpaceFeedFragment) this.b).getTitleComponent().wobbleItem("ID:Primary_Right_Action");
+                ((BaseSpaceFeedFragment) this.argument).getTitleComponent().wobbleItem("ID:Primary_Right_Action");
                 return;
             case 11:
-                BaseComponent baseComponent = (BaseComponent) this.b;
+                BaseComponent baseComponent = (BaseComponent) this.argument;
                 MNCallback.safeInvoke(baseComponent.callback, baseComponent);
                 return;
             case 12:
-                ((TableOfContentsDriver) this.b).populateData(true);
+                ((TableOfContentsDriver) this.argument).populateData(true);
                 return;
             case 13:
-                BaseChannel channel = (BaseChannel) this.b;
+                BaseChannel channel = (BaseChannel) this.argument;
                 channel.getEventListener().onSubscriptionSucceeded(channel.getName());
                 return;
             case 14:
-                ((VideoFrameTextureBuffer) this.b).release();
+                ((VideoFrameTextureBuffer) this.argument).release();
                 return;
             case 15:
-                ((VideoFrameI420Buffer) this.b).release();
+                ((VideoFrameI420Buffer) this.argument).release();
                 return;
             case 16:
-                VideoSourceAdapter.b((VideoSourceAdapter) this.b);
+                VideoSourceAdapter.b((VideoSourceAdapter) this.argument);
                 return;
             case 17:
-                LiveVideoView liveVideoView = (LiveVideoView) this.b;
+                LiveVideoView liveVideoView = (LiveVideoView) this.argument;
                 Uri uri = liveVideoView.getMediaUri();
                 // Nothing is loaded unless both a media URI and a player are present.
                 if (uri != null) {
@@ -166,7 +166,7 @@ public final class a_2 implements Runnable {
                 }
                 return;
             case 18:
-                ServiceConnectionBinder serviceConnectionBinder = (ServiceConnectionBinder) this.b;
+                ServiceConnectionBinder serviceConnectionBinder = (ServiceConnectionBinder) this.argument;
                 // Unbinding without a prior bind, or unbinding twice, throws. The flag is cleared
                 // before unbindService, so it stays false even if that call throws.
                 if (serviceConnectionBinder.bound) {
@@ -176,10 +176,10 @@ public final class a_2 implements Runnable {
                 }
                 throw new IllegalStateException("bindService must be called before unbind");
             case 19:
-                ((ButtonLoadingAction) this.b).setLoading(true);
+                ((ButtonLoadingAction) this.argument).setLoading(true);
                 return;
             case 20:
-                AccessibilityViewHolder accessibilityViewHolder = (AccessibilityViewHolder) this.b;
+                AccessibilityViewHolder accessibilityViewHolder = (AccessibilityViewHolder) this.argument;
                 boolean isPopupShowing = accessibilityViewHolder.dropdown.isPopupShowing();
                 // lastPopupShowing still holds the previous state while the callback runs and is
                 // updated only afterwards.
@@ -187,36 +187,36 @@ public final class a_2 implements Runnable {
                 accessibilityViewHolder.lastPopupShowing = isPopupShowing;
                 return;
             case 21:
-                EditText editText = ((TextInputLayout) this.b).getEditText();
+                EditText editText = ((TextInputLayout) this.argument).getEditText();
                 if (editText != null) {
                     editText.requestLayout();
                 }
                 return;
             case 22:
-                ((RefreshController) this.b).refresh();
+                ((RefreshController) this.argument).refresh();
                 return;
             case 23:
-                ((DefaultAnalyticsCollector) this.b).release();
+                ((DefaultAnalyticsCollector) this.argument).release();
                 return;
             case 24:
-                ((ImageComponent) this.b).setScaleTypeCropTop(true);
+                ((ImageComponent) this.argument).setScaleTypeCropTop(true);
                 return;
             case 25:
-                ComposerComponent composerComponent = (ComposerComponent) this.b;
+                ComposerComponent composerComponent = (ComposerComponent) this.argument;
                 composerComponent.getBinding().contentEditText.bringPointIntoView(composerComponent.getBinding().contentEditText.getSelectionStart());
                 return;
             case 26:
-                Intercom.a((Intercom) this.b);
+                Intercom.a((Intercom) this.argument);
                 return;
             case 27:
-                NexusWrapper.b((NexusWrapper) this.b);
+                NexusWrapper.b((NexusWrapper) this.argument);
                 return;
             case 28:
-                ((IntercomStatusCallback) this.b).onSuccess();
+                ((IntercomStatusCallback) this.argument).onSuccess();
                 return;
             // Handles code 29 and every code outside 0 to 28.
             default:
-                VideoPreviewView.a((VideoPreviewView) this.b);
+                VideoPreviewView.a((VideoPreviewView) this.argument);
                 return;
         }
     }

@@ -7,7 +7,6 @@ import callbacks.ImageClickCallback
  * The app's own click listener kept in this package by the first commit (not a media3 class):
  * hands a tap on an image to [callback]; [index] tells the call sites apart.
  */
-@Suppress("ClassName")
-class l_2(private val callback: ImageClickCallback, private val index: Int) : View.OnClickListener {
+class ImageClickListener(private val callback: ImageClickCallback, private val index: Int) : View.OnClickListener {
     override fun onClick(v: View) = callback.onImageClick(v)
 }

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** View helpers of the profile prompt cards. */
-object d_2 {
+object ComponentViews {
 
     /** Builds [component]'s view for [parent] (once; later calls return the same view) and returns it. */
     @JvmStatic
-    fun h(parent: ViewGroup, component: BaseComponent<*, *>): View = component.createView(parent)
+    fun createView(parent: ViewGroup, component: BaseComponent<*, *>): View = component.createView(parent)
 }
