@@ -44,7 +44,7 @@ import java.util.logging.Level;
 import prefs.StringSetPersister;
 
 /**
- * Runs one of several unrelated actions, chosen by the code given at construction. b must be of
+ * Runs one of several unrelated actions, chosen by the code given at construction. argument must be of
  * the type that case casts to, or run throws ClassCastException.
  */
 public final class ActionRunnable implements Runnable {
