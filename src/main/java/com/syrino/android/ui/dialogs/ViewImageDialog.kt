@@ -40,7 +40,7 @@ class ViewImageDialog : MBDialog() {
 
         // An empty path closes the dialog at once instead of starting a load.
         if (imageUrl.isNotEmpty()) {
-            binding.fullImageView.load(imageUrl, 2131099685, true, ImageLoadCallback(binding, 28))
+            binding.fullImageView.load(imageUrl, R.color.black_transparent, true, ImageLoadCallback(binding, 28))
         } else {
             Timber.e("View Image Dialog opened without a valid image URL!")
             dismiss()

@@ -167,7 +167,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
             horizontalAlignment = Gravity.CENTER_HORIZONTAL
             // The gap above this text depends on whether the custom reward block precedes it.
             if (ambassadorLevel.customRewardData.isNotEmpty()) {
-                withTopMarginRes(2131166379)
+                withTopMarginRes(R.dimen.profile_text_top_margin)
             } else {
                 withTopMarginRes(R.dimen.margin_1x)
             }

@@ -175,7 +175,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(),
 
         if (levelReached) {
             // One dimension is shared so the divider width matches the reward status size.
-            MNDimen.fromDimensionRes(2131166291).let {
+            MNDimen.fromDimensionRes(R.dimen.reward_status_size).let {
                 dividerComponent.model.width = it
                 rewardStatusComponent.model.size = it
             }

@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.internal
 import app.feed.menu.NavigationAction
 import app.onboarding.DialogDismissHandler
 import androidx.core.util.PatternsCompat
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.models.spaces.Spaces
@@ -55,8 +56,8 @@ class OnboardingCallbackConsumer(@JvmField val caseId: Int) : MNConsumer<Any>, S
                     // Outside taps can't dismiss this dialog; the gutter action is the way out.
                     builder.withAutoDismissOnOutsideClick(false)
                     // The title is formatted with the current onboarding bundle's name.
-                    builder.withTitle(MNString.fromStringRes(2131951711, InternalOnboarding.state.bundle.name))
-                    builder.withGutter(ActionWithTitle(2131952017))
+                    builder.withTitle(MNString.fromStringRes(R.string.bundle_payment_received_title, InternalOnboarding.state.bundle.name))
+                    builder.withGutter(ActionWithTitle(R.string.continue_label))
                     builder.show()
                 } else {
                     Timber.e(

@@ -38,7 +38,7 @@ class AddIntroFragment : PromptFragment() {
 
         val helperButton = ButtonView(viewContext)
         // Same label as the profile editor's assistant button.
-        helperButton.label.setText(2131952322)
+        helperButton.label.setText(R.string.generate_with_ai)
         helperButton.setOnClickListener {
             helperButton.setLoading(true)
             lifecycleScope.launch(block = FetchAboutMeQuestionsWithView(this, GetAboutMeQuestionsImpl(AboutMeServiceImpl()), helperButton))

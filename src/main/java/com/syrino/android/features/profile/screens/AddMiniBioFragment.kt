@@ -29,9 +29,4 @@ class AddMiniBioFragment : PromptFragment() {
         finishEdit(ShortBioSaveHandler(this, 1))
         if (!isSavingOnServer()) isSaving = false
     }
-
-    companion object {
-        @JvmField
-        val stableFlags: Int = 0
-    }
 }

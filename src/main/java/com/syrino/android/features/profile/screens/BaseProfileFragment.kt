@@ -6,6 +6,7 @@ import android.text.InputType
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -69,7 +70,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     // Each add* helper appends its component here, and clearMainContainer empties it. The title
     // and the spinner placeholder are body components, so clearing leaves them in place.
     private val mainContainer = ContainerComponent.createBox()
-        .withTopMarginRes(2131166636)
+        .withTopMarginRes(R.dimen.profile_body_top_margin)
     // Holds only the most recent placeholder. Adding a second one overwrites this reference, and
     // the first can then no longer be removed through removeSpinnerPlaceholder.
     private var spinnerPlaceholder: PlaceholderComponent? = null
@@ -88,7 +89,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     override fun onSetupComponents()
     {
         titleComponent.attachToFragment(this)
-        setBackgroundColorRes(ifDarkLight(2131099877, 2131100640))
+        setBackgroundColorRes(ifDarkLight(R.color.dark_background, R.color.white))
         addBodyComponent(mainContainer)
     }
 
@@ -141,16 +142,16 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         }
 
         val eventContainer = ContainerComponent.create()
-            .withTopMarginRes(2131166469)
+            .withTopMarginRes(R.dimen.profile_section_top_margin)
             .withDefaultHorizontalMargins()
 
-        val header = TextComponent.create(2131952212, TextStyle.TEXT_STYLE_3_WHITE_BOLD)
+        val header = TextComponent.create(R.string.events, TextStyle.TEXT_STYLE_3_WHITE_BOLD)
         eventContainer.addChild(header)
 
         // Never more than three cards; the rest are reachable only through the "more" badge.
         events.take(3).forEach {
             val component = MiniEventCardComponent.create(it)
-                .withTopMarginRes(2131167015)
+                .withTopMarginRes(R.dimen.px_small_margin)
             (component.model as MiniEventCardModel).setOnClickHandler { _ ->
                 it.attemptParticipation()
             }
@@ -161,7 +162,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         if (events.size > 3)
         {
             val moreComponent = BadgeFlowComponent.create(
-                BadgeModel.createProfileButtonBadge(label = MNString.fromStringRes(2131953572)),
+                BadgeModel.createProfileButtonBadge(label = MNString.fromStringRes(R.string.see_more)),
             )
             moreComponent.setOnBadgeClickListener { onMoreClick() }
 
@@ -242,7 +243,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     fun setBackgroundImage(bitmap: Bitmap)
     {
         withContainerBackgroundImage(bitmap, true)
-        withContainerBackgroundTintRes(ifDarkLight(2131099881, 2131100640))
+        withContainerBackgroundTintRes(ifDarkLight(R.color.dark_background_tint, R.color.white))
     }
 
     // The URL variant draws a white border only when hasBorder is true. The bitmap variant always
@@ -254,8 +255,8 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         val avatar = StackedAvatarComponent(StackedAvatarModel()
             .addAvatar(url, borderStyle).setSize(StackedAvatarView.Size.HUGE))
             .setHorizontalAlignment(1)
-            .withTopMarginRes(2131166290)
-            .withBottomMarginRes(2131166246)
+            .withTopMarginRes(R.dimen.profile_header_top_margin)
+            .withBottomMarginRes(R.dimen.profile_section_spacing)
 
         mainContainer.addChild(avatar)
         return avatar
@@ -266,8 +267,8 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         val avatar = StackedAvatarComponent(StackedAvatarModel()
             .addAvatar(bitmap, StackedAvatarView.BorderStyle.WHITE).setSize(StackedAvatarView.Size.HUGE))
             .setHorizontalAlignment(1)
-            .withTopMarginRes(2131166290)
-            .withBottomMarginRes(2131166246)
+            .withTopMarginRes(R.dimen.profile_header_top_margin)
+            .withBottomMarginRes(R.dimen.profile_section_spacing)
 
         mainContainer.addChild(avatar)
         return avatar
@@ -276,7 +277,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     fun addSpinnerPlaceholder(): Unit
     {
         val placeholder = PlaceholderComponent.darkSpinner250DpPlaceholder()
-            .withTopMarginRes(2131166469)
+            .withTopMarginRes(R.dimen.profile_section_top_margin)
         spinnerPlaceholder = placeholder
         addBodyComponent(placeholder)
     }
@@ -298,7 +299,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
 
         val badge = BadgeModel.createProfileButtonBadge(iconId)
         val badgeComponent = BadgeFlowComponent.create(badge)
-            .withRightMarginRes(2131166681)
+            .withRightMarginRes(R.dimen.profile_split_half_gutter)
 
         val editField = LegacyEditComponent(LegacyEditModel())
 
@@ -309,7 +310,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             }
             setStyle(11)
             setTextChangeHandler(onTextChanged)
-            withLeftMarginRes(2131166681)
+            withLeftMarginRes(R.dimen.profile_split_half_gutter)
         }
 
         badgedEditField.setLeftComponent(badgeComponent).setRightComponent(editField)
@@ -334,7 +335,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             }
             setStyle(11)
             setTextChangeHandler(onLeftTextChanged)
-            withRightMarginRes(2131166681)
+            withRightMarginRes(R.dimen.profile_split_half_gutter)
         }
 
         val rightEditField = LegacyEditComponent(LegacyEditModel())
@@ -345,7 +346,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             }
             setStyle(11)
             setTextChangeHandler(onRightTextChanged)
-            withLeftMarginRes(2131166681)
+            withLeftMarginRes(R.dimen.profile_split_half_gutter)
         }
 
         editContainer.setLeftComponent(leftEditField).setRightComponent(rightEditField)
@@ -373,7 +374,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             if (multiline) setInputStyle(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
             setTextChangeHandler(onTextChanged)
             withDefaultHorizontalMargins()
-            withTopMarginRes(2131166246)
+            withTopMarginRes(R.dimen.profile_section_spacing)
         }
 
         mainContainer.addChild(editField)
@@ -444,7 +445,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             .withDefaultHorizontalMargins()
 
         val header = TextComponent.create(title, TextStyle.TEXT_STYLE_3_WHITE_BOLD)
-            .withTopMarginRes(2131166246)
+            .withTopMarginRes(R.dimen.profile_section_spacing)
         badgeGroup.addChild(header)
 
         val badgeFlowModel = BadgeFlowModel().addBadge(*badges)
@@ -452,7 +453,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         badgeComponent.setOnBadgeClickListener { onBadgeClick.accept(it) }
 
         (badgeGroup.addChild(badgeComponent) as ContainerComponent)
-            .withTopMarginRes(2131167015)
+            .withTopMarginRes(R.dimen.px_small_margin)
         mainContainer.addChild(badgeGroup)
         return badgeGroup
     }
@@ -475,10 +476,10 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         if (referredMembers.isEmpty()) return ContainerComponent.create()
 
         val container = ContainerComponent.create()
-            .withTopMarginRes(2131166469)
+            .withTopMarginRes(R.dimen.profile_section_top_margin)
             .withDefaultHorizontalMargins()
 
-        val header = TextComponent.create(2131951756, TextStyle.TEXT_STYLE_3_WHITE_BOLD)
+        val header = TextComponent.create(R.string.ambassador_referred_members, TextStyle.TEXT_STYLE_3_WHITE_BOLD)
         container.addChild(header)
         val multiAction = MultiAction(userId, this, 4)
         val badges = referredMembers
@@ -499,7 +500,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     fun addSectionTitle(title: String): TextComponent
     {
         val sectionTitle = TextComponent.create(title, TextStyle.TEXT_STYLE_3_WHITE_BOLD)
-            .withTopMarginRes(2131166246)
+            .withTopMarginRes(R.dimen.profile_section_spacing)
             .withDefaultHorizontalMargins()
         mainContainer.addChild(sectionTitle)
         return sectionTitle
@@ -523,7 +524,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         if (spaces.isEmpty()) return ContainerComponent.create()
 
         val container = ContainerComponent.create()
-            .withTopMarginRes(2131166469)
+            .withTopMarginRes(R.dimen.profile_section_top_margin)
             .withDefaultHorizontalMargins()
 
         val header = TextComponent.create(title, TextStyle.TEXT_STYLE_3_WHITE_BOLD)
@@ -550,7 +551,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         if (spaces.isEmpty()) return ContainerComponent.create()
 
         val container = ContainerComponent.create()
-            .withTopMarginRes(2131166469)
+            .withTopMarginRes(R.dimen.profile_section_top_margin)
             .withDefaultHorizontalMargins()
 
         val header = TextComponent.create(title, TextStyle.TEXT_STYLE_3_WHITE_BOLD)
@@ -588,18 +589,18 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
                 val label = if (linkData.providerName in occurrences) linkData.title else linkData.providerName
                 linkBadges.add(
                     if (linkData.hasFavicon) BadgeModel.createProfileButtonBadgeWithAvatar(linkData.faviconUrl, avatarSize = 24, label = label, userId = linkData.url)
-                    else BadgeModel.createProfileButtonBadge(2131230946, MNString.fromString(label), buttonColor = ifDarkLight(MNColor.color_5, MNColor.semantic_placeholder), iconSize = 24, userId = linkData.url)
+                    else BadgeModel.createProfileButtonBadge(R.drawable.ic_link, MNString.fromString(label), buttonColor = ifDarkLight(MNColor.color_5, MNColor.semantic_placeholder), iconSize = 24, userId = linkData.url)
                 )
             }
 
             // The extra add badge is appended last, and only for the current user in edit mode.
-            if (isCurrentUser && isEditMode) linkBadges.add(BadgeModel.createProfileButtonBadge(2131231459, buttonColor = SMALL_ICON_COLOR))
-            addBadgeGroup(2131953387, linkBadges.toTypedArray(), BadgeEditClickHandler(isEditMode, 1))
+            if (isCurrentUser && isEditMode) linkBadges.add(BadgeModel.createProfileButtonBadge(R.drawable.ic_plus, buttonColor = SMALL_ICON_COLOR))
+            addBadgeGroup(R.string.personal_links, linkBadges.toTypedArray(), BadgeEditClickHandler(isEditMode, 1))
         }
         else if (isCurrentUser && isEditMode)
             // With no links, only the add badge is shown, and the click handler gets 2 instead of
             // 1.
-            addBadgeGroup(2131953387, BadgeModel.createProfileButtonBadge(2131231459, buttonColor = SMALL_ICON_COLOR), BadgeEditClickHandler(isEditMode, 2))
+            addBadgeGroup(R.string.personal_links, BadgeModel.createProfileButtonBadge(R.drawable.ic_plus, buttonColor = SMALL_ICON_COLOR), BadgeEditClickHandler(isEditMode, 2))
     }
 
     // Counts are shown with toString, unformatted, so 12345 appears as "12345".
@@ -609,28 +610,28 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         onButtonCreated: MNBiConsumer<LegacyButtonComponent, LegacyButtonComponent>): ContainerComponent
     {
         val countsContainer = ContainerComponent.create()
-            .withTopMarginRes(2131166246)
+            .withTopMarginRes(R.dimen.profile_section_spacing)
             .withDefaultHorizontalMargins()
 
         // Each side carries one inner margin, so the gap sits between the two headers. The buttons
         // below use the same split.
         val headerContainer = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
-        val followersHeader = TextComponent.create(2131952310, TextStyle.TEXT_STYLE_3_WHITE_BOLD)
-            .withRightMarginRes(2131166681)
-        val followingHeader = TextComponent.create(2131952311, TextStyle.TEXT_STYLE_3_WHITE_BOLD)
-            .withLeftMarginRes(2131166681)
+        val followersHeader = TextComponent.create(R.string.followers, TextStyle.TEXT_STYLE_3_WHITE_BOLD)
+            .withRightMarginRes(R.dimen.profile_split_half_gutter)
+        val followingHeader = TextComponent.create(R.string.following, TextStyle.TEXT_STYLE_3_WHITE_BOLD)
+            .withLeftMarginRes(R.dimen.profile_split_half_gutter)
         countsContainer.addChild(headerContainer.setLeftComponent(followersHeader).setRightComponent(followingHeader))
 
         val badgeContainer = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
-            .withTopMarginRes(2131167015)
+            .withTopMarginRes(R.dimen.px_small_margin)
         val followersButton = LegacyButtonComponent.create(
             followers.toString(), ButtonStyle.PROFILE_FOLLOW_BUTTON)
             .setOnClickListener { onFollowersClick.accept(it) }
-            .withRightMarginRes(2131166681)
+            .withRightMarginRes(R.dimen.profile_split_half_gutter)
         val followingButton = LegacyButtonComponent.create(
             following.toString(), ButtonStyle.PROFILE_FOLLOW_BUTTON)
             .setOnClickListener { onFollowingClick.accept(it) }
-            .withLeftMarginRes(2131166681)
+            .withLeftMarginRes(R.dimen.profile_split_half_gutter)
         badgeContainer.setLeftComponent(followersButton).setRightComponent(followingButton)
         countsContainer.addChild(badgeContainer)
 
@@ -646,7 +647,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     fun addLargePrompt(@DrawableRes iconId: Int, text: String, onClick: MNAction = MNAction { }): ContainerComponent
     {
         val promptContainer = ContainerComponent.createCard()
-            .withTopMarginRes(2131167015)
+            .withTopMarginRes(R.dimen.px_small_margin)
             .withDefaultHorizontalMargins()
             .apply {
                 model.setWhiteAlpha15Color()
@@ -656,17 +657,17 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         val promptIcon = ViewComponent(IconView(viewContext).apply {
             setImageResource(iconId)
             setIconSize(32)
-            ColorPainter.paintDrawable(this, ifDarkLight(2131100692, 2131100640))
+            ColorPainter.paintDrawable(this, ifDarkLight(R.color.white_alpha_80, R.color.white))
         })
         promptIcon.setHorizontalAlignment(1)
-            .withTopMarginRes(2131166401)
+            .withTopMarginRes(R.dimen.profile_prompt_icon_margin)
         promptIcon.model.setOnClickHandler { onClick() }
         promptContainer.addChild(promptIcon)
 
         val promptText = TextComponent.create(text, TextStyle.TEXT_STYLE_3_WHITE_BOLD)
         promptText.setHorizontalAlignment(1)
-            .withTopMarginRes(2131167015)
-            .withBottomMarginRes(2131166401)
+            .withTopMarginRes(R.dimen.px_small_margin)
+            .withBottomMarginRes(R.dimen.profile_prompt_icon_margin)
         promptText.model.setOnClickHandler { onClick() }
         promptContainer.addChild(promptText)
 
@@ -681,7 +682,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
 
     // By default the gap uses the same dimension as the top margin of the event and space
     // sections.
-    fun addSpacer(@DimenRes heightResourceId : Int = 2131166469) : DividerComponent
+    fun addSpacer(@DimenRes heightResourceId : Int = R.dimen.profile_section_top_margin) : DividerComponent
     {
         val divider = DividerComponent.spaceDivider(heightResourceId)
         mainContainer.addChild(divider)
@@ -696,11 +697,11 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         // This local shadows the fragment's titleComponent field, so in this method the name
         // refers to the content heading, not the title bar.
         val titleComponent = TextComponent.create(title, TextStyle.TEXT_STYLE_3_WHITE_BOLD)
-            .withTopMarginRes(2131166246)
+            .withTopMarginRes(R.dimen.profile_section_spacing)
         container.addChild(titleComponent)
 
         val contentComponent = TextComponent.create(content, TextStyle.TEXT_STYLE_3_WHITE_REGULAR)
-            .withTopMarginRes(2131167015)
+            .withTopMarginRes(R.dimen.px_small_margin)
         container.addChild(contentComponent)
 
         mainContainer.addChild(container)

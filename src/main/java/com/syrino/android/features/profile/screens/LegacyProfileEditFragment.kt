@@ -102,8 +102,8 @@ class LegacyProfileEditFragment : BaseProfileFragment<LegacyProfileEditFragment>
             ).setOnLinkClickedListener( ProfileLinkClickHandler( this, 1 ) )
         } else {
             addSplitEditField(
-                2131952306,
-                2131952894,
+                R.string.first_name,
+                R.string.last_name,
                 user.firstName,
                 user.lastName,
                 UserFieldUpdater( user, 1 ),
@@ -111,7 +111,7 @@ class LegacyProfileEditFragment : BaseProfileFragment<LegacyProfileEditFragment>
             )
         }
         addMainContainerComponent(
-            (CoverButtonComponent().withTopMarginRes(2131166199)
+            (CoverButtonComponent().withTopMarginRes(R.dimen.profile_cover_button_top_margin)
                     as CoverButtonComponent)
                 .setOnClickListener( ProfileEditClickHandler( this, 2 ) )
         )
@@ -122,12 +122,12 @@ class LegacyProfileEditFragment : BaseProfileFragment<LegacyProfileEditFragment>
                 user.miniBio,
                 TextStyle.TEXT_STYLE_3_WHITE_REGULAR,
                 1
-            ).withTopMarginRes(2131166379) as TextComponent)
+            ).withTopMarginRes(R.dimen.profile_text_top_margin) as TextComponent)
                 .setOnClickListener( ProfileEditClickHandler( this, 3 ) )
         } else {
             addEditField(
-                2131953124,
-                2131953125,
+                R.string.mini_bio,
+                R.string.mini_bio_hint,
                 true,
                 user.miniBio,
                 UserFieldUpdater( user, 3 )
@@ -148,7 +148,7 @@ class LegacyProfileEditFragment : BaseProfileFragment<LegacyProfileEditFragment>
             }
             segmentBadgeModels.add(
                 BadgeModel.createProfileButtonBadge(
-                    2131231459,
+                    R.drawable.ic_plus,
                     iconTintColorId = SMALL_ICON_COLOR
                 )
             )
@@ -173,16 +173,16 @@ class LegacyProfileEditFragment : BaseProfileFragment<LegacyProfileEditFragment>
             if (user.hasLocation()) {
                 locationBadgeModel.element = if (user.hasGuessedLocation) {
                     BadgeModel.createProfileButtonBadge(
-                        2131231480,
+                        R.drawable.ic_location_guessed,
                         MNString.fromString(user.location),
                         iconTintColorId = SMALL_ICON_COLOR
                     )
                 } else {
                     BadgeModel.createProfileButtonBadge(
                         if (useAltLocationIcon) {
-                            2131230944
+                            R.drawable.ic_location_alt
                         } else {
-                            2131231342
+                            R.drawable.ic_location_pin
                         },
                         MNString.fromString(user.location),
                         iconTintColorId = ifDarkLight(MNColor.color_5, MNColor.semantic_placeholder)
@@ -192,19 +192,19 @@ class LegacyProfileEditFragment : BaseProfileFragment<LegacyProfileEditFragment>
                 locationBadgeModels.add(locationBadgeModel.element)
 
                 editBadgeModel = BadgeModel.createProfileButtonBadge(
-                    2131231458,
+                    R.drawable.ic_pencil,
                     iconTintColorId = SMALL_ICON_COLOR
                 )
                 locationBadgeModels.add(editBadgeModel)
 
                 switchBadgeModel.element = BadgeModel.createProfileButtonBadge(
-                    2131231572,
+                    R.drawable.ic_swap,
                     iconTintColorId = SMALL_ICON_COLOR
                 )
                 locationBadgeModels.add(switchBadgeModel.element)
             } else {
                 editBadgeModel = BadgeModel.createProfileButtonBadge(
-                    2131230842,
+                    R.drawable.ic_add_location,
                     iconTintColorId = ifDarkLight(
                         MNColor.white, MNColor.semantic_placeholder
                     )
@@ -212,7 +212,7 @@ class LegacyProfileEditFragment : BaseProfileFragment<LegacyProfileEditFragment>
                 locationBadgeModels.add(editBadgeModel)
             }
             addBadgeGroup(
-                2131952967,
+                R.string.location,
                 locationBadgeModels.toTypedArray(),
                 LocationBadgeClickHandler( locationBadgeModel,
                     user, this, editBadgeModel,
@@ -222,7 +222,7 @@ class LegacyProfileEditFragment : BaseProfileFragment<LegacyProfileEditFragment>
             }
             // Uses the value captured at creation, not user.hasGuessedLocation.
             if (user.hasLocation() && hasGuessedLocation) {
-                addText(2131952360, TextStyle.TEXT_STYLE_4_WHITE_ALPHA_50_REGULAR)
+                addText(R.string.guessed_location_note, TextStyle.TEXT_STYLE_4_WHITE_ALPHA_50_REGULAR)
             }
         }
         // Throws if personalLinks is null.
@@ -233,23 +233,23 @@ class LegacyProfileEditFragment : BaseProfileFragment<LegacyProfileEditFragment>
         val shouldDisplayAboutMeAssistant = Network.current().isFeatureFlagEnabled(FeatureFlag.ABOUT_ME_ASSISTANT)
                 && !aboutMeCompleted
         addEditField(
-            2131951643,
-            2131951645,
+            R.string.about_me,
+            R.string.about_me_hint,
             true,
             user.introductionText,
             UserFieldUpdater( user, 0 ) )
             .withBottomMarginRes(
-                if (shouldDisplayAboutMeAssistant) 2131166133 else 2131166469 )
+                if (shouldDisplayAboutMeAssistant) R.dimen.profile_about_me_assistant_gap else R.dimen.profile_section_top_margin )
             .apply {
                 componentsByTarget[ ProfileEditScrollTarget.Introduction ] = this
             }
         if (shouldDisplayAboutMeAssistant) {
             val aboutMeButton = ButtonComponent(ButtonModel())
             aboutMeButton.withDefaultHorizontalPadding()
-            aboutMeButton.withBottomMarginRes(2131166469)
+            aboutMeButton.withBottomMarginRes(R.dimen.profile_section_top_margin)
             aboutMeButton.model.apply {
-                buttonText = MNString.fromStringRes(2131952322)
-                iconResId = 2131230851
+                buttonText = MNString.fromStringRes(R.string.generate_with_ai)
+                iconResId = R.drawable.ic_ai_sparkle
                 componentStyle = ProfileEditButtonStyle()
                 onClickHandler = ButtonClickHandler(
                     aboutMeButton, this@LegacyProfileEditFragment, 2,
@@ -318,7 +318,7 @@ class LegacyProfileEditFragment : BaseProfileFragment<LegacyProfileEditFragment>
                 onComplete.run()
             }
             is SimpleResult.Failure -> {
-                ToastUtil.showError(2131952196)
+                ToastUtil.showError(R.string.error_saving_changes)
                 onComplete.run()
             }
         }

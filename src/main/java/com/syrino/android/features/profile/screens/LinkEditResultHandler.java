@@ -22,13 +22,12 @@ public final class LinkEditResultHandler implements MNBiConsumer, Serializable
     }
 
     @Override
-    public final void accept(Object obj, Object obj2)
+    public final void accept(Object result, Object error)
     {
         // Both arguments are only cast. A non-String first or non-CommandError second argument
         // throws ClassCastException, while null passes.
-        String str = (String) obj;
-        CommandError commandError = (CommandError) obj2;
-        PersonalLinksEditFragment.Companion companion = PersonalLinksEditFragment.Companion;
+        String str = (String) result;
+        CommandError commandError = (CommandError) error;
         // Commits the same component whatever the result string or error.
         this.commitAction.accept(this.component);
     }

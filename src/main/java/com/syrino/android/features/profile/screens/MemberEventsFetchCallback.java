@@ -15,10 +15,10 @@ public final class MemberEventsFetchCallback implements MNConsumer, Serializable
     public final int type;
     public final MemberEventsListAdapter adapter;
 
-    public MemberEventsFetchCallback(MemberEventsListAdapter memberEventsListAdapter, int i)
+    public MemberEventsFetchCallback(MemberEventsListAdapter adapter, int type)
     {
-        this.type = i;
-        this.adapter = memberEventsListAdapter;
+        this.type = type;
+        this.adapter = adapter;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syrino.android.R;
 import com.syrino.android.app.callbacks.MNDebouncer;
 import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.app.network.NetworkPresenter;
@@ -58,8 +59,8 @@ public final class MemberEventsListAdapter extends PaginatedRecyclerViewAdapter
     {
         var holder = (EventCardViewHolder) viewHolder;
         Event event = (Event) this.mItems.get(position);
-        (holder.eventCard.withHorizontalMarginsRes(2131166199)
-                .withVerticalMarginRes(2131166570)
+        (holder.eventCard.withHorizontalMarginsRes(R.dimen.profile_cover_button_top_margin)
+                .withVerticalMarginRes(R.dimen.event_card_vertical_margin)
                 .getModel()
                 .setEvent(event)
                 .setOnClickHandler(new MNDebouncer().debouncedConsumer(new EventClickAction(event, 3))))

@@ -8,7 +8,6 @@ import com.syrino.android.features.profile.models.FollowButtonState;
 import com.syrino.android.features.profile.models.PersonState;
 import com.syrino.android.features.profile.models.SimilaritiesState;
 import com.syrino.android.features.profile.models.SupplementalDataState;
-import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -26,21 +25,20 @@ public final class PersonContent implements Function2 {
     public final boolean enabled;
     public final int changed;
 
-    public PersonContent(ScrollState scrollState, PersonState.Success success, SupplementalDataState supplementalDataState, SimilaritiesState similaritiesState, FollowButtonState followButtonState, boolean z, int i) {
+    public PersonContent(ScrollState scrollState, PersonState.Success success, SupplementalDataState supplementalDataState, SimilaritiesState similaritiesState, FollowButtonState followButtonState, boolean enabled, int changed) {
         this.scrollState = scrollState;
         this.success = success;
         this.supplementalDataState = supplementalDataState;
         this.similaritiesState = similaritiesState;
         this.followButtonState = followButtonState;
-        this.enabled = z;
-        this.changed = i;
+        this.enabled = enabled;
+        this.changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        SingleAvatarSize singleAvatarSize = PersonScreenKt.defaultAvatarSize;
         // Setting the lowest bit forces the restarted call to recompose. For example, captured
         // flags of 6 become 7 before being updated.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

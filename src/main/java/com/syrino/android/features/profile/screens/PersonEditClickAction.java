@@ -2,7 +2,6 @@ package com.syrino.android.features.profile.screens;
 
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget;
 import com.syrino.android.features.profile.models.PersonState;
-import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,8 +13,8 @@ public final class PersonEditClickAction implements Function0 {
     public final int type;
     public final PersonState.Success success;
 
-    public PersonEditClickAction(PersonState.Success success, int i) {
-        this.type = i;
+    public PersonEditClickAction(PersonState.Success success, int type) {
+        this.type = type;
         this.success = success;
     }
 
@@ -26,7 +25,6 @@ public final class PersonEditClickAction implements Function0 {
         // ones, scrolls it to the location section.
         switch (this.type) {
             case 0:
-                SingleAvatarSize singleAvatarSize = PersonScreenKt.defaultAvatarSize;
                 success.getOnEditClick().invoke(ProfileEditScrollTarget.None.INSTANCE);
                 break;
             case 1:

@@ -8,7 +8,6 @@ import com.syrino.android.features.profile.models.FollowButtonState;
 import com.syrino.android.features.profile.models.PersonState;
 import com.syrino.android.features.profile.models.SimilaritiesState;
 import com.syrino.android.features.profile.models.SupplementalDataState;
-import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize;
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarLayoutState;
 
 import kotlin.Unit;
@@ -31,24 +30,23 @@ public final class PersonScreenContent2 implements Function2 {
     public final Function0 onClick;
     public final int changed;
 
-    public PersonScreenContent2(long j, CollapsingToolbarLayoutState collapsingToolbarLayoutState, PersonState personState, SupplementalDataState supplementalDataState, SimilaritiesState similaritiesState, FollowButtonState followButtonState, boolean z, ScrollState scrollState, Function0 function0, int i) {
-        this.id = j;
+    public PersonScreenContent2(long id, CollapsingToolbarLayoutState collapsingToolbarLayoutState, PersonState personState, SupplementalDataState supplementalDataState, SimilaritiesState similaritiesState, FollowButtonState followButtonState, boolean enabled, ScrollState scrollState, Function0 onClick, int changed) {
+        this.id = id;
         this.toolbarState = collapsingToolbarLayoutState;
         this.personState = personState;
         this.supplementalDataState = supplementalDataState;
         this.similaritiesState = similaritiesState;
         this.followButtonState = followButtonState;
-        this.enabled = z;
+        this.enabled = enabled;
         this.scrollState = scrollState;
-        this.onClick = function0;
-        this.changed = i;
+        this.onClick = onClick;
+        this.changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        SingleAvatarSize singleAvatarSize = PersonScreenKt.defaultAvatarSize;
         // Setting the lowest bit forces the restarted screen to recompose. The arguments are
         // passed in the order the screen function declares, so they must not be reordered.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

@@ -13,9 +13,9 @@ public final class PersonalLinksEditAction implements MNAction, Serializable
     public final int type;
     public final PersonalLinksEditFragment fragment;
 
-    public PersonalLinksEditAction(PersonalLinksEditFragment fragment, int i)
+    public PersonalLinksEditAction(PersonalLinksEditFragment fragment, int type)
     {
-        this.type = i;
+        this.type = type;
         this.fragment = fragment;
     }
 

@@ -21,9 +21,9 @@ fun RowScope.ProfileBackButtonSlot() {
     // With a back stack in the full-screen dialog, a back arrow is shown; otherwise a close icon.
     // Each icon is paired with its own description so the two always match.
     val backButtonContent = if (FullScreenContainerDialog.hasBackstack()) {
-        R.drawable.icon_back_arrow to MNString.fromStringRes(2131952328)
+        R.drawable.icon_back_arrow to MNString.fromStringRes(R.string.go_back)
     } else {
-        R.drawable.icon_close to MNString.fromStringRes(2131951935)
+        R.drawable.icon_close to MNString.fromStringRes(R.string.close)
     }
 
     Box(

@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens;
 
+import com.syrino.android.R;
 import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.features.aboutmegenerator.service.AboutMeServiceImpl;
@@ -8,7 +9,6 @@ import com.syrino.android.features.invite.screens.InviteFragment;
 import com.syrino.android.features.onboarding.internal.OnboardingCallbackConsumer;
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel;
 import com.syrino.android.presenters.permission.DevicePermissionHandler;
-import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -24,8 +24,8 @@ import timber.log.Timber;
 public final class ProfileEditActions implements Function0 {
     public final int action;
 
-    public ProfileEditActions(int i) {
-        this.action = i;
+    public ProfileEditActions(int action) {
+        this.action = action;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -61,16 +61,13 @@ public final class ProfileEditActions implements Function0 {
             case 18:
                 Lazy lazy = CoverPhotoDialogKt.coverPhotoLazy;
                 // Cover photo resource ids
-                return CollectionsKt.listOf((Object[]) new Integer[]{Integer.valueOf(2131886081), Integer.valueOf(2131886089), Integer.valueOf(2131886090), Integer.valueOf(2131886091), Integer.valueOf(2131886092), Integer.valueOf(2131886093), Integer.valueOf(2131886094), Integer.valueOf(2131886095), Integer.valueOf(2131886096), Integer.valueOf(2131886082), Integer.valueOf(2131886083), Integer.valueOf(2131886084), Integer.valueOf(2131886085), Integer.valueOf(2131886086), Integer.valueOf(2131886087), Integer.valueOf(2131886088)});
+                return CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.raw.cover_photo_1), Integer.valueOf(R.raw.cover_photo_2), Integer.valueOf(R.raw.cover_photo_3), Integer.valueOf(R.raw.cover_photo_4), Integer.valueOf(R.raw.cover_photo_5), Integer.valueOf(R.raw.cover_photo_6), Integer.valueOf(R.raw.cover_photo_7), Integer.valueOf(R.raw.cover_photo_8), Integer.valueOf(R.raw.cover_photo_9), Integer.valueOf(R.raw.cover_photo_10), Integer.valueOf(R.raw.cover_photo_11), Integer.valueOf(R.raw.cover_photo_12), Integer.valueOf(R.raw.cover_photo_13), Integer.valueOf(R.raw.cover_photo_14), Integer.valueOf(R.raw.cover_photo_15), Integer.valueOf(R.raw.cover_photo_16)});
             // Ids 20 to 22 only read the avatar size and then return Unit.
             case 20:
-                SingleAvatarSize singleAvatarSize = PersonScreenKt.defaultAvatarSize;
                 break;
             case 21:
-                SingleAvatarSize singleAvatarSize2 = PersonScreenKt.defaultAvatarSize;
                 break;
             case 22:
-                SingleAvatarSize singleAvatarSize3 = PersonScreenKt.defaultAvatarSize;
                 break;
             case 23:
                 // Opens the invite screen for whichever network is current when the callback runs,
@@ -86,17 +83,14 @@ public final class ProfileEditActions implements Function0 {
                 break;
             // Ids 26 and 27 behave the same and always open the SSO profile editor.
             case 26:
-                SingleAvatarSize singleAvatarSize4 = ProfileEditScreenKt.avatarSize;
                 Timber.Forest.d("Launching SSO Profile Editor...");
                 SSOProfileDialog.create(true).show();
                 break;
             case 27:
-                SingleAvatarSize singleAvatarSize5 = ProfileEditScreenKt.avatarSize;
                 Timber.Forest.d("Launching SSO Profile Editor...");
                 SSOProfileDialog.create(true).show();
                 break;
             case 28:
-                SingleAvatarSize singleAvatarSize6 = ProfileEditScreenKt.avatarSize;
                 Timber.Forest forest = Timber.Forest;
                 forest.d("Launching Avatar Photo Editor...");
                 Network.Companion companion = Network.Companion;

@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens;
 
+import com.syrino.android.R;
 import com.syrino.android.app.component.button.style.FillButtonStyle;
 import com.syrino.android.app.models.dimensions.MNDimen;
 
@@ -14,7 +15,7 @@ public final class ProfileEditButtonStyle extends FillButtonStyle
     public ProfileEditButtonStyle()
     {
         buttonSize = 3;
-        iconTextPadding = MNDimen.Companion.fromDimensionRes(2131167015);
+        iconTextPadding = MNDimen.Companion.fromDimensionRes(R.dimen.px_small_margin);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.syrino.android.features.profile.screens;
 import androidx.compose.runtime.MutableState;
 
 import com.syrino.android.data.models.User;
-import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,8 +17,8 @@ public final class ProfileEditCallbacks implements Function0 {
     public final MutableState state;
     public final int type;
 
-    public ProfileEditCallbacks(User user, MutableState mutableState, int i) {
-        this.type = i;
+    public ProfileEditCallbacks(User user, MutableState mutableState, int type) {
+        this.type = type;
         this.user = user;
         this.state = mutableState;
     }
@@ -31,12 +30,10 @@ public final class ProfileEditCallbacks implements Function0 {
         switch (this.type) {
             // Opens the cover photo dialog. Its result callback gets the same user and state.
             case 0:
-                SingleAvatarSize singleAvatarSize = ProfileEditScreenKt.avatarSize;
                 Timber.Forest.d("Launching Cover Photo Editor...");
                 CoverPhotoDialogKt.showCoverPhotoDialog(new ProfileEditResultCallback(user, mutableState, 1));
                 break;
             case 1:
-                SingleAvatarSize singleAvatarSize2 = ProfileEditScreenKt.avatarSize;
                 // Location data is cleared before the state turns false, so readers of the state
                 // see the user already changed.
                 user.clearLocationData();

@@ -19,9 +19,9 @@ public final class ProfileEditComposable implements Function2
     public final int type;
     public final ProfileEditFragment fragment;
 
-    public ProfileEditComposable(ProfileEditFragment profileEditFragment, int i)
+    public ProfileEditComposable(ProfileEditFragment profileEditFragment, int type)
     {
-        this.type = i;
+        this.type = type;
         this.fragment = profileEditFragment;
     }
 

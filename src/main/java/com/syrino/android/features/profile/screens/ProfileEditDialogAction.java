@@ -9,9 +9,9 @@ public final class ProfileEditDialogAction implements MNAction, Serializable
     public final int type;
     public final ProfileEditResultCallback callback;
 
-    public ProfileEditDialogAction(ProfileEditResultCallback onDialogEventListener, int i)
+    public ProfileEditDialogAction(ProfileEditResultCallback onDialogEventListener, int type)
     {
-        this.type = i;
+        this.type = type;
         this.callback = onDialogEventListener;
     }
 

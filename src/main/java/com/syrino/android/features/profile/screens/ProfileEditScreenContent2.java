@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.syrino.android.features.profile.models.UserState;
-import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -19,30 +18,25 @@ public final class ProfileEditScreenContent2 implements Function2 {
     public final ScrollState scrollState;
     public final int changed;
 
-    public ProfileEditScreenContent2(UserState.Success success, ScrollState scrollState, int i, int i2) {
-        this.type = i2;
+    public ProfileEditScreenContent2(UserState.Success success, ScrollState scrollState, int changed, int type) {
+        this.type = type;
         this.success = success;
         this.scrollState = scrollState;
-        this.changed = i;
+        this.changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ScrollState scrollState = this.scrollState;
-        UserState.Success success = this.success;
-        int i = this.changed;
-        int i2 = this.type;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        SingleAvatarSize singleAvatarSize = ProfileEditScreenKt.avatarSize;
         // Both branches make the same call, so the type only matters if a branch is changed.
-        switch (i2) {
+        switch (this.type) {
             case 0:
                 // Setting the lowest bit forces this call to recompose rather than skip.
-                ProfileEditScreenKt.ProfileEditScreenContent(success, scrollState, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                ProfileEditScreenKt.ProfileEditScreenContent(this.success, this.scrollState, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                ProfileEditScreenKt.ProfileEditScreenContent(success, scrollState, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                ProfileEditScreenKt.ProfileEditScreenContent(this.success, this.scrollState, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -6,7 +6,6 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget;
 import com.syrino.android.features.profile.models.ScrollTargetState;
-import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,35 +24,32 @@ public final class ProfileEditScrollContent implements Function2 {
     public final ProfileEditScrollTarget scrollTarget;
     public final ScrollTargetState scrollTargetState;
 
-    public ProfileEditScrollContent(ScrollState scrollState, ProfileEditScrollTarget profileEditScrollTarget, ScrollTargetState scrollTargetState, CoroutineScope coroutineScope, int i, int i2) {
-        this.type = i2;
+    public ProfileEditScrollContent(ScrollState scrollState, ProfileEditScrollTarget profileEditScrollTarget, ScrollTargetState scrollTargetState, CoroutineScope coroutineScope, int changed, int type) {
+        this.type = type;
         this.scrollState = scrollState;
         this.scrollTarget = profileEditScrollTarget;
         this.scrollTargetState = scrollTargetState;
         this.coroutineScope = coroutineScope;
-        this.changed = i;
+        this.changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.changed;
         // Both branches are identical, so any type value gives the same scroll call.
         switch (this.type) {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SingleAvatarSize singleAvatarSize = ProfileEditScreenKt.avatarSize;
                 // Setting the lowest bit forces the restarted call to recompose even if its inputs
                 // look unchanged. The coroutine scope is passed through so the scroll can run
                 // outside composition.
-                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i | 1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ProfileEditScreenKt.ProfileEditScrollToTarget(this.scrollState, this.scrollTarget, this.scrollTargetState, this.coroutineScope, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SingleAvatarSize singleAvatarSize2 = ProfileEditScreenKt.avatarSize;
-                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ProfileEditScreenKt.ProfileEditScrollToTarget(this.scrollState, this.scrollTarget, this.scrollTargetState, this.coroutineScope, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }

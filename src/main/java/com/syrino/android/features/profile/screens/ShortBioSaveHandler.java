@@ -18,9 +18,9 @@ public final class ShortBioSaveHandler implements MNConsumer, Serializable
     public final int type;
     public final AddMiniBioFragment fragment;
 
-    public ShortBioSaveHandler(AddMiniBioFragment fragment, int i)
+    public ShortBioSaveHandler(AddMiniBioFragment fragment, int type)
     {
-        this.type = i;
+        this.type = type;
         this.fragment = fragment;
     }
 
@@ -34,7 +34,6 @@ public final class ShortBioSaveHandler implements MNConsumer, Serializable
             case 0:
                 TextGutterModel model = (TextGutterModel) obj;
                 fragment = this.fragment;
-                int i = AddMiniBioFragment.stableFlags;
                 // The clicked gutter model is not used; any click starts a save.
                 fragment.save();
                 return;

@@ -15,9 +15,9 @@ public final class SpaceMembersOpenAction implements Function0
     public final int type;
     public final Segment segment;
 
-    public SpaceMembersOpenAction(Segment segment, int i)
+    public SpaceMembersOpenAction(Segment segment, int type)
     {
-        this.type = i;
+        this.type = type;
         this.segment = segment;
     }
 

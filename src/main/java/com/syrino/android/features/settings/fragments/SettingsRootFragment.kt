@@ -155,7 +155,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>()
                         setHorizontalAnchor(HorizontalAlignment.CENTER)
                         setOnClickHandler { SettingsButton.INVITE_MEMBERS.navigate() }
                     }
-                ).withTopMarginRes(2131166357)
+                ).withTopMarginRes(R.dimen.settings_invite_button_top_margin)
                     .withDefaultHorizontalMargins()
             )
         }
@@ -170,7 +170,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>()
                     setOnClickHandler { switchToLogin(modal = true, animated = false) }
                 }
             ).withTopMarginRes(
-                iff(User.current().canNetworkInvite(), 2131167015, R.dimen.padding_1_and_half)
+                iff(User.current().canNetworkInvite(), R.dimen.px_small_margin, R.dimen.padding_1_and_half)
             )
                 .withDefaultHorizontalMargins()
         )

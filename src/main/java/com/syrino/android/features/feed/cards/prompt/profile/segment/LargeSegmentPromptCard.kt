@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.cards.prompt.profile.segment
 
 import android.view.ViewGroup
 import com.facebook.ComponentViews
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
@@ -39,17 +40,17 @@ class LargeSegmentPromptCard(
 
     // The feature flag is read once, when the card is created
     override val incompleteIconResId: Int =
-            if (isDisplayField) 2131231464 else 2131231535
+            if (isDisplayField) R.drawable.ic_prompt_custom_field else R.drawable.ic_prompt_segment
 
     /**
      * Chosen once at construction, like the icon, so a later flag change does not swap this
      * action.
      */
     override val incompletePrimaryAction: ActionWithTitle =
-            if (isDisplayField) ActionWithTitle(2131951675, RefreshSpaceAction(23))
-            else ActionWithTitle(2131951676, PromptAction(this, 0))
+            if (isDisplayField) ActionWithTitle(R.string.add_display_field, RefreshSpaceAction(23))
+            else ActionWithTitle(R.string.add_segment, PromptAction(this, 0))
     override val incompleteSecondaryAction: ActionWithTitle =
-            ActionWithTitle(2131952334, RefreshSpaceAction(24))
+            ActionWithTitle(R.string.hide_this, RefreshSpaceAction(24))
 
     /**
      * The suggested-members list only pages forward, because there is no previous-page strategy.
@@ -71,7 +72,7 @@ class LargeSegmentPromptCard(
      */
     override val completeTitle: MNString
         get() = if (isDisplayField) MNString.fromString(Network.current().primaryCustomField.title)
-                else MNString.fromStringRes(2131953897)
+                else MNString.fromStringRes(R.string.segment_prompt_complete_title)
 
     /**
      * Re-evaluated on each read, so the subtitle follows whether the suggested-members source is
@@ -82,8 +83,8 @@ class LargeSegmentPromptCard(
                      if (completeSuggestedMembersModel.isSourceEmpty) prompt.completionEmptySubtitle.toMNString()
                      else prompt.completionSubtitle.toMNString()
                 } else {
-                    val subtitleRes = if (completeSuggestedMembersModel.isSourceEmpty) 2131953275
-                                      else 2131953091
+                    val subtitleRes = if (completeSuggestedMembersModel.isSourceEmpty) R.string.segment_prompt_complete_subtitle_empty
+                                      else R.string.segment_prompt_complete_subtitle
                     MNString.fromStringRes(subtitleRes)
                 }
 
@@ -91,8 +92,8 @@ class LargeSegmentPromptCard(
      * Fixed at construction, like the incomplete actions.
      */
     override val completeSecondaryAction: ActionWithTitle =
-            if (isDisplayField) ActionWithTitle(2131952123, PromptAction(this, 1))
-            else ActionWithTitle(2131951900, PromptAction(this, 2))
+            if (isDisplayField) ActionWithTitle(R.string.done, PromptAction(this, 1))
+            else ActionWithTitle(R.string.change_selection, PromptAction(this, 2))
 
     // State 2 shows the transition view, 3 the complete view, anything else the incomplete view
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> =
