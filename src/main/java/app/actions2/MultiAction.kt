@@ -60,7 +60,7 @@ class MultiAction(val target: Any, val spaceId: Long, val actionId: Int) :
                             addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                             addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
                             clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-                            setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(mainActivity, 2131099685)))
+                            setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(mainActivity, R.color.black_transparent)))
                             setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             // The dialog window takes the overlay's gravity, so the overlay is
                             // placed where it asks.

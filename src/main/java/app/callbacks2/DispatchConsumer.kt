@@ -143,7 +143,7 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
                         // view more. Each section passes its own SettingsNavigationCallback tag,
                         // from 8 to 15.
                         if (data.upcomingCharges.totalCount > data.upcomingCharges.items.size)
-                            (fragment.addButton(MNString.fromStringRes(2131953917), clickConsumer = SettingsNavigationCallback(8)).model as NavigationButtonModel)
+                            (fragment.addButton(MNString.fromStringRes(R.string.view_more), clickConsumer = SettingsNavigationCallback(8)).model as NavigationButtonModel)
                                 .clickAnalyticsEventModel = ClickAnalyticsEventModel(ClickEvent.UPCOMING_CHARGES_VIEW_MORE_BUTTON, objectType = ObjectType.BUTTON)
                     }
                     if (data.subscriptions.totalCount > 0) {
@@ -152,7 +152,7 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
                             fragment.addPurchaseItem(it, ClickAnalyticsEventModel(ClickEvent.ACTIVE_SUBSCRIPTIONS_YOUR_PURCHASE_ITEM, objectType = ObjectType.BUTTON))
                         }
                         if (data.subscriptions.totalCount > data.subscriptions.items.size)
-                            (fragment.addButton(MNString.fromStringRes(2131953917), clickConsumer = SettingsNavigationCallback(9)).model as NavigationButtonModel)
+                            (fragment.addButton(MNString.fromStringRes(R.string.view_more), clickConsumer = SettingsNavigationCallback(9)).model as NavigationButtonModel)
                                 .clickAnalyticsEventModel = ClickAnalyticsEventModel(ClickEvent.ACTIVE_SUBSCRIPTIONS_VIEW_MORE_BUTTON, objectType = ObjectType.BUTTON)
                     }
                     if (data.purchases.totalCount > 0) {
@@ -161,7 +161,7 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
                             fragment.addPurchaseItem(it, ClickAnalyticsEventModel(ClickEvent.ONE_TIME_YOUR_PURCHASE_ITEM, objectType = ObjectType.BUTTON))
                         }
                         if (data.purchases.totalCount > data.purchases.items.size)
-                            (fragment.addButton(MNString.fromStringRes(2131953917), clickConsumer = SettingsNavigationCallback(10)).model as NavigationButtonModel)
+                            (fragment.addButton(MNString.fromStringRes(R.string.view_more), clickConsumer = SettingsNavigationCallback(10)).model as NavigationButtonModel)
                                 .clickAnalyticsEventModel = ClickAnalyticsEventModel(ClickEvent.ONE_TIME_VIEW_MORE_BUTTON, objectType = ObjectType.BUTTON)
                     }
                     if (data.free.totalCount > 0) {
@@ -170,7 +170,7 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
                             fragment.addPurchaseItem(it, ClickAnalyticsEventModel(ClickEvent.FREE_YOUR_PURCHASE_ITEM, objectType = ObjectType.BUTTON))
                         }
                         if (data.free.totalCount > data.free.items.size)
-                            (fragment.addButton(MNString.fromStringRes(2131953917), clickConsumer = SettingsNavigationCallback(11)).model as NavigationButtonModel)
+                            (fragment.addButton(MNString.fromStringRes(R.string.view_more), clickConsumer = SettingsNavigationCallback(11)).model as NavigationButtonModel)
                                 .clickAnalyticsEventModel = ClickAnalyticsEventModel(ClickEvent.FREE_VIEW_MORE_BUTTON, objectType = ObjectType.BUTTON)
                     }
                     if (data.other.totalCount > 0) {
@@ -179,7 +179,7 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
                             fragment.addPurchaseItem(it, ClickAnalyticsEventModel(ClickEvent.OTHER_YOUR_PURCHASE_ITEM, objectType = ObjectType.BUTTON))
                         }
                         if (data.other.totalCount > data.other.items.size)
-                            (fragment.addButton(MNString.fromStringRes(2131953917), clickConsumer = SettingsNavigationCallback(12)).model as NavigationButtonModel)
+                            (fragment.addButton(MNString.fromStringRes(R.string.view_more), clickConsumer = SettingsNavigationCallback(12)).model as NavigationButtonModel)
                                 .clickAnalyticsEventModel = ClickAnalyticsEventModel(ClickEvent.OTHER_VIEW_MORE_BUTTON, objectType = ObjectType.BUTTON)
                     }
                     if (data.tokenGated.totalCount > 0) {
@@ -188,7 +188,7 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
                             fragment.addPurchaseItem(it, ClickAnalyticsEventModel(ClickEvent.TOKEN_GATED_YOUR_PURCHASE_ITEM, objectType = ObjectType.BUTTON))
                         }
                         if (data.tokenGated.totalCount > data.tokenGated.items.size)
-                            (fragment.addButton(MNString.fromStringRes(2131953917), clickConsumer = SettingsNavigationCallback(13)).model as NavigationButtonModel)
+                            (fragment.addButton(MNString.fromStringRes(R.string.view_more), clickConsumer = SettingsNavigationCallback(13)).model as NavigationButtonModel)
                                 .clickAnalyticsEventModel = ClickAnalyticsEventModel(ClickEvent.TOKEN_GATED_VIEW_MORE_BUTTON, objectType = ObjectType.BUTTON)
                     }
                     if (data.pending.totalCount > 0) {
@@ -197,7 +197,7 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
                             fragment.addPurchaseItem(it, ClickAnalyticsEventModel(ClickEvent.PENDING_YOUR_PURCHASE_ITEM, objectType = ObjectType.BUTTON))
                         }
                         if (data.pending.totalCount > data.pending.items.size)
-                            (fragment.addButton(MNString.fromStringRes(2131953917), clickConsumer = SettingsNavigationCallback(14)).model as NavigationButtonModel)
+                            (fragment.addButton(MNString.fromStringRes(R.string.view_more), clickConsumer = SettingsNavigationCallback(14)).model as NavigationButtonModel)
                                 .clickAnalyticsEventModel = ClickAnalyticsEventModel(ClickEvent.PENDING_VIEW_MORE_BUTTON, objectType = ObjectType.BUTTON)
                     }
                     if (data.pastSubscriptions.totalCount > 0) {
@@ -206,7 +206,7 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
                             fragment.addPurchaseItem(it, ClickAnalyticsEventModel(ClickEvent.PAST_SUBSCRIPTIONS_YOUR_PURCHASE_ITEM, objectType = ObjectType.BUTTON))
                         }
                         if (data.pastSubscriptions.totalCount > data.pastSubscriptions.items.size)
-                            (fragment.addButton(MNString.fromStringRes(2131953917), clickConsumer = SettingsNavigationCallback(15)).model as NavigationButtonModel)
+                            (fragment.addButton(MNString.fromStringRes(R.string.view_more), clickConsumer = SettingsNavigationCallback(15)).model as NavigationButtonModel)
                                 .clickAnalyticsEventModel = ClickAnalyticsEventModel(ClickEvent.PAST_SUBSCRIPTIONS_VIEW_MORE_BUTTON, objectType = ObjectType.BUTTON)
                     }
                     // The spacer goes last, and renderAndPopulate runs once, after every section

@@ -9,6 +9,7 @@ import app.navigation.AboutNavigationCallback
 import app.recycler.RecyclerRefreshCallback
 import app.recycler.RecyclerRefreshErrorCallback
 import app.uploads.UploadResultConsumer
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -112,7 +113,7 @@ class CallbackDispatcher(
                 // shows a warning instead of starting a purchase.
                 if (!fragment.shouldDisableBuy()) {
                     if (selectedPlan.isTokenGated()) {
-                        ToastUtil.showWarning(MNString.fromStringRes(2131953397))
+                        ToastUtil.showWarning(MNString.fromStringRes(R.string.plan_token_gated_warning))
                     } else {
                         fragment.onBuyButtonClicked((target as PriceBreakdownComposite).model, selectedPlan)
                     }
@@ -145,9 +146,9 @@ class CallbackDispatcher(
                 if (bundleList.items.isNotEmpty()) {
                     val fragment = target as InternalPlanAboutFragment
                     if (fragment.isAlreadyPurchased()) {
-                        fragment.setSecondaryButton(2131951728, ButtonStyle.DISABLED)
+                        fragment.setSecondaryButton(R.string.already_purchased, ButtonStyle.DISABLED)
                     } else {
-                        fragment.setSecondaryButton(2131953138)
+                        fragment.setSecondaryButton(R.string.plan_more_info)
                         // The bundle button is enabled only when the plan has not been purchased.
                         fragment.isBundleButtonEnabled = true
                     }
@@ -333,7 +334,7 @@ class CallbackDispatcher(
                 // Only a failed video upload shows a toast; the pending state is cleared for
                 // either kind.
                 if (draft.hasPendingVideoAsset) {
-                    ToastUtil.showError(MNString.fromStringRes(2131953911))
+                    ToastUtil.showError(MNString.fromStringRes(R.string.video_upload_failed))
                 }
                 draft.pendingFile = FileInfo.empty
                 draft.isUploading = false

@@ -60,7 +60,7 @@ class ActionConsumer(val type: Int) : MNConsumer<Any?>, Serializable {
                 val error = param as CommandError
                 // The loading dialog is closed on this failure path so it does not stay up behind
                 // the warning.
-                ToastUtil.showWarning(2131952196)
+                ToastUtil.showWarning(R.string.error_saving_changes)
                 LoadingDialog.close()
             }
             7 -> {
@@ -77,8 +77,8 @@ class ActionConsumer(val type: Int) : MNConsumer<Any?>, Serializable {
 
                 // Private host approval is checked first, so it wins when both flags are set.
                 when {
-                    data.isPrivateHostApproval -> ExternalOnboarding.showStrategy(ExternalOnboardingStrategy.COMPLETION, 2131951713, R.string.application_received_msg)
-                    data.isPaidHostApproval -> ExternalOnboarding.showStrategy(ExternalOnboardingStrategy.COMPLETION, 2131951712, R.string.payment_and_host_approval)
+                    data.isPrivateHostApproval -> ExternalOnboarding.showStrategy(ExternalOnboardingStrategy.COMPLETION, R.string.application_received, R.string.application_received_msg)
+                    data.isPaidHostApproval -> ExternalOnboarding.showStrategy(ExternalOnboardingStrategy.COMPLETION, R.string.application_payment_received, R.string.payment_and_host_approval)
                     else -> {
                         val message = ExternalOnboarding::class.simpleName + " needs to provide a valid callback to respond to Pusher event for Host Approval."
                         Timber.e(message)

@@ -7,6 +7,7 @@ import android.content.Intent
 
 import androidx.lifecycle.lifecycleScope
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -368,7 +369,7 @@ public class SwitchConsumer(@JvmField val owner: Any?, @JvmField val payload: An
                     Timber.d("Launching Internal Sign In UI for SSO...")
                     AppSession.authorizeSso(
                         ExternalOnboarding.userCredentials,
-                        MNString.fromStringRes(2131953634),
+                        MNString.fromStringRes(R.string.sign_in),
                         Network.intermediate().ssoAuthenticationUrl,
                         SsoSuccessCallback(model, 1),
                         SsoErrorCallback(model, 2)

@@ -9,6 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
+import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.Config
@@ -110,8 +111,8 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val idx: Int): (A
                 // view first, so the division reads the new value.
                 view.setFixedHeight(
                     if (component.model.onlineLiveSpace.isPortrait)
-                        (component.resolveDimen(2131166736) / view.aspectRatio).toInt()
-                    else component.resolveDimen(2131166736)
+                        (component.resolveDimen(R.dimen.live_video_avatar_base_height) / view.aspectRatio).toInt()
+                    else component.resolveDimen(R.dimen.live_video_avatar_base_height)
                 )
                 view.setShouldUseLowDefinition(true)
                 view.setSurfaceBackgroundColor(ifDarkLight(MNColor.grey_3, MNColor.semantic_placeholder))
@@ -138,10 +139,10 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val idx: Int): (A
                     ImgUtil.generateImagePath(
                         fragment.primarySpaceContext.backgroundImageUrl,
                         Config.getScreenWidthDeprecated(),
-                        fragment.resolveDimen(2131167158),
+                        fragment.resolveDimen(R.dimen.flex_space_background_image_height),
                         ImageScale.CROP
                     ),
-                    ColorDrawable(fragment.resolveColor(ifDarkLight(2131099877, 2131100640)))
+                    ColorDrawable(fragment.resolveColor(ifDarkLight(R.color.dark_background, R.color.white)))
                 )
                 Unit
             }
@@ -308,19 +309,19 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val idx: Int): (A
             }
             26 -> {
                 val builder = p1 as SmallDialogBuilder
-                builder.withTitle(2131953533)
+                builder.withTitle(R.string.stop_broadcast_title)
                 builder.withGutters(
-                    ActionWithTitle(2131951876),
-                    ActionWithTitle(2131953958, LiveBroadcastAction(target as LiveBroadcastFragment, 15))
+                    ActionWithTitle(R.string.cancel),
+                    ActionWithTitle(R.string.yes, LiveBroadcastAction(target as LiveBroadcastFragment, 15))
                 )
                 Unit
             }
             27 -> {
                 val builder = p1 as SmallDialogBuilder
-                builder.withTitle(2131952147)
+                builder.withTitle(R.string.end_broadcast_title)
                 builder.withGutters(
-                    ActionWithTitle(2131951876),
-                    ActionWithTitle(2131953958, SwitchedAction(14, target as MNAction))
+                    ActionWithTitle(R.string.cancel),
+                    ActionWithTitle(R.string.yes, SwitchedAction(14, target as MNAction))
                 )
                 Unit
             }

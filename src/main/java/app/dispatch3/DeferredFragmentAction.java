@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.syrino.android.R;
 import com.syrino.android.app.models.spaces.api.Space;
 import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.contexts.MBApplication;
@@ -97,7 +98,7 @@ public final class DeferredFragmentAction implements Function0 {
             }
             case 11: {
                 int stable = SettingsAccountFragment.$stable;
-                ToastUtil.Companion.showSuccess(2131952138);
+                ToastUtil.Companion.showSuccess(R.string.email_sent);
                 return Unit.INSTANCE;
             }
             case 12: {

@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import com.syrino.android.R
 import com.syrino.android.data.json.VideoThumbnailCapturedData
 import com.syrino.android.data.json.VideoTranscodingFinishedData
 import com.syrino.android.data.models.User
@@ -73,7 +74,7 @@ class LambdaDispatcher(val target: Any?, val selector: Int) : kotlin.jvm.functio
                     // The card is updated for any asset status. The success toast appears only
                     // when the current user created the post and the status is exactly "complete".
                     if (source.creatorId == User.current().id && source.assetStatus == "complete") {
-                        ToastUtil.showSuccess(2131953907)
+                        ToastUtil.showSuccess(R.string.video_ready)
                     }
                 }
                 // This returns Unit explicitly, so the result does not depend on whether a card

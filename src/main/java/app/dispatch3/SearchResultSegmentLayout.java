@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
+import com.syrino.android.R;
 import com.syrino.android.app.models.spaces.api.Segment;
 import com.syrino.android.app.models.strings.MNString;
 import com.syrino.android.app.theme.MNThemeKt;
@@ -50,7 +51,7 @@ public final class SearchResultSegmentLayout implements Function2 {
                 TextModel textModel = new TextModel(StringKt.toMNString(((SearchResultSegmentModelAdapter) searchResultSegmentComponent.getModel()).getCustomFieldName()));
                 // The member count both picks the plural form and fills the format argument. A
                 // count of 3 selects the form for 3 and shows "3".
-                TextModel textModel2 = new TextModel(MNString.Companion.fromPluralStringRes(2131820554, segment.getMemberCount(), Integer.valueOf(segment.getMemberCount())));
+                TextModel textModel2 = new TextModel(MNString.Companion.fromPluralStringRes(R.plurals.members_count, segment.getMemberCount(), Integer.valueOf(segment.getMemberCount())));
                 TextModel textModel3 = new TextModel(StringKt.toMNString(segment.getTitle()));
                 CustomFieldResponseType customFieldResponseType = segment.getCustomFieldResponseType();
                 // A null response type maps to -1. Only mapping value 1 gives a badge model with

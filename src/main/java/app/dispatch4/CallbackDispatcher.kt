@@ -1,5 +1,6 @@
 package app.dispatch4
 
+import com.syrino.android.R
 import com.syrino.android.ui.utils.DialogUtil
 import app.actions.SwitchedAction
 import app.actions2.ContextualAction
@@ -249,7 +250,7 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                     // A missing or invalid coordinate shows an error and saves nothing to the
                     // user.
                     if (latitude == null || longitude == null || !LocationTracker.areValidCoordinates(latitude, longitude)) {
-                        DialogUtil.showError(2131952178)
+                        DialogUtil.showError(R.string.error_invalid_location)
                         return
                     }
                     // Copied into non-null locals after the null check so they can be passed to

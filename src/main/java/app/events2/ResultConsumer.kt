@@ -1,6 +1,7 @@
 package app.events2
 
 import android.view.animation.Animation
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.FlexSpace
@@ -62,7 +63,7 @@ class ResultConsumer(@JvmField val kind: Int) : MNConsumer<Any?>, Serializable {
                     if (message.isNotBlank())
                         MNString.fromString(message)
                     else
-                        MNString.fromStringRes(2131952186),
+                        MNString.fromStringRes(R.string.error_loading_app),
                     ErrorFragment.ResolutionAction.RELAUNCH
                 ))
                 Unit
@@ -94,7 +95,7 @@ class ResultConsumer(@JvmField val kind: Int) : MNConsumer<Any?>, Serializable {
             }
             15 -> {
                 result as CheckBoxModel
-                DialogUtil.showInfo(2131952945)
+                DialogUtil.showInfo(R.string.migration_checkbox_required)
             }
             16 -> {
                 result as CommandError
@@ -136,7 +137,7 @@ class ResultConsumer(@JvmField val kind: Int) : MNConsumer<Any?>, Serializable {
                 result as CommandError
                 LoadingDialog.close()
                 Timber.d("Error initializing FCM")
-                DialogHelper.showErrorDialog(2131952190)
+                DialogHelper.showErrorDialog(R.string.error_notifications_setup)
             }
             28 -> {
                 val space = result as FlexSpace

@@ -1,5 +1,6 @@
 package invite.handlers
 
+import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
@@ -41,7 +42,7 @@ class InviteFragmentConsumer(@JvmField val fragment: InviteFragment, @JvmField v
                 val contacts = data as ArrayList<*>
                 // An empty result shows an info dialog, and the contacts screen is never opened.
                 if (contacts.isEmpty()) {
-                    DialogUtil.showInfo(MNString.fromStringRes(2131953261))
+                    DialogUtil.showInfo(MNString.fromStringRes(R.string.no_contacts_found))
                 } else {
                     InviteContactsFragment.show(fragment.spaceId, fragment.referralLink, uncheckedCast(contacts))
                 }
@@ -59,14 +60,14 @@ class InviteFragmentConsumer(@JvmField val fragment: InviteFragment, @JvmField v
                     "invite_email", fragment.spaceId)
                 // Unlike branches 6 and 7, this builds a fresh message with true.
                 ExternalServiceHelper.openEmailApp(fragment.buildInviteMessage(true).get(fragment),
-                    MNString.fromStringRes(2131951734, fragment.currentSpace().name).get(fragment))
+                    MNString.fromStringRes(R.string.an_invitation_to_join_x, fragment.currentSpace().name).get(fragment))
             }
             5 -> {
                 LegacyAnalytics.sendEvent("clicked invite via at mention from invite screen", "click",
                     "button", "invite_via_at_mention", fragment.spaceId)
                 WebUiNavigator.inSpace(fragment.currentSpace())
                     .invite(WebUrls.InviteTab.INVITE_TAB, WebUrls.InviteScrollOption.INVITE_PROMPT_HEADER_TITLE,
-                        MNString.fromStringRes(2131952855, fragment.currentSpace().siloName))
+                        MNString.fromStringRes(R.string.invite_prompt_header_title, fragment.currentSpace().siloName))
                     .show()
             }
             6 -> {

@@ -1,5 +1,6 @@
 package invite.handlers
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.ReferralLinkData
@@ -22,7 +23,7 @@ class LevelDetailConsumer(@JvmField val fragment: LevelDetailFragment, @JvmField
             }
             else -> GeneralMembersListFragment.forAssociation(
                 User.current().id,
-                MNString.fromStringRes(2131953479).get(fragment),
+                MNString.fromStringRes(R.string.referred_members).get(fragment),
                 GeneralMembersListFragment.ListType.REFERRED
             ).show()
         }

@@ -1,5 +1,6 @@
 package invite.handlers
 
+import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppUtil
@@ -37,7 +38,7 @@ class NavigationAction(@JvmField val actionId: Int) : MNAction, Serializable {
             2 -> ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.COMPLETION)
             3 -> {
                 // The toast is shown before leaving the screen.
-                ToastUtil.showDefault(2131953114)
+                ToastUtil.showDefault(R.string.request_sent)
                 FragmentNavigator.handleBackPressed()
             }
             4 -> FragmentNavigator.handleBackPressed()

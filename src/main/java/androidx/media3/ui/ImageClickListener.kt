@@ -4,7 +4,7 @@ import android.view.View
 import callbacks.ImageClickCallback
 
 /**
- * The app's own click listener kept in this package by the first commit (not a media3 class):
+ * The app's own click listener in this package (not a media3 class):
  * hands a tap on an image to [callback]; [index] tells the call sites apart.
  */
 class ImageClickListener(private val callback: ImageClickCallback, private val index: Int) : View.OnClickListener {

@@ -2,6 +2,7 @@ package app.bugreport.menus
 
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
+import com.syrino.android.R
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.jira.JiraProjectData
 import com.syrino.android.data.json.jira.JiraUserData
@@ -23,7 +24,7 @@ class BugReportMenuClickListener(
             0 -> {
                 // Popup listing the Jira users, shown as "name (email)" or "name (account id)"
                 val menu = PopupMenu(MBApplication.mainActivity, this.fragment.binding.userButton)
-                menu.menuInflater.inflate(2131689472, menu.menu)
+                menu.menuInflater.inflate(R.menu.bug_report_popup, menu.menu)
                 val size = this.fragment.users.size
                 for (i in 0 until size)
                 {
@@ -40,7 +41,7 @@ class BugReportMenuClickListener(
             else -> {
                 // Popup listing the Jira projects
                 val menu = PopupMenu(MBApplication.mainActivity, this.fragment.binding.squadButton)
-                menu.menuInflater.inflate(2131689472, menu.menu)
+                menu.menuInflater.inflate(R.menu.bug_report_popup, menu.menu)
                 val size = this.fragment.projectsData.projects.size
                 for (i in 0 until size)
                 {

@@ -3,6 +3,7 @@ package app.chat.internal
 import app.feed.menu.ErrorDismissAction
 import app.feed.menu.LoadingDismissAction
 import app.callbacks4.ResultDispatcher
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -121,7 +122,7 @@ class CallbackConsumer(
             }
             // Retry builds a kind-21 consumer with the same callback, so choosing it goes through
             // the user refresh path above.
-            23 -> DialogHelper.showRetryDialog(2131953323, 2131953445, 2131953480, CallbackConsumer(21, callback))
+            23 -> DialogHelper.showRetryDialog(R.string.retry_billing_title, R.string.retry_billing_message, R.string.retry, CallbackConsumer(21, callback))
             24 -> {
                 val error = event as CommandError
                 Timber.d("Unable to refresh user: %s", error.message)

@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import app.async.CompletionAction
 import app.features.FeatureOption
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.AttendeeInfo
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
@@ -77,7 +78,7 @@ class ConversationFunction(private val first: Any?, private val second: Any?, pr
                 f.speakerAdapter?.updateLocalSpeaker()
                 f.updateBroadcastViews()
                 f.joinedAsSpeaker = true
-                ToastUtil.showSuccess(2131953972)
+                ToastUtil.showSuccess(R.string.you_are_now_a_speaker)
                 return Unit
             }
             4 -> {

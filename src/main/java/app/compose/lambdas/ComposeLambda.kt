@@ -1,5 +1,6 @@
 package app.compose.lambdas
 
+import com.syrino.android.R
 import composeui.ComposerHelper
 import creationui.GlobalCreationLambda
 import customfieldui.CustomFieldTagClick
@@ -695,10 +696,10 @@ class ComposeLambda(
                     ComposerHelper.compose(composer) { SimpleButtonComponent(button3.copy(isLongClickEnabled = true), style2) }
                     val button4 = first as SimpleButtonModel
                     val style3 = second as SimpleButtonStyle
-                    ComposerHelper.compose(composer) { SimpleButtonComponent(button4.copy(leadingIcon = 2131231467), style3) }
+                    ComposerHelper.compose(composer) { SimpleButtonComponent(button4.copy(leadingIcon = R.drawable.ic_preview_icon), style3) }
                     val button = first as SimpleButtonModel
                     val style4 = second as SimpleButtonStyle
-                    ComposerHelper.compose(composer) { SimpleButtonComponent(button.copy(trailingIcon = 2131231467), style4) }
+                    ComposerHelper.compose(composer) { SimpleButtonComponent(button.copy(trailingIcon = R.drawable.ic_preview_icon), style4) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

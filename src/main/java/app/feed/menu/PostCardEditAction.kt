@@ -1,5 +1,6 @@
 package app.feed.menu
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -59,14 +60,14 @@ class PostCardEditAction private constructor(
                     User.current().markFirstMute()
                     ToastUtil.showDefault(
                         MNString.fromStringRes(
-                            2131953221, post.postTypeFriendly
+                            R.string.post_muted_x, post.postTypeFriendly
                         )
                     )
                     MNCallback.safeInvoke(callback, MoreMenuResult.create(4))
                 } else {
                     ToastUtil.showNeutral(
                         MNString.fromStringRes(
-                            2131953869, post.postTypeFriendly
+                            R.string.post_unmuted_x, post.postTypeFriendly
                         )
                     )
                 }

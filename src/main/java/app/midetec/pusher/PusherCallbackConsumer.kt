@@ -2,6 +2,7 @@ package app.midetec.pusher
 
 import app.delegates.ActionThunk
 import app.dispatch2.ErrorDialogAction
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppConfig
@@ -143,7 +144,7 @@ class PusherCallbackConsumer<T : Any>(private val mode: Int): MNConsumer<T>, Ser
             24 -> {
                 if (!(value as Boolean))
                 {
-                    DialogUtil.showError(2131953650)
+                    DialogUtil.showError(R.string.switch_network_failed)
                 }
             }
             25 -> {

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import app.tasks.UiThreadTask
 import app.ui.animation.SlideOffsetLambda
+import com.syrino.android.R
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.data.json.webui.JSToastData
 import com.syrino.android.extensions.ifDarkLight
@@ -164,10 +165,10 @@ class ComposeLambda(val kind: Int) : Function1<Any?, Any?> {
                 // resource depends on the dark or light theme. start() is called here, so the
                 // pulse runs as soon as the view is created.
                 return PulsatorLayout(p1).apply layout@ {
-                    this@layout.setCount(this@layout.resolveInteger(2131427406))
-                    this@layout.setDuration(this@layout.resolveInteger(2131427407))
-                    this@layout.setInterpolator(this@layout.resolveInteger(2131427408))
-                    this@layout.color = this@layout.resolveColor(2131100633.ifDarkLight(2131100640))
+                    this@layout.setCount(this@layout.resolveInteger(R.integer.pulsator_count))
+                    this@layout.setDuration(this@layout.resolveInteger(R.integer.pulsator_duration))
+                    this@layout.setInterpolator(this@layout.resolveInteger(R.integer.pulsator_interpolator))
+                    this@layout.color = this@layout.resolveColor(R.color.pulsator_dark.ifDarkLight(R.color.white))
                     this@layout.start()
                 }
             }

@@ -48,7 +48,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
-/** Taps on feed, chat and component views that first-commit dispatchers handle, reached through MainActivity. */
+/** Taps on feed, chat and component views that the app's dispatchers handle, reached through MainActivity. */
 class ChatComponentJobsTest : MainTest() {
 
     @Test

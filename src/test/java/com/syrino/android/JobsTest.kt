@@ -25,7 +25,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** The first commit's screens, opened over MainActivity the way the app opens them. */
+/** The app's screens, opened over MainActivity the way the app opens them. */
 class JobsTest : MainTest() {
 
     private fun open(fragment: MBFragment): List<String> {

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs that the first commit's dispatchers outside app/ complete, reached from MainActivity. */
+/** Jobs that the dispatchers outside app/ complete, reached from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenJobsTest {
 
