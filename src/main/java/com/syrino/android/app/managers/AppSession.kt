@@ -149,7 +149,7 @@ object AppSession {
 
     // Session steps
 
-    /** Lets a session callback of first-commit form hear an [AppSessionResult] consumer's results. */
+    /** Hands an [AppSessionResult] on to [callback], and a [CommandError] as a general failure. */
     private fun relay(callback: MNConsumer<in AppSessionResult>?) = MNConsumer<Any?> { result ->
         if (result is AppSessionResult) callback?.accept(result)
         else if (result is CommandError) callback?.accept(AppSessionResult.generalFailure(result))

@@ -21,7 +21,7 @@ open class BaseSpaceFeedFragment : BaseFeedFragment() {
         TitleComponent(TitleModel().setTitle(primarySpaceContext.name).setThemeContext(primarySpaceContext) as TitleModel)
     }
 
-    /** A tap on its avatars opens the space's about page (first-commit DispatchingLambda 2). */
+    /** A tap on its avatars opens the space's about page (DispatchingLambda 2). */
     val spaceHeaderComponent: SpaceHeaderComponent by lazy { SpaceHeaderComponent(SpaceHeaderModel(primarySpaceContext)).setOnClickListener { DispatchingLambda(this, 2).invoke(it.model) } }
 
     override fun onCreateComponents(inflater: LayoutInflater, savedInstanceState: Bundle?) {

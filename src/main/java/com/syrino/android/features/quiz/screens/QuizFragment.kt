@@ -94,7 +94,7 @@ class QuizFragment : FullComponentFragment() {
     override fun isPopupNavigation() = true
 
     companion object {
-        /** The quiz of [courseItem], which first-commit ComponentValueSupplier 27 reads back. */
+        /** The quiz of [courseItem], which ComponentValueSupplier 27 reads back. */
         @JvmStatic
         fun create(courseItem: CourseItemCard): QuizFragment = QuizFragment().apply { arguments = bundleOf("quiz_questions" to courseItem) }
     }

@@ -72,7 +72,7 @@ class SearchFragment : FullComponentFragment() {
         fragmentModel.onHighlightedHashtagFetch(MNAction { if (view != null) showResults() })
     }
 
-    /** Searches again with the sort picked (first-commit DispatchAction 3 searches before it updates the filter state). */
+    /** Searches again with the sort picked (DispatchAction 3 searches before it updates the filter state). */
     private fun refresh() {
         SearchResults.sort = fragmentModel.currentSearchSortType.key
         DispatchAction(fragmentModel.searchBarModel, fragmentModel, 3).run()
@@ -83,7 +83,7 @@ class SearchFragment : FullComponentFragment() {
         bar.onSearchTermChanged = MNConsumer { refresh() }
         addHeaderComponent(SearchBarComponent(bar))
         SearchResults.onChanged = { if (isAdded) showResults() }
-        // At the end of the hashtags shown, first-commit TaggedDispatcher 7 loads their next page.
+        // At the end of the hashtags shown, TaggedDispatcher 7 loads their next page.
         val atEnd = { if (bodyScrollView?.canScrollVertically(1) == false && bar.searchTerm.isNullOrBlank()) TaggedDispatcher(this, 7).respond(fragmentModel.highlightedHashtagPage) }
         bodyScrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ -> atEnd() })
         bodyScrollView?.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> atEnd() }
@@ -106,14 +106,14 @@ class SearchFragment : FullComponentFragment() {
         shownRows.forEach { addBodyComponent(it.withDefaultHorizontalMargins().withTopMarginRes(R.dimen.margin_2x)) }
     }
 
-    /** [result]'s row, by its kind; a tap opens the hit through first-commit ClickDispatcher, with the row's kind. */
+    /** [result]'s row, by its kind; a tap opens the hit through ClickDispatcher, with the row's kind. */
     private fun resultRow(result: SearchResultData): BaseComponent<*, *>? {
         result.comment?.let { return SearchResultCommentComponent(SearchResultCommentModel(it)) }
         result.member?.let { return SearchResultMemberComponent(SearchResultMemberModel(it)) }
         result.eventInstance?.let { return SearchResultEventComponent(SearchResultEventModel(Event(EventData.createFromInstance(it)))) }
         when (val space = result.space?.let(Spaces::fromJson)) {
             is FlexSpace -> return SearchResultFlexSpaceComponent(SearchResultFlexSpaceModel(space))
-            // a member type; its tap lists its members (first-commit LambdaDispatcher 10)
+            // a member type; its tap lists its members (LambdaDispatcher 10)
             is Segment -> return SearchResultSegmentComponent(SearchResultSegmentModelAdapter(space, Network.current().segmentSiloName.get(this)))
             else -> {}
         }

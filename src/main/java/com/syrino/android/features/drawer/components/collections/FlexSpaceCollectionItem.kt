@@ -38,7 +38,7 @@ fun FlexSpaceCollectionItem(item: FlexSpaceCollectionState, position: Int, modif
     ) { ComposeLambda(item, pressed, 8).invoke(this, currentComposer, 0) }
 }
 
-/** A space row under its collection: its name, indented; its position goes to the semantics through first-commit CallbackDispatcher 15. */
+/** A space row under its collection: its name, indented; its position goes to the semantics through CallbackDispatcher 15. */
 @Composable
 fun FlexSpaceItem(item: FlexSpaceItemState, onClick: () -> Unit) {
     val (color, fontWeight) = getTextColorAndWeight(item.isSelected, false)
