@@ -17,22 +17,22 @@ import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingF
 // Single-argument callbacks; [index] selects which one runs.
 class ActionDispatcher(@JvmField val index: Int) : (Any?) -> Any? {
     /**
-     * Each index casts p0 to the type that branch expects, so a wrong argument type throws
+     * Each index casts argument to the type that branch expects, so a wrong argument type throws
      * ClassCastException. Branches with nothing to return give Unit so every branch fits the Any?
      * result.
      */
-    override fun invoke(p0: Any?): Any? {
+    override fun invoke(argument: Any?): Any? {
         return when (index) {
             0 -> {
-                val pageLoadResult = p0 as com.syrino.android.data.contracts.PageLoadResult
+                val pageLoadResult = argument as com.syrino.android.data.contracts.PageLoadResult
                 kotlin.Unit
             }
             1 -> {
-                val searchResultCommentComponent = p0 as com.syrino.android.ui.views.BadgeView
+                val searchResultCommentComponent = argument as com.syrino.android.ui.views.BadgeView
                 kotlin.Unit
             }
             2 -> {
-                val searchResultEventComponent = p0 as com.syrino.android.ui.views.BadgeView
+                val searchResultEventComponent = argument as com.syrino.android.ui.views.BadgeView
                 // Gives the badge view a live badge.
                 searchResultEventComponent.setBadgeModel(
                     com.syrino.android.models.view.BadgeModel.createLiveBadge(
@@ -44,11 +44,11 @@ class ActionDispatcher(@JvmField val index: Int) : (Any?) -> Any? {
                 kotlin.Unit
             }
             3 -> {
-                val view = p0 as android.view.View
+                val view = argument as android.view.View
                 kotlin.Unit
             }
             4 -> {
-                val lazyListScope = p0 as androidx.compose.foundation.lazy.LazyListScope
+                val lazyListScope = argument as androidx.compose.foundation.lazy.LazyListScope
                 // The empty-state row is added only when there are no notifications. The items
                 // call below still runs, with a count of zero.
                 if (NotificationManager.items.isEmpty()) {
@@ -70,45 +70,45 @@ class ActionDispatcher(@JvmField val index: Int) : (Any?) -> Any? {
             5 -> {
                 // The notification id is used as the lazy list key. Compose requires keys to be
                 // unique within a list, so two notifications with the same id would fail.
-                val notificationData = p0 as com.syrino.android.data.json.NotificationData
+                val notificationData = argument as com.syrino.android.data.json.NotificationData
                 notificationData.id
             }
             6 -> {
-                val segment = p0 as com.syrino.android.app.models.spaces.api.Segment
+                val segment = argument as com.syrino.android.app.models.spaces.api.Segment
                 segment.title
             }
             7 -> {
-                val cheerData = p0 as com.syrino.android.data.json.CheerData
+                val cheerData = argument as com.syrino.android.data.json.CheerData
                 // Boxed so the Boolean fits the Any? result.
                 java.lang.Boolean.valueOf(cheerData.isCurrentUserCheer)
             }
             8 -> {
-                val deepLinkResult = p0 as com.syrino.android.app.navigation.deeplink.DeepLinkResult
+                val deepLinkResult = argument as com.syrino.android.app.navigation.deeplink.DeepLinkResult
                 kotlin.Unit
             }
             9 -> {
-                val deepLinkResult = p0 as com.syrino.android.app.navigation.deeplink.DeepLinkResult
+                val deepLinkResult = argument as com.syrino.android.app.navigation.deeplink.DeepLinkResult
                 kotlin.Unit
             }
             10 -> {
-                val logcatEntry = p0 as com.syrino.android.data.models.LogcatEntry
+                val logcatEntry = argument as com.syrino.android.data.models.LogcatEntry
                 logcatEntry.message
             }
             11 -> {
-                val customField = p0 as com.syrino.android.features.customfields.models.CustomField
+                val customField = argument as com.syrino.android.features.customfields.models.CustomField
                 kotlin.Unit
             }
             12 -> {
-                val lazyListScope = p0 as androidx.compose.foundation.lazy.LazyListScope
+                val lazyListScope = argument as androidx.compose.foundation.lazy.LazyListScope
                 lazyListScope.item(content = PrivateResponsesItem)
                 kotlin.Unit
             }
             13 -> {
-                val profileEditScrollTarget = p0 as com.syrino.android.features.profile.constants.ProfileEditScrollTarget
+                val profileEditScrollTarget = argument as com.syrino.android.features.profile.constants.ProfileEditScrollTarget
                 kotlin.Unit
             }
             14 -> {
-                val videoSource = p0 as com.syrino.android.data.models.VideoSource
+                val videoSource = argument as com.syrino.android.data.models.VideoSource
                 // Starts playback of the source from the main activity.
                 com.syrino.android.features.media.video.VideoManager.launch(
                     com.syrino.android.contexts.MBApplication.getMainActivity(),
@@ -117,75 +117,75 @@ class ActionDispatcher(@JvmField val index: Int) : (Any?) -> Any? {
                 kotlin.Unit
             }
             15 -> {
-                val l = p0 as Long
-                // Shows the badge detail popup for badge id l.
-                com.syrino.android.features.badges.dialogs.BadgeDetailPopup.create(l).show()
+                val badgeId = argument as Long
+                // Shows the badge detail popup for badgeId.
+                com.syrino.android.features.badges.dialogs.BadgeDetailPopup.create(badgeId).show()
                 kotlin.Unit
             }
             16 -> {
-                val l = p0 as Long
+                val value = argument as Long
                 // The converted value is discarded; this branch only yields Unit.
-                l.toLong()
+                value.toLong()
                 kotlin.Unit
             }
             17 -> {
-                val floatingActionButtonModel = p0 as com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonModel
+                val floatingActionButtonModel = argument as com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonModel
                 com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment().show()
                 kotlin.Unit
             }
             18 -> {
-                val lazyListScope = p0 as androidx.compose.foundation.lazy.LazyListScope
+                val lazyListScope = argument as androidx.compose.foundation.lazy.LazyListScope
                 // Branches 18 to 21 each add one fixed item to the list.
                 lazyListScope.item { InfiniteLoadingFooter(showButton = false) {} }
                 kotlin.Unit
             }
             19 -> {
-                val lazyListScope = p0 as androidx.compose.foundation.lazy.LazyListScope
+                val lazyListScope = argument as androidx.compose.foundation.lazy.LazyListScope
                 lazyListScope.item { InfiniteLoadingFooter(showButton = true) {} }
                 kotlin.Unit
             }
             20 -> {
-                val lazyListScope = p0 as androidx.compose.foundation.lazy.LazyListScope
+                val lazyListScope = argument as androidx.compose.foundation.lazy.LazyListScope
                 lazyListScope.item { InfiniteLoadingFooter(showButton = false) {} }
                 kotlin.Unit
             }
             21 -> {
-                val lazyListScope = p0 as androidx.compose.foundation.lazy.LazyListScope
+                val lazyListScope = argument as androidx.compose.foundation.lazy.LazyListScope
                 lazyListScope.item { InfiniteLoadingFooter(showButton = true) {} }
                 kotlin.Unit
             }
             // Returns the Boolean result of validate for the symbol.
-            22 -> (p0 as com.google.devtools.ksp.symbol.KSAnnotated).validate()
-            23 -> (p0 as com.google.devtools.ksp.symbol.KSValueArgument).toString()
+            22 -> (argument as com.google.devtools.ksp.symbol.KSAnnotated).validate()
+            23 -> (argument as com.google.devtools.ksp.symbol.KSValueArgument).toString()
             24 -> {
-                val pulsatorLayout = p0 as pl.bclogic.pulsator4droid.library.PulsatorLayout
+                val pulsatorLayout = argument as pl.bclogic.pulsator4droid.library.PulsatorLayout
                 // Starts the pulse animation on the layout.
                 pulsatorLayout.start()
                 kotlin.Unit
             }
             25 -> {
-                val semanticsPropertyReceiver = p0 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
+                val semanticsPropertyReceiver = argument as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 // Tests look up nodes by these test tags, so the strings must match what they
                 // search for exactly.
                 semanticsPropertyReceiver.testTag = "Embedded Link Attachment"
                 kotlin.Unit
             }
             26 -> {
-                val semanticsPropertyReceiver = p0 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
+                val semanticsPropertyReceiver = argument as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 semanticsPropertyReceiver.testTag = "Media Attachment"
                 kotlin.Unit
             }
             27 -> {
-                val semanticsPropertyReceiver = p0 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
+                val semanticsPropertyReceiver = argument as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 semanticsPropertyReceiver.testTag = "Image Attachment"
                 kotlin.Unit
             }
             28 -> {
-                val semanticsPropertyReceiver = p0 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
+                val semanticsPropertyReceiver = argument as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 semanticsPropertyReceiver.testTag = "File Attachment"
                 kotlin.Unit
             }
-            else -> p0 as AnimationState == AnimationState.Chooser
+            else -> argument as AnimationState == AnimationState.Chooser
         }
     }
 }

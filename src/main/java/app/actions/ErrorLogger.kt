@@ -17,35 +17,35 @@ class ErrorLogger(@JvmField val spaceId: Long, @JvmField val index: Int) : MNCon
      * Branches 0 to 6 and the fallback expect a CommandError. Only branch 7 takes a ListData.
      * spaceId appears only in log text and in the branch 7 update.
      */
-    override fun acceptThrows(p0: Any?) {
+    override fun acceptThrows(t: Any?) {
         when (index) {
             0 -> {
-                val commandError = p0 as com.syrino.android.app.network.CommandError
+                val commandError = t as com.syrino.android.app.network.CommandError
                 Timber.w("Failed to mark notification ${spaceId} as read: ${commandError.message}")
                 Unit
             }
             1 -> {
-                val commandError = p0 as com.syrino.android.app.network.CommandError
+                val commandError = t as com.syrino.android.app.network.CommandError
                 Timber.e("Could not update notification setting for space: $spaceId")
             }
             2 -> {
-                val commandError = p0 as com.syrino.android.app.network.CommandError
+                val commandError = t as com.syrino.android.app.network.CommandError
                 Timber.e("Could not update notification setting for space: $spaceId")
             }
             3 -> {
-                val commandError = p0 as com.syrino.android.app.network.CommandError
+                val commandError = t as com.syrino.android.app.network.CommandError
                 Timber.w("Failed fetching Space ${spaceId} for fetchTopFeedItems()!")
                 Unit
             }
             4 -> {
-                val commandError = p0 as com.syrino.android.app.network.CommandError
+                val commandError = t as com.syrino.android.app.network.CommandError
                 // The error is passed as the throwable, so its stack trace is logged along with
                 // the message.
                 Timber.e(commandError, "Failed to leave Green Room: $spaceId")
                 Unit
             }
             5 -> {
-                val commandError = p0 as com.syrino.android.app.network.CommandError
+                val commandError = t as com.syrino.android.app.network.CommandError
                 Timber.e("Failed to refresh current user ${spaceId}: ${commandError.message}")
                 // Logs the failure and also shows an error dialog to the user.
                 com.syrino.android.ui.utils.DialogUtil.showError(
@@ -55,7 +55,7 @@ class ErrorLogger(@JvmField val spaceId: Long, @JvmField val index: Int) : MNCon
                 Unit
             }
             6 -> {
-                val commandError = p0 as com.syrino.android.app.network.CommandError
+                val commandError = t as com.syrino.android.app.network.CommandError
                 Timber.e("Failed to fetch the member ${spaceId}: ${commandError.message}")
                 com.syrino.android.ui.utils.DialogUtil.showError(
                     commandError,
@@ -64,7 +64,7 @@ class ErrorLogger(@JvmField val spaceId: Long, @JvmField val index: Int) : MNCon
                 Unit
             }
             7 -> {
-                val listData = p0 as ListData<EventInstanceData>
+                val listData = t as ListData<EventInstanceData>
                 val eventInstanceData = listData.items.firstOrElse(EventInstanceData())
                 if (eventInstanceData != null) {
                     // Stores that instance's event as the upcoming event for spaceId.
@@ -77,7 +77,7 @@ class ErrorLogger(@JvmField val spaceId: Long, @JvmField val index: Int) : MNCon
             else -> {
                 // Any index other than 0 to 7 lands here and is logged as an upcoming-event fetch
                 // failure.
-                val commandError = p0 as com.syrino.android.app.network.CommandError
+                val commandError = t as com.syrino.android.app.network.CommandError
                 Timber.w("Failed to fetch upcoming Event for Space ${spaceId}")
                 Unit
             }

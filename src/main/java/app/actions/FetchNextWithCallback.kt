@@ -9,7 +9,7 @@ class FetchNextWithCallback(@JvmField val callback: Function1<Any?, Unit>) :
     /**
      * The scope argument is unused. If fetchNext throws, the callback is never called.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         callback.invoke(
             NotificationManager.fetchNext()
         )

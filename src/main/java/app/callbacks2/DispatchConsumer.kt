@@ -81,20 +81,20 @@ import timber.log.Timber
 // Shared consumer; the tag selects which handler runs on the consumed value
 class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Serializable {
     /**
-     * Each tag fixes the types of target and i, and both are cast without checks. A consumer built
+     * Each tag fixes the types of target and t, and both are cast without checks. A consumer built
      * with a mismatched tag fails with ClassCastException only when accept runs. Because the class
      * is Serializable, serializing it also needs target to be serializable.
      */
-    override fun acceptThrows(i: Any?) {
+    override fun acceptThrows(t: Any?) {
         // Any tag outside 0 to 28 falls through to the else branch, which treats target as a
         // ChatThumbnailComponent.
         when (tag) {
             0 -> (target as SettingsNotificationsFragment)
                     .apply {
-                        (i as ListData<NotificationSettingsData>).items.forEach {
+                        (t as ListData<NotificationSettingsData>).items.forEach {
                             addLabeledSwitch(it.label, "", it.value) { b -> NetworkPresenter.updateSpaceNotificationSetting(this, it.id.toLong(), b, MNAction { it.value = b }, null) }
                         }
-                        if (i.hasMoreItems())
+                        if (t.hasMoreItems())
                             addButton(MNString.fromStringRes(R.string.settings_view_all_platform_notifications), clickConsumer = SettingsNavigationCallback(1))
                         addSpacer()
                     }
@@ -103,7 +103,7 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
                 AppUtil.launchBrowser((target as InvoiceData).link)
             }
             2 -> {
-                val data = i as PaymentsSummaryData
+                val data = t as PaymentsSummaryData
                 (target as SettingsPurchasesFragment).let { fragment ->
                     fragment.reset()
                     // The section is decided by totalCount, not items.size. first() below relies
@@ -217,7 +217,7 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
                 }
             }
             3 -> (target as SubscriptionData).let { item ->
-                (i as NavigationButtonModel).let {
+                (t as NavigationButtonModel).let {
                     // The row is marked busy before the plan info request starts, and the same
                     // model is handed to the callback.
                     it.markBusy()
@@ -227,7 +227,7 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
                 }
             }
             4 -> (target as PurchasedBundleTinyData).let { item ->
-                (i as NavigationButtonModel).let {
+                (t as NavigationButtonModel).let {
                     it.markBusy()
                     PaymentController.launchPlanInfo(item.id, PlanInfoCallback(it, 3))
                 }
@@ -240,7 +240,7 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
                 App.signOut(target as SettingsRootFragment, SettingsNavigationCallback(17))
             }
             6 -> {
-                val source = i as LegacyButtonModel
+                val source = t as LegacyButtonModel
                 (target as SpaceManagementFragment).let { m ->
                     m.currentSpace().let { details ->
                         val callback = SpaceDeleteCallback(source, m, 0)
@@ -255,7 +255,7 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
                 }
             }
             7 -> {
-                (i as LegacyButtonModel).let { model ->
+                (t as LegacyButtonModel).let { model ->
                     (target as StrictPrivacyPopup).let { popup ->
                         if (!popup.signingOut) {
                             model.markBusy()
@@ -268,7 +268,7 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
             8 -> {
                 (target as ExternalSignInFragment).let { fragment ->
                     (fragment.informer?.model as ContainerModel?)?.let { container ->
-                        when (i as Boolean) {
+                        when (t as Boolean) {
                             true -> container.gone()
                             false -> container.show()
                         }
@@ -277,7 +277,7 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
             }
             9 -> {
                 (target as ExternalSignUpFragment).let { fragment ->
-                    when (i as Boolean) {
+                    when (t as Boolean) {
                         // Unlike tag 8, the informer container here is assumed to exist and to
                         // hold a ContainerModel.
                         true -> (fragment.informerContainer.model as ContainerModel).gone()
@@ -292,59 +292,59 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
             // not stay up behind it.
             11 -> (target as SettingsPrivateResponsesFragmentModel).let { model ->
                 model.isLoading.value = false
-                SmallDialog.showError(i as CommandError)
+                SmallDialog.showError(t as CommandError)
             }
             12 -> (target as HashtagAdapter).let { adapter ->
-                Timber.d("Failed to query for hashtags: ${(i as CommandError).message}").apply {
-                    adapter.onFetchFail(i)
+                Timber.d("Failed to query for hashtags: ${(t as CommandError).message}").apply {
+                    adapter.onFetchFail(t)
                 }
             }
             13 -> (target as ExternalFacebookAuthFragmentModel).let { model ->
                 model.authorizationPending = false
                 // When the user cancels the sign-in, no dialog is shown. goBack runs in every
                 // case, and the pending flag is cleared first so a new authorization can begin.
-                if (!(i as CommandError).isCode(ErrorCode.CANCELED_OPERATION))
-                    DialogUtil.showError(i)
+                if (!(t as CommandError).isCode(ErrorCode.CANCELED_OPERATION))
+                    DialogUtil.showError(t)
                 model.goBack()
             }
             14 -> (target as ExternalGoogleAuthFragmentModel).let { model ->
                 model.authorizationPending = false
                 // Same handling as tag 13: a cancel shows no dialog, while pending is always
                 // cleared and goBack always runs.
-                if (!(i as CommandError).isCode(ErrorCode.CANCELED_OPERATION))
-                    DialogUtil.showError(i)
+                if (!(t as CommandError).isCode(ErrorCode.CANCELED_OPERATION))
+                    DialogUtil.showError(t)
                 model.goBack()
             }
             15 -> (target as HashtabFragment).let {
-                SearchFragment.create(spaceId = it.viewState().space.id, searchTerm = i as String).show()
+                SearchFragment.create(spaceId = it.viewState().space.id, searchTerm = t as String).show()
             }
             16 -> (target as ExternalLinkedInAuthFragmentModel).let { model ->
                 model.authorizationPending = false
                 // Same handling as tags 13 and 14.
-                if (!(i as CommandError).isCode(ErrorCode.CANCELED_OPERATION))
-                    DialogUtil.showError(i)
+                if (!(t as CommandError).isCode(ErrorCode.CANCELED_OPERATION))
+                    DialogUtil.showError(t)
                 model.goBack()
             }
             17 -> {
                 (target as LinkedInAuthCallback).let { callback ->
                     LoadingDialog.close()
-                    Timber.w(i as CommandError)
-                    ExternalLinkedInDialog.handleError(callback.dialog, i)
+                    Timber.w(t as CommandError)
+                    ExternalLinkedInDialog.handleError(callback.dialog, t)
                 }
             }
             18 -> {
                 (target as ExternalForgotPasswordSendingFragment).let { fragment ->
-                    DialogUtil.showError(i as CommandError, ForgotPasswordErrorCallback(fragment, 1))
+                    DialogUtil.showError(t as CommandError, ForgotPasswordErrorCallback(fragment, 1))
                 }
             }
             19 -> (target as DiscoveryCardCarouselComposite).let { model ->
-                model.model.signalOnInterceptTouch(!(i as Boolean))
+                model.model.signalOnInterceptTouch(!(t as Boolean))
             }
             20 -> (target as ExternalSearchNetworkResultComponent).let { fragment ->
                 fragment.resultConsumer.accept(fragment.model.result)
             }
             21 -> (target as ExternalSelectWalletFragment).let { model ->
-                ExternalOnboarding.getUserCredentials().selectedWallet = i as Wallet
+                ExternalOnboarding.getUserCredentials().selectedWallet = t as Wallet
                 model.viewModel.footerModel?.let { footer ->
                     footer.nextButtonEnabled = true
                     footer.markDirty()
@@ -352,12 +352,12 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
             }
             22 -> (target as ExternalWalletConfirmationFragment).let { fragment ->
                 LegacyAnalytics.sendEvent("submitted member_funnel", "submit", "member_funnel", "bundle_buy_crypto_wallet_form")
-                (fragment.viewModel as ExternalWalletConfirmationModel).beginAccess(fragment, i as MNAction, ActionCompletion(10, i))
+                (fragment.viewModel as ExternalWalletConfirmationModel).beginAccess(fragment, t as MNAction, ActionCompletion(10, t))
             }
             // The cast to Boolean? lets a null result pass through to handlePermissionResult.
-            23 -> MNWebChromeClient.handlePermissionResult(target as PermissionRequest, i as Boolean?)
+            23 -> MNWebChromeClient.handlePermissionResult(target as PermissionRequest, t as Boolean?)
             24 -> (target as WebJSFunctions).let { js ->
-                if ((i as String).toBoolean()) {
+                if ((t as String).toBoolean()) {
                     js.pending = false
                 }
             }
@@ -368,7 +368,7 @@ class DispatchConsumer (val target: Any, val tag: Int) : MNConsumer<Any?>, Seria
             // occurrence wins. For example, "12 34" and "1234" count as one contact. The result is
             // then sorted by name and copied into a new ArrayList.
             26 -> (target as InviteFragmentConsumer).let { consumer ->
-                (i as List<ContactBody>)
+                (t as List<ContactBody>)
                     .distinctBy { c -> c.phone.removeAllSpaces() }
                     .sortedBy { c -> c.name }
                     .let { items ->

@@ -247,8 +247,7 @@ class TaggedDispatcher(
     override fun get(): FileAttribute<*> {
         when (tag) {
             24 -> {
-                val cacheFileAttribute = target as CacheFileAttribute
-                return cacheFileAttribute
+                return target as CacheFileAttribute
             }
             else -> throw IOException("Could not find user", target as IOException)
         }
@@ -268,24 +267,24 @@ class TaggedDispatcher(
             deferred.complete(task.result)
         }
     }
-    override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val fragment = target as FlexSpaceFragment
-        // i indexes features directly, so there must be no more tabs than features or this throws.
-        val mAdapter: Feature = fragment.primarySpaceContext.features[i]
+        // position indexes features directly, so there must be no more tabs than features or this throws.
+        val feature: Feature = fragment.primarySpaceContext.features[position]
 
         val customView = tab.setCustomView(R.layout.feature_tab_layout).customView
         // Binding is skipped when the tab has no custom view.
         if (customView != null) {
             val binding = FeatureTabLayoutBinding.bind(customView)
-            fragment.bindFeatureTab(binding, false, mAdapter)
+            fragment.bindFeatureTab(binding, false, feature)
         }
     }
     override fun onViewChange(v: View) {
-        val mNechBarComponent = target as LegacyCheerBarComponent
+        val cheerBarComponent = target as LegacyCheerBarComponent
         // The view's tag must be a CheerBarHolder, or the cast throws.
         val holder = v.getTag() as LegacyCheerBarComponent.FeedCheerAdapter.CheerBarHolder
 
-        mNechBarComponent.userNameText.text = holder.cheer.userFullName
+        cheerBarComponent.userNameText.text = holder.cheer.userFullName
     }
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val bottomSheetDragHandleView = target as BottomSheetDragHandleView

@@ -26,9 +26,9 @@ public final class SearchResultSegmentContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int intValue = ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int intValue = ((Number) changedArg).intValue();
         // Flag bits equal to 2 mean no input changed. If the composer also allows skipping, the
         // whole group is skipped and nothing is emitted.
         if ((intValue & 3) == 2 && composer.getSkipping()) {
@@ -37,16 +37,15 @@ public final class SearchResultSegmentContent implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(904134380, intValue, -1, "com.syrino.android.features.search.components.SearchResultSegmentComponent.onInitializeLayout.<anonymous>.<anonymous>.<anonymous> (SearchResultSegmentComponent.kt:105)");
             }
-            Segment segment = this.segment;
             // The replace group must be closed before the component call so the remembered slot
             // stays stable across recompositions.
             composer.startReplaceGroup(92996655);
             // The callback is rebuilt only when a different segment instance arrives or the slot
             // is still empty. Otherwise the same Function0 is reused.
-            boolean changedInstance = composer.changedInstance(segment);
+            boolean changedInstance = composer.changedInstance(this.segment);
             Object rememberedValue = composer.rememberedValue();
             if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-                rememberedValue = new LambdaDispatcher(segment, 10);
+                rememberedValue = new LambdaDispatcher(this.segment, 10);
                 composer.updateRememberedValue(rememberedValue);
             }
             composer.endReplaceGroup();

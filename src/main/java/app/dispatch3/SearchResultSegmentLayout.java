@@ -32,9 +32,9 @@ public final class SearchResultSegmentLayout implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int intValue = ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int intValue = ((Number) changedArg).intValue();
         // Same skip rule as the inner content: unchanged inputs plus a skipping composer emit
         // nothing.
         if ((intValue & 3) == 2 && composer.getSkipping()) {
@@ -48,19 +48,19 @@ public final class SearchResultSegmentLayout implements Function2 {
             Segment segment = ((SearchResultSegmentModelAdapter) searchResultSegmentComponent.getModel()).getSegment();
             // With no segment the layout emits nothing, but a started trace is still ended below.
             if (segment != null) {
-                TextModel textModel = new TextModel(StringKt.toMNString(((SearchResultSegmentModelAdapter) searchResultSegmentComponent.getModel()).getCustomFieldName()));
+                TextModel customFieldNameText = new TextModel(StringKt.toMNString(((SearchResultSegmentModelAdapter) searchResultSegmentComponent.getModel()).getCustomFieldName()));
                 // The member count both picks the plural form and fills the format argument. A
                 // count of 3 selects the form for 3 and shows "3".
-                TextModel textModel2 = new TextModel(MNString.Companion.fromPluralStringRes(R.plurals.members_count, segment.getMemberCount(), Integer.valueOf(segment.getMemberCount())));
-                TextModel textModel3 = new TextModel(StringKt.toMNString(segment.getTitle()));
+                TextModel memberCountText = new TextModel(MNString.Companion.fromPluralStringRes(R.plurals.members_count, segment.getMemberCount(), Integer.valueOf(segment.getMemberCount())));
+                TextModel titleText = new TextModel(StringKt.toMNString(segment.getTitle()));
                 CustomFieldResponseType customFieldResponseType = segment.getCustomFieldResponseType();
                 // A null response type maps to -1. Only mapping value 1 gives a badge model with
                 // an avatar; every other type, including null, gives a member category model. Both
                 // take title, field name and count in that order.
-                SearchResultSegmentModel memberCategorySegmentModel = customFieldResponseType == CustomFieldResponseType.BADGE ? new SearchResultSegmentModel.BadgeSegmentModel(textModel3, textModel, textModel2, SegmentKt.toAvatarModel(segment)) : new SearchResultSegmentModel.MemberCategorySegmentModel(textModel3, textModel, textModel2);
+                SearchResultSegmentModel segmentModel = customFieldResponseType == CustomFieldResponseType.BADGE ? new SearchResultSegmentModel.BadgeSegmentModel(titleText, customFieldNameText, memberCountText, SegmentKt.toAvatarModel(segment)) : new SearchResultSegmentModel.MemberCategorySegmentModel(titleText, customFieldNameText, memberCountText);
                 // Each pass hands fresh model and segment values to the remembered content lambda.
                 MNThemeKt.MNTheme(Boolean.TRUE, null, null, null, null, null, null, null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(904134380, true,
-                        new SearchResultSegmentContent(memberCategorySegmentModel, segment), composer, 54), composer, 6, 6, 1022);
+                        new SearchResultSegmentContent(segmentModel, segment), composer, 54), composer, 6, 6, 1022);
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -178,8 +178,8 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 // Questions are taken from the membership bundle and assigned before the saved
                 // answers are restored. The status data is stored before operand runs.
                 ExternalOnboarding.requestAccess.run {
-                    val data2: ExternalMembershipStatusData = context as ExternalMembershipStatusData
-                    questions = data2.bundle.profileQuestions
+                    val membershipStatusData: ExternalMembershipStatusData = context as ExternalMembershipStatusData
+                    questions = membershipStatusData.bundle.profileQuestions
                     restoreAnswers(data.answers)
                 }
                 (payload as ExternalMembershipStatus).membershipStatusData = context as ExternalMembershipStatusData
@@ -212,20 +212,20 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 (context as PromoCardComponent).lifecycleScope.launch(block = OpenSearchResultTask(operand as FlexSpaceCollectionFragment, payload as SearchResultData, null))
             }
             7 -> {
-                val commandError2: CommandError = o as CommandError
-                val status = commandError2.status
-                val context7: MBFragment = context as MBFragment
+                val error: CommandError = o as CommandError
+                val status = error.status
+                val fragment: MBFragment = context as MBFragment
                 val externalNonpaidPlanBuyFragmentModel: ExternalNonpaidPlanBuyFragmentModel = payload as ExternalNonpaidPlanBuyFragmentModel
-                val mNAction: MNAction = operand as MNAction
+                val action: MNAction = operand as MNAction
                 // Status 410 means the selected plan is gone. The network is fetched again instead
                 // of going through the normal buy-error handling.
                 if (status == 410) {
                     Timber.w("Selected Plan is no longer valid. Redirecting Onboarding...")
-                    NetworkPresenter.getNetwork(context7, Network.current().id, false, DispatchingConsumer(externalNonpaidPlanBuyFragmentModel, 19), MiniEventClickHandler(3, externalNonpaidPlanBuyFragmentModel, commandError2, context7, mNAction))
+                    NetworkPresenter.getNetwork(fragment, Network.current().id, false, DispatchingConsumer(externalNonpaidPlanBuyFragmentModel, 19), MiniEventClickHandler(3, externalNonpaidPlanBuyFragmentModel, error, fragment, action))
                     return
                 }
-                Timber.w("Buy Bundle Failed with Error: %s", commandError2.message)
-                externalNonpaidPlanBuyFragmentModel.handleBuyError(commandError2, context7, mNAction)
+                Timber.w("Buy Bundle Failed with Error: %s", error.message)
+                externalNonpaidPlanBuyFragmentModel.handleBuyError(error, fragment, action)
             }
             8 -> {
                 // On a successful fetch the raise-curtain model is passed to the consumer. On
@@ -255,11 +255,11 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                     }
                     // Copied into non-null locals after the null check so they can be passed to
                     // the setters.
-                    val doubleValue: Double = latitude
-                    val doubleValue2: Double = longitude
+                    val validLatitude: Double = latitude
+                    val validLongitude: Double = longitude
                     User.current().apply {
-                        setLatitude(doubleValue)
-                        setLongitude(doubleValue2)
+                        setLatitude(validLatitude)
+                        setLongitude(validLongitude)
                         commitChanges(
                             payload as SubscriptionHandler,
                             ContextualAction(externalShareLocationFragmentModel, 12),
@@ -271,10 +271,10 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 Timber.d("Location Permission Denied")
             }
             10 -> {
-                val commandError3: CommandError = o as CommandError
+                val error: CommandError = o as CommandError
                 (context as LegacyButtonModel).markIdle()
-                Timber.d("Could not resubscribe to bundle %s with plan %s because: %s", (operand as SettingsPlanFragment).bundle.id, (payload as PlanData).id, commandError3.message)
-                DialogUtil.showError(commandError3)
+                Timber.d("Could not resubscribe to bundle %s with plan %s because: %s", (operand as SettingsPlanFragment).bundle.id, (payload as PlanData).id, error.message)
+                DialogUtil.showError(error)
             }
             11 -> {
                 // While mUseCurrentValidation is set, the button's enabled state is not changed
@@ -286,14 +286,14 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
             // On error the button is re-synced with the checkbox and made idle.
             // mUseCurrentValidation is cleared so case 11 drives the button again.
             12 -> {
-                val commandError4: CommandError = o as CommandError
-                val z: Boolean = (operand as CheckBoxComponent).model.isChecked
+                val error: CommandError = o as CommandError
+                val isChecked: Boolean = (operand as CheckBoxComponent).model.isChecked
                 val baseComponentModel: BaseComponentModel = context as ButtonModel
-                baseComponentModel.markEnabled(z)
+                baseComponentModel.markEnabled(isChecked)
                 baseComponentModel.markIdle()
-                val context12: StrictPrivacyPopup = payload as StrictPrivacyPopup
-                context12.mUseCurrentValidation = false
-                DialogUtil.showError(commandError4)
+                val popup: StrictPrivacyPopup = payload as StrictPrivacyPopup
+                popup.mUseCurrentValidation = false
+                DialogUtil.showError(error)
             }
             13 -> {
                 val appSessionResult: AppSessionResult = o as AppSessionResult
@@ -341,22 +341,22 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
 
                 val externalSignUpFragmentModel: ExternalSignUpFragmentModel = context as ExternalSignUpFragmentModel
                 externalSignUpFragmentModel.passwordStrengthData = passwordStrengthData
-                val clearFocusedError: EditModel = externalSignUpFragmentModel.passwordEditModel
+                val passwordEditModel: EditModel = externalSignUpFragmentModel.passwordEditModel
                 // payload is the password text this strength result was computed for. The message
                 // is refreshed only if the field still holds that text and has focus, so a late
                 // result for older input does not replace the current message.
-                if ((payload as String?) == clearFocusedError.inputText.get(externalSignUpFragmentModel.handler)) {
-                    if (clearFocusedError.hasFocus) {
+                if ((payload as String?) == passwordEditModel.inputText.get(externalSignUpFragmentModel.handler)) {
+                    if (passwordEditModel.hasFocus) {
                         externalSignUpFragmentModel.refreshPasswordMessage()
-                        clearFocusedError.markPropertyChanged("LEFT_MESSAGE")
+                        passwordEditModel.markPropertyChanged("LEFT_MESSAGE")
                     }
                 }
                 // The submit button is enabled from every result, including one for older text,
                 // whenever the password is not rejected.
-                val z2: Boolean = !passwordStrengthData.reject
-                val signUpFragmentModel: BaseComponentModel = externalSignUpFragmentModel.submitButtonModel
-                signUpFragmentModel.markEnabled(z2)
-                signUpFragmentModel.markDirty()
+                val passwordAccepted: Boolean = !passwordStrengthData.reject
+                val submitButtonModel: BaseComponentModel = externalSignUpFragmentModel.submitButtonModel
+                submitButtonModel.markEnabled(passwordAccepted)
+                submitButtonModel.markDirty()
                 (operand as MNAction?)?.run()
             }
             15 -> {
@@ -444,13 +444,13 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 LiveBroadcast.onMeetingListLoaded(context as LiveBroadcast, operand as MNConsumer<Any?>, payload as ChimeMeetingData, o as List<*>)
             }
             23 -> {
-                val data2: RequestAccessAnswerListData = o as RequestAccessAnswerListData
+                val data: RequestAccessAnswerListData = o as RequestAccessAnswerListData
                 // Questions are taken from the membership bundle and assigned before the saved
                 // answers are restored. The status data is stored before operand runs.
                 InternalOnboarding.requestAccess.run {
-                    val data3: InternalMembershipStatusData = context as InternalMembershipStatusData
-                    questions = data3.bundle.profileQuestions
-                    restoreAnswers(data2.answers)
+                    val membershipStatusData: InternalMembershipStatusData = context as InternalMembershipStatusData
+                    questions = membershipStatusData.bundle.profileQuestions
+                    restoreAnswers(data.answers)
                 }
                 (payload as InternalMembershipStatus).membershipStatusData = context as InternalMembershipStatusData
                 (operand as MNAction).run()
@@ -484,20 +484,20 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 AppSession.refreshNetwork(SessionResultConsumer(27, payload as MNConsumer<Any?>), operand as SubscriptionHandler)
             }
             28 -> {
-                val commandError5: CommandError = o as CommandError
-                val status2 = commandError5.status
-                val context28: MBFragment = context as MBFragment
+                val error: CommandError = o as CommandError
+                val status = error.status
+                val fragment: MBFragment = context as MBFragment
                 val internalNonpaidPlanBuyFragmentModel: InternalNonpaidPlanBuyFragmentModel = payload as InternalNonpaidPlanBuyFragmentModel
-                val mNAction2: MNAction = operand as MNAction
+                val action: MNAction = operand as MNAction
                 // Status 410 means the selected plan is gone. The network is fetched again instead
                 // of going through the normal buy-error handling.
-                if (status2 == 410) {
+                if (status == 410) {
                     Timber.w("Selected Plan is no longer valid. Redirecting Onboarding...")
-                    NetworkPresenter.getNetwork(context28, Network.current().id, false, SwitchConsumer(internalNonpaidPlanBuyFragmentModel, 14), MiniEventClickHandler(8, internalNonpaidPlanBuyFragmentModel, commandError5, context28, mNAction2))
+                    NetworkPresenter.getNetwork(fragment, Network.current().id, false, SwitchConsumer(internalNonpaidPlanBuyFragmentModel, 14), MiniEventClickHandler(8, internalNonpaidPlanBuyFragmentModel, error, fragment, action))
                     return
                 }
-                Timber.w("Buy Bundle Failed with Error: %s", commandError5.message)
-                internalNonpaidPlanBuyFragmentModel.handleBuyError(commandError5, context28, mNAction2)
+                Timber.w("Buy Bundle Failed with Error: %s", error.message)
+                internalNonpaidPlanBuyFragmentModel.handleBuyError(error, fragment, action)
             }
             else -> {
                 val member: SelectableMemberModel = o as SelectableMemberModel

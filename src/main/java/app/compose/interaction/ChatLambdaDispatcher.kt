@@ -33,75 +33,75 @@ import timber.log.Timber
 import java.lang.ref.WeakReference
 
 /**
- * Picks one behaviour per caseIndex. Each branch casts p1 to its own type, so an argument of
+ * Picks one behaviour per caseIndex. Each branch casts argument to its own type, so an argument of
  * another type throws ClassCastException. Any index outside 0..28, negatives included, reaches the
  * badge popup branch.
  */
 class ChatLambdaDispatcher(private val caseIndex: Int) : Function1<Any, Any> {
-    override operator fun invoke(p1: Any): Any =
+    override operator fun invoke(argument: Any): Any =
         when (caseIndex) {
             0 -> {
-                (p1 as Int)
+                (argument as Int)
             }
             // Negates the value, so 5 gives -5. Int.MIN_VALUE has no positive counterpart and
             // comes back unchanged.
             1 -> {
-                (p1 as Int).unaryMinus()
+                (argument as Int).unaryMinus()
             }
             2 -> {
-                val p1 = p1 as SemanticsPropertyReceiver
+                val semantics = argument as SemanticsPropertyReceiver
                 
-                p1.testTag = "Conversation List Item"
+                semantics.testTag = "Conversation List Item"
             }
             3 -> {
-                val p1 = p1 as SemanticsPropertyReceiver
+                val semantics = argument as SemanticsPropertyReceiver
                 
-                p1.testTag = "Conversation List Item Subtitle"
+                semantics.testTag = "Conversation List Item Subtitle"
             }
             4 -> {
-                val p1 = p1 as SemanticsPropertyReceiver
+                val semantics = argument as SemanticsPropertyReceiver
                 
-                p1.testTag = "Conversation List Item Title"
+                semantics.testTag = "Conversation List Item Title"
             }
             5 -> {
-                val p1 = p1 as GraphicsLayerScope
+                val graphicsLayer = argument as GraphicsLayerScope
                 
                 // Offscreen draws the layer into its own buffer first, so alpha and blend modes
                 // apply to the layer's content as a whole.
-                p1.compositingStrategy = CompositingStrategy.Offscreen
+                graphicsLayer.compositingStrategy = CompositingStrategy.Offscreen
             }
             6 -> {
-                val p1 = p1 as SemanticsPropertyReceiver
+                val semantics = argument as SemanticsPropertyReceiver
                 
-                p1.testTag = "Conversation List Item Activity Indicator"
+                semantics.testTag = "Conversation List Item Activity Indicator"
             }
             7 -> {
-                val result = p1 as DeepLinkResult
+                val result = argument as DeepLinkResult
                 
             }
             8 -> {
-                val info = p1 as LinkInfo
+                val info = argument as LinkInfo
                 
             }
             9 -> {
-                val info = p1 as LinkInfo
+                val info = argument as LinkInfo
                 
             }
             10 -> {
                 // True when the member is the current user
-                (p1 as ChatSelectableMemberModel).memberData.id == User.current().id
+                (argument as ChatSelectableMemberModel).memberData.id == User.current().id
             }
             11 -> {
-                val font = p1 as FontWeights
+                val font = argument as FontWeights
                 
                 "\n        @font-face {\n            font-family: Mulish-${font.name};\n            src: url(file:///android_asset/fonts/${font.name}.ttf);\n        }\n        ".trimIndent()
             }
             12 -> {
                 // True when the reference has been cleared
-                ((p1 as WeakReference<*>).get() == null)
+                ((argument as WeakReference<*>).get() == null)
             }
             13 -> {
-                val builder = p1 as SmallDialogBuilder
+                val builder = argument as SmallDialogBuilder
                 
                 builder.withTitle(MNString.fromStringRes(R.string.live_broadcast_alert_title))
                 builder.withSubtitle(
@@ -124,48 +124,48 @@ class ChatLambdaDispatcher(private val caseIndex: Int) : Function1<Any, Any> {
                 Unit
             }
             14 -> {
-                val source = p1 as VideoSource
+                val source = argument as VideoSource
                 
                 ViewVideoAnalyticsEventModel(source).logEvent()
                 Unit
             }
             15 -> {
-                (p1 as Long)
+                (argument as Long)
                 
-                // The bare cast above smart-casts p1 to Long here and throws first if it is not
-                // one.
-                sendNavigationCommand(NavigateToProfile(p1))
+                // The bare cast above smart-casts argument to Long here and throws first if it is
+                // not one.
+                sendNavigationCommand(NavigateToProfile(argument))
                 Unit
             }
             16 -> {
-                (p1 as String)
+                (argument as String)
                 
-                // The bare cast above smart-casts p1 to String here.
-                UrlUtil.handleUrl(p1)
+                // The bare cast above smart-casts argument to String here.
+                UrlUtil.handleUrl(argument)
                 Unit
             }
             17 -> {
                 // The whole CommandError is written through its toString, and nothing is rethrown.
-                Timber.e("Error fetching conversation starter: ${p1 as CommandError}")
+                Timber.e("Error fetching conversation starter: ${argument as CommandError}")
             }
             18 -> {
-                val page = p1 as PageLoadResult
+                val page = argument as PageLoadResult
                 
             }
             19 -> {
-                val page = p1 as PageLoadResult
+                val page = argument as PageLoadResult
                 
             }
             20 -> {
-                val page = p1 as PageLoadResult
+                val page = argument as PageLoadResult
                 
             }
             21 -> {
-                val page = p1 as PageLoadResult
+                val page = argument as PageLoadResult
                 
             }
             22 -> {
-                val it = p1 as IconGutterModel
+                val it = argument as IconGutterModel
                 
                 // The gutter model is not read, so every tap starts a caster broadcast on the
                 // current network.
@@ -173,32 +173,32 @@ class ChatLambdaDispatcher(private val caseIndex: Int) : Function1<Any, Any> {
                 Unit
             }
             23 -> {
-                (p1 as String)
+                (argument as String)
                 
             }
             24 -> {
-                val it = p1 as ProfileEditScrollTarget
+                val it = argument as ProfileEditScrollTarget
                 
             }
             25 -> {
-                val it = p1 as ProfileEditScrollTarget
+                val it = argument as ProfileEditScrollTarget
                 
             }
             26 -> {
-                val it = p1 as ProfileEditScrollTarget
+                val it = argument as ProfileEditScrollTarget
                 
             }
             27 -> {
-                val instance = p1 as CustomField
+                val instance = argument as CustomField
                 
             }
             28 -> {
-                val defaultValue = p1 as CustomField
+                val defaultValue = argument as CustomField
                 
             }
             else -> {
                 // Opens the popup for the tapped badge's id.
-                BadgeDetailPopup.create((p1 as BadgeBarItemModel).badgeId).show()
+                BadgeDetailPopup.create((argument as BadgeBarItemModel).badgeId).show()
                 Unit
             }
         }

@@ -100,15 +100,15 @@ class ComposeLambda(
             0 -> {
                 val embeddedLinkScope = embeddedLinkScope as EmbeddedLinkScope
                 val composer = composer as Composer
-                val i = (flags as Number).toInt()
+                val changed = (flags as Number).toInt()
                 val targ: Int
                 // When bits 1 and 2 (mask 6) are both clear, the caller passed no state for the
                 // scope, so it is compared here: 4 is recorded if it changed and 2 if it did not.
                 // When either bit is set, the caller's state is kept and no comparison runs.
-                if ((i and 6) == 0) {
-                    targ = i or (if (composer.changed(embeddedLinkScope)) 4 else 2)
+                if ((changed and 6) == 0) {
+                    targ = changed or (if (composer.changed(embeddedLinkScope)) 4 else 2)
                 } else {
-                    targ = i
+                    targ = changed
                 }
                 // The body is skipped only when the masked flags equal 18 and the composer allows
                 // skipping. With incoming flags 16, an unchanged scope gives 18, and 18 and 19 is
@@ -164,12 +164,12 @@ class ComposeLambda(
             1 -> {
                 val embeddedLinkScope = embeddedLinkScope as EmbeddedLinkScope
                 val composer = composer as Composer
-                val i = (flags as Number).toInt()
+                val changed = (flags as Number).toInt()
                 val targ: Int
-                if ((i and 6) == 0) {
-                    targ = i or (if (composer.changed(embeddedLinkScope)) 4 else 2)
+                if ((changed and 6) == 0) {
+                    targ = changed or (if (composer.changed(embeddedLinkScope)) 4 else 2)
                 } else {
-                    targ = i
+                    targ = changed
                 }
                 if ((targ and 19) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -214,12 +214,12 @@ class ComposeLambda(
             2 -> {
                 val embeddedLinkScope = embeddedLinkScope as EmbeddedLinkScope
                 val composer = composer as Composer
-                val i = (flags as Number).toInt()
+                val changed = (flags as Number).toInt()
                 val targ: Int
-                if ((i and 6) == 0) {
-                    targ = i or (if (composer.changed(embeddedLinkScope)) 4 else 2)
+                if ((changed and 6) == 0) {
+                    targ = changed or (if (composer.changed(embeddedLinkScope)) 4 else 2)
                 } else {
-                    targ = i
+                    targ = changed
                 }
                 if ((targ and 19) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -264,12 +264,12 @@ class ComposeLambda(
             3 -> {
                 val embeddedLinkScope = embeddedLinkScope as EmbeddedLinkScope
                 val composer = composer as Composer
-                val i = (flags as Number).toInt()
+                val changed = (flags as Number).toInt()
                 val targ: Int
-                if ((i and 6) == 0) {
-                    targ = i or (if (composer.changed(embeddedLinkScope)) 4 else 2)
+                if ((changed and 6) == 0) {
+                    targ = changed or (if (composer.changed(embeddedLinkScope)) 4 else 2)
                 } else {
-                    targ = i
+                    targ = changed
                 }
                 if ((targ and 19) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -313,12 +313,12 @@ class ComposeLambda(
             4 -> {
                 val embeddedLinkScope = embeddedLinkScope as EmbeddedLinkScope
                 val composer = composer as Composer
-                val i = (flags as Number).toInt()
+                val changed = (flags as Number).toInt()
                 val targ: Int
-                if ((i and 6) == 0) {
-                    targ = i or (if (composer.changed(embeddedLinkScope)) 4 else 2)
+                if ((changed and 6) == 0) {
+                    targ = changed or (if (composer.changed(embeddedLinkScope)) 4 else 2)
                 } else {
-                    targ = i
+                    targ = changed
                 }
                 if ((targ and 19) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -360,16 +360,16 @@ class ComposeLambda(
             5 -> {
                 val segment = embeddedLinkScope as Segment
                 val composer = composer as Composer
-                val i = (flags as Number).toInt()
+                val changed = (flags as Number).toInt()
                 val targ: Int
-                // With bit 8 clear the segment is compared with changed, and with bit 8 set with
-                // changedInstance. Either way 4 or 2 is recorded, as in kind 0.
-                if ((i and 6) == 0) {
-                    targ = i or (if (if ((i and 8) == 0) composer.changed(segment) else composer.changedInstance(
+                // With bit 8 clear the segment is compared with composer.changed, and with bit 8
+                // set with composer.changedInstance. Either way 4 or 2 is recorded, as in kind 0.
+                if ((changed and 6) == 0) {
+                    targ = changed or (if (if ((changed and 8) == 0) composer.changed(segment) else composer.changedInstance(
                             segment
                         )) 4 else 2)
                 } else {
-                    targ = i
+                    targ = changed
                 }
                 if ((targ and 19) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -419,12 +419,12 @@ class ComposeLambda(
             6 -> {
                 val embeddedLinkScope = embeddedLinkScope as EmbeddedLinkScope
                 val composer = composer as Composer
-                val i = (flags as Number).toInt()
+                val changed = (flags as Number).toInt()
                 val targ: Int
-                if ((i and 6) == 0) {
-                    targ = i or (if (composer.changed(embeddedLinkScope)) 4 else 2)
+                if ((changed and 6) == 0) {
+                    targ = changed or (if (composer.changed(embeddedLinkScope)) 4 else 2)
                 } else {
-                    targ = i
+                    targ = changed
                 }
                 if ((targ and 19) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -562,12 +562,12 @@ class ComposeLambda(
             9 -> {
                 val it = embeddedLinkScope as DrilldownRendererData
                 val composer = composer as Composer
-                val i = (flags as Number).toInt()
+                val changed = (flags as Number).toInt()
                 val targ: Int
-                if ((i and 6) == 0) {
-                    targ = i or (if (composer.changed(it)) 4 else 2)
+                if ((changed and 6) == 0) {
+                    targ = changed or (if (composer.changed(it)) 4 else 2)
                 } else {
-                    targ = i
+                    targ = changed
                 }
                 if ((targ and 19) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -605,16 +605,16 @@ class ComposeLambda(
             10 -> {
                 val it = embeddedLinkScope as LazyItemScope
                 val composer = composer as Composer
-                val i = (flags as Number).toInt()
+                val changed = (flags as Number).toInt()
                 // Same mask as kind 8, so the item scope is never compared. The renderer in first
                 // gets flags 0, which carry no state for its data argument.
-                if ((i and 17) == 16 && composer.skipping) {
+                if ((changed and 17) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     if (isTraceInProgress()) {
                         traceEventStart(
                             -1589116377,
-                            i,
+                            changed,
                             -1,
                             "com.syrino.android.ui.components.drilldownselection.DrilldownSelectionComponent.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DrilldownSelectionComponent.kt:139)"
                         )

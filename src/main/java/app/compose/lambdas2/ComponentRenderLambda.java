@@ -1,6 +1,5 @@
 package app.compose.lambdas2;
 
-import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -87,13 +86,11 @@ public final class ComponentRenderLambda implements Function2 {
                 ImageComponentKt.ImageComponent((ImageModel) model, (Modifier) modifier, composer, updateChangedFlags2, defaultFlags);
                 return Unit.INSTANCE;
             case 2:
-                float f = NotificationListItemComponentKt.defaultDimension;
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 // This target takes the modifier before the model, as do kinds 3 and 6.
                 NotificationListItemComponentKt.NotificationListItemComponent((Modifier) modifier, (NotificationListItemModel) model, composer, updateChangedFlags3, defaultFlags);
                 return Unit.INSTANCE;
             case 3:
-                float f2 = SharedComponentsKt.defaultDimension;
                 int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 // Here the model is a Function3, passed on as a composable argument, not a data
                 // model.
@@ -117,7 +114,6 @@ public final class ComponentRenderLambda implements Function2 {
                 ChatConversationStarterComponentKt.ChatConversationStarterComponent((ChatConversationStarterModel) model, (Modifier) modifier, composer, updateChangedFlags8, defaultFlags);
                 return Unit.INSTANCE;
             case 8:
-                MutableInteractionSource mutableInteractionSource = ChatMessageComponentKt.sharedInteractionSource;
                 int updateChangedFlags9 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ChatMessageComponentKt.ChatMessageContent((ChatMessageScope) model, (Modifier) modifier, composer, updateChangedFlags9, defaultFlags);
                 return Unit.INSTANCE;
@@ -126,7 +122,6 @@ public final class ComponentRenderLambda implements Function2 {
                 MiniEventCardComponentKt.MiniEventCardComponent((Event) model, (Modifier) modifier, composer, updateChangedFlags10, defaultFlags);
                 return Unit.INSTANCE;
             case 10:
-                int stable = ConversationListFragment.$stable;
                 // For this kind the fields swap roles. The model is the ConversationListFragment
                 // that the call runs on, and the modifier holds a Function0 argument. No Modifier
                 // is passed at all.

@@ -1,8 +1,6 @@
 package app.compose.lambdas2;
 
-import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.syrino.android.app.component.button.ButtonRowComponentKt;
@@ -22,14 +20,11 @@ import com.syrino.android.features.webui.compose.BottomWebNavBarKt;
 import com.syrino.android.ui.compose.components.avatar.AvatarComponentKt;
 import com.syrino.android.ui.compose.components.avatar.bi.BiAvatarComponentKt;
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarComponentKt;
-import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize;
 import com.syrino.android.ui.compose.components.avatar.stack.AvatarStackComponentKt;
 import com.syrino.android.ui.compose.components.icon.IconComponentKt;
 import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingComponentKt;
 import com.syrino.android.ui.compose.components.pulsar.PulsarComponentKt;
 import com.syrino.android.ui.compose.components.textfield.TextFieldComponentKt;
-
-import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -73,7 +68,6 @@ public final class PreviewRenderLambda implements Function2 {
                 IconComponentKt.DrawerIconComponent(composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             case 1:
-                Map map = GameCenterScreenKt.giftCountByDefinitionId;
                 GameCenterScreenKt.GameCenterScreenPreview(composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             case 2:
@@ -108,7 +102,6 @@ public final class PreviewRenderLambda implements Function2 {
                 ComposableIconComponentKt.IconComponentPreview(composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             case 12:
-                MutableInteractionSource mutableInteractionSource = TextFieldComponentKt.sharedInteractionSource;
                 TextFieldComponentKt.TextFieldPreview(composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             case 13:
@@ -127,22 +120,18 @@ public final class PreviewRenderLambda implements Function2 {
                 ComposableTextComponentKt.TextComponentPreview(composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             case 17:
-                SingleAvatarSize singleAvatarSize = ProfileEditScreenKt.avatarSize;
                 ProfileEditScreenKt.ProfileEditScreenPreview(composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             case 18:
-                SingleAvatarSize singleAvatarSize2 = ProfileEditScreenKt.avatarSize;
                 ProfileEditScreenKt.ProfileEditScreenAlternatePreview(composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             case 19:
                 AvatarComponentKt.AvatarComponentPreview(composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             case 20:
-                ProvidableCompositionLocal providableCompositionLocal = MNColorKt.LocalColors;
                 MNColorKt.StaticColorsPreview(composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             case 21:
-                ProvidableCompositionLocal providableCompositionLocal2 = MNColorKt.LocalColors;
                 MNColorKt.SemanticColorsPreview(composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             case 22:

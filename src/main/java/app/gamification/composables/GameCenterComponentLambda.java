@@ -16,8 +16,6 @@ import com.syrino.android.ui.components.PillButtonKt;
 import com.syrino.android.ui.compose.components.text.TextComponentKt;
 import com.syrino.android.ui.compose.components.text.TextModel;
 
-import java.util.Map;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -101,7 +99,6 @@ public final class GameCenterComponentLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                Map map = GameCenterScreenKt.giftCountByDefinitionId;
                 // Bit 0 is set on the first flags word so the restarted call is forced. `changed2`
                 // is passed through untouched.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
@@ -111,7 +108,6 @@ public final class GameCenterComponentLambda implements Function2 {
             case 1: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                float defaultDimension = TextComponentKt.defaultDimension;
                 TextComponentKt.TextComponent((TextModel) model, (MNTextStyle) style, (Modifier) modifier, (Function1) extra, this.onClick, (Function0) state, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), this.changed2);
                 return Unit.INSTANCE;
             }

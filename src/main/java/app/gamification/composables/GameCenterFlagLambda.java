@@ -5,8 +5,6 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.syrino.android.features.gamification.screens.GameCenterScreenKt;
 
-import java.util.Map;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -26,7 +24,6 @@ public final class GameCenterFlagLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        Map map = GameCenterScreenKt.giftCountByDefinitionId;
         GameCenterScreenKt.LoadingSupplementalDataShimmer(this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }

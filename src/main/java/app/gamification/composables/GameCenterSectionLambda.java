@@ -7,7 +7,6 @@ import com.syrino.android.data.models.Person;
 import com.syrino.android.features.gamification.screens.GameCenterScreenKt;
 
 import java.util.List;
-import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -33,7 +32,6 @@ public final class GameCenterSectionLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        Map map = GameCenterScreenKt.giftCountByDefinitionId;
         // Bit 0 is set on the stored flags so the restarted call does not skip.
         GameCenterScreenKt.SupplementalDataRender(this.person, this.expanded, this.list, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;

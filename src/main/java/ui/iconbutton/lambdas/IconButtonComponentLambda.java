@@ -6,7 +6,6 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import com.syrino.android.app.models.strings.MNString;
-import com.syrino.android.ui.compose.components.iconbutton.IconButtonComponentKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -55,7 +54,6 @@ public final class IconButtonComponentLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        MutableInteractionSource defaultInteractionSource = IconButtonComponentKt.defaultInteractionSource;
         // Only the first flag word gets bit 0 set, which forces the restarted call. The second is
         // updated without forcing.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

@@ -163,20 +163,20 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
     // Routing
 
     fun route(request: Request): Response {
-        val p = request.path
-        val m = request.method
+        val path = request.path
+        val method = request.method
         stores.firstNotNullOfOrNull { it.route(request) }?.let { return it }
         return when {
-            p == listOf("config") && m == "GET" -> ok(config)
-            p.size >= 2 && p[0] == "networks" -> network(request, p[1].toLong(), p.drop(2))
-            p.size >= 2 && p[0] == "spaces" -> space(request, p[1].toLong(), p.drop(2))
-            p.size == 3 && p[0] == "events" && p[2] == "export" && m == "GET" -> ok(exportOf(p[1].toLong()))
-            p.size == 2 && p[0] == "events" && m == "DELETE" -> deleteEvent(request, p[1].toLong(), null)
-            p.size == 4 && p[0] == "events" && p[2] == "instances" && m == "DELETE" -> deleteEvent(request, p[1].toLong(), p[3])
-            p == listOf("embedded_links") && m == "POST" -> ok(resolveLink(request.body))
-            p == listOf("deep_link") && m == "GET" -> ok(JsonObject().apply { addProperty("link", deepLinkOf(request.query["url"].orEmpty())) })
-            p == listOf("pusher", "auth") && m == "POST" -> ok(authorizeChannel(request))
-            else -> throw HttpError(404, "No route for $m /${p.joinToString("/")}")
+            path == listOf("config") && method == "GET" -> ok(config)
+            path.size >= 2 && path[0] == "networks" -> network(request, path[1].toLong(), path.drop(2))
+            path.size >= 2 && path[0] == "spaces" -> space(request, path[1].toLong(), path.drop(2))
+            path.size == 3 && path[0] == "events" && path[2] == "export" && method == "GET" -> ok(exportOf(path[1].toLong()))
+            path.size == 2 && path[0] == "events" && method == "DELETE" -> deleteEvent(request, path[1].toLong(), null)
+            path.size == 4 && path[0] == "events" && path[2] == "instances" && method == "DELETE" -> deleteEvent(request, path[1].toLong(), path[3])
+            path == listOf("embedded_links") && method == "POST" -> ok(resolveLink(request.body))
+            path == listOf("deep_link") && method == "GET" -> ok(JsonObject().apply { addProperty("link", deepLinkOf(request.query["url"].orEmpty())) })
+            path == listOf("pusher", "auth") && method == "POST" -> ok(authorizeChannel(request))
+            else -> throw HttpError(404, "No route for $method /${path.joinToString("/")}")
         }
     }
 
@@ -651,10 +651,10 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
 
     /** The spaces and segments two members share, as one sentence. */
     private fun similarities(me: JsonObject, other: JsonObject): String {
-        val a = me["id"].asLong
-        val b = other["id"].asLong
-        val sharedSpaces = spaceMembers.filter { (id, ids) -> id in spaces && a in ids && b in ids }.keys.map { spaces.getValue(it).string("name") }
-        val sharedSegments = segmentIdsOf(a).intersect(segmentIdsOf(b)).mapNotNull { segments[it]?.string("title") }
+        val myId = me["id"].asLong
+        val otherId = other["id"].asLong
+        val sharedSpaces = spaceMembers.filter { (id, ids) -> id in spaces && myId in ids && otherId in ids }.keys.map { spaces.getValue(it).string("name") }
+        val sharedSegments = segmentIdsOf(myId).intersect(segmentIdsOf(otherId)).mapNotNull { segments[it]?.string("title") }
         val shared = sharedSpaces + sharedSegments
         return if (shared.isEmpty()) "You and ${other.string("first_name")} have nothing in common yet."
         else "You and ${other.string("first_name")} share ${shared.joinToString(", ")}."

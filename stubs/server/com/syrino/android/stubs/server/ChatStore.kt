@@ -40,33 +40,33 @@ class ChatStore(private val state: BackendState) : Store {
     }
 
     override fun route(request: Request): Response? {
-        val p = request.path
-        val m = request.method
+        val path = request.path
+        val method = request.method
         return when {
-            p == listOf("conversations") && m == "GET" -> {
+            path == listOf("conversations") && method == "GET" -> {
                 val me = meId(request)
                 ok(state.page(chats.values.filter { me in it.memberIds && it.space == null }
                     .sortedByDescending { it.messages.lastOrNull()?.id ?: it.id }.map { chatJson(it, me) }, request))
             }
-            p == listOf("conversations") && m == "POST" -> ok(chatJson(start(request), meId(request)))
-            p.size == 2 && p[0] == "conversations" && m == "GET" -> ok(chatJson(chatOf(request, p[1]), meId(request)))
-            p.size == 3 && p[0] == "conversations" && p[2] == "messages" && m == "GET" -> {
-                val chat = chatOf(request, p[1])
+            path == listOf("conversations") && method == "POST" -> ok(chatJson(start(request), meId(request)))
+            path.size == 2 && path[0] == "conversations" && method == "GET" -> ok(chatJson(chatOf(request, path[1]), meId(request)))
+            path.size == 3 && path[0] == "conversations" && path[2] == "messages" && method == "GET" -> {
+                val chat = chatOf(request, path[1])
                 chat.messages.lastOrNull()?.let { lastRead[chat.id to meId(request)] = it.id }
                 ok(state.list(chat.messages.map { messageJson(chat, it) }))
             }
-            p.size == 3 && p[0] == "conversations" && p[2] == "mute" && (m == "POST" || m == "DELETE") -> {
-                val key = chatOf(request, p[1]).id to meId(request)
-                if (m == "POST") muted += key else muted -= key
+            path.size == 3 && path[0] == "conversations" && path[2] == "mute" && (method == "POST" || method == "DELETE") -> {
+                val key = chatOf(request, path[1]).id to meId(request)
+                if (method == "POST") muted += key else muted -= key
                 state.noContent()
             }
-            p.size == 3 && p[0] == "members" && p[2] == "conversation_starters" && m == "GET" -> starters(request, p[1]).let { ok(obj("items" to array(it), "total_count" to it.size, "has_more" to false)) }
-            p.size == 3 && p[0] == "events" && p[2] == "event_pass" && m == "GET" -> {
-                val (eventId, me) = eventFor(request, p[1])
+            path.size == 3 && path[0] == "members" && path[2] == "conversation_starters" && method == "GET" -> starters(request, path[1]).let { ok(obj("items" to array(it), "total_count" to it.size, "has_more" to false)) }
+            path.size == 3 && path[0] == "events" && path[2] == "event_pass" && method == "GET" -> {
+                val (eventId, me) = eventFor(request, path[1])
                 val id = passes.getOrPut(eventId to me) { state.nextId() }
                 ok(obj("id" to id, "external_event_link" to "https://syrino.example/events/$eventId/pass/$id"))
             }
-            p.size == 3 && p[0] == "live_spaces" -> live(request, p[1], p[2])
+            path.size == 3 && path[0] == "live_spaces" -> live(request, path[1], path[2])
             else -> null
         }
     }

@@ -21,7 +21,7 @@ import timber.log.Timber
  * Reports in-app update progress through logs, toasts and a notification. downloadToastShown is
  * shared by reference, so every holder of the same Ref sees the flag once it is set.
  */
-class AppUpdateListener2(
+class AppUpdateListener(
     val downloadToastShown: Ref.BooleanRef,
     val context: Context
 ) : InstallStateUpdatedListener {
