@@ -169,7 +169,7 @@ class SwitchedConsumer(@JvmField val target: Any, @JvmField val caseVal: Int) : 
                     target as TruncatableHtmlComposite
 
                     Timber.d("See More Clicked")
-                    (target.model as TruncatableHtmlModel).onMoreClickListener.invoke()
+                    target.model.onMoreClickListener.invoke()
                 }
                 15 -> {
                     item as LegacyButtonModel
@@ -177,16 +177,16 @@ class SwitchedConsumer(@JvmField val target: Any, @JvmField val caseVal: Int) : 
 
                     // A row is added only when there is no maximum or the count is still below it.
                     // Otherwise the max-reached toast is shown.
-                    if(!(target.model as ListCreatorContainerModel).hasMaxSize() ||
-                        target.getItemCount() < (target.model as ListCreatorContainerModel).maxSize) {
-                        if((target.model as ListCreatorContainerModel).hasMinSize()) {
+                    if(!target.model.hasMaxSize() ||
+                        target.getItemCount() < target.model.maxSize) {
+                        if(target.model.hasMinSize()) {
                             // With minSize 2 and exactly 2 rows, the right components of the first
                             // 2 rows are made visible before the third row is added. Children that
                             // are not split containers are skipped.
                             val hasReachedInitialSize =
-                                target.getItemCount() == (target.model as ListCreatorContainerModel).minSize
+                                target.getItemCount() == target.model.minSize
                             if(hasReachedInitialSize) {
-                                target.components.take((target.model as ListCreatorContainerModel).minSize)
+                                target.components.take(target.model.minSize)
                                     .forEach { firstNRemoveButtonlessComponents ->
                                         (firstNRemoveButtonlessComponents as? HorizontalSplitContainerComponent)
                                             ?.rightComponent?.model?.toggleGone(false)
@@ -205,10 +205,10 @@ class SwitchedConsumer(@JvmField val target: Any, @JvmField val caseVal: Int) : 
                             .model
                             .requestFocus()
                     } else {
-                        ToastUtil.showNeutral((target.model as ListCreatorContainerModel).maxItemReachedText)
+                        ToastUtil.showNeutral(target.model.maxItemReachedText)
                     }
 
-                    (target.model as ListCreatorContainerModel).signalNewButtonClicked()
+                    target.model.signalNewButtonClicked()
                 }
                 14 -> {
                     item as BaseComponent<*, *>
@@ -227,7 +227,7 @@ class SwitchedConsumer(@JvmField val target: Any, @JvmField val caseVal: Int) : 
                     // The flag is cleared when any visited component is busy. This case never sets
                     // it back to true.
                     if(item.model.isBusy) {
-                        (target as Ref.BooleanRef).element = false
+                        target.element = false
                     }
                 }
                 12 -> {
@@ -297,7 +297,7 @@ class SwitchedConsumer(@JvmField val target: Any, @JvmField val caseVal: Int) : 
                 1 -> {
                     item as CommandError
                     Timber.w("Failed loading welcome posts")
-                    ((target as ContainerComponent).model as ContainerModel).gone()
+                    (target as ContainerComponent).model.gone()
                 }
                 0 -> {
                     item as LegacyButtonModel

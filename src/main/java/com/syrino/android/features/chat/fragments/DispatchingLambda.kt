@@ -126,9 +126,9 @@ class DispatchingLambda(
             p1 as IconGutterModel
             DialogUtil.showRootMoreMenu(
                 (target as PostDetailFragment).viewContext,
-                (target as PostDetailFragment).rootPost(),
-                (target as PostDetailFragment).hostContext,
-                MoreMenuCallback((target as PostDetailFragment), 2),
+                target.rootPost(),
+                target.hostContext,
+                MoreMenuCallback(target, 2),
             )
             Unit
         }
@@ -138,7 +138,7 @@ class DispatchingLambda(
             // With an empty user list nothing is updated and no avatar is rebound.
             if (users.isNotEmpty()) {
                 var member: MemberData? =
-                    (target as FaceExplorerComponent).selectedAvatarView?.tag as MemberData?
+                    target.selectedAvatarView?.tag as MemberData?
 
                 if (event is ToggleMemberPrivateChatEvent) {
                     // The list entry and the selected avatar's MemberData are updated separately,
@@ -153,8 +153,8 @@ class DispatchingLambda(
 
                 // The avatar is rebound only when one is selected and its tag holds a MemberData.
                 member?.let { m ->
-                    (target as FaceExplorerComponent).selectedAvatarView?.let { avatar ->
-                        (target as FaceExplorerComponent).bindAvatar(
+                    target.selectedAvatarView?.let { avatar ->
+                        target.bindAvatar(
                             m,
                             avatar
                         )
@@ -166,37 +166,37 @@ class DispatchingLambda(
         5 -> {
             p1 as FlexSpace
             // New events are cleared for every space except the event's parent.
-            if ((p1 as FlexSpace).id != (target as NetworkEventImpl).parentId) {
-                (p1 as FlexSpace).eventFeature.clearNewEvents(false)
+            if (p1.id != (target as NetworkEventImpl).parentId) {
+                p1.eventFeature.clearNewEvents(false)
             }
             Unit
         }
         6 -> {
             p1 as ConstraintSet
-            (p1 as ConstraintSet).setDimensionRatio(
+            p1.setDimensionRatio(
                 (target as ImageAttachmentComponent).binding().thumbnailView.id,
-                (target as ImageAttachmentComponent).aspectRatio().toString()
+                target.aspectRatio().toString()
             )
             Unit
         }
         7 -> {
             p1 as ShapeableImageView
-            (p1 as ShapeableImageView).setOnClickListener(
+            p1.setOnClickListener(
                 androidx.media3.ui.ImageClickListener(target as ImageClickCallback, 20)
             )
             Unit
         }
         8 -> {
             p1 as CustomTextView
-            (p1 as CustomTextView).text =
+            p1.text =
                 ((target as CollapsibleContainerComponent).model as CollapsibleContainerModel).contentSummary
             Unit
         }
         9 -> {
             p1 as ConstraintSet
-            (p1 as ConstraintSet).setDimensionRatio(
+            p1.setDimensionRatio(
                 (target as GifPickerItemComponent).binding().gifView.id,
-                "${(target as GifPickerItemComponent).model.previewWidth}:${(target as GifPickerItemComponent).model.previewHeight}"
+                "${target.model.previewWidth}:${target.model.previewHeight}"
             )
             Unit
         }
@@ -215,7 +215,7 @@ class DispatchingLambda(
             // Without a subtitle, the guide keeps the left and right connections above and nothing
             // more is changed.
             if ((target as LinkComponent).model.hasSubtitle()) {
-                if ((target as LinkComponent).model.subtitleAlignment == 1) {
+                if (target.model.subtitleAlignment == 1) {
                     // With alignment 1 the guide keeps only its left anchor, and the text
                     // container sits to its right, offset by spacing_base.
                     p1.clear(R.id.link_component_guide, ConstraintSet.RIGHT)
@@ -225,7 +225,7 @@ class DispatchingLambda(
                         ConstraintSet.LEFT,
                         R.id.link_component_guide,
                         ConstraintSet.RIGHT,
-                        (target as LinkComponent).resolveDimen(R.dimen.spacing_base)
+                        target.resolveDimen(R.dimen.spacing_base)
                     )
 
                     p1.connect(
@@ -233,7 +233,7 @@ class DispatchingLambda(
                         ConstraintSet.TOP,
                         ConstraintSet.PARENT_ID,
                         ConstraintSet.TOP,
-                        (target as LinkComponent).resolveDimen(R.dimen.small_text_size)
+                        target.resolveDimen(R.dimen.small_text_size)
                     )
                 } else {
                     // In every other alignment the text container starts at the guide's left edge
@@ -270,7 +270,7 @@ class DispatchingLambda(
                 }
             // The dialog is shown before p1 runs.
             smallDialogBuilder.show()
-            (p1 as MNAction).run()
+            p1.run()
             Unit
         }
         12 -> {
@@ -282,24 +282,24 @@ class DispatchingLambda(
             p1 as ConstraintSet
             (target as HorizontalSplitContainerComponent).applyColumnWeight(
                 p1,
-                (target as HorizontalSplitContainerComponent).binding().leftComponentContainer,
-                ColumnWidth.getLeftWeight((target as HorizontalSplitContainerComponent).model.weight)
+                target.binding().leftComponentContainer,
+                ColumnWidth.getLeftWeight(target.model.weight)
             )
-            (target as HorizontalSplitContainerComponent).applyColumnWeight(
+            target.applyColumnWeight(
                 p1,
-                (target as HorizontalSplitContainerComponent).binding().centerComponentContainer,
-                ColumnWidth.getCenterWeight((target as HorizontalSplitContainerComponent).model.weight)
+                target.binding().centerComponentContainer,
+                ColumnWidth.getCenterWeight(target.model.weight)
             )
-            (target as HorizontalSplitContainerComponent).applyColumnWeight(
+            target.applyColumnWeight(
                 p1,
-                (target as HorizontalSplitContainerComponent).binding().rightComponentContainer,
-                ColumnWidth.getRightWeight((target as HorizontalSplitContainerComponent).model.weight)
+                target.binding().rightComponentContainer,
+                ColumnWidth.getRightWeight(target.model.weight)
             )
             Unit
         }
         14 -> {
             p1 as ThumbnailView
-            (p1 as ThumbnailView).loadThumbnail((target as VerticalSplitContainerComponent).model.backgroundImageUrl)
+            p1.loadThumbnail((target as VerticalSplitContainerComponent).model.backgroundImageUrl)
             Unit
         }
         15 -> CardWebView.a(target as CardWebView, p1 as IntercomEvent)
@@ -309,7 +309,7 @@ class DispatchingLambda(
             p1 as SpaceMembersFragment
             // Target may be null; the tab is switched only when a list type was supplied.
             if ((target as SpaceMembersFragment.MemberListType?) != null) {
-                (p1 as SpaceMembersFragment).switchToTab(target as SpaceMembersFragment.MemberListType)
+                p1.switchToTab(target as SpaceMembersFragment.MemberListType)
             }
             Unit
         }
@@ -317,17 +317,17 @@ class DispatchingLambda(
         19 -> (p1 as DrilldownRendererData).key == (target as DrilldownRendererData).key
         20 -> {
             p1 as StickyToastView
-            (p1 as StickyToastView).setStyle(((target as RecyclerComponent).model as RecyclerModel).floatingBadgeStyle)
-            (p1 as StickyToastView).setTitle(((target as RecyclerComponent).model as RecyclerModel).floatingBadgeText
-                .get((p1 as StickyToastView).context))
-            val floatingBadgeIconRes = ((target as RecyclerComponent).model as RecyclerModel).floatingBadgeIconRes
+            p1.setStyle(((target as RecyclerComponent).model as RecyclerModel).floatingBadgeStyle)
+            p1.setTitle((target.model as RecyclerModel).floatingBadgeText
+                .get(p1.context))
+            val floatingBadgeIconRes = (target.model as RecyclerModel).floatingBadgeIconRes
             // A null icon clears the right icon, so an icon set earlier does not remain.
             if (floatingBadgeIconRes != null) {
-                (p1 as StickyToastView).setRightIcon(floatingBadgeIconRes)
+                p1.setRightIcon(floatingBadgeIconRes)
             } else {
-                (p1 as StickyToastView).clearRightIcon()
+                p1.clearRightIcon()
             }
-            (p1 as StickyToastView).toggleSpinner(((target as RecyclerComponent).model as RecyclerModel).showFloatingBadgeSpinner)
+            p1.toggleSpinner((target.model as RecyclerModel).showFloatingBadgeSpinner)
             Unit
         }
         21 -> {
@@ -412,10 +412,10 @@ class DispatchingLambda(
                 // Only the member whose id matches is updated, but the row refreshes for every
                 // event.
                 if ((p1 as ToggleMemberPrivateChatEvent).userId == memberData.id) {
-                    memberData.enabledFeatures.privateChat = (p1 as ToggleMemberPrivateChatEvent).memberPrivateChatEnabled
+                    memberData.enabledFeatures.privateChat = p1.memberPrivateChatEnabled
                 }
             }
-            (target as MemberListComponent).refreshPrivateChatState()
+            target.refreshPrivateChatState()
             Unit
         }
         27 -> {

@@ -19,9 +19,9 @@ public final class ReferralLinkConsumer implements MNConsumer, Serializable
     }
 
     @Override
-    public final void acceptThrows(Object obj) {
+    public final void acceptThrows(Object result) {
         // The cast assumes the request always delivers ReferralLinkData.
-        ReferralLinkData data = (ReferralLinkData) obj;
+        ReferralLinkData data = (ReferralLinkData) result;
         fragmentRef.referralLink = data.referralLink;
         fragmentRef.mAmbassadorCodeLink.setText(fragmentRef.referralLink);
     }

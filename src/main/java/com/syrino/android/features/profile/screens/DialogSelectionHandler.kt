@@ -16,29 +16,29 @@ class DialogSelectionHandler(
      * Returns Unit for every kind. Kind 0 receives a LazyListScope; every other kind receives a
      * String, and a null value fails the cast.
      */
-    override fun invoke(o: Any?): Any {
+    override fun invoke(value: Any?): Any {
         when (kind) {
             0 -> {
-                val receive = o as LazyListScope
+                val listScope = value as LazyListScope
                 // Every second canned background starts a new item
-                val ref = (cannedBackgrounds.indices step 2)
+                val startIndices = (cannedBackgrounds.indices step 2)
                     .iterator()
-                while (ref.hasNext()) {
-                    val ex = ref
+                while (startIndices.hasNext()) {
+                    val startIndex = startIndices
                         .nextInt()
                     // The key is the index that starts the item. With 5 backgrounds the keys are
                     // "0", "2" and "4".
-                    receive.item(
-                        key = ex.toString(),
-                        content = CannedBackgroundItemContent( ex, scope, callback ).content )
+                    listScope.item(
+                        key = startIndex.toString(),
+                        content = CannedBackgroundItemContent( startIndex, scope, callback ).content )
                 }
                 return Unit
             }
             1 -> {
-                val s = o as String
+                val text = value as String
                 // Blank input leaves the dialog open and skips the callback.
-                if ( s.isNotBlankOrNull() ) {
-                    callback.invoke( s )
+                if ( text.isNotBlankOrNull() ) {
+                    callback.invoke( text )
 
                     scope.dismiss()
                 }
@@ -47,12 +47,12 @@ class DialogSelectionHandler(
             // Kind 2 and any other kind behave the same: the callback runs, then the dialog is
             // dismissed.
             2 -> {
-                callback.invoke( o as String )
+                callback.invoke( value as String )
                 scope.dismiss()
                 return Unit
             }
             else -> {
-                callback.invoke( o as String )
+                callback.invoke( value as String )
                 scope.dismiss()
                 return Unit
             }

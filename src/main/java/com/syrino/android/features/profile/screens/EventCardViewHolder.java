@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -28,9 +29,9 @@ public final class EventCardViewHolder extends PaginatedRecyclerViewAdapter.View
 
         frameLayout.addView(this.spinner);
         // The layout params are only FrameLayout.LayoutParams after addView, so the gravity cast
-        // must stay after it. Gravity 17 is Gravity.CENTER.
+        // must stay after it.
         frameLayout.addView(this.eventCard.getRootView());
-        ((FrameLayout.LayoutParams) this.spinner.getLayoutParams()).gravity = 17;
+        ((FrameLayout.LayoutParams) this.spinner.getLayoutParams()).gravity = Gravity.CENTER;
     }
 
     @Override

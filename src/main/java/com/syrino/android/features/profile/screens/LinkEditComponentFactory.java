@@ -19,7 +19,6 @@ public final class LinkEditComponentFactory implements MNResult
     @Override
     public final Object run()
     {
-        PersonalLinksEditFragment.Companion companion = PersonalLinksEditFragment.Companion;
         // Every call builds a new model and component. Nothing is cached, so callers needing the
         // same component must keep the returned one.
         LinkEditModel model = new LinkEditModel();

@@ -72,7 +72,7 @@ public final class MemberEventsListAdapter extends PaginatedRecyclerViewAdapter
     {
         var container = new FrameLayout(viewGroup.getContext());
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
-        container.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        container.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         return new EventCardViewHolder(container);
     }

@@ -10,7 +10,7 @@ import com.syrino.android.ui.compose.components.badgebar.BadgeBarModel
 
 import kotlinx.coroutines.CoroutineScope
 
-class BadgeBarContent2(
+class PersonBadgeBarContent(
     val badgeBar: BadgeBarModel,
     val scope: CoroutineScope,
     val person: Person,

@@ -20,21 +20,20 @@ public final class PersonEditClickAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        PersonState.Success success = this.success;
         // Types 0 to 2 open the editor with no scroll target. Any other type, including negative
         // ones, scrolls it to the location section.
         switch (this.type) {
             case 0:
-                success.getOnEditClick().invoke(ProfileEditScrollTarget.None.INSTANCE);
+                this.success.getOnEditClick().invoke(ProfileEditScrollTarget.None.INSTANCE);
                 break;
             case 1:
-                success.getOnEditClick().invoke(ProfileEditScrollTarget.None.INSTANCE);
+                this.success.getOnEditClick().invoke(ProfileEditScrollTarget.None.INSTANCE);
                 break;
             case 2:
-                success.getOnEditClick().invoke(ProfileEditScrollTarget.None.INSTANCE);
+                this.success.getOnEditClick().invoke(ProfileEditScrollTarget.None.INSTANCE);
                 break;
             default:
-                success.getOnEditClick().invoke(ProfileEditScrollTarget.Location.INSTANCE);
+                this.success.getOnEditClick().invoke(ProfileEditScrollTarget.Location.INSTANCE);
                 break;
         }
         return Unit.INSTANCE;

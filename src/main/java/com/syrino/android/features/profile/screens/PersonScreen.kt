@@ -177,7 +177,7 @@ fun personDetails(person: Person, onLocationClick: (() -> Unit)?) {
             val badges = field.items.take(15).map {
                 BadgeBarItemModel(it.id, SingleAvatarModel(ImageModel(UrlImage(it.avatarURL, contentDescription = it.title.toMNString()))))
             }
-            BadgeBarContent2(BadgeBarModel(TextModel(MNString.fromStringRes(R.string.interests)), badges, field.totalCount > 15), scope, person)()
+            PersonBadgeBarContent(BadgeBarModel(TextModel(MNString.fromStringRes(R.string.interests)), badges, field.totalCount > 15), scope, person)()
         }
         FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             if (!person.getAmbassadorLevel().isEmpty()) AmbassadorLevelTagContent(person).invoke(currentComposer, 0)

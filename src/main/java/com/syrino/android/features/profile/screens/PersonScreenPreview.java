@@ -48,38 +48,38 @@ public final class PersonScreenPreview implements Function2 {
                 rememberedValue = new ChatLambdaDispatcher(24);
                 composer.updateRememberedValue(rememberedValue);
             }
-            Function1 function1 = (Function1) rememberedValue;
+            Function1 onEditClick = (Function1) rememberedValue;
             composer.endReplaceGroup();
-            PersonState.Success success = new PersonState.Success(person, function1);
+            PersonState.Success success = new PersonState.Success(person, onEditClick);
             composer.startReplaceGroup(-27281529);
             Object rememberedValue2 = composer.rememberedValue();
             if (rememberedValue2 == companion.getEmpty()) {
                 rememberedValue2 = new SingletonProvider(27);
                 composer.updateRememberedValue(rememberedValue2);
             }
-            Function0 function0 = (Function0) rememberedValue2;
+            Function0 onFetchSupplementalData = (Function0) rememberedValue2;
             composer.endReplaceGroup();
-            SupplementalDataState.Empty empty = new SupplementalDataState.Empty(function0);
+            SupplementalDataState.Empty supplementalDataState = new SupplementalDataState.Empty(onFetchSupplementalData);
             composer.startReplaceGroup(-27279257);
             Object rememberedValue3 = composer.rememberedValue();
             if (rememberedValue3 == companion.getEmpty()) {
                 rememberedValue3 = new SingletonProvider(28);
                 composer.updateRememberedValue(rememberedValue3);
             }
-            Function0 function02 = (Function0) rememberedValue3;
+            Function0 onFetchSimilarities = (Function0) rememberedValue3;
             composer.endReplaceGroup();
-            SimilaritiesState.Empty empty2 = new SimilaritiesState.Empty(function02);
+            SimilaritiesState.Empty similaritiesState = new SimilaritiesState.Empty(onFetchSimilarities);
             composer.startReplaceGroup(-27276761);
             Object rememberedValue4 = composer.rememberedValue();
             if (rememberedValue4 == companion.getEmpty()) {
                 rememberedValue4 = new SingletonProvider(29);
                 composer.updateRememberedValue(rememberedValue4);
             }
-            Function0 function03 = (Function0) rememberedValue4;
+            Function0 onFollow = (Function0) rememberedValue4;
             composer.endReplaceGroup();
             // Composes with interaction enabled. The start and end of each replace group above
             // must stay paired, or the stored values shift between slots.
-            PersonScreenKt.Person(rememberScrollState, success, empty, empty2, new FollowButtonState.NotFollowing(function03), true, composer, 196608);
+            PersonScreenKt.Person(rememberScrollState, success, supplementalDataState, similaritiesState, new FollowButtonState.NotFollowing(onFollow), true, composer, 196608);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -45,27 +45,27 @@ public final class PersonScreenToolbarPreview implements Function2 {
                 rememberedValue = new ProfileEditActions(0);
                 composer.updateRememberedValue(rememberedValue);
             }
-            Function0 function0 = (Function0) rememberedValue;
+            Function0 onFetchSupplementalData = (Function0) rememberedValue;
             composer.endReplaceGroup();
-            SupplementalDataState.Empty empty = new SupplementalDataState.Empty(function0);
+            SupplementalDataState.Empty supplementalDataState = new SupplementalDataState.Empty(onFetchSupplementalData);
             composer.startReplaceGroup(1480289608);
             Object rememberedValue2 = composer.rememberedValue();
             if (rememberedValue2 == companion.getEmpty()) {
                 rememberedValue2 = new ProfileEditActions(1);
                 composer.updateRememberedValue(rememberedValue2);
             }
-            Function0 function02 = (Function0) rememberedValue2;
+            Function0 onFetchSimilarities = (Function0) rememberedValue2;
             composer.endReplaceGroup();
-            SimilaritiesState.Empty empty2 = new SimilaritiesState.Empty(function02);
+            SimilaritiesState.Empty similaritiesState = new SimilaritiesState.Empty(onFetchSimilarities);
             composer.startReplaceGroup(1480292104);
             Object rememberedValue3 = composer.rememberedValue();
             if (rememberedValue3 == companion.getEmpty()) {
                 rememberedValue3 = new ProfileEditActions(2);
                 composer.updateRememberedValue(rememberedValue3);
             }
-            Function0 function03 = (Function0) rememberedValue3;
+            Function0 onFollow = (Function0) rememberedValue3;
             composer.endReplaceGroup();
-            FollowButtonState.NotFollowing notFollowing = new FollowButtonState.NotFollowing(function03);
+            FollowButtonState.NotFollowing notFollowing = new FollowButtonState.NotFollowing(onFollow);
             // The scroll state is remembered starting at position 0, so it keeps its offset across
             // recompositions.
             ScrollState rememberScrollState = ScrollKt.rememberScrollState(0, composer, 0, 1);
@@ -75,12 +75,12 @@ public final class PersonScreenToolbarPreview implements Function2 {
                 rememberedValue4 = new ProfileEditActions(3);
                 composer.updateRememberedValue(rememberedValue4);
             }
-            Function0 function04 = (Function0) rememberedValue4;
+            Function0 onClick = (Function0) rememberedValue4;
             composer.endReplaceGroup();
             // Uses a fixed id of 1, the loading state and interaction disabled. Every replace
             // group above must stay balanced with its end call, or the stored callbacks move to
             // the wrong slots.
-            PersonScreenKt.PersonScreen(1L, rememberCollapsingToolbarLayoutState, PersonState.Loading.INSTANCE, empty, empty2, notFollowing, false, rememberScrollState, function04, composer, 102236550);
+            PersonScreenKt.PersonScreen(1L, rememberCollapsingToolbarLayoutState, PersonState.Loading.INSTANCE, supplementalDataState, similaritiesState, notFollowing, false, rememberScrollState, onClick, composer, 102236550);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

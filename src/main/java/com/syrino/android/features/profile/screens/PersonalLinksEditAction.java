@@ -22,21 +22,16 @@ public final class PersonalLinksEditAction implements MNAction, Serializable
     @Override
     public final void runThrows()
     {
-        PersonalLinksEditFragment fragment;
         // Type 0 finishes without touching the keyboard; every other type hides it first.
         switch (this.type)
         {
             case 0:
-                fragment = this.fragment;
-                PersonalLinksEditFragment.Companion companion = PersonalLinksEditFragment.Companion;
-                fragment.finishEditing();
+                this.fragment.finishEditing();
                 return;
             default:
-                fragment = this.fragment;
-                PersonalLinksEditFragment.Companion companion2 = PersonalLinksEditFragment.Companion;
                 // The keyboard is hidden from the fragment's root view before editing finishes.
-                AppUtil.hideKeyboard(fragment.getRootView());
-                fragment.finishEditing();
+                AppUtil.hideKeyboard(this.fragment.getRootView());
+                this.fragment.finishEditing();
                 return;
         }
     }

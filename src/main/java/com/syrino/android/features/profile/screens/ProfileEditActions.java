@@ -10,7 +10,6 @@ import com.syrino.android.features.onboarding.internal.OnboardingCallbackConsume
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel;
 import com.syrino.android.presenters.permission.DevicePermissionHandler;
 
-import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -59,10 +58,9 @@ public final class ProfileEditActions implements Function0 {
                 break;
             // This id returns a list of 16 integers instead of Unit.
             case 18:
-                Lazy lazy = CoverPhotoDialogKt.coverPhotoLazy;
                 // Cover photo resource ids
                 return CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.raw.cover_photo_1), Integer.valueOf(R.raw.cover_photo_2), Integer.valueOf(R.raw.cover_photo_3), Integer.valueOf(R.raw.cover_photo_4), Integer.valueOf(R.raw.cover_photo_5), Integer.valueOf(R.raw.cover_photo_6), Integer.valueOf(R.raw.cover_photo_7), Integer.valueOf(R.raw.cover_photo_8), Integer.valueOf(R.raw.cover_photo_9), Integer.valueOf(R.raw.cover_photo_10), Integer.valueOf(R.raw.cover_photo_11), Integer.valueOf(R.raw.cover_photo_12), Integer.valueOf(R.raw.cover_photo_13), Integer.valueOf(R.raw.cover_photo_14), Integer.valueOf(R.raw.cover_photo_15), Integer.valueOf(R.raw.cover_photo_16)});
-            // Ids 20 to 22 only read the avatar size and then return Unit.
+            // Ids 20 to 22 do nothing and return Unit.
             case 20:
                 break;
             case 21:
@@ -75,7 +73,6 @@ public final class ProfileEditActions implements Function0 {
                 InviteFragment.Companion.createForSpace(Network.Companion.current().getId()).show();
                 break;
             case 24:
-                ProfileEditFragment.Companion.getClass();
                 // Returns a view model factory instead of Unit.
                 return new ProfileEditFragmentModel.Factory(new GetAboutMeQuestionsImpl(new AboutMeServiceImpl()));
             case 25:
@@ -91,13 +88,11 @@ public final class ProfileEditActions implements Function0 {
                 SSOProfileDialog.create(true).show();
                 break;
             case 28:
-                Timber.Forest forest = Timber.Forest;
-                forest.d("Launching Avatar Photo Editor...");
-                Network.Companion companion = Network.Companion;
+                Timber.Forest.d("Launching Avatar Photo Editor...");
                 // Both conditions must hold for the SSO editor to open. Otherwise the camera
                 // permission flow starts for the avatar photo.
-                if (companion.current().isSSO() && companion.current().isSSOAvatarLocked()) {
-                    forest.d("Launching SSO Profile Editor...");
+                if (Network.Companion.current().isSSO() && Network.Companion.current().isSSOAvatarLocked()) {
+                    Timber.Forest.d("Launching SSO Profile Editor...");
                     SSOProfileDialog.create(true).show();
                     break;
                 } else {

@@ -17,32 +17,30 @@ public final class ProfileEditCallbacks implements Function0 {
     public final MutableState state;
     public final int type;
 
-    public ProfileEditCallbacks(User user, MutableState mutableState, int type) {
+    public ProfileEditCallbacks(User user, MutableState state, int type) {
         this.type = type;
         this.user = user;
-        this.state = mutableState;
+        this.state = state;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        MutableState mutableState = this.state;
-        User user = this.user;
         switch (this.type) {
             // Opens the cover photo dialog. Its result callback gets the same user and state.
             case 0:
                 Timber.Forest.d("Launching Cover Photo Editor...");
-                CoverPhotoDialogKt.showCoverPhotoDialog(new ProfileEditResultCallback(user, mutableState, 1));
+                CoverPhotoDialogKt.showCoverPhotoDialog(new ProfileEditResultCallback(this.user, this.state, 1));
                 break;
             case 1:
                 // Location data is cleared before the state turns false, so readers of the state
                 // see the user already changed.
-                user.clearLocationData();
-                mutableState.setValue(Boolean.FALSE);
+                this.user.clearLocationData();
+                this.state.setValue(Boolean.FALSE);
                 break;
             // Any type other than 0 or 1 clears personal links and sets the state to true.
             default:
-                user.clearPersonalLinks();
-                mutableState.setValue(Boolean.TRUE);
+                this.user.clearPersonalLinks();
+                this.state.setValue(Boolean.TRUE);
                 break;
         }
         return Unit.INSTANCE;

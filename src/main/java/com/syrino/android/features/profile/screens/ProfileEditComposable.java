@@ -19,10 +19,10 @@ public final class ProfileEditComposable implements Function2
     public final int type;
     public final ProfileEditFragment fragment;
 
-    public ProfileEditComposable(ProfileEditFragment profileEditFragment, int type)
+    public ProfileEditComposable(ProfileEditFragment fragment, int type)
     {
         this.type = type;
-        this.fragment = profileEditFragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -73,10 +73,8 @@ public final class ProfileEditComposable implements Function2
                     }
                     // Non-bold title in the semantic color style.
                     TitleModel titleModel = new TitleModel(false, ColorStyle.SEMANTIC);
-                    ComposableSingletons$ProfileEditFragmentKt composableSingletons = ComposableSingletons$ProfileEditFragmentKt.INSTANCE;
-                    // The two shared singleton lambdas fill fixed slots. The slot content is
-                    // remembered under its own key, so one lambda instance survives recompositions
-                    // with the fragment updated.
+                    // The slot content is remembered under its own key, so one lambda instance
+                    // survives recompositions with the fragment updated.
                     TitleComponentKt.TitleComponent(titleModel, null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(2005625573, true, new TitleSlotContent(this.fragment), composer, 54), null, null, composer, 28032, 98);
                     if (ComposerKt.isTraceInProgress())
                     {

@@ -9,10 +9,10 @@ public final class ProfileEditDialogAction implements MNAction, Serializable
     public final int type;
     public final ProfileEditResultCallback callback;
 
-    public ProfileEditDialogAction(ProfileEditResultCallback onDialogEventListener, int type)
+    public ProfileEditDialogAction(ProfileEditResultCallback callback, int type)
     {
         this.type = type;
-        this.callback = onDialogEventListener;
+        this.callback = callback;
     }
 
     @Override
@@ -22,11 +22,9 @@ public final class ProfileEditDialogAction implements MNAction, Serializable
         switch (this.type)
         {
             case 0:
-                ProfileEditFragment.Companion companion = ProfileEditFragment.Companion;
                 this.callback.invoke(false);
                 return;
             default:
-                ProfileEditFragment.Companion companion2 = ProfileEditFragment.Companion;
                 this.callback.invoke(true);
                 return;
         }

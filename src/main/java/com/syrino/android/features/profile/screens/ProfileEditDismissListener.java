@@ -22,7 +22,6 @@ public final class ProfileEditDismissListener implements OnDialogDismissListener
     @Override
     public final void onDismiss(Intent intent)
     {
-        LegacyProfileEditFragment.Companion companion = LegacyProfileEditFragment.Companion;
         // Runs the same way on every dismiss, whatever intent is passed.
         this.fragment.updateBackground();
     }

@@ -1,6 +1,7 @@
 package com.syrino.android.ui.components.subcomponent.title
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
@@ -141,7 +142,7 @@ class BadgeGutterItem(context: Context, text: MNString) {
         gravity = Gravity.CENTER
         minWidth = context.dp(20)
         setPadding(context.dp(6), context.dp(2), context.dp(6), context.dp(2))
-        setTextColor(0xFFFFFFFF.toInt())
+        setTextColor(Color.WHITE)
         background = GradientDrawable().apply { cornerRadius = context.dp(10).toFloat(); setColor(0xFFE5484D.toInt()) }
     }
 }

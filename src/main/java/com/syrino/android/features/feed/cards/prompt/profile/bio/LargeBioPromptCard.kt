@@ -39,13 +39,13 @@ class LargeBioPromptCard(
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> {
         return when (currentState) {
             // Transition state
-            2 -> {
+            STATE_TRANSITION -> {
                 val component = ViewComponent(LargeTransitionPromptView(parent.context))
                 (ComponentViews.createView(parent, component) as LargeTransitionPromptView).populateFromPrompt(this)
                 component
             }
             // Complete state
-            3 -> {
+            STATE_COMPLETE -> {
                 val component = ViewComponent(LargeCompletePromptView(parent.context))
                 (ComponentViews.createView(parent, component) as LargeCompletePromptView).populateFromPrompt(this)
                 component

@@ -31,7 +31,7 @@ class SmallBioPromptCard(
      */
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> {
         // 3 is the complete state
-        return if (currentState == 3) {
+        return if (currentState == STATE_COMPLETE) {
             val component = ViewComponent(SmallCompletePromptView(parent.context))
             (ComponentViews.createView(parent, component) as SmallCompletePromptView).populateFromPrompt(this)
             component

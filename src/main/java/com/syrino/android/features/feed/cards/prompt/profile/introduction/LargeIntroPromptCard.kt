@@ -43,8 +43,8 @@ class LargeIntroPromptCard(
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> {
         // State 2 shows the transition view, state 3 the completed prompt
         val component: ViewComponent<*> = when (getCurrentState()) {
-            2 -> ViewComponent(LargeTransitionPromptView(parent.context))
-            3 -> ViewComponent(LargeCompletePromptView(parent.context))
+            STATE_TRANSITION -> ViewComponent(LargeTransitionPromptView(parent.context))
+            STATE_COMPLETE -> ViewComponent(LargeCompletePromptView(parent.context))
             else -> ViewComponent(LargeIncompletePromptView(parent.context))
         }
         // Each possible view type is filled from this card. A result that matches none of the

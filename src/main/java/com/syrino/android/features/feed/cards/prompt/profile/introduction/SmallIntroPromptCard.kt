@@ -26,7 +26,7 @@ class SmallIntroPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCard) 
      */
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> {
         // State 3 is the completed prompt
-        val component: ViewComponent<*> = if (getCurrentState() == 3) {
+        val component: ViewComponent<*> = if (getCurrentState() == STATE_COMPLETE) {
             ViewComponent(SmallCompletePromptView(parent.context))
         } else {
             ViewComponent(SmallIncompletePromptView(parent.context))

@@ -45,8 +45,8 @@ class LargeLocationPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCar
     }
 
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> = when (currentState) {
-        2 -> ViewComponent(LargeTransitionPromptView(parent.context)).also { (ComponentViews.createView(parent, it) as LargeTransitionPromptView).populateFromPrompt(this) }
-        3 -> ViewComponent(LargeCompletePromptView(parent.context)).also { (ComponentViews.createView(parent, it) as LargeCompletePromptView).populateFromPrompt(this) }
+        STATE_TRANSITION -> ViewComponent(LargeTransitionPromptView(parent.context)).also { (ComponentViews.createView(parent, it) as LargeTransitionPromptView).populateFromPrompt(this) }
+        STATE_COMPLETE -> ViewComponent(LargeCompletePromptView(parent.context)).also { (ComponentViews.createView(parent, it) as LargeCompletePromptView).populateFromPrompt(this) }
         else -> ViewComponent(LargeIncompletePromptView(parent.context)).also { (ComponentViews.createView(parent, it) as LargeIncompletePromptView).populateFromPrompt(this) }
     }
 }

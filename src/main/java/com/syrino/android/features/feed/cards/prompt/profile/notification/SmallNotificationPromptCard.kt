@@ -34,7 +34,7 @@ class SmallNotificationPromptCard(prompt: PromptData, promptSet: ProfilePromptSe
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> {
         // States 2 (transition) and 3 (complete) both show the completed prompt
         val component: ViewComponent<*> = when (getCurrentState()) {
-            2, 3 -> ViewComponent(SmallCompletePromptView(parent.context))
+            STATE_TRANSITION, STATE_COMPLETE -> ViewComponent(SmallCompletePromptView(parent.context))
             else -> ViewComponent(SmallIncompletePromptView(parent.context))
         }
         // A result that is neither small view type is returned without being populated.

@@ -101,10 +101,10 @@ class LargeSegmentPromptCard(
             {
                 // The cast expects ComponentViews.createView to return the view just built for this branch. Any other
                 // type throws ClassCastException.
-                2 -> ViewComponent(LargeTransitionPromptView(parent.context))
+                STATE_TRANSITION -> ViewComponent(LargeTransitionPromptView(parent.context))
                         .also { (ComponentViews.createView(parent, it) as LargeTransitionPromptView).populateFromPrompt(this) }
 
-                3 -> ViewComponent(LargeCompletePromptView(parent.context))
+                STATE_COMPLETE -> ViewComponent(LargeCompletePromptView(parent.context))
                         .also { (ComponentViews.createView(parent, it) as LargeCompletePromptView).populateFromPrompt(this) }
 
                 else -> ViewComponent(LargeIncompletePromptView(parent.context))

@@ -21,7 +21,7 @@ class SmallSegmentPromptCard(
 {
     // State 3 shows the complete view, anything else the incomplete view
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> =
-            if (currentState == 3) ViewComponent(SmallCompletePromptView(parent.context))
+            if (currentState == STATE_COMPLETE) ViewComponent(SmallCompletePromptView(parent.context))
                     .also { (ComponentViews.createView(parent, it) as SmallCompletePromptView).populateFromPrompt(this) }
             else ViewComponent(SmallIncompletePromptView(parent.context))
                     .also { (ComponentViews.createView(parent, it) as SmallIncompletePromptView).populateFromPrompt(this) }
