@@ -94,8 +94,8 @@ class CallbackDispatcher(
     constructor(handler: SubscriptionHandler, deepLinkContext: DeepLinkContext) : this(deepLinkContext, handler, 12)
 
     @Suppress("UNCHECKED_CAST")
-    override fun acceptThrows(o: Any?) {
-        // Each kind casts context, target and o to fixed types, so a dispatcher built with a
+    override fun acceptThrows(t: Any?) {
+        // Each kind casts context, target and t to fixed types, so a dispatcher built with a
         // mismatched kind fails with ClassCastException only when it is invoked. Kinds 0 to 28
         // have their own branch and any other value falls through to the Boolean branch.
         when (kind) {
@@ -107,7 +107,7 @@ class CallbackDispatcher(
                 (target as BooleanResultCallback).accept(false)
             }
             2 -> {
-                val selectedPlan = o as PlanData
+                val selectedPlan = t as PlanData
                 val fragment = context as BaseAboutPlanFragment
                 // When buying is disabled the click does nothing, and a token-gated plan only
                 // shows a warning instead of starting a purchase.
@@ -120,7 +120,7 @@ class CallbackDispatcher(
                 }
             }
             3 -> {
-                val split = o as HorizontalSplitContainerComponent
+                val split = t as HorizontalSplitContainerComponent
                 val tooltip = (target as Ref.ObjectRef<TooltipComponent?>).element
                 if (tooltip != null) {
                     // Center the tooltip over the right component, or over the screen when there is none
@@ -141,7 +141,7 @@ class CallbackDispatcher(
                 }
             }
             5 -> {
-                val bundleList = o as ListData<Any?>
+                val bundleList = t as ListData<Any?>
                 (context as MNConsumer<Any?>).accept(bundleList.items)
                 if (bundleList.items.isNotEmpty()) {
                     val fragment = target as InternalPlanAboutFragment
@@ -161,7 +161,7 @@ class CallbackDispatcher(
                 ActionDispatcher(ButtonCallback(button, 2), 20).run()
             }
             7 -> {
-                val resultData = o as Space
+                val resultData = t as Space
                 val builder = context as SpaceAboutNavigationBuilder
                 builder.space = resultData
                 val flexSpace = resultData as? FlexSpace
@@ -179,7 +179,7 @@ class CallbackDispatcher(
                 }
             }
             8 -> {
-                val similarities = o as String
+                val similarities = t as String
                 (context as AvatarDetailComponent).model.avatar.setSimilarities(similarities)
                 val binding = target as ComponentAvatarDetailBinding
                 val avatarDescription = binding.avatarDescription
@@ -191,25 +191,25 @@ class CallbackDispatcher(
                 PeopleExplorerLoader.handleLoadedPage(
                     context as PeopleExplorerLoader,
                     target as CompletableDeferred<PageLoadResult>,
-                    o as ListData<MemberData>
+                    t as ListData<MemberData>
                 )
             }
             10 -> {
-                (context as DeepLinkContext).inviteData = o as InviteData
+                (context as DeepLinkContext).inviteData = t as InviteData
                 MNCallback.safeInvoke(target as MNAction)
             }
             11 -> {
-                val error = o as CommandError
+                val error = t as CommandError
                 (context as DeepLinkContext).clearInviteToken()
                 MNCallback.safeInvoke(target as MNConsumer<CommandError>, error)
             }
             12 -> {
-                val link = o as ReferralLinkData
+                val link = t as ReferralLinkData
                 AppUtil.launchShareCard((target as SubscriptionHandler).viewContext, link.referralLink)
                 (context as DeepLinkContext).signalSuccess()
             }
             13 -> {
-                val data = o as ListData<GeneratedSegmentData>
+                val data = t as ListData<GeneratedSegmentData>
                 // Keep only segments with at least the requested number of members
                 data.items = data.items.filter { it.members.size >= ((target as Int?) ?: 0) }
                 (context as MNConsumer<Any?>).accept(data)
@@ -230,7 +230,7 @@ class CallbackDispatcher(
                 MNCallback.safeInvoke(target as MNAction)
             }
             15 -> {
-                val list = o as List<Any?>
+                val list = t as List<Any?>
                 (context as PublicAnswerersList).hasAnswerers = list.isNotEmpty()
                 (target as MNConsumer<Any?>).accept(list)
             }
@@ -257,7 +257,7 @@ class CallbackDispatcher(
                     .forceRefresh(RecyclerRefreshCallback(recycler, 1), RecyclerRefreshErrorCallback(recycler, 2))
             }
             18 -> {
-                val data = o as ListData<TagData>
+                val data = t as ListData<TagData>
                 val model = context as GlobalCreationSpacesPageableModel
                 // The page advances even when the response is empty, so the next load never
                 // re-requests this page.
@@ -270,27 +270,27 @@ class CallbackDispatcher(
                     .complete(PageLoadResult.Success(data.size(), data.isNotEmpty()))
             }
             19 -> {
-                val data = o as ListData<MemberData>
+                val data = t as ListData<MemberData>
                 val items = (context as ListIndexablePageableModel<Avatar>).items
                 items.addAll(data.items.map { Avatar.createForPerson(it) })
                 (target as CompletableDeferred<PageLoadResult>)
                     .complete(PageLoadResult.Success(data.items.size, false))
             }
             20 -> {
-                val data = o as ListData<MemberData>
+                val data = t as ListData<MemberData>
                 val items = (context as ListIndexablePageableModel<Avatar>).items
                 items.addAll(data.items.map { Avatar.createForPerson(it) })
                 (target as CompletableDeferred<PageLoadResult>)
                     .complete(PageLoadResult.Success(data.items.size, false))
             }
             21 -> {
-                val fileUploadResponse = o as KalturaUploadData
+                val fileUploadResponse = t as KalturaUploadData
                 Timber.d("File Upload Success!")
                 (context as UploadCompleteAction).run()
                 (target as UploadResultConsumer).accept(fileUploadResponse)
             }
             22 -> {
-                val error = o as CommandError
+                val error = t as CommandError
                 Timber.w("File Upload Failure: %s", error.message)
                 (context as UploadCompleteAction).run()
                 MNCallback.safeInvoke(target as MNConsumer<CommandError>, error)
@@ -303,14 +303,14 @@ class CallbackDispatcher(
                 MovePostFragmentModel.SearchResults.handleSearchResults(
                     context as MovePostFragmentModel.SearchResults,
                     target as MNConsumer<Any?>,
-                    o as ListData<Any?>
+                    t as ListData<Any?>
                 )
             }
             25 -> {
-                VideoSource.handleFetchError(context as VideoSource, target as MNConsumer<CommandError>, o as CommandError)
+                VideoSource.handleFetchError(context as VideoSource, target as MNConsumer<CommandError>, t as CommandError)
             }
             26 -> {
-                val asset = o as AssetData
+                val asset = t as AssetData
                 val draft = context as BaseDraft
                 // Captured before the pending file and upload state are reset below, so the asset
                 // goes to the slot of the upload that just finished.
@@ -329,7 +329,7 @@ class CallbackDispatcher(
                 draft._isDirtyFlow.value = draft.isDirty()
             }
             27 -> {
-                val error = o as CommandError
+                val error = t as CommandError
                 val draft = context as BaseDraft
                 // Only a failed video upload shows a toast; the pending state is cleared for
                 // either kind.
@@ -341,7 +341,7 @@ class CallbackDispatcher(
                 MNCallback.safeInvoke(target as MNConsumer<CommandError>, error)
             }
             28 -> {
-                val post = o as PostData
+                val post = t as PostData
                 Timber.d("Poll creation was successful!")
                 val poll = context as DraftPoll
                 // The original post is updated only when it is not empty. The new post data is
@@ -352,9 +352,9 @@ class CallbackDispatcher(
                 (target as MNConsumer<PostData>).accept(post)
             }
             else -> {
-                // o must be a non-null Boolean here: true runs context and false runs target, so
+                // t must be a non-null Boolean here: true runs context and false runs target, so
                 // exactly one of the two actions runs.
-                if (o as Boolean) {
+                if (t as Boolean) {
                     (context as MNAction).run()
                 } else {
                     (target as MNAction).run()

@@ -84,12 +84,12 @@ import timber.log.Timber
 // Runs the handler picked by [selector] on the accepted value, using [target] as the handler's captured object.
 class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?>, Serializable {
     @Throws(Exception::class)
-    override fun acceptThrows(o: Any?) {
+    override fun acceptThrows(t: Any?) {
         // Each branch casts the accepted value and the target to the types it expects. A
         // mismatched pair fails with a cast exception, and a null where !! is applied throws.
         when (selector) {
             0 -> {
-                val component = o as DynamicTitleHeaderComponent?
+                val component = t as DynamicTitleHeaderComponent?
                 val fragment = target as LockedContentFragment?
                 Timber.d("Video Link Clicked: %s", fragment!!.content!!.headerVideo!!.url)
                 // Throws if the fragment has no content or no header video. The same header video
@@ -97,7 +97,7 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
                 VideoManager.launch(fragment, VideoSource.createFromHeader(fragment.content!!.headerVideo!!))
             }
             1 -> {
-                val model = o as BadgeModel?
+                val model = t as BadgeModel?
                 val fragment = target as SearchFragment?
                 if (model!!.tag == "sort") {
                     if (fragment!!.searchModel.onSortClickedHandler != null) {
@@ -110,7 +110,7 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
                 }
             }
             2 -> {
-                val model = o as BadgeModel?
+                val model = t as BadgeModel?
                 val dialogBuilder = SmallDialogBuilder()
                 // The target must be a list of actions. An empty list still shows the dialog, with
                 // no actions in it.
@@ -123,7 +123,7 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
             3 -> {
                 // Both callbacks wrap the same consumer and differ only by selector, so one
                 // consumer sees either outcome of the bundle query.
-                val consumer = o as MNConsumer<Any?>?
+                val consumer = t as MNConsumer<Any?>?
                 NetworkPresenter.getBundles(
                     target as AboutFlexSpaceFragment?,
                     BundleQueryOptions().withSpaceIds((target as AboutFlexSpaceFragment?)!!.space!!.id).withFlexSpaceTypes().withInternalBundles()
@@ -137,7 +137,7 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
             4 -> {
                 // Both result callbacks wrap the same consumer, told apart only by selector 5 or
                 // 6.
-                val consumer = o as MNConsumer<Any?>?
+                val consumer = t as MNConsumer<Any?>?
                 val fragment = target as AboutNetworkFragment?
                 NetworkPresenter.getSpaceAllMembers(
                     fragment,
@@ -152,13 +152,13 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
                 )
             }
             5 -> {
-                val data = o as EventData?
+                val data = t as EventData?
                 (target as EventCard?)!!.feedData!!.post = data
             }
             6 -> {
                 // The value must be a non-null Boolean. A null value makes the cast throw before
                 // the branch is reached.
-                val show = o as Boolean
+                val show = t as Boolean
                 if (show!!) {
                     AnimationHelper.fadeInSetup((target as ExternalOnboardingFooterComponent?)!!.binding!!.actionButtonLayout)
                     (target as ExternalOnboardingFooterComponent?)!!.binding!!.actionButtonLayout.visible()
@@ -168,7 +168,7 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
                 }
             }
             7 -> {
-                val queryText = o as String?
+                val queryText = t as String?
                 LegacyAnalytics.sendEvent(
                     "hashtag_search_suggestion_click",
                     "click",
@@ -179,7 +179,7 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
                 (target as SearchFragmentModel?)!!.searchBarModel!!.markDirty()
             }
             8 -> {
-                val model = o as ButtonModel?
+                val model = t as ButtonModel?
                 val fragment = target as AboutMeSuggestionFragment?
                 if (!fragment!!.isSubmitting) {
                     fragment.isSubmitting = true
@@ -202,11 +202,11 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
                 }
             }
             9 -> {
-                val error = o as CommandError?
+                val error = t as CommandError?
                 (target as FeedComposite?)!!.host!!.toggleRecyclerRefreshing(false)
             }
             10 -> {
-                val button = o as LegacyButtonModel?
+                val button = t as LegacyButtonModel?
                 val fragment = target as AiChatCompletionFragment?
                 val model = fragment!!.systemPromptModel
                 val system = model.inputText.get(fragment)
@@ -222,7 +222,7 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
                 fragment.coroutineScope.launch(block = task)
             }
             11 -> {
-                val button = o as LegacyButtonModel?
+                val button = t as LegacyButtonModel?
                 val defaultCount = 5
                 val fragment = target as AiChatCompletionItemsFragment?
                 val model = fragment!!.systemPromptModel
@@ -239,7 +239,7 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
                 fragment.coroutineScope.launch(block = task)
             }
             12 -> {
-                val button = o as LegacyButtonModel?
+                val button = t as LegacyButtonModel?
                 val fragment = target as AiChatCompletionYesNoFragment?
                 val model = fragment!!.systemPromptModel
                 val system = model.inputText.get(fragment)
@@ -252,11 +252,11 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
                 (target as FlexSpaceCollectionFragment?)!!.recyclerHost!!.toggleRecyclerRefreshing(false)
             }
             14 -> {
-                val button = o as ButtonModel?
+                val button = t as ButtonModel?
                 (target as ExternalAlertNetworkListSentFragmentModel?)!!.strategy.goForward()
             }
             15 -> {
-                val categorySelected = o as Int?
+                val categorySelected = t as Int?
                 val fragment = target as ExternalNetworkCategoryFragment?
                 val model = (fragment!!.viewModel as ExternalNetworkCategoryFragmentModel).footerModel
                 if (model != null) {
@@ -272,13 +272,13 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
                 }
             }
             16 -> {
-                val newHeightModel = o as ExternalOnboardingFooterModel?
+                val newHeightModel = t as ExternalOnboardingFooterModel?
                 Timber.d("Next Button Clicked")
                 AppUtil.hideKeyboard()
                 (target as ExternalNetworkCategoryFragmentModel?)!!.goForward()
             }
             17 -> {
-                val hide = o as Boolean
+                val hide = t as Boolean
                 // True removes the footer component. False adds it back at index 0, so it comes
                 // before any other footer component.
                 if (hide!!) {
@@ -288,7 +288,7 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
                 }
             }
             18 -> {
-                val error = o as CommandError?
+                val error = t as CommandError?
                 Timber.e("Continue Onboarding Failed: %s", error!!.message)
                 // After the error is shown, the next button returns to idle so the user can try to
                 // continue again.
@@ -296,12 +296,12 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
                 (target as ExternalOnboardingFooterModel?)!!.markNextButtonIdle()
             }
             19 -> {
-                val network = o as NetworkData?
+                val network = t as NetworkData?
                 Timber.d("Refreshed Network. Redirecting user to Membership Status...")
                 (target as ExternalNonpaidPlanBuyFragmentModel?)!!.beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)
             }
             20 -> {
-                val model = o as ExternalRaiseCurtainFragmentModel?
+                val model = t as ExternalRaiseCurtainFragmentModel?
                 val fragment = target as ExternalRaiseCurtainFragment?
                 (fragment!!.spinnerComponent.model as FancySpinnerModel).transition()
                 // The spinner transition starts at once. The follow-up runnable is scheduled after
@@ -309,21 +309,21 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
                 fragment.runWithDelay(FragmentRunnable(fragment, 9), 2000)
             }
             21 -> {
-                val button = o as ButtonModel?
+                val button = t as ButtonModel?
                 Timber.d("Requesting Location Permission")
                 val fragment = target as ExternalShareLocationFragment?
                 fragment!!.viewModel.checkLocationPermission(fragment)
             }
             22 -> {
-                val newBranch = o as ExternalAddANetworkModel?
+                val newBranch = t as ExternalAddANetworkModel?
                 (target as ExternalSignBackInFragment?)!!.viewModel.relaunchApp()
             }
             23 -> {
-                val textGutter = o as TextGutterModel?
+                val textGutter = t as TextGutterModel?
                 (target as BaseSettingsFragment<*>?)!!.onTitleTextClicked()
             }
             24 -> {
-                val model = o as ButtonModel?
+                val model = t as ButtonModel?
                 model!!.markBusy()
                 NetworkPresenter.finalizeImportedSubscriptions(
                     target as MigrationAuthorizationPopup?,
@@ -332,14 +332,14 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
                 )
             }
             25 -> {
-                val model = o as NavigationButtonModel?
+                val model = t as NavigationButtonModel?
                 model!!.markBusy()
                 // The button stays busy until the callback given the model handles the synchronize
                 // result.
                 AppSession.synchronize(target as SettingsAccountFragment?, ModelActionCallback(model, 0))
             }
             26 -> {
-                val model = o as SettingsSwitchModel?
+                val model = t as SettingsSwitchModel?
                 User.current().toggleGifAutoplay(model!!.getToggled(), true)
                 // The same action instance goes to both the success wrapper and the selector 27
                 // consumer, so it runs whether the commit succeeds or fails.
@@ -353,18 +353,18 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
             27 -> {
                 // The error is the accepted value here and the captured action is the target, so
                 // the shared action runs before the failure is logged.
-                val error = o as CommandError?
+                val error = t as CommandError?
                 (target as DeferredFragmentAction?)!!.invoke()
                 Timber.e("Failed to save user Gif Autoplay changes: " + error!!.message)
             }
             28 -> {
-                val navigationButton = o as NavigationButtonModel?
+                val navigationButton = t as NavigationButtonModel?
                 FragmentNavigator.showFragment(SettingsProductsFragment.forBundle(target as PurchasedBundleData?))
             }
             else -> {
                 // Every selector not listed above lands here, including negative values and values
                 // above 28.
-                val model = o as SettingsSwitchModel?
+                val model = t as SettingsSwitchModel?
                 User.current().togglePrivateChat(model!!.getToggled(), true)
                 User.current().commitChanges(
                     MBApplication.getMainActivity(),

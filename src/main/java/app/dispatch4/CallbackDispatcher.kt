@@ -144,16 +144,16 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
     }
 
     /**
-     * Every branch casts o and the captured fields to the types its case expects. A dispatcher
+     * Every branch casts t and the captured fields to the types its case expects. A dispatcher
      * built with the wrong case index or the wrong argument types fails with ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun acceptThrows(o: Any) {
+    override fun acceptThrows(t: Any) {
         when (caseIndex) {
             0 -> {
                 // Un-cheer failed, so the cheer's id and creation time are restored from the saved
                 // copy in payload before operand is notified.
-                Timber.w("Un-Cheer Failed: ${(o as CommandError).message}")
+                Timber.w("Un-Cheer Failed: ${(t as CommandError).message}")
                 val post: PostCard = context as PostCard
                 post.getCheerData(true).apply {
                     val cheerData: CheerData = payload as CheerData
@@ -165,7 +165,7 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
             1 -> {
                 // A valid membership passes the session result on and returns. Otherwise operand
                 // runs the rerouting.
-                if ((o as Boolean)) {
+                if ((t as Boolean)) {
                     Timber.w("User Membership was Valid!")
                     (context as MNConsumer<Any?>).accept(payload as AppSessionResult)
                     return
@@ -174,7 +174,7 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 (operand as MNAction).run()
             }
             2 -> {
-                val data: RequestAccessAnswerListData = o as RequestAccessAnswerListData
+                val data: RequestAccessAnswerListData = t as RequestAccessAnswerListData
                 // Questions are taken from the membership bundle and assigned before the saved
                 // answers are restored. The status data is stored before operand runs.
                 ExternalOnboarding.requestAccess.run {
@@ -186,7 +186,7 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 (operand as MNAction).run()
             }
             3 -> {
-                val commandError: CommandError = o as CommandError
+                val commandError: CommandError = t as CommandError
                 // A 404 is treated as recoverable. The unanswered-questions problem is recorded on
                 // the status and passed to operand. Any other error goes to payload.
                 if (commandError.isStatus(404)) {
@@ -201,18 +201,18 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
             // The counter is decremented before the commit callback runs, so the callback sees the
             // count with this attachment already counted.
             4 -> {
-                (context as BugReport).attachFile(o as BugAttachment)
+                (context as BugReport).attachFile(t as BugAttachment)
                 (operand as Ref.IntRef).element--
                 (payload as CommitChangesCallback).run()
             }
             5 -> {
-                CheerListLoader.onLoadError(context as CheerListLoader, operand as MNConsumer<Any?>, payload as FlexSpaceCollectionFragment, o as CommandError)
+                CheerListLoader.onLoadError(context as CheerListLoader, operand as MNConsumer<Any?>, payload as FlexSpaceCollectionFragment, t as CommandError)
             }
             6 -> {
                 (context as PromoCardComponent).lifecycleScope.launch(block = OpenSearchResultTask(operand as FlexSpaceCollectionFragment, payload as SearchResultData, null))
             }
             7 -> {
-                val error: CommandError = o as CommandError
+                val error: CommandError = t as CommandError
                 val status = error.status
                 val fragment: MBFragment = context as MBFragment
                 val externalNonpaidPlanBuyFragmentModel: ExternalNonpaidPlanBuyFragmentModel = payload as ExternalNonpaidPlanBuyFragmentModel
@@ -230,7 +230,7 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
             8 -> {
                 // On a successful fetch the raise-curtain model is passed to the consumer. On
                 // failure the user is signed out.
-                if ((o as Boolean)) {
+                if ((t as Boolean)) {
                     Timber.d("Initial Fetch Success")
                     (context as MNConsumer<Any?>).accept(operand as ExternalRaiseCurtainFragmentModel)
                     return
@@ -239,7 +239,7 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 App.signOut(payload as SubscriptionHandler)
             }
             9 -> {
-                val permitted: Boolean = o as Boolean
+                val permitted: Boolean = t as Boolean
                 (context as ExternalOnboardingFooterModel).markNextButtonIdle()
                 if (permitted) {
                     LocationTracker.enableLocation(true)
@@ -271,7 +271,7 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 Timber.d("Location Permission Denied")
             }
             10 -> {
-                val error: CommandError = o as CommandError
+                val error: CommandError = t as CommandError
                 (context as LegacyButtonModel).markIdle()
                 Timber.d("Could not resubscribe to bundle %s with plan %s because: %s", (operand as SettingsPlanFragment).bundle.id, (payload as PlanData).id, error.message)
                 DialogUtil.showError(error)
@@ -286,7 +286,7 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
             // On error the button is re-synced with the checkbox and made idle.
             // mUseCurrentValidation is cleared so case 11 drives the button again.
             12 -> {
-                val error: CommandError = o as CommandError
+                val error: CommandError = t as CommandError
                 val isChecked: Boolean = (operand as CheckBoxComponent).model.isChecked
                 val baseComponentModel: BaseComponentModel = context as ButtonModel
                 baseComponentModel.markEnabled(isChecked)
@@ -296,7 +296,7 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 DialogUtil.showError(error)
             }
             13 -> {
-                val appSessionResult: AppSessionResult = o as AppSessionResult
+                val appSessionResult: AppSessionResult = t as AppSessionResult
                 val errorConsumer: SignUpErrorConsumer = payload as SignUpErrorConsumer
                 if (appSessionResult.isSuccess) {
                     Timber.d("Sign Up Success!")
@@ -337,7 +337,7 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 errorConsumer.accept(appSessionResult.originalError)
             }
             14 -> {
-                val passwordStrengthData: PasswordStrengthData = o as PasswordStrengthData
+                val passwordStrengthData: PasswordStrengthData = t as PasswordStrengthData
 
                 val externalSignUpFragmentModel: ExternalSignUpFragmentModel = context as ExternalSignUpFragmentModel
                 externalSignUpFragmentModel.passwordStrengthData = passwordStrengthData
@@ -360,7 +360,7 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 (operand as MNAction?)?.run()
             }
             15 -> {
-                o as String
+                t as String
                 Timber.d("Selected Hashtag: %s", (context as HashtagData).text)
                 val hashtagAdapter: HashtagAdapter = operand as HashtagAdapter
                 // The item is looked up by the holder's current binding position at click time,
@@ -371,7 +371,7 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 (context as DiscoveryCardAdapter.BundleViewHolder).onButtonClickListener(operand as BundleThinData, payload as PlanData)
             }
             17 -> {
-                val list: ListData<EventInstanceData> = o as ListData<EventInstanceData>
+                val list: ListData<EventInstanceData> = t as ListData<EventInstanceData>
                 val action: SwitchedAction = operand as SwitchedAction
                 if (!list.isEmpty) {
                     for (eventInstance in list.items) {
@@ -413,8 +413,8 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 action.run()
             }
             18 -> {
-                // Contacts are fetched only when o is true. Nothing happens when it is false.
-                if ((o as Boolean)) {
+                // Contacts are fetched only when t is true. Nothing happens when it is false.
+                if ((t as Boolean)) {
                     PhoneContactsHandler.fetchContactPhoneList(context as InviteFragment, ContactsConsumer(payload as InviteFragmentConsumer, 26), operand as ContactsFailureHandler)
                 }
             }
@@ -424,11 +424,11 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
             }
             20 -> {
                 // The Boolean result is not used; any value reloads the events.
-                o as Boolean
+                t as Boolean
                 (context as EventsList).loadEvents(operand as MNConsumer<Any?>, payload as MNConsumer<Any?>)
             }
             21 -> {
-                if ((o as MoreMenuResult).menuAction.isEqualAny(8, 7)) {
+                if ((t as MoreMenuResult).menuAction.isEqualAny(8, 7)) {
                     val recurring: Boolean = (context as EventCard).isRecurring
                     val eventsList: EventsList = operand as EventsList
                     // For the menu actions 8 and 7, a recurring event reloads the whole list,
@@ -441,10 +441,10 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 }
             }
             22 -> {
-                LiveBroadcast.onMeetingListLoaded(context as LiveBroadcast, operand as MNConsumer<Any?>, payload as ChimeMeetingData, o as List<*>)
+                LiveBroadcast.onMeetingListLoaded(context as LiveBroadcast, operand as MNConsumer<Any?>, payload as ChimeMeetingData, t as List<*>)
             }
             23 -> {
-                val data: RequestAccessAnswerListData = o as RequestAccessAnswerListData
+                val data: RequestAccessAnswerListData = t as RequestAccessAnswerListData
                 // Questions are taken from the membership bundle and assigned before the saved
                 // answers are restored. The status data is stored before operand runs.
                 InternalOnboarding.requestAccess.run {
@@ -456,7 +456,7 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 (operand as MNAction).run()
             }
             24 -> {
-                val token: UserTokenData = o as UserTokenData
+                val token: UserTokenData = t as UserTokenData
                 NetworkPresenter.getUserBubbleErrors(context as SubscriptionHandler, AppSession.currentNetwork.id, token.tokenString, ActionCallback(operand as PopupOnboardingCallback, token, 21), SessionResultConsumer(20, payload as MNConsumer<Any?>))
             }
             25 -> {
@@ -464,7 +464,7 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 User.current().refresh(context as SubscriptionHandler, SwitchedAction(13, operand as MNAction), SessionResultConsumer(24, payload as MNConsumer<Any?>))
             }
             26 -> {
-                val token: UserTokenData = o as UserTokenData
+                val token: UserTokenData = t as UserTokenData
                 val handler: SubscriptionHandler = context as SubscriptionHandler
                 val consumer: MNConsumer<Any?> = operand as MNConsumer<Any?>
                 // On success the next step is case 27. It receives the token as context, the
@@ -472,7 +472,7 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 NetworkPresenter.getUserBubbleErrors(handler, AppSession.currentNetwork.id, token.tokenString, CallbackDispatcher(token, handler, 27, consumer), CredentialsErrorConsumer(consumer, payload as ExternalUserCredentials, 1))
             }
             27 -> {
-                AppSession.currentUser = User.from(o as UserData)
+                AppSession.currentUser = User.from(t as UserData)
                 Timber.d("Signed In User: " + AppSession.currentUser.email + " (" + AppSession.currentUser.id + ")")
                 AppSession.updateSession()
 
@@ -484,7 +484,7 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 AppSession.refreshNetwork(SessionResultConsumer(27, payload as MNConsumer<Any?>), operand as SubscriptionHandler)
             }
             28 -> {
-                val error: CommandError = o as CommandError
+                val error: CommandError = t as CommandError
                 val status = error.status
                 val fragment: MBFragment = context as MBFragment
                 val internalNonpaidPlanBuyFragmentModel: InternalNonpaidPlanBuyFragmentModel = payload as InternalNonpaidPlanBuyFragmentModel
@@ -500,7 +500,7 @@ class CallbackDispatcher : MNConsumer<Any>, Serializable {
                 internalNonpaidPlanBuyFragmentModel.handleBuyError(error, fragment, action)
             }
             else -> {
-                val member: SelectableMemberModel = o as SelectableMemberModel
+                val member: SelectableMemberModel = t as SelectableMemberModel
                 val selectableModel: SelectableMemberModel = context as SelectableMemberModel
                 // Disabled members ignore clicks. Otherwise selection flips, the fragment is told,
                 // and the whole list is redrawn.

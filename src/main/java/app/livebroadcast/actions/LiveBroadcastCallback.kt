@@ -19,20 +19,20 @@ class LiveBroadcastCallback(
     val actionId: Int
 ) : MNConsumer<Any?>, Serializable {
 
-    override fun acceptThrows(o: Any?) {
+    override fun acceptThrows(t: Any?) {
         LoadingDialog.close()
         when (actionId) {
             17, 26, 28 -> {
                 fragment.broadcastActive = true
-                fragment.startMeeting(o as ChimeMeetingData, true)
+                fragment.startMeeting(t as ChimeMeetingData, true)
             }
             29 -> {
-                Timber.w("Failed to join broadcast from invite: %s", (o as CommandError).message)
-                DialogUtil.showError(o, LiveBroadcastAction(fragment, 18))
+                Timber.w("Failed to join broadcast from invite: %s", (t as CommandError).message)
+                DialogUtil.showError(t, LiveBroadcastAction(fragment, 18))
             }
             else -> {
-                Timber.w("Failed to join broadcast: %s", (o as CommandError).message)
-                DialogUtil.showError(o, LiveBroadcastAction(fragment, 10))
+                Timber.w("Failed to join broadcast: %s", (t as CommandError).message)
+                DialogUtil.showError(t, LiveBroadcastAction(fragment, 10))
             }
         }
     }

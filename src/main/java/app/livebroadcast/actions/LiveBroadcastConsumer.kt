@@ -15,14 +15,14 @@ class LiveBroadcastConsumer(
     val actionId: Int
 ) : MNConsumer<Any>, Serializable {
 
-    override fun acceptThrows(o: Any) {
+    override fun acceptThrows(t: Any) {
         when (actionId) {
             0 -> {
-                o as EmptyModel
+                t as EmptyModel
                 fragment.showWelcomeChecklist()
             }
             else -> {
-                o as RecyclerModel
+                t as RecyclerModel
                 fragment.showWelcomeChecklist()
             }
         }

@@ -182,17 +182,17 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
 
     private fun network(request: Request, networkId: Long, rest: List<String>): Response {
         val network = networks[networkId] ?: throw HttpError(404, "Network $networkId not found")
-        val m = request.method
+        val method = request.method
         return when {
-            rest.isEmpty() && m == "GET" -> ok(network.deepCopy().apply {
+            rest.isEmpty() && method == "GET" -> ok(network.deepCopy().apply {
                 // The levels the asking member's referrals reach are achieved.
                 val count = tokens[request.token]?.let { referrals(it).size } ?: 0
                 getAsJsonArray("ambassador_levels")?.forEach { it.asJsonObject.addProperty("achieved", it.asJsonObject.long("minimum_referral") <= count) }
                 asMember(request, this)
             })
-            rest == listOf("me") && m == "GET" -> ok(withLevel(network, userOf(request)))
-            rest == listOf("me") && m == "PUT" -> ok(withLevel(network, updateUser(userOf(request), request.body)))
-            rest == listOf("me") && m == "DELETE" -> {
+            rest == listOf("me") && method == "GET" -> ok(withLevel(network, userOf(request)))
+            rest == listOf("me") && method == "PUT" -> ok(withLevel(network, updateUser(userOf(request), request.body)))
+            rest == listOf("me") && method == "DELETE" -> {
                 val user = userOf(request)
                 val id = user["id"].asLong
                 users.remove(id)
@@ -200,35 +200,35 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 spaceMembers.values.forEach { it.remove(id) }
                 noContent()
             }
-            rest == listOf("sessions") && m == "POST" -> ok(signIn(networkId, request.body))
-            rest == listOf("sessions", "current") && m == "DELETE" -> {
+            rest == listOf("sessions") && method == "POST" -> ok(signIn(networkId, request.body))
+            rest == listOf("sessions", "current") && method == "DELETE" -> {
                 userOf(request)
                 tokens.remove(request.token)
                 noContent()
             }
-            rest == listOf("installation") && m == "PUT" -> {
+            rest == listOf("installation") && method == "PUT" -> {
                 if (request.body.string("token").isBlank()) throw HttpError(422, "A push token is needed")
                 noContent()
             }
-            rest.size == 3 && rest[0] == "members" && rest[2] == "similarities" && m == "GET" -> {
+            rest.size == 3 && rest[0] == "members" && rest[2] == "similarities" && method == "GET" -> {
                 val me = userOf(request)
                 val other = users[rest[1].toLong()] ?: throw HttpError(404, "Member ${rest[1]} not found")
                 ok(JsonObject().apply { addProperty("similarities", similarities(me, other)) })
             }
-            rest == listOf("membership") && m == "DELETE" -> {
+            rest == listOf("membership") && method == "DELETE" -> {
                 val id = userOf(request)["id"].asLong
                 // the network's spaces too
                 spaceMembers.filterKeys { it == networkId || networkOf(it) == networkId }.values.forEach { it.remove(id) }
                 tokens.remove(request.token)
                 noContent()
             }
-            rest == listOf("flex_space_collections") && m == "GET" -> ok(network.deepCopy().also { asMember(request, it) }["flex_space_collections"])
-            rest.size == 2 && rest[0] == "blacklist" && m == "DELETE" -> {
+            rest == listOf("flex_space_collections") && method == "GET" -> ok(network.deepCopy().also { asMember(request, it) }["flex_space_collections"])
+            rest.size == 2 && rest[0] == "blacklist" && method == "DELETE" -> {
                 if (blacklist[userOf(request)["id"].asLong]?.remove(rest[1].toLong()) != true) throw HttpError(404, "Member ${rest[1]} is not blacklisted")
                 noContent()
             }
-            rest == listOf("bundles") && m == "GET" -> ok(page(filterBundles(request), request))
-            rest.size == 3 && rest[0] == "bundles" && rest[2] == "plan" && m == "PUT" -> {
+            rest == listOf("bundles") && method == "GET" -> ok(page(filterBundles(request), request))
+            rest.size == 3 && rest[0] == "bundles" && rest[2] == "plan" && method == "PUT" -> {
                 val bundle = bundles.firstOrNull { it["id"].asLong == rest[1].toLong() } ?: throw HttpError(404, "Bundle not found")
                 val planId = request.body.long("plan_id")
                 val plans = bundle.getAsJsonArray("plans").map { it.asJsonObject }
@@ -236,7 +236,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 bundle.addProperty("selected_plan_id", planId)
                 noContent()
             }
-            rest.size == 2 && rest[0] == "purchased_bundles" && m == "GET" -> {
+            rest.size == 2 && rest[0] == "purchased_bundles" && method == "GET" -> {
                 val bundle = bundles.firstOrNull { it["id"].asLong == rest[1].toLong() } ?: throw HttpError(404, "Bundle not found")
                 // The member's current purchase of the bundle, not an upcoming charge or a past one.
                 val purchase = listOf("subscriptions", "one_time", "free", "token_gated", "other", "pending_bundles")
@@ -246,9 +246,9 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                     add("status", purchase["status"])
                 })
             }
-            rest.size == 3 && rest[0] == "bundles" && rest[2] == "profile_question_answers" && m == "GET" ->
+            rest.size == 3 && rest[0] == "bundles" && rest[2] == "profile_question_answers" && method == "GET" ->
                 ok(profileAnswers.getOrPut(rest[1].toLong() to userOf(request).long("id")) { list(emptyList()) })
-            rest == listOf("imported_subscriptions", "finalize") && m == "POST" -> {
+            rest == listOf("imported_subscriptions", "finalize") && method == "POST" -> {
                 userOf(request).addProperty("pending_imported_subscriptions", false)
                 val mine = purchasesOf(request)
                 val pending = mine["pending_bundles"].orEmpty().toList()
@@ -256,10 +256,10 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 mine["pending_bundles"]?.clear()
                 ok(list(pending))
             }
-            rest == listOf("purchases") && m == "GET" -> ok(JsonArray().also { array ->
+            rest == listOf("purchases") && method == "GET" -> ok(JsonArray().also { array ->
                 purchasesOf(request)[request.query["category"].orEmpty()].orEmpty().forEach { array.add(it) }
             })
-            rest == listOf("payments_summary") && m == "GET" -> ok(JsonObject().apply {
+            rest == listOf("payments_summary") && method == "GET" -> ok(JsonObject().apply {
                 listOf(
                     "upcoming_charges" to "upcoming_charges", "subscriptions" to "subscriptions", "purchases" to "one_time",
                     "free" to "free", "other" to "other", "token_gated" to "token_gated", "pending" to "pending_bundles",
@@ -269,26 +269,26 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                     add(key, listJson(all.take(2), all.size > 2, all.size))
                 }
             })
-            rest.size == 2 && rest[0] == "members" && m == "GET" ->
+            rest.size == 2 && rest[0] == "members" && method == "GET" ->
                 ok(profileOf(networkId, withLevel(network, users[rest[1].toLong()]?.takeIf { rest[1].toLong() in spaceMembers[networkId].orEmpty() }
                     ?: throw HttpError(404, "Member ${rest[1]} not found"))))
-            rest == listOf("notifications") && m == "GET" -> ok(page(notifications[userOf(request)["id"].asLong].orEmpty(), request))
-            rest == listOf("notifications", "read") && m == "PUT" -> {
+            rest == listOf("notifications") && method == "GET" -> ok(page(notifications[userOf(request)["id"].asLong].orEmpty(), request))
+            rest == listOf("notifications", "read") && method == "PUT" -> {
                 notifications[userOf(request)["id"].asLong].orEmpty().forEach { it.addProperty("read", true) }
                 noContent()
             }
-            rest.size == 3 && rest[0] == "notifications" && rest[2] == "read" && m == "PUT" -> {
+            rest.size == 3 && rest[0] == "notifications" && rest[2] == "read" && method == "PUT" -> {
                 val notification = notifications[userOf(request)["id"].asLong].orEmpty().firstOrNull { it["id"].asLong == rest[1].toLong() }
                     ?: throw HttpError(404, "Notification ${rest[1]} not found")
                 notification.addProperty("read", true)
                 noContent()
             }
-            rest == listOf("locations") && m == "GET" -> {
-                val q = request.query["query"].orEmpty().lowercase()
-                val found = locations.filter { it.string("location").lowercase().contains(q) }
+            rest == listOf("locations") && method == "GET" -> {
+                val query = request.query["query"].orEmpty().lowercase()
+                val found = locations.filter { it.string("location").lowercase().contains(query) }
                 ok(JsonArray().also { array -> paged(found, request).forEach { array.add(it) } })
             }
-            rest.size == 3 && rest[0] == "members" && rest[2] == "event_instances" && m == "GET" -> {
+            rest.size == 3 && rest[0] == "members" && rest[2] == "event_instances" && method == "GET" -> {
                 val personId = rest[1].toLong()
                 // the upcoming ones, as the profile's events section (profileOf) that opens this list
                 val now = OffsetDateTime.now(ZoneOffset.UTC).toString()
@@ -300,35 +300,35 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 val perPage = request.int("per_page", 10)
                 ok(listJson(remaining.take(perPage), remaining.size > perPage, all.size))
             }
-            rest.size == 3 && rest[0] == "members" && rest[2] == "gamification_summary" && m == "GET" ->
+            rest.size == 3 && rest[0] == "members" && rest[2] == "gamification_summary" && method == "GET" ->
                 ok(gamification.getOrPut(rest[1].toLong()) { gamificationOf() })
-            rest.size == 3 && rest[0] == "members" && rest[2] == "segments" && m == "GET" -> {
+            rest.size == 3 && rest[0] == "members" && rest[2] == "segments" && method == "GET" -> {
                 val fieldId = request.query["custom_field_id"]?.toLongOrNull()
                 val mine = segmentIdsOf(rest[1].toLong()).mapNotNull { segments[it]?.let { counted(networkId, it) } }
                     .filter { fieldId == null || it["custom_field_id"].asLong == fieldId }
                 ok(page(mine, request))
             }
-            rest.size == 2 && rest[0] == "segments" && m == "GET" ->
+            rest.size == 2 && rest[0] == "segments" && method == "GET" ->
                 ok(segments[rest[1].toLong()]?.let { counted(networkId, it) } ?: throw HttpError(404, "Segment not found"))
-            rest == listOf("live_spaces") && m == "POST" -> ok(createLiveSpace(networkId, userOf(request)["id"].asLong, request.body))
-            rest == listOf("live_spaces", "usage") && m == "GET" -> ok(JsonObject())
-            else -> throw HttpError(404, "No route for $m networks/$networkId/${rest.joinToString("/")}")
+            rest == listOf("live_spaces") && method == "POST" -> ok(createLiveSpace(networkId, userOf(request)["id"].asLong, request.body))
+            rest == listOf("live_spaces", "usage") && method == "GET" -> ok(JsonObject())
+            else -> throw HttpError(404, "No route for $method networks/$networkId/${rest.joinToString("/")}")
         }
     }
 
     private fun space(request: Request, spaceId: Long, rest: List<String>): Response {
-        val m = request.method
+        val method = request.method
         val space = spaces[spaceId] ?: networks[spaceId] ?: throw HttpError(404, "Space $spaceId not found")
         return when {
             // whether the asking member is in the space
-            rest.isEmpty() && m == "GET" -> ok(if (spaceId !in spaces) space else space.deepCopy().apply { addProperty("is_member", tokens[request.token] in spaceMembers[spaceId].orEmpty()) })
-            rest.isEmpty() && m == "PUT" && spaceId in spaces -> {
+            rest.isEmpty() && method == "GET" -> ok(if (spaceId !in spaces) space else space.deepCopy().apply { addProperty("is_member", tokens[request.token] in spaceMembers[spaceId].orEmpty()) })
+            rest.isEmpty() && method == "PUT" && spaceId in spaces -> {
                 if (userOf(request).string("role") !in setOf("host", "moderator")) throw HttpError(403, "Only a host can change this space")
                 listOf("name", "description").forEach { key -> request.body[key]?.let { space.add(key, it) } }
                 trigger(NETWORK_ID, "updated", JsonObject().apply { addProperty("space_id", spaceId); addProperty("space_type", "FlexSpace") })
                 ok(space)
             }
-            rest.isEmpty() && m == "DELETE" -> {
+            rest.isEmpty() && method == "DELETE" -> {
                 spaces.remove(spaceId)
                 eventInstances.remove(spaceId)
                 networks.values.forEach { network ->
@@ -344,7 +344,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 }
                 noContent()
             }
-            rest == listOf("members") && m == "GET" -> {
+            rest == listOf("members") && method == "GET" -> {
                 val search = request.query["search"].orEmpty().lowercase()
                 val role = request.query["filter"]
                 val segment = request.query["segment_id"]?.toLongOrNull()
@@ -354,12 +354,12 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                     .map { memberOf(it) }
                 ok(page(members, request))
             }
-            rest == listOf("table_of_contents_seen") && m == "PUT" -> noContent()
-            rest == listOf("notification_setting") && m == "PUT" -> {
+            rest == listOf("table_of_contents_seen") && method == "PUT" -> noContent()
+            rest == listOf("notification_setting") && method == "PUT" -> {
                 notificationSettings[spaceId to userOf(request).long("id")] = request.body["enabled"]?.asBoolean ?: throw HttpError(422, "enabled is needed")
                 noContent()
             }
-            rest == listOf("event_instances") && m == "GET" -> {
+            rest == listOf("event_instances") && method == "GET" -> {
                 val type = request.query["type"].orEmpty()
                 val now = OffsetDateTime.now(ZoneOffset.UTC).toString()
                 val all = eventInstances[spaceId].orEmpty().filter {
@@ -375,21 +375,21 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                 val perPage = request.int("per_page", 20)
                 ok(listJson(remaining.take(perPage), remaining.size > perPage, all.size))
             }
-            rest == listOf("referral_link") && m == "GET" -> {
+            rest == listOf("referral_link") && method == "GET" -> {
                 val user = userOf(request)
                 ok(JsonObject().apply { addProperty("referral_link", "https://syrino.example/r/$spaceId/${user["id"].asLong}") })
             }
-            rest == listOf("feed", "last_seen") && m == "PUT" -> {
+            rest == listOf("feed", "last_seen") && method == "PUT" -> {
                 feedLastSeen[spaceId] = request.body.long("post_id")
                 noContent()
             }
-            rest == listOf("course") && m == "GET" -> {
+            rest == listOf("course") && method == "GET" -> {
                 val course = courses[spaceId] ?: throw HttpError(404, "Space $spaceId has no course")
                 ok(course.deepCopy().apply {
                     add("completed_content_ids", JsonArray().also { a -> courseCompleted[spaceId to userOf(request).long("id")].orEmpty().forEach { a.add(it) } })
                 })
             }
-            rest.size == 3 && rest[0] == "course" && rest[1] == "coursework" && m == "POST" -> {
+            rest.size == 3 && rest[0] == "course" && rest[1] == "coursework" && method == "POST" -> {
                 val postId = rest[2].toLong()
                 val content = courses[spaceId]?.getAsJsonArray("contents")?.map { it.asJsonObject }?.firstOrNull { it["id"].asLong == postId }
                     ?: throw HttpError(404, "Coursework $postId not found")
@@ -402,7 +402,7 @@ class BackendState(private val realtime: RealtimeServer, val baseUrl: String) {
                     addProperty("space_id", spaceId)
                 })
             }
-            else -> throw HttpError(404, "No route for $m spaces/$spaceId/${rest.joinToString("/")}")
+            else -> throw HttpError(404, "No route for $method spaces/$spaceId/${rest.joinToString("/")}")
         }
     }
 

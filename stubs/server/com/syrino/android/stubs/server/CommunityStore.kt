@@ -66,22 +66,22 @@ class CommunityStore(private val state: BackendState) : Store {
     }
 
     override fun route(request: Request): Response? {
-        val p = request.path
-        val m = request.method
+        val path = request.path
+        val method = request.method
         return when {
-            p == listOf("onboarding") && m == "GET" -> state.ok(JsonObject().apply { add("creator_categories", strings(creatorCategories)) })
-            p == listOf("networks") && m == "POST" -> createNetwork(request)
-            p == listOf("networks", "search") && m == "GET" -> searchNetworks(request)
-            p == listOf("users", "networks_list") && m == "POST" -> sendNetworkList(request)
-            p.size == 3 && p[0] == "bundles" && p[2] == "profile_question_answers" && m == "POST" -> saveAnswers(p[1], request)
-            p.size == 3 && p[0] == "spaces" && p[2] == "join" && m == "POST" -> join(p[1], request)
-            p.size >= 3 && p[0] == "networks" -> network(request, p[1].toLongOrNull() ?: return null, p.drop(2))
+            path == listOf("onboarding") && method == "GET" -> state.ok(JsonObject().apply { add("creator_categories", strings(creatorCategories)) })
+            path == listOf("networks") && method == "POST" -> createNetwork(request)
+            path == listOf("networks", "search") && method == "GET" -> searchNetworks(request)
+            path == listOf("users", "networks_list") && method == "POST" -> sendNetworkList(request)
+            path.size == 3 && path[0] == "bundles" && path[2] == "profile_question_answers" && method == "POST" -> saveAnswers(path[1], request)
+            path.size == 3 && path[0] == "spaces" && path[2] == "join" && method == "POST" -> join(path[1], request)
+            path.size >= 3 && path[0] == "networks" -> network(request, path[1].toLongOrNull() ?: return null, path.drop(2))
             else -> null
         }
     }
 
     private fun network(request: Request, networkId: Long, rest: List<String>): Response? {
-        val m = request.method
+        val method = request.method
         fun net() = state.networks[networkId] ?: throw HttpError(404, "Network $networkId not found")
         fun member(): Long {
             val id = state.userOf(request)["id"].asLong
@@ -90,37 +90,37 @@ class CommunityStore(private val state: BackendState) : Store {
             return id
         }
         return when {
-            rest == listOf("password_resets") && m == "POST" -> resetPassword(net(), request)
-            rest == listOf("users") && m == "POST" -> state.ok(newMember(net().long("id"), request.body, "member"))
-            rest == listOf("about_me", "questions") && m == "GET" -> state.ok(JsonObject().apply {
+            rest == listOf("password_resets") && method == "POST" -> resetPassword(net(), request)
+            rest == listOf("users") && method == "POST" -> state.ok(newMember(net().long("id"), request.body, "member"))
+            rest == listOf("about_me", "questions") && method == "GET" -> state.ok(JsonObject().apply {
                 member()
                 add("questions", JsonArray().also { a ->
                     aboutMeQuestions.forEach { q -> a.add(JsonObject().apply { addProperty("tag", q.tag); addProperty("text", q.text.format(net().string("name"))) }) }
                 })
             })
-            rest == listOf("about_me") && m == "POST" -> aboutMe(member(), request)
-            rest == listOf("membership_status") && m == "GET" -> membershipStatus(member(), networkId)
-            rest.size == 3 && rest[0] == "bundles" && rest[2] == "membership_status" && m == "DELETE" -> member().let { me ->
+            rest == listOf("about_me") && method == "POST" -> aboutMe(member(), request)
+            rest == listOf("membership_status") && method == "GET" -> membershipStatus(member(), networkId)
+            rest.size == 3 && rest[0] == "bundles" && rest[2] == "membership_status" && method == "DELETE" -> member().let { me ->
                 val bundleId = rest[1].toLongOrNull()
                 if (state.membershipStatuses[me]?.getAsJsonObject("bundle")?.long("id") != bundleId) throw HttpError(404, "No membership status in this bundle")
                 state.membershipStatuses.remove(me)
                 answered.remove(bundleId!! to me)
                 state.noContent()
             }
-            rest.size == 3 && rest[0] == "bundles" && rest[2] == "membership_status" -> bundleStatus(member(), rest[1].toLongOrNull(), m == "POST", request)
-            rest == listOf("discoveries") && m == "GET" -> discoveries(member(), networkId)
-            rest == listOf("blacklist") && m == "GET" -> member().let {
+            rest.size == 3 && rest[0] == "bundles" && rest[2] == "membership_status" -> bundleStatus(member(), rest[1].toLongOrNull(), method == "POST", request)
+            rest == listOf("discoveries") && method == "GET" -> discoveries(member(), networkId)
+            rest == listOf("blacklist") && method == "GET" -> member().let {
                 state.ok(state.page(state.blacklist[it].orEmpty().sorted().mapNotNull { state.users[it] }.map { state.memberOf(it) }, request))
             }
-            rest.size == 3 && rest[0] == "custom_fields" && rest[2] == "segments" && m == "GET" -> {
+            rest.size == 3 && rest[0] == "custom_fields" && rest[2] == "segments" && method == "GET" -> {
                 member()
                 val fieldId = rest[1].toLongOrNull() ?: throw HttpError(404, "Custom field ${rest[1]} not found")
                 val options = state.segments.values.filter { it.long("custom_field_id") == fieldId }
                 if (fieldId !in customFields && options.isEmpty()) throw HttpError(404, "Custom field $fieldId not found")
                 state.ok(state.page(options.map(::segmentOf), request))
             }
-            rest.size == 3 && rest[0] == "members" && rest[2] == "custom_fields" && m == "GET" -> customFieldsOf(member(), networkId, rest[1], request)
-            rest == listOf("notification_settings") && m == "GET" -> {
+            rest.size == 3 && rest[0] == "members" && rest[2] == "custom_fields" && method == "GET" -> customFieldsOf(member(), networkId, rest[1], request)
+            rest == listOf("notification_settings") && method == "GET" -> {
                 val me = member()
                 val settings = spacesOf(net()).filter { me in state.spaceMembers[it.long("id")].orEmpty() }.map { space ->
                     JsonObject().apply {
@@ -165,9 +165,9 @@ class CommunityStore(private val state: BackendState) : Store {
     }
 
     private fun searchNetworks(request: Request): Response {
-        val q = request.query["query"].orEmpty().trim().lowercase()
-        if (q.isEmpty()) throw HttpError(422, "Type a name to search for")
-        val found = state.networks.values.filter { it.string("name").lowercase().contains(q) || it.string("subdomain").contains(q) }.map { network ->
+        val query = request.query["query"].orEmpty().trim().lowercase()
+        if (query.isEmpty()) throw HttpError(422, "Type a name to search for")
+        val found = state.networks.values.filter { it.string("name").lowercase().contains(query) || it.string("subdomain").contains(query) }.map { network ->
             JsonObject().apply { listOf("id", "name", "avatar_url", "theme", "feature_flags").forEach { k -> network[k]?.let { add(k, it) } } }
         }
         return state.ok(state.page(found, request))

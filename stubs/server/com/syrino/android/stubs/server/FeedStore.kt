@@ -29,13 +29,13 @@ class FeedStore(private val state: BackendState) : Store {
     }
 
     override fun route(request: Request): Response? {
-        val p = request.path
-        val key = request.method + " " + p.joinToString("/") { if (it.toLongOrNull() != null) "#" else it }
+        val path = request.path
+        val key = request.method + " " + path.joinToString("/") { if (it.toLongOrNull() != null) "#" else it }
         if (key !in KEYS) return null
         val uid = uid(request)
-        if (p[0] == "posts") return postRoute(request, key.substringAfter("posts/#").removePrefix("/"), uid)
-        val id = p[1].toLong()
-        if (p[0] == "networks" && id !in state.networks) throw HttpError(404, "Network $id not found")
+        if (path[0] == "posts") return postRoute(request, key.substringAfter("posts/#").removePrefix("/"), uid)
+        val id = path[1].toLong()
+        if (path[0] == "networks" && id !in state.networks) throw HttpError(404, "Network $id not found")
         return when (key) {
             "PUT comments/#", "DELETE comments/#" -> {
                 val list = comments.values.firstOrNull { l -> l.any { it.long("id") == id } } ?: throw HttpError(404, "Comment $id not found")
@@ -56,13 +56,13 @@ class FeedStore(private val state: BackendState) : Store {
             }
             "GET networks/#/saved_posts" -> feed(request, saved[uid].orEmpty().reversed().mapNotNull { posts[it] }.filter { visible(uid, it) })
             "GET networks/#/members/#/posts" -> {
-                val authorId = p[3].toLong().also { if (it !in state.users) throw HttpError(404, "Member $it not found") }
+                val authorId = path[3].toLong().also { if (it !in state.users) throw HttpError(404, "Member $it not found") }
                 feed(request, posts.values.filter { it.creatorId == authorId && visible(uid, it) }.sortedWith(NEWEST))
             }
             else -> {
                 val inNetwork = state.spaceMembers[request.query["network_id"]?.toLongOrNull() ?: BackendState.NETWORK_ID].orEmpty()
                 if (id !in state.users || id !in inNetwork) throw HttpError(404, "Member $id not found")
-                val ids = when (p[2]) {
+                val ids = when (path[2]) {
                     "followers" -> follows.filter { id in it.value }.keys
                     "following" -> follows[id].orEmpty()
                     else -> state.referrals(id).map { it.long("id") }
@@ -123,10 +123,10 @@ class FeedStore(private val state: BackendState) : Store {
 
     /** A profile prompt set while the member's profile has gaps or email notifications are off, and spaces not joined. */
     private fun cards(spaceId: Long, uid: Long): List<JsonObject> {
-        val u = state.users.getValue(uid)
+        val user = state.users.getValue(uid)
         val large = spaceId in state.networks
-        val open = listOf("bio" to "mini_bio", "introduction" to "introduction", "location" to "location").filter { u.string(it.second).isEmpty() }.map { it.first } +
-            listOfNotNull("segment".takeIf { state.memberSegments[uid].isNullOrEmpty() }, "notification".takeIf { u.getAsJsonObject("notification_delivery")?.get("email")?.asBoolean == false })
+        val open = listOf("bio" to "mini_bio", "introduction" to "introduction", "location" to "location").filter { user.string(it.second).isEmpty() }.map { it.first } +
+            listOfNotNull("segment".takeIf { state.memberSegments[uid].isNullOrEmpty() }, "notification".takeIf { user.getAsJsonObject("notification_delivery")?.get("email")?.asBoolean == false })
         val prompts = open.map { t -> entry("", PROMPTS.getValue(t), "title").apply { addProperty("id", PROMPTS.keys.indexOf(t) + 1); addProperty("prompt_type", t); addProperty("item_type_text", t) } }
         return listOfNotNull(entry("prompts_$spaceId", "prompts", "type").apply { add("prompts", arr(prompts)); addProperty("large", large) }.takeIf { prompts.isNotEmpty() }) +
             state.spaces.values.filter { large && it.string("type") == "flex_space" && uid !in state.spaceMembers[it.long("id")].orEmpty() && state.networkOf(it.long("id")) in setOf(null, spaceId) }
@@ -212,9 +212,9 @@ class FeedStore(private val state: BackendState) : Store {
         addProperty("summary", post.text.take(140))
         addProperty("text", post.text)
         add("creator", state.users[post.creatorId]?.let { state.memberOf(it) } ?: JsonObject().apply { addProperty("id", post.creatorId); addProperty("name", "Former member") })
-        val s = state.spaces[post.spaceIds.first()] ?: state.networks[post.spaceIds.first()] ?: JsonObject()
-        add("space", entry("", s.string("name").ifEmpty { s.string("title") }).apply {
-            addProperty("id", post.spaceIds.first()); addProperty("type", s.string("type")); addProperty("avatar_url", s.string("avatar_url"))
+        val space = state.spaces[post.spaceIds.first()] ?: state.networks[post.spaceIds.first()] ?: JsonObject()
+        add("space", entry("", space.string("name").ifEmpty { space.string("title") }).apply {
+            addProperty("id", post.spaceIds.first()); addProperty("type", space.string("type")); addProperty("avatar_url", space.string("avatar_url"))
         })
         addProperty("created_at", iso(post.at))
         addProperty("prompt_type", post.promptType)
