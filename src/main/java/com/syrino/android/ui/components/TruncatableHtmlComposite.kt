@@ -19,7 +19,7 @@ open class TruncatableHtmlComposite(model: TruncatableHtmlModel) :
 
     override fun onCreateComponents() {
         imageComponent.model.gone()
-        (buttonComponent.model as ButtonModel).apply {
+        buttonComponent.model.apply {
             setButtonText(model.moreButtonText)
             setOnClickHandler(SwitchedConsumer(this@TruncatableHtmlComposite, 16))
             gone()

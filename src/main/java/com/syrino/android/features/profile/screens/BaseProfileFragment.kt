@@ -152,7 +152,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         events.take(3).forEach {
             val component = MiniEventCardComponent.create(it)
                 .withTopMarginRes(R.dimen.px_small_margin)
-            (component.model as MiniEventCardModel).setOnClickHandler { _ ->
+            component.model.setOnClickHandler { _ ->
                 it.attemptParticipation()
             }
 

@@ -130,7 +130,7 @@ class ProfileUpdateAction(
                 // for it.
                 val isFollowed = !fragment.person.isCurrentUser && User.current().hasFollowedMember(fragment.person.id)
                 val avatar = fragment.addAvatar(fragment.person.avatarUrl, isFollowed)
-                (avatar.model as StackedAvatarModel).onClickHandler = LegacyProfileAction(fragment, 4)
+                avatar.model.onClickHandler = LegacyProfileAction(fragment, 4)
 
                 fragment.addText(fragment.person.fullName, TextStyle.TEXT_STYLE_2_WHITE_BOLD, Gravity.CENTER_HORIZONTAL)
                 // The segment title under the name needs both the SEGMENTS flag and a non-blank
@@ -165,16 +165,16 @@ class ProfileUpdateAction(
 
                         //create small text
                         val iconWithTextComponent = ViewComponent(IconWithTextView(fragment.requireContext()))
-                        (iconWithTextComponent.wrappedView as IconWithTextView).setIconSize(16)
-                        (iconWithTextComponent.wrappedView as IconWithTextView).setIcon(R.drawable.ic_star_black)
-                        (iconWithTextComponent.wrappedView as IconWithTextView).setIconColor(
+                        iconWithTextComponent.wrappedView.setIconSize(16)
+                        iconWithTextComponent.wrappedView.setIcon(R.drawable.ic_star_black)
+                        iconWithTextComponent.wrappedView.setIconColor(
                             ifDarkLight(MNColor.white, MNColor.textInvertedColor)
                         )
-                        (iconWithTextComponent.wrappedView as IconWithTextView).setText(MNString.fromStringRes(R.string.similarity_bubble_cta_text, fragment.person.firstName))
-                        (iconWithTextComponent.wrappedView as IconWithTextView).setTextIconMarginRes(R.dimen.spacing_xsmall)
-                        (iconWithTextComponent.wrappedView as IconWithTextView).setTextPosition(1)
-                        (iconWithTextComponent.wrappedView as IconWithTextView).setTextStyle(R.style.TextStyle_4_WhiteBold)
-                        (iconWithTextComponent.wrappedView as IconWithTextView).setOverrideTextColor(
+                        iconWithTextComponent.wrappedView.setText(MNString.fromStringRes(R.string.similarity_bubble_cta_text, fragment.person.firstName))
+                        iconWithTextComponent.wrappedView.setTextIconMarginRes(R.dimen.spacing_xsmall)
+                        iconWithTextComponent.wrappedView.setTextPosition(1)
+                        iconWithTextComponent.wrappedView.setTextStyle(R.style.TextStyle_4_WhiteBold)
+                        iconWithTextComponent.wrappedView.setOverrideTextColor(
                             ifDarkLight(MNColor.white, MNColor.textInvertedColor)
                         )
                         iconWithTextComponent.withBottomMarginRes(R.dimen.spacing_small)

@@ -49,10 +49,10 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
             PaymentUtils.getSubscriptionSettingsTitle(item),
             settingsTag = if (item.isPastDue) BadgeModel.createSettingsPastDueBadge() else null,
             clickConsumer = DispatchConsumer(item, 3)
-        ).also { (it.model as NavigationButtonModel).clickAnalyticsEventModel = clickAnalytics }
+        ).also { it.model.clickAnalyticsEventModel = clickAnalytics }
 
     /** A purchased bundle row; tapping it opens the plan info of the bundle. */
     fun addPurchaseItem(item: PurchasedBundleTinyData, clickAnalytics: ClickAnalyticsEventModel): NavigationButtonComponent =
         addButton(MNString.fromString(item.name), clickConsumer = DispatchConsumer(item, 4))
-            .also { (it.model as NavigationButtonModel).clickAnalyticsEventModel = clickAnalytics }
+            .also { it.model.clickAnalyticsEventModel = clickAnalytics }
 }

@@ -141,20 +141,20 @@ class ReadyToGoCreatorFragment: FullComponentFragment(), DisableSpaceContext
 
     override fun onSetupComponents()
     {
-        val topComp = TitleModel().apply {
+        val titleModel = TitleModel().apply {
             setCustomStyle(MNColor.black_alpha0, true)
             setPrimaryLeftAsDismiss { onDismiss.run() }
             toggleBottomDivider(false)
             setTitle(R.string.broadcast_go_live)
         }
-        TitleComponent(topComp).attachToFragment(this)
+        TitleComponent(titleModel).attachToFragment(this)
 
         // Body
-        val tc1 = TextModel().apply {
+        val introTextModel = TextModel().apply {
             setText(R.string.broadcast_complete_to_go_live)
             setStyle(TextStyle.TEXT_STYLE_TITLE_MEDIUM, MNColor.grey_1, MNColor.textPrimaryColor)
         }
-        TextComponent(tc1).withHorizontalMarginsRes(R.dimen.space_xl).also { addBodyComponent(it) }
+        TextComponent(introTextModel).withHorizontalMarginsRes(R.dimen.space_xl).also { addBodyComponent(it) }
         val editModel = LegacyEditModel().apply {
             setClearButton()
             setInputText(liveBroadcast.title)
@@ -307,7 +307,7 @@ class ReadyToGoCreatorFragment: FullComponentFragment(), DisableSpaceContext
                 .apply {
                     if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.LIVESTREAM_SPEAKER_CONFIGURATION_REVAMP_ANDROID))
                     {
-                        (wrappedView as LiveSpeakerView).videoMask.visible(!SharedPrefUtil.getBoolean(SharedPrefsConfig.liveCameraPreviewEnabledKey, true))
+                        wrappedView.videoMask.visible(!SharedPrefUtil.getBoolean(SharedPrefsConfig.liveCameraPreviewEnabledKey, true))
                     }
                 }
                 .withHorizontalMarginsRes(R.dimen.space_xl)
