@@ -208,14 +208,11 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
             10 -> {
                 val button = t as LegacyButtonModel?
                 val fragment = target as AiChatCompletionFragment?
-                val model = fragment!!.systemPromptModel
-                val system = model.inputText.get(fragment)
-                val model1 = fragment.userInputModel
-                val user = model1.inputText.get(fragment)
-                val model2 = fragment.tokenCountInputModel
+                val system = fragment!!.systemPromptModel.inputText.get(fragment)
+                val user = fragment.userInputModel.inputText.get(fragment)
                 // Input that is blank or not a number gives null tokens, which go to the task as
                 // is.
-                val tokens = model2.inputText.get(fragment).toIntOrNull()
+                val tokens = fragment.tokenCountInputModel.inputText.get(fragment).toIntOrNull()
                 val task = ChatCompletionTask(fragment, system, user, tokens)
                 // The task runs on the fragment's own coroutineScope with the three values read at
                 // click time.
@@ -225,26 +222,20 @@ class DispatchingConsumer(val target: Any?, val selector: Int) : MNConsumer<Any?
                 val button = t as LegacyButtonModel?
                 val defaultCount = 5
                 val fragment = target as AiChatCompletionItemsFragment?
-                val model = fragment!!.systemPromptModel
-                val system = model.inputText.get(fragment)
-                val model1 = fragment.userInputModel
-                val user = model1.inputText.get(fragment)
-                val model2 = fragment.itemCountInputModel
+                val system = fragment!!.systemPromptModel.inputText.get(fragment)
+                val user = fragment.userInputModel.inputText.get(fragment)
                 // Input that is blank or not a number falls back to defaultCount: "abc" gives 5,
                 // "3" gives 3. A parsable negative such as "-2" is kept as -2.
-                val count = model2.inputText.get(fragment).toIntOrNull() ?: defaultCount
-                val model3 = fragment.tokenCountInputModel
-                val tokens = model3.inputText.get(fragment).toIntOrNull()
+                val count = fragment.itemCountInputModel.inputText.get(fragment).toIntOrNull() ?: defaultCount
+                val tokens = fragment.tokenCountInputModel.inputText.get(fragment).toIntOrNull()
                 val task = ChatCompletionItemsTask(fragment, system, user, count, tokens)
                 fragment.coroutineScope.launch(block = task)
             }
             12 -> {
                 val button = t as LegacyButtonModel?
                 val fragment = target as AiChatCompletionYesNoFragment?
-                val model = fragment!!.systemPromptModel
-                val system = model.inputText.get(fragment)
-                val model1 = fragment.userInputModel
-                val user = model1.inputText.get(fragment)
+                val system = fragment!!.systemPromptModel.inputText.get(fragment)
+                val user = fragment.userInputModel.inputText.get(fragment)
                 val task = ChatCompletionYesNoTask(fragment, system, user)
                 fragment.coroutineScope.launch(block = task)
             }

@@ -6,9 +6,6 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.syrino.android.data.models.Person;
 import com.syrino.android.features.gamification.screens.GameCenterScreenKt;
 import com.syrino.android.features.profile.screens.PersonScreenKt;
-import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize;
-
-import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -42,23 +39,19 @@ public final class PersonScreenLambda implements Function2 {
         // value, including negative ones, renders the avatar.
         switch (kind) {
             case 0: {
-                Map map = GameCenterScreenKt.giftCountByDefinitionId;
                 GameCenterScreenKt.PersonRender(person, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
-                SingleAvatarSize avatarSize = PersonScreenKt.defaultAvatarSize;
                 // Each branch sets bit 0 on the stored flags so the restart is forced.
                 PersonScreenKt.personHeader(person, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             }
             case 2: {
-                SingleAvatarSize avatarSize = PersonScreenKt.defaultAvatarSize;
                 PersonScreenKt.personDetails(person, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             }
             default: {
-                SingleAvatarSize avatarSize = PersonScreenKt.defaultAvatarSize;
                 PersonScreenKt.personAvatar(person, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             }
