@@ -1,7 +1,6 @@
 package com.syrino.android.features.chat.compose
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -14,10 +13,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.syrino.android.models.utils.HtmlUtil
-
-/** The interaction source the message bubbles share, so a press shows on one bubble at a time. */
-@JvmField
-val sharedInteractionSource = MutableInteractionSource()
 
 /** A message bubble: the sender's name over the text, on the right for the user's own messages. */
 @Composable

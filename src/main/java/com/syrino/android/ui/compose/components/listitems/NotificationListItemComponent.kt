@@ -20,10 +20,6 @@ import com.syrino.android.ui.compose.components.spacer.HorizontalSpacer150
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
 
-/** Unused spacing value kept for the row's restart lambda. */
-@JvmField
-val defaultDimension: Float = 0f
-
 @Composable
 fun NotificationListItemComponent(modifier: Modifier = Modifier, model: NotificationListItemModel) {
     val background = if (model.isUnread) MNTheme.colors.fill else MNTheme.colors.surface

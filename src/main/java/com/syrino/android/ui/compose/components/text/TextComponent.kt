@@ -17,10 +17,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.syrino.android.app.theme.MNTextStyle
 import com.syrino.android.app.theme.MNTheme
 
-/** Unused spacing value kept for the text's restart lambda. */
-@JvmField
-val defaultDimension: Float = 0f
-
 /**
  * Draws a [TextModel] in [style] (body medium by default). [onClick] makes the text tappable and
  * [onLongClick] is called on a long press when given.
